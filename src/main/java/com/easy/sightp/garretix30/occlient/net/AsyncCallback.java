@@ -1,0 +1,12 @@
+package com.easy.sightp.garretix30.occlient.net;
+
+/**
+ * Receives optional progress, then exactly one of onSuccess or onFail per request.
+ */
+public interface AsyncCallback<T> {
+    void onProgress(String item, float progress);
+
+    void onSuccess(T value);
+
+    void onFail(Throwable e);
+}

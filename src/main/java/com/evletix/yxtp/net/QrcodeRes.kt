@@ -1,0 +1,8 @@
+package com.evletix.yxtp.net
+
+/**
+ * Single-field response. The qrcode value is a non-null String.
+ */
+data class QrcodeRes(
+    val qrcode: String
+)

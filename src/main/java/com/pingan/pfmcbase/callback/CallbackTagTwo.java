@@ -1,0 +1,9 @@
+package com.pingan.pfmcbase.callback;
+
+/**
+ * Empty tag interface with no members.
+ */
+public interface CallbackTagTwo {
+
+
+}

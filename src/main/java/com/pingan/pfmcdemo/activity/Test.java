@@ -1,0 +1,7 @@
+package com.pingan.pfmcdemo.activity;
+
+/**
+ * This class has no members.
+ */
+public class Test {
+}

@@ -1,0 +1,6 @@
+package com.pingan.pfmclib;
+
+public final class R {
+    private R() {
+    }
+}

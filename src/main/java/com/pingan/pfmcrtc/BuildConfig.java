@@ -1,0 +1,19 @@
+package com.pingan.pfmcrtc;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.pingan.pfmcrtc";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 46;
+  public static final String VERSION_NAME = "1.4.6";
+  // Fields from build type: release
+  public static final String BUILDER_NAME = "build-user";
+  public static final String BUILDER_OSNAME = "Mac OS X:10.14.6:2020";
+  public static final String BUILDER_RTC = "2d86e360d57bfc17fe7ba092fb07dcc8";
+  public static final String BUILDER_TIME = "06221545";
+  public static final String PACKAGE_TYPE = "ReleasePackage";
+}

@@ -1,0 +1,7 @@
+package com.pingan.pfmcwebrtclib.meeting;
+
+/**
+ * Has no members.
+ */
+public class MeetingPlaceholder {
+}

@@ -1,0 +1,4 @@
+package com.zalvetia.txcall.Event;
+
+public class event {
+}

@@ -1,0 +1,187 @@
+package ouzd.core;
+
+import java.io.File;
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * Same helpers as TZContent, except that getString has no special case for Throwable or Thread;
+ * both go to toString.
+ */
+public final class OUContent {
+    /**
+     * A File counts as empty only when it does not exist; types that are not listed are never
+     * empty.
+     */
+    public static boolean isEmpty(Object object) {
+        if (object == null) {
+            return true;
+        } else if (object instanceof CharSequence) {
+            return ((CharSequence) object).length() == 0;
+        } else if (object instanceof Collection) {
+            return ((Collection) object).size() == 0;
+        } else if (object instanceof Map) {
+            return ((Map) object).size() == 0;
+        } else if (object instanceof Object[]) {
+            return ((Object[]) object).length == 0;
+        } else if (object instanceof File) {
+            return !((File) object).exists();
+        }
+
+        return false;
+    }
+
+    /**
+     * One line per element, each starting with a line separator. Null input gives "".
+     */
+    public static String getString(Object object) {
+        if (object == null) {
+            return "";
+        }
+
+        StringBuffer buffer = new StringBuffer();
+        // Primitive arrays are not Object[], so each type needs its own branch before the Object[]
+        // fallback.
+        if (object instanceof boolean[]) {
+            for (int i = 0, len = ((boolean[]) object).length; i < len; i++) {
+                buffer.append(OUConstant.LINE_SEPARATOR)
+                        .append("boolean")
+                        .append("[")
+                        .append(i)
+                        .append("]:")
+                        .append(((boolean[]) object)[i]);
+            }
+        } else if (object instanceof byte[]) {
+            for (int i = 0, len = ((byte[]) object).length; i < len; i++) {
+                buffer.append(OUConstant.LINE_SEPARATOR)
+                        .append("byte")
+                        .append("[")
+                        .append(i)
+                        .append("]:")
+                        .append(((byte[]) object)[i]);
+            }
+        } else if (object instanceof short[]) {
+            for (int i = 0, len = ((short[]) object).length; i < len; i++) {
+                buffer.append(OUConstant.LINE_SEPARATOR)
+                        .append("short")
+                        .append("[")
+                        .append(i)
+                        .append("]:")
+                        .append(((short[]) object)[i]);
+            }
+        } else if (object instanceof int[]) {
+            for (int i = 0, len = ((int[]) object).length; i < len; i++) {
+                buffer.append(OUConstant.LINE_SEPARATOR)
+                        .append("int")
+                        .append("[")
+                        .append(i)
+                        .append("]:")
+                        .append(((int[]) object)[i]);
+            }
+        } else if (object instanceof long[]) {
+            for (int i = 0, len = ((long[]) object).length; i < len; i++) {
+                buffer.append(OUConstant.LINE_SEPARATOR)
+                        .append("long")
+                        .append("[")
+                        .append(i)
+                        .append("]:")
+                        .append(((long[]) object)[i]);
+            }
+        } else if (object instanceof float[]) {
+            for (int i = 0, len = ((float[]) object).length; i < len; i++) {
+                buffer.append(OUConstant.LINE_SEPARATOR)
+                        .append("float")
+                        .append("[")
+                        .append(i)
+                        .append("]:")
+                        .append(((float[]) object)[i]);
+            }
+        } else if (object instanceof double[]) {
+            for (int i = 0, len = ((double[]) object).length; i < len; i++) {
+                buffer.append(OUConstant.LINE_SEPARATOR)
+                        .append("double")
+                        .append("[")
+                        .append(i)
+                        .append("]:")
+                        .append(((double[]) object)[i]);
+            }
+        } else if (object instanceof String[]) {
+            // Must stay before the Object[] test so that String arrays keep the "String" label.
+            for (int i = 0, len = ((String[]) object).length; i < len; i++) {
+                buffer.append(OUConstant.LINE_SEPARATOR)
+                        .append("String")
+                        .append("[")
+                        .append(i)
+                        .append("]:")
+                        .append(((String[]) object)[i]);
+            }
+        } else if (object instanceof Collection) {
+            for (Object obj : (Collection) object) {
+                // A null element throws, because toString is called on it directly.
+                buffer.append(OUConstant.LINE_SEPARATOR).append(obj.toString());
+            }
+        } else if (object instanceof Map) {
+            Map<?, ?> map = (Map<?, ?>) object;
+            for (Map.Entry entry : map.entrySet()) {
+                buffer.append(OUConstant.LINE_SEPARATOR)
+                        .append(" Key:")
+                        .append(entry.getKey().toString())
+                        .append(" Value:")
+                        .append(entry.getValue());
+            }
+        } else if (object instanceof Object[]) {
+            for (int i = 0, len = ((Object[]) object).length; i < len; i++) {
+                buffer.append(OUConstant.LINE_SEPARATOR)
+                        .append("Array")
+                        .append("[")
+                        .append(i)
+                        .append("]:")
+                        .append(((Object[]) object)[i]);
+            }
+        } else {
+            buffer.append(object.toString());
+        }
+
+        return buffer.toString();
+    }
+
+    /**
+     * A null array throws; an empty one gives "".
+     */
+    public static <T> String getArrayContent(String str, T[] objects) {
+        StringBuffer buffer = new StringBuffer();
+
+        for (int i = 0, len = objects.length; i < len; i++) {
+            buffer.append(OUConstant.LINE_SEPARATOR)
+                    .append(" ")
+                    .append(str)
+                    .append("[")
+                    .append(i)
+                    .append("]:")
+                    .append(objects[i]);
+        }
+
+        return buffer.toString();
+    }
+
+    /**
+     * trim only removes characters up to U+0020, unlike Character.isWhitespace in isSpace.
+     */
+    public static boolean isBlank(String str) {
+        return (str == null || str.trim().length() == 0);
+    }
+
+    public static boolean isSpace(String str) {
+        if (str == null) {
+            return true;
+        }
+        for (int i = 0, len = str.length(); i < len; ++i) {
+            if (!Character.isWhitespace(str.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+
+}

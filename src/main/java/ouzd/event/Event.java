@@ -1,0 +1,6 @@
+package ouzd.event;
+
+/**
+ * 事件接口
+ */
+public interface Event {}

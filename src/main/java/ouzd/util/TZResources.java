@@ -1,0 +1,13 @@
+package ouzd.util;
+
+import android.graphics.drawable.Drawable;
+
+import ouzd.annotation.DrawableRes;
+import app.core.OUZD;
+
+public class TZResources {
+    public static Drawable getDrawable(@DrawableRes int drawable) {
+        // Uses the application context, so no activity reference is kept.
+        return OUZD.application().getResources().getDrawable(drawable);
+    }
+}

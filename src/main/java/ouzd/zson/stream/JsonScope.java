@@ -1,0 +1,7 @@
+package ouzd.zson.stream;
+
+/**
+ * Holds no members and has no instances.
+ */
+final class JsonScope {
+}

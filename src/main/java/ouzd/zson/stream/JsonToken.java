@@ -1,0 +1,56 @@
+package ouzd.zson.stream;
+
+/**
+ * A structure, name or value type in a JSON-encoded document.
+ */
+public enum JsonToken {
+    /**
+     * The opening of a JSON array.
+     */
+    BEGIN_ARRAY,
+
+    /**
+     * The closing of a JSON array.
+     */
+    END_ARRAY,
+
+    /**
+     * The opening of a JSON object.
+     */
+    BEGIN_OBJECT,
+
+    /**
+     * The closing of a JSON object.
+     */
+    END_OBJECT,
+
+    /**
+     * A JSON property name.
+     */
+    NAME,
+
+    /**
+     * A JSON string.
+     */
+    STRING,
+
+    /**
+     * A JSON number, either floating point or integral.
+     */
+    NUMBER,
+
+    /**
+     * A JSON true or false.
+     */
+    BOOLEAN,
+
+    /**
+     * A JSON null.
+     */
+    NULL,
+
+    /**
+     * The end of the JSON stream.
+     */
+    END_DOCUMENT
+}

@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.core.OUZD;
+import ouzd.ouzd.OUZD;
 import ouzd.system.TZManager;
 
 /**

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Collection;
 import java.util.Map;
 
-import app.core.OUZD;
+import ouzd.ouzd.OUZD;
 import ouzd.util.TZStack;
 
 public final class TZContent {

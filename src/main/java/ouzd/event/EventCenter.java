@@ -2,7 +2,7 @@ package ouzd.event;
 
 import java.util.ArrayList;
 
-import app.core.OUZD;
+import ouzd.ouzd.OUZD;
 
 /**
  * 事件中心类

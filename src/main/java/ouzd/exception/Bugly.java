@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import ouzd.bugly.crashreport.TZCrashReport;
 import ouzd.bugly.crashreport.crash.BuglyUncaughtExceptionHandler;
-import app.core.OUZD;
+import ouzd.ouzd.OUZD;
 
 /**
  * 防止和bugly自动绑定的异常处理类冲突

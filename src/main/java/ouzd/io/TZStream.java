@@ -14,7 +14,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 
-import app.core.OUZD;
+import ouzd.ouzd.OUZD;
 
 /**
  * Instance methods build readers and writers, while copy and close are static; checked exceptions

@@ -1,6 +1,6 @@
 package ouzd.log;
 
-import app.core.OUZD;
+import ouzd.ouzd.OUZD;
 
 /**
  * Every level is dropped unless OUZD.isDebug(), so even errors print nothing in release builds.

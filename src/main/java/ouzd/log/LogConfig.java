@@ -1,6 +1,6 @@
 package ouzd.log;
 
-import app.core.OUZD;
+import ouzd.ouzd.OUZD;
 
 public class LogConfig {
  /*

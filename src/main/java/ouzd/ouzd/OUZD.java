@@ -24,7 +24,7 @@ import ouzd.net.RequestParams;
 import ouzd.runnable.Loop;
 import ouzd.runnable.Timer;
 import ouzd.system.CurrentTimeCallback;
-import ouzd.system.screen.gesture.TZGesture;
+import android.common.util.TZGesture;
 import ouzd.task.TaskController;
 import ouzd.task.TaskControllerImpl;
 import ouzd.util.TZDate;

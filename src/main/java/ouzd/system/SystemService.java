@@ -1,6 +1,6 @@
 package ouzd.system;
 
-import app.core.OUZD;
+import ouzd.ouzd.OUZD;
 
 /**
  * 各种系统内置管理器快捷获取

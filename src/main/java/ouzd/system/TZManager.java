@@ -29,7 +29,7 @@ import android.view.LayoutInflater;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import app.core.OUZD;
+import ouzd.ouzd.OUZD;
 
 /**
  * 获取各种服务实例

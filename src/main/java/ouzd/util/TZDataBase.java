@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.OUZD;
+import ouzd.ouzd.OUZD;
 
 /**
  * One helper per database name, cached in a static map.

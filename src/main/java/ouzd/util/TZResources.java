@@ -3,7 +3,7 @@ package ouzd.util;
 import android.graphics.drawable.Drawable;
 
 import ouzd.annotation.DrawableRes;
-import app.core.OUZD;
+import ouzd.ouzd.OUZD;
 
 public class TZResources {
     public static Drawable getDrawable(@DrawableRes int drawable) {

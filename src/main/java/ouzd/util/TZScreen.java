@@ -19,7 +19,7 @@ import android.view.WindowManager;
 
 import java.lang.reflect.Field;
 
-import app.core.OUZD;
+import ouzd.ouzd.OUZD;
 
 /**
  * 屏幕设备信息管理类

@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.core.OUZD;
+import ouzd.ouzd.OUZD;
 import ouzd.system.TZManager;
 
 /**

@@ -1,5 +1,6 @@
 package ouzd.util;
 
+import android.common.util.TZDrawable;
 import android.content.Context;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Color;

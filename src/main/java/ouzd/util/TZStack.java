@@ -1,7 +1,7 @@
 package ouzd.util;
 
 import ouzd.content.TZConstant;
-import app.core.OUZD;
+import ouzd.ouzd.OUZD;
 
 /** TZStack - 调用堆栈 */
 public final class TZStack {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.LinkedList;
 import java.util.Queue;
 
-import app.core.OUZD;
+import ouzd.ouzd.OUZD;
 import ouzd.runnable.Looper;
 import ouzd.util.TZRandom;
 import ouzd.util.TZScreen;

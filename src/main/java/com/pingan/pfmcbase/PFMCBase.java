@@ -26,7 +26,7 @@ import com.pingan.pfmcbase.whiteboard.WhiteBoardController;
 
 import ouzd.core.OUCrash;
 import ouzd.ou;
-import app.core.OUZD;
+import ouzd.ouzd.OUZD;
 import ouzd.util.TZDate;
 
 public class PFMCBase extends ou {

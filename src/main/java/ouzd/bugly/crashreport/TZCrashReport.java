@@ -15,7 +15,7 @@ import ouzd.bugly.proguard.CrashUpload;
 import ouzd.bugly.proguard.DBPage;
 import ouzd.content.TZContent;
 import ouzd.log.L;
-import app.core.OUZD;
+import ouzd.ouzd.OUZD;
 
 public class TZCrashReport {
 

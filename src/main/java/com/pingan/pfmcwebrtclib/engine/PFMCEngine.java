@@ -38,7 +38,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import ouzd.content.TZContent;
-import app.core.OUZD;
+import ouzd.ouzd.OUZD;
 import ouzd.util.TZDate;
 
 /**

@@ -12,7 +12,7 @@ import java.util.UUID;
 import ouzd.bugly.proguard.RootChecker;
 import ouzd.bugly.proguard.SystemPropertiesUtil;
 import ouzd.log.L;
-import app.core.OUZD;
+import ouzd.ouzd.OUZD;
 import ouzd.system.TZSystem;
 import ouzd.util.TZDevice;
 
@@ -396,6 +396,14 @@ public final class DeviceInfo
       this.rootFlag = RootChecker.getInstance(this.ctx).isRoot();
     }
     return this.rootFlag;
+  }
+
+  /**
+   * 1 on a rooted device, else 0.
+   */
+  public final synchronized int getDeviceState()
+  {
+      return Boolean.TRUE.equals(isRoot()) ? 1 : 0;
   }
 
   public final synchronized String getRom()

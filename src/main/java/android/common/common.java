@@ -3,18 +3,19 @@ package android.common;
 import android.app.Activity;
 import android.app.Application;
 import android.common.callback.Callback;
-import android.common.database.DbManager;
-import android.common.image.ImageOptions;
-import android.common.net.HttpMethod;
-import android.common.net.RequestParams;
-import android.common.runnable.Looper;
+import ouzd.database.DbManager;
+import ouzd.image.ImageOptions;
+import ouzd.net.HttpMethod;
+import ouzd.net.RequestParams;
+import ouzd.runnable.Looper;
 import android.common.runnable.TZRunnable;
-import android.common.task.AbsTask;
-import android.common.util.Log;
-import android.common.util.TZDate;
+import ouzd.task.AbsTask;
+import ouzd.log.Log;
+import ouzd.util.TZDate;
 import android.common.util.TZGesture;
-import android.common.util.TZLog;
-import android.common.util.TZSoftKeyBoard;
+import ouzd.log.TZLog;
+import ouzd.util.TZSoftKeyBoard;
+import ouzd.ouzd.OUZD;
 import android.common.view.TopLayout;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -27,7 +28,7 @@ import java.io.File;
 import java.text.ParseException;
 
 /**
- * Static facade over the shared thisis services. Entry points that receive an Activity, View or
+ * Static facade over the shared OUZD services. Entry points that receive an Activity, View or
  * ImageView register its Application first, so they work even if init was never called.
  */
 public class common {
@@ -44,54 +45,54 @@ public class common {
     }
 
     /**
-     * The Bugly flags in This are stored before the Application is registered. A null ID is kept
+     * The Bugly flags in OUZD are stored before the Application is registered. A null ID is kept
      * as null.
      */
     public static final void init(Application app, boolean isBugly, String buglyID) {
-        This.setBuglyID(buglyID);
-        This.setBugly(isBugly);
-        thisis.setApplication(app);
+        OUZD.setBuglyID(buglyID);
+        OUZD.setBugly(isBugly);
+        OUZD.setApplication(app);
     }
 
     public final static Application app() {
-        return thisis.application();
+        return OUZD.application();
     }
 
     public final static void toast(final CharSequence toast) {
-        thisis.toast(toast);
+        OUZD.toast(toast);
     }
 
     public static final void softKeyBoardListener(final Activity context, TZSoftKeyBoard.Listener listener) {
-        thisis.setApplication(context.getApplication());
+        OUZD.setApplication(context.getApplication());
         new TZSoftKeyBoard(context).setListener(listener);
     }
 
     public final static <T> T zson(String json, Class<T> clss) {
-        return thisis.zson().fromJson(json, clss);
+        return OUZD.zson().fromJson(json, clss);
     }
 
     public final static String zson(Object json) {
-        return thisis.zson().toJson(json);
+        return OUZD.zson().toJson(json);
     }
 
     public static final void touchEvent(MotionEvent ev) {
-        thisis.gesture().touchEvent(ev);
+        OUZD.gesture().touchEvent(ev);
     }
 
     public static final void setGestureListener(TZGesture.GestureListener gestureListener) {
-        thisis.gesture().setGestureListener(gestureListener);
+        OUZD.gesture().setGestureListener(gestureListener);
     }
 
     public final boolean addLopper(final Looper looper) {
-        return thisis.loop().addLopper(looper);
+        return OUZD.loop().addLopper(looper);
     }
 
     public final boolean removeLooper(final Looper looper) {
-        return thisis.loop().removeLooper(looper);
+        return OUZD.loop().removeLooper(looper);
     }
 
     public final static TopLayout topView() {
-        return thisis.getTopLayout();
+        return OUZD.getTopLayout();
     }
 
     public final static void hide() {
@@ -102,7 +103,7 @@ public class common {
         // The application context is cast to Application, and the other View-based entry points do
         // the same. A context whose application context is another type throws ClassCastException
         // here.
-        thisis.setApplication((Application) v.getContext().getApplicationContext());
+        OUZD.setApplication((Application) v.getContext().getApplicationContext());
         // The view is added to the top layout before show(), so it is already in place when the
         // layout appears.
         topView().addView(v);
@@ -110,35 +111,35 @@ public class common {
     }
 
     public final static void inject(View v) {
-        thisis.setApplication((Application) v.getContext().getApplicationContext());
-        thisis.view().inject(v);
+        OUZD.setApplication((Application) v.getContext().getApplicationContext());
+        OUZD.view().inject(v);
     }
 
     public final static void inject(Activity activity) {
-        thisis.setApplication(activity.getApplication());
-        thisis.view().inject(activity);
+        OUZD.setApplication(activity.getApplication());
+        OUZD.view().inject(activity);
     }
 
     public final static void inject(Object handler, View view) {
-        thisis.setApplication((Application) view.getContext().getApplicationContext());
-        thisis.view().inject(handler, view);
+        OUZD.setApplication((Application) view.getContext().getApplicationContext());
+        OUZD.view().inject(handler, view);
     }
 
     public final static View inject(Object handler, LayoutInflater inflater, ViewGroup container) {
-        thisis.setApplication((Application) container.getContext().getApplicationContext());
-        return thisis.view().inject(handler, inflater, container);
+        OUZD.setApplication((Application) container.getContext().getApplicationContext());
+        return OUZD.view().inject(handler, inflater, container);
     }
 
     public final static <T> Callback.Cancelable get(RequestParams params, Callback.CommonCallback<T> callback) {
-        return thisis.http().get(params, callback);
+        return OUZD.http().get(params, callback);
     }
 
     public final static <T> Callback.Cancelable post(RequestParams params, Callback.CommonCallback<T> callback) {
-        return thisis.http().post(params, callback);
+        return OUZD.http().post(params, callback);
     }
 
     public final static <T> Callback.Cancelable request(HttpMethod method, RequestParams params, Callback.CommonCallback<T> callback) {
-        return thisis.http().request(method, params, callback);
+        return OUZD.http().request(method, params, callback);
     }
 
     /**
@@ -146,56 +147,56 @@ public class common {
      * through a callback.
      */
     public final static <T> T getSync(final RequestParams params, Class<T> clss) throws Throwable {
-        return thisis.http().getSync(params, clss);
+        return OUZD.http().getSync(params, clss);
     }
 
     public final static <T> T postSync(final RequestParams params, Class<T> clss) throws Throwable {
-        return thisis.http().postSync(params, clss);
+        return OUZD.http().postSync(params, clss);
     }
 
     public final static <T> T requestSync(final HttpMethod method, final RequestParams params, Class<T> clss) throws Throwable {
-        return thisis.http().requestSync(method, params, clss);
+        return OUZD.http().requestSync(method, params, clss);
     }
 
     public final static <T> T requestSync(final HttpMethod method,
                                           final RequestParams params, final Callback.TypedCallback<T> callback) throws Throwable {
-        return thisis.http().requestSync(method, params, callback);
+        return OUZD.http().requestSync(method, params, callback);
     }
 
     public final static void image(ImageView image, String url) {
-        thisis.setApplication((Application) image.getContext().getApplicationContext());
-        thisis.image().bind(image, url);
+        OUZD.setApplication((Application) image.getContext().getApplicationContext());
+        OUZD.image().bind(image, url);
     }
 
     public final static void image(ImageView image, String url, ImageOptions options) {
-        thisis.setApplication((Application) image.getContext().getApplicationContext());
-        thisis.image().bind(image, url, options);
+        OUZD.setApplication((Application) image.getContext().getApplicationContext());
+        OUZD.image().bind(image, url, options);
     }
 
     public final static void image(ImageView image, String url, Callback.CommonCallback<Drawable> callback) {
-        thisis.setApplication((Application) image.getContext().getApplicationContext());
-        thisis.image().bind(image, url, callback);
+        OUZD.setApplication((Application) image.getContext().getApplicationContext());
+        OUZD.image().bind(image, url, callback);
     }
 
     public final static void image(ImageView image, String url, ImageOptions options, Callback.CommonCallback<Drawable> callback) {
-        thisis.setApplication((Application) image.getContext().getApplicationContext());
-        thisis.image().bind(image, url, options, callback);
+        OUZD.setApplication((Application) image.getContext().getApplicationContext());
+        OUZD.image().bind(image, url, options, callback);
     }
 
     public final static Callback.Cancelable loadDrawable(String url, ImageOptions options, Callback.CommonCallback<Drawable> callback) {
-        return thisis.image().loadDrawable(url, options, callback);
+        return OUZD.image().loadDrawable(url, options, callback);
     }
 
     public final static Callback.Cancelable loadFile(String url, ImageOptions options, Callback.CacheCallback<File> callback) {
-        return thisis.image().loadFile(url, options, callback);
+        return OUZD.image().loadFile(url, options, callback);
     }
 
     public final static void clearMemCache() {
-        thisis.image().clearMemCache();
+        OUZD.image().clearMemCache();
     }
 
     public final static void clearCacheFiles() {
-        thisis.image().clearCacheFiles();
+        OUZD.image().clearCacheFiles();
     }
 
     public static String timeFormat(long g, String fm) {
@@ -211,16 +212,16 @@ public class common {
     }
 
     public final static void post(final Runnable run) {
-        thisis.task().post(run);
+        OUZD.task().post(run);
     }
 
     public final static void postQueue(final Runnable run) {
-        thisis.task().postQueue(run);
+        OUZD.task().postQueue(run);
     }
 
     public final static void postDelayed(final Runnable run,
                                          final long delayMillis) {
-        thisis.task().postDelayed(run, delayMillis);
+        OUZD.task().postDelayed(run, delayMillis);
     }
 
     public final static void run(final Runnable run) {
@@ -230,7 +231,7 @@ public class common {
         if (run instanceof TZRunnable && ((TZRunnable) run).getPeriod() > 0) {
             run((TZRunnable) run, 0);
         } else {
-            thisis.task().run(run);
+            OUZD.task().run(run);
         }
     }
 
@@ -238,24 +239,24 @@ public class common {
                                  final long delay) {
         // The repeat interval always comes from run.getPeriod(). Only the initial delay is taken
         // from the caller.
-        thisis.timer().schedule(run,
+        OUZD.timer().schedule(run,
                 delay, run.getPeriod());
     }
 
     public final static void cancelTimer() {
-        thisis.cancelTimer();
+        OUZD.cancelTimer();
     }
 
     public final static void removeCallbacks(final Runnable run) {
-        thisis.task().removeCallbacks(run);
+        OUZD.task().removeCallbacks(run);
     }
 
     public final static <T> AbsTask<T> start(AbsTask<T> task) {
-        return thisis.task().start(task);
+        return OUZD.task().start(task);
     }
 
     public final static <T> T startSync(final AbsTask<T> task) throws Throwable {
-        return thisis.task().startSync(task);
+        return OUZD.task().startSync(task);
     }
 
     /**
@@ -267,11 +268,11 @@ public class common {
     public final static <T extends AbsTask<?>> Callback.Cancelable startTasks(
             Callback.GroupCallback<T> callback,
             T... tasks) {
-        return thisis.task().startTasks(callback, tasks);
+        return OUZD.task().startTasks(callback, tasks);
     }
 
     public final static DbManager db(final DbManager.DaoConfig daoConfig) {
-        return thisis.getDb(daoConfig);
+        return OUZD.getDb(daoConfig);
     }
 
     public final static Log.Config getTZLogConfig() {

@@ -1,6 +1,7 @@
 package ouzd.ouzd;
 
 import android.app.Application;
+import android.common.view.TopLayout;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -52,6 +53,7 @@ public class OUZD extends OU {
     private static Timer timer;
     private static Toast toast;
     private static TZGesture gesture;
+    private static TopLayout topLayout;
     /**
      * Starts at Integer.MIN_VALUE so id() hands out about four billion distinct ints before
      * wrapping; the first call returns MIN_VALUE + 1.
@@ -168,6 +170,20 @@ public class OUZD extends OU {
             }
         }
         return gesture;
+    }
+
+    /**
+     * The shared overlay of common.show/hide, made on first use.
+     */
+    public static TopLayout getTopLayout(){
+        if (topLayout == null){
+            synchronized (OUZD.class) {
+                if (topLayout == null){
+                    topLayout = new TopLayout(application());
+                }
+            }
+        }
+        return topLayout;
     }
 
     public static Zson zson(){

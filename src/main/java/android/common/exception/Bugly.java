@@ -1,12 +1,11 @@
 package android.common.exception;
 
-import android.common.This;
-import android.common.bugly.crashreport.TZCrashReport;
-import android.common.bugly.crashreport.crash.BuglyUncaughtExceptionHandler;
-import android.common.io.TZFile;
-import android.common.io.TZStream;
+import ouzd.bugly.crashreport.TZCrashReport;
+import ouzd.bugly.crashreport.crash.BuglyUncaughtExceptionHandler;
+import ouzd.io.TZFile;
+import ouzd.io.TZStream;
 import android.common.runnable.TZRunnable;
-import android.common.thisis;
+import ouzd.ouzd.OUZD;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -77,9 +76,9 @@ public final class Bugly implements Thread.UncaughtExceptionHandler {
                 + "tzbugly.log";
         // 读取版本信息
         try {
-            PackageInfo pi = thisis.application()
+            PackageInfo pi = OUZD.application()
                     .getPackageManager()
-                    .getPackageInfo(thisis.application().getPackageName(), 0);
+                    .getPackageInfo(OUZD.application().getPackageName(), 0);
             versionName = pi.versionName;
             versionCode = pi.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
@@ -88,7 +87,7 @@ public final class Bugly implements Thread.UncaughtExceptionHandler {
         }
         // Checked 2000 ms later, so whatever default handler is installed by then is the one
         // wrapped.
-        thisis.timer().schedule(new TZRunnable() {
+        OUZD.timer().schedule(new TZRunnable() {
             @Override
             public void run() {
                 checkHandler();
@@ -115,7 +114,7 @@ public final class Bugly implements Thread.UncaughtExceptionHandler {
         } else {
             mHandler = old;
             // In this branch this instance is not installed as default handler.
-            if (This.isBugly()) {
+            if (OUZD.isBugly()) {
                 TZCrashReport.initCrashReport();
             } else {
                 Thread.setDefaultUncaughtExceptionHandler(this);

@@ -1,7 +1,7 @@
 package android.common.util;
 
-import android.common.io.TZStream;
-import android.common.system.TZMemory;
+import ouzd.io.TZStream;
+import ouzd.system.TZMemory;
 
 import java.io.BufferedReader;
 import java.io.Closeable;

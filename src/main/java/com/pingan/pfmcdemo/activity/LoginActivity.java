@@ -2,7 +2,7 @@ package com.pingan.pfmcdemo.activity;
 
 import android.app.Activity;
 import android.common.common;
-import android.common.util.TZSharedPreferences;
+import ouzd.util.TZSharedPreferences;
 import android.common.widget.Loading.LoadingDialog;
 import android.common.widget.Loading.LoadingType;
 import android.content.Intent;

@@ -3,7 +3,7 @@ package com.pingan.pfmcdemo.activity;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.common.common;
-import android.common.util.L;
+import ouzd.log.L;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,7 +1,7 @@
 package com.pingan.pfmcdemo.activity;
 
 import android.common.common;
-import android.common.util.TZSharedPreferences;
+import ouzd.util.TZSharedPreferences;
 import android.common.widget.pickerview.builder.OptionsPickerBuilder;
 import android.common.widget.pickerview.listener.OnOptionsSelectListener;
 import android.common.widget.pickerview.view.OptionsPickerView;

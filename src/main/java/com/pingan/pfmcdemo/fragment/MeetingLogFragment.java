@@ -1,8 +1,8 @@
 package com.pingan.pfmcdemo.fragment;
 
 import android.common.common;
-import android.common.util.L;
-import android.common.util.TZNetwork;
+import ouzd.log.L;
+import ouzd.util.TZNetwork;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;

@@ -2,7 +2,7 @@ package com.pingan.pfmcdemo.home;
 
 import android.app.Activity;
 import android.common.common;
-import android.common.util.TZNetwork;
+import ouzd.util.TZNetwork;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;

@@ -1,8 +1,8 @@
 package com.pingan.pfmcdemo.home;
 
 import android.common.common;
-import android.common.content.TZContent;
-import android.common.util.TZNetwork;
+import ouzd.content.TZContent;
+import ouzd.util.TZNetwork;
 import android.common.view.TopLayout;
 import android.content.Intent;
 import android.view.View;

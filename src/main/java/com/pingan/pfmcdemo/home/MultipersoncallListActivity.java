@@ -1,8 +1,8 @@
 package com.pingan.pfmcdemo.home;
 
 import android.common.common;
-import android.common.util.L;
-import android.common.util.TZNetwork;
+import ouzd.log.L;
+import ouzd.util.TZNetwork;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;

@@ -1,7 +1,7 @@
 package com.pingan.pfmcdemo.meeting;
 
 import android.common.common;
-import android.common.util.TZNetwork;
+import ouzd.util.TZNetwork;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;

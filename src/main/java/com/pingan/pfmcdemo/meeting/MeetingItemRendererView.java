@@ -1,6 +1,6 @@
 package com.pingan.pfmcdemo.meeting;
 
-import android.common.util.TZScreen;
+import ouzd.util.TZScreen;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.IdRes;

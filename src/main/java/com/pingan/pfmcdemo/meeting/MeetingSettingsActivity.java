@@ -1,6 +1,6 @@
 package com.pingan.pfmcdemo.meeting;
 
-import android.common.util.TZSharedPreferences;
+import ouzd.util.TZSharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
 

@@ -1,7 +1,7 @@
 package com.pingan.pfmcdemo.multipersoncall;
 
 import android.common.common;
-import android.common.util.L;
+import ouzd.log.L;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;

@@ -1,6 +1,6 @@
 package com.pingan.pfmcdemo.meeting.presenter;
 
-import android.common.util.L;
+import ouzd.log.L;
 
 import com.pingan.pfmcbase.callback.PFMCStateCallback;
 import com.pingan.pfmcdemo.bean.PersonEntity;

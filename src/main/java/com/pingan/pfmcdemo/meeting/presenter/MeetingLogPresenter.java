@@ -2,8 +2,8 @@ package com.pingan.pfmcdemo.meeting.presenter;
 
 import android.common.callback.Callback;
 import android.common.common;
-import android.common.net.RequestParams;
-import android.common.util.L;
+import ouzd.net.RequestParams;
+import ouzd.log.L;
 import android.text.TextUtils;
 
 import com.pingan.pfmcbase.callback.PFMCStateCallback;

@@ -1,0 +1,10 @@
+// Stand-in for the hapsdk media engine (WebRTC-style, native in the original): no media is sent or decoded.
+package com.pingan.hapsdk;
+
+public interface CapturerObserver {
+    void onCapturerStarted(boolean success);
+
+    void onCapturerStopped();
+
+    void onFrameCaptured(VideoFrame frame);
+}

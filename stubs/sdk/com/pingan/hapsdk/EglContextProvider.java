@@ -1,0 +1,12 @@
+// Stand-in for the hapsdk media engine (WebRTC-style, native in the original): no media is sent or decoded.
+package com.pingan.hapsdk;
+
+public interface EglContextProvider {
+    interface Context {
+    }
+
+    interface EglContext extends EglBase.Context {
+    }
+
+    EglContext getEglContext();
+}

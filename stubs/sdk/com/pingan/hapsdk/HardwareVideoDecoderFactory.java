@@ -1,0 +1,7 @@
+// Stand-in for the hapsdk media engine (WebRTC-style, native in the original): no media is sent or decoded.
+package com.pingan.hapsdk;
+
+public class HardwareVideoDecoderFactory {
+    public HardwareVideoDecoderFactory(EglBase.Context sharedContext) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the hapsdk media engine (WebRTC-style, native in the original): no media is sent or decoded.
+package com.pingan.hapsdk.audio;
+
+public interface AudioDeviceModule {
+    /** Releases the module. */
+    void d();
+}

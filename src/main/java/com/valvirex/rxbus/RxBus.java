@@ -1,6 +1,6 @@
 package com.valvirex.rxbus;
 
-import android.log.L;
+import ouzd.log.L;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 

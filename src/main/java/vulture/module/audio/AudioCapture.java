@@ -2,7 +2,7 @@ package vulture.module.audio;
 
 import android.content.Context;
 import android.content.Intent;
-import android.log.L;
+import ouzd.log.L;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.audiofx.AcousticEchoCanceler;

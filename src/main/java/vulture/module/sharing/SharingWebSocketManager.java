@@ -1,6 +1,6 @@
 package vulture.module.sharing;
 
-import android.log.L;
+import ouzd.log.L;
 import android.os.Message;
 import android.util.e;
 

@@ -10,7 +10,7 @@ import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.log.L;
+import ouzd.log.L;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Build;

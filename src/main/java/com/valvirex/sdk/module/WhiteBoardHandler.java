@@ -1,6 +1,6 @@
 package com.valvirex.sdk.module;
 
-import android.log.L;
+import ouzd.log.L;
 import android.os.Handler;
 import android.os.Message;
 

@@ -2,7 +2,7 @@ package com.valvirex.sdk.otf;
 
 import android.content.Context;
 import android.hardware.usb.UsbDevice;
-import android.log.L;
+import ouzd.log.L;
 import android.util.Log;
 import android.view.Surface;
 

@@ -2,7 +2,7 @@ package com.valvirex.module.call.camera;
 
 import android.content.Context;
 import android.hardware.Camera;
-import android.log.L;
+import ouzd.log.L;
 import android.provider.Settings;
 import android.view.Display;
 import android.view.OrientationEventListener;

@@ -2,7 +2,7 @@ package com.valvirex.sdk.module.content;
 
 import android.graphics.Bitmap;
 import android.http.HttpConnector;
-import android.log.L;
+import ouzd.log.L;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;

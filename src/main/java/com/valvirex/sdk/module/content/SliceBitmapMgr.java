@@ -2,7 +2,7 @@ package com.valvirex.sdk.module.content;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.log.L;
+import ouzd.log.L;
 
 import java.io.ByteArrayInputStream;
 import java.util.logging.Logger;

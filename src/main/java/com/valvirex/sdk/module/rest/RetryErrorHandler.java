@@ -1,6 +1,6 @@
 package com.valvirex.sdk.module.rest;
 
-import android.log.L;
+import ouzd.log.L;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;

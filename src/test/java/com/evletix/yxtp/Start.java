@@ -1,0 +1,103 @@
+package com.evletix.yxtp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start: the host's part. Starts the stand-in servers, boots the app in Robolectric (AppContext from the
+ * manifest), launches the launcher activity, runs the main looper, follows each activity that is started, and for
+ * each screen prints its class and visible texts and saves a PNG under target/start.
+ * Run: mvn -q test-compile exec:exec@start
+ */
+public class Start {
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Tour.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Tour {
+
+        @Test
+        public void run() throws Exception {
+            startServers();
+            Application app = RuntimeEnvironment.getApplication();
+            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            File dir = new File("target/start");
+            dir.mkdirs();
+            for (int step = 1; intent != null && step <= 12; step++) {
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                View root = activity.getWindow().getDecorView();
+                List<String> texts = new ArrayList<>();
+                collectTexts(root, texts);
+                System.out.println("== " + step + " " + type.getName() + (activity.isFinishing() ? " (finished)" : ""));
+                System.out.println("   " + texts);
+                save(root, new File(dir, String.format("%02d-%s.png", step, type.getSimpleName())));
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+        }
+
+        /** The stand-in servers of stubs/server, on the loopback addresses that config.xml names. */
+        private static void startServers() {
+            com.pingan.server.MeetingServer.start();
+        }
+
+        private static void collectTexts(View view, List<String> texts) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    collectTexts(group.getChildAt(i), texts);
+                }
+            }
+        }
+
+        private static void save(View root, File file) throws Exception {
+            if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+                return;
+            }
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+}

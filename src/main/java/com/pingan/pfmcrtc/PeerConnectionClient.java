@@ -601,11 +601,11 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         Lsdk.methodPoint("PeerConnectionClient", "enableAudioRecordAndPlay", active);
         setEnableLocalAudio(active);
 
-        if (localController != null) localController.enableAudio(active);
+        if (localController != null) localController.setAudioEnable2(active);
         if (remoteControllers != null) {
             for (String userId : remoteControllers.keySet()) {
                 PeerConnectionController value = remoteControllers.get(userId);
-                if (value != null) value.enableAudio(active);
+                if (value != null) value.setAudioEnable2(active);
             }
         }
     }
@@ -615,7 +615,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         if (remoteControllers != null) {
             for (String userId : remoteControllers.keySet()) {
                 PeerConnectionController value = remoteControllers.get(userId);
-                if (value != null) value.enableReceiveAudio(enable);
+                if (value != null) value.enableAllReceiveAudio2(enable);
             }
         }
     }
@@ -654,7 +654,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
 
     private void closeInternal() {
         Lsdk.methodPoint("PeerConnectionClient", "closeInternal");
-        MultiTrackManager.release();
+        MultiTrackManager.reset();
 
         // callParams is read only after factory is checked, so close is unaffected by a factory
         // that was never built.
@@ -840,10 +840,10 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         String userId = PFMCBase.data().getUid() + "_screenSharing";
         PeerConnectionController controller = new PeerConnectionController(buildParameters(userId, PCType.LOCAL));
         // The map entry stores screenController rather than the new controller built above.
-        if (remoteControllers != null) remoteControllers.put(controller.getUserId(), screenController);
+        if (remoteControllers != null) remoteControllers.put(controller.getRemoteId(), screenController);
 
         screenCapturer = new ScreenCapturer();
-        screenCapturer.setLocalRenderer(remoteRenderers.get(controller.getUserId()));
+        screenCapturer.setLocalRenderer(remoteRenderers.get(controller.getRemoteId()));
         screenCapturer.setPeerConnection(controller);
         screenCapturer.setProjection(data, new MediaProjection.Callback() {
             @Override
@@ -852,7 +852,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 RtcManager.setScreenShare(false, 0L);
             }
         });
-        controller.addLocalTrack(screenCapturer.createScreenTrack());
+        controller.addLocalVideoTrack(screenCapturer.createScreenTrack());
         controller.createOffer2();
         RtcManager.setScreenShare(true, 0L);
     }
@@ -943,7 +943,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                         readyPeerIds.remove(remoteId);
                     }
                     if (remoteController != null) {
-                        resubscribingPeers.add(remoteController.getUserId());
+                        resubscribingPeers.add(remoteController.getRemoteId());
                         remoteController.dispose2();
                     }
                 }
@@ -996,7 +996,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 // openCamera and startVideoSource post their own tasks, so they run after this
                 // task finishes.
                 openCamera(videoCall);
-                if (localController != null) localController.setVideoEnabled(videoCall);
+                if (localController != null) localController.setVideoEnable2(videoCall);
                 startVideoSource();
                 RtcManager.setMuted(false);
                 Lsdk.methodPoint("PeerExecutor", "changeAudioToVideo-2");
@@ -1040,7 +1040,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             public void run() {
                 Lsdk.methodPoint("PeerExecutor", "setVideoEnabled-1");
                 videoEnabled = video;
-                if (localController != null) localController.setVideoEnabled(videoEnabled);
+                if (localController != null) localController.setVideoEnable2(videoEnabled);
                 Lsdk.methodPoint("PeerExecutor", "setVideoEnabled-2");
             }
         });
@@ -1228,7 +1228,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         }
         PeerConnectionController connection = new PeerConnectionController(buildParameters(remoteId, PCType.REMOTE));
         if (remoteRenderers != null) {
-            RendererView renderer = remoteRenderers.get(connection.getUserId());
+            RendererView renderer = remoteRenderers.get(connection.getRemoteId());
             connection.setRenderer(renderer);
         }
 
@@ -1539,7 +1539,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             public void onStatsDelivered(RTCStatsReport statsReport) {
                 try {
                     if (localController == null) return;
-                    String userId = localController.getUserId();
+                    String userId = localController.getRemoteId();
                     long timestamp = (long) statsReport.getTimestampUs();
                     HashMap<String, RTCStats> statsMap = new HashMap<>();
                     statsMap.putAll(statsReport.getStatsMap());
@@ -1575,7 +1575,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                     if (screenController == null) {
                         return;
                     }
-                    String userId = screenController.getUserId();
+                    String userId = screenController.getRemoteId();
                     long timestamp = (long) statsReport.getTimestampUs();
                     HashMap<String, RTCStats> statsMap = new HashMap<>();
                     statsMap.putAll(statsReport.getStatsMap());
@@ -1599,7 +1599,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                     if (controller == null) {
                         return;
                     }
-                    String userId = controller.getUserId();
+                    String userId = controller.getRemoteId();
                     long timestamp = (long) statsReport.getTimestampUs();
                     HashMap<String, RTCStats> statsMap = new HashMap<>();
                     statsMap.putAll(statsReport.getStatsMap());
@@ -1620,8 +1620,8 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         List<PFMCAudioLevelModel> levels = new ArrayList<>();
         if (localController != null) {
             PFMCAudioLevelModel levelLocal = new PFMCAudioLevelModel();
-            levelLocal.setUserId(localController.getUserId());
-            levelLocal.setAudioLevel(localController.getSendAudioLevel());
+            levelLocal.setUserId(localController.getRemoteId());
+            levelLocal.setAudioLevel(localController.getAudioInputLevel());
             levels.add(levelLocal);
         }
         // Ploycom adds a room-wide entry using the receive level of the local connection, read
@@ -1629,13 +1629,13 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         if (PFMCBase.data().getConnectType().isPloycom()) {
             PFMCAudioLevelModel levelLocal = new PFMCAudioLevelModel();
             levelLocal.setUserId(RtcManager.getRoomId());
-            levelLocal.setAudioLevel(localController.getReceiveAudioLevel());
+            levelLocal.setAudioLevel(localController.getAudioOutputLevel());
             levels.add(levelLocal);
         }
         if (screenController != null) {
             PFMCAudioLevelModel levelLocal = new PFMCAudioLevelModel();
-            levelLocal.setUserId(localController.getUserId());
-            levelLocal.setAudioLevel(screenController.getSendAudioLevel());
+            levelLocal.setUserId(localController.getRemoteId());
+            levelLocal.setAudioLevel(screenController.getAudioInputLevel());
             levels.add(levelLocal);
         }
         if (remoteControllers == null) return levels;
@@ -1653,11 +1653,11 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                     continue;
                 }
                 final PFMCAudioLevelModel model = new PFMCAudioLevelModel();
-                model.setUserId(controller.getUserId());
+                model.setUserId(controller.getRemoteId());
 
                 // In a super meeting, virtual-publisher controllers report under their publisher
                 // uid; entries with a blank uid or our own uid are left out.
-                if (PFMCBase.data().getConnectType().isSuperMeeting() && controller.getUserId() != null && controller.getUserId().contains("virtual-publisher")) {
+                if (PFMCBase.data().getConnectType().isSuperMeeting() && controller.getRemoteId() != null && controller.getRemoteId().contains("virtual-publisher")) {
                     String remoteUid = controller.getPublisherUid();
                     if (TZContent.isBlank(remoteUid)) {
                         continue;
@@ -1667,7 +1667,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                     }
                     model.setUserId(remoteUid);
                 }
-                model.setAudioLevel(controller.getReceiveAudioLevel());
+                model.setAudioLevel(controller.getAudioOutputLevel());
                 levels.add(model);
             }
         } catch (Exception e) {
@@ -1680,7 +1680,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         List<PFMCCallStatModel> stats = new ArrayList<>();
         if (localController != null) {
             PFMCCallStatModel model = new PFMCCallStatModel();
-            model.setUserId(localController.getUserId());
+            model.setUserId(localController.getRemoteId());
 
             model.setTxAudioJitter(localController.getTxAudioJitter());// 上行jitter
             model.setTxAudioLostRate(localController.getTxAudioLostRate());
@@ -1688,8 +1688,8 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             model.setRemoteRxAudioJitter(localController.getRemoteRxAudioJitter());
             model.setRemoteRxAudioLostRate(localController.getRemoteRxAudioLostRate());
 
-            model.setAudioLossRate(localController.getSendLossRate());
-            model.setChatQuality(localController.getSendLossRate());
+            model.setAudioLossRate(localController.getSendAudioLostRate());
+            model.setChatQuality(localController.getSendAudioLostRate());
             stats.add(model);
         }
         // Ploycom adds a room entry built from the receive-side figures of the local connection.
@@ -1703,13 +1703,13 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             model.setRxAudioJitter(localController.getRxAudioJitter());
             model.setRxAudioLostRate(localController.getRxAudioLostRate());
 
-            model.setAudioLossRate(localController.getReceiveLossRate());
-            model.setChatQuality(localController.getReceiveLossRate());
+            model.setAudioLossRate(localController.getReceivedAudioLostRate());
+            model.setChatQuality(localController.getReceivedAudioLostRate());
             stats.add(model);
         }
         if (screenController != null) {
             PFMCCallStatModel model = new PFMCCallStatModel();
-            model.setUserId(localController.getUserId());
+            model.setUserId(localController.getRemoteId());
 
             model.setTxAudioJitter(screenController.getTxAudioJitter());// 上行jitter
             model.setTxAudioLostRate(screenController.getTxAudioLostRate());
@@ -1717,8 +1717,8 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             model.setRemoteRxAudioJitter(screenController.getRemoteRxAudioJitter());
             model.setRemoteRxAudioLostRate(screenController.getRemoteRxAudioLostRate());
 
-            model.setAudioLossRate(screenController.getSendLossRate());
-            model.setChatQuality(screenController.getSendLossRate());
+            model.setAudioLossRate(screenController.getSendAudioLostRate());
+            model.setChatQuality(screenController.getSendAudioLostRate());
             model.setCallChannelType(PFMCCallStatModel.PFMCCallChannelType.PFMCCallChannelScreenSharing);
             stats.add(model);
         }
@@ -1732,9 +1732,9 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 final PeerConnectionController controller = remoteControllers.get(userId);
                 if (controller == null || controller == null) continue;
                 final PFMCCallStatModel model = new PFMCCallStatModel();
-                model.setUserId(controller.getUserId());
+                model.setUserId(controller.getRemoteId());
 
-                if (PFMCBase.data().getConnectType().isSuperMeeting() && controller.getUserId() != null && controller.getUserId().contains("virtual-publisher")) {
+                if (PFMCBase.data().getConnectType().isSuperMeeting() && controller.getRemoteId() != null && controller.getRemoteId().contains("virtual-publisher")) {
                     String remoteUid = controller.getPublisherUid();
                     if (TZContent.isBlank(remoteUid)) {
                         continue;
@@ -1750,8 +1750,8 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 model.setRxAudioJitter(controller.getRxAudioJitter());
                 model.setRxAudioLostRate(controller.getRxAudioLostRate());
 
-                model.setAudioLossRate(controller.getReceiveLossRate());
-                model.setChatQuality(controller.getReceiveLossRate());
+                model.setAudioLossRate(controller.getReceivedAudioLostRate());
+                model.setChatQuality(controller.getReceivedAudioLostRate());
                 stats.add(model);
             }
         } catch (Exception e) {
@@ -1805,7 +1805,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         @Override
         public void onIceCandidate2(final PeerConnectionController controller, final IceCandidate candidate) {
             Lsdk.methodPoint("PCObserver", "onIceCandidate", controller, candidate);
-            final String channelId = controller.getUserId();
+            final String channelId = controller.getRemoteId();
             TaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -1821,20 +1821,20 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             super.onSetFailure2(controller, message);
             Lsdk.methodPoint("PCObserver", "onSetFailure", controller, message);
             // Failing to set a description reports -2101; failing to create one reports -2001.
-            RtcManager.notifyMeetingError(controller.getUserId(), -2101);
+            RtcManager.notifyMeetingError(controller.getRemoteId(), -2101);
         }
 
         @Override
         public void onCreateFailure2(PeerConnectionController controller, String message) {
             super.onCreateFailure2(controller, message);
             Lsdk.methodPoint("PCObserver", "onCreateFailure", controller, message);
-            RtcManager.notifyMeetingError(controller.getUserId(), -2001);
+            RtcManager.notifyMeetingError(controller.getRemoteId(), -2001);
         }
 
         @Override
         public void onIceConnectionChange2(PeerConnectionController controller, final PeerConnection.IceConnectionState connectionState) {
             Lsdk.methodPoint("PCObserver", "onIceConnectionChange", controller, connectionState);
-            final String channelId = controller.getUserId();
+            final String channelId = controller.getRemoteId();
             // In KMS meetings a CLOSED state is reported as a meeting error at once, before the
             // executor task runs.
             if (PFMCBase.data().getConnectType() == ConnectType.KMS_MEETING && connectionState != PeerConnection.IceConnectionState.DISCONNECTED) {
@@ -1868,11 +1868,11 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             // The first onSdpSet for a user id only records it; the second one (local and remote
             // descriptions both applied) flushes the queued ICE candidates and forgets the id, so
             // the set toggles per pair of calls.
-            if (remoteDescriptionSet.contains(controller.getUserId())) {
-                flushQueuedCandidates(controller.getUserId());
-                remoteDescriptionSet.remove(controller.getUserId());
+            if (remoteDescriptionSet.contains(controller.getRemoteId())) {
+                flushQueuedCandidates(controller.getRemoteId());
+                remoteDescriptionSet.remove(controller.getRemoteId());
             } else {
-                remoteDescriptionSet.add(controller.getUserId());
+                remoteDescriptionSet.add(controller.getRemoteId());
             }
         }
     }

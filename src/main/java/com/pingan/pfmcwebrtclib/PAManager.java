@@ -32,7 +32,7 @@ import com.pingan.pfmcrtc.remote.PeerConnectionController;
 import com.pingan.pfmcrtc.remote.RemoteRenderer;
 import com.pingan.pfmcrtc.view.RendererView;
 import com.pingan.pfmcwebrtclib.signal.SignalingSender;
-import com.pingan.pfmcwebrtclib.signal.SignalingMessageHandler;
+import com.pingan.pfmcwebrtclib.signal.SignalDispatcher;
 import com.pingan.pfmcwebrtclib.callback.CallbackManager;
 import com.pingan.pfmcwebrtclib.callback.MessageCallback;
 import com.pingan.pfmcwebrtclib.callback.ReceiveCall;
@@ -48,7 +48,7 @@ import com.pingan.pfmcwebrtclib.state.RoomState;
 import com.pingan.pfmcwebrtclib.state.CallSessionState;
 import com.pingan.pfmcwebrtclib.supermeeting.SuperMeetingControlCallback;
 import com.pingan.pfmcwebrtclib.supermeeting.SuperMeetingEngineCallback;
-import com.pingan.pfmcwebrtclib.supermeeting.SuperMeetingCallbackDispatcher;
+import com.pingan.pfmcwebrtclib.supermeeting.SuperMeetingDispatcher;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,7 +68,7 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
     // 房间当前状态
     private static CallSessionState stateHolder;
     private static ConnectionClient rtcManager;
-    private static SignalingMessageHandler signalingClient;
+    private static SignalDispatcher signalingClient;
     private static SetupEngineCallback loginCallback;
     private static long timestamp;
     private static Looper looper;
@@ -133,7 +133,7 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
                                     signalingService().sendHeartbeat();//没心跳 手动检测一次
                                 } else if (State110.receiveMessage == state) {
                                     if (data != null && data.getData() != null) {
-                                        getSignalingClient().handleMessage(data.getData());
+                                        getSignalingClient().onMessage(data.getData());
                                     }
                                     return;
                                 } else if (State110.sendHeartbeat == state) {
@@ -235,11 +235,11 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
     }
 
     public static void setSuperMeetingControlCallback(SuperMeetingControlCallback callback) {
-        SuperMeetingCallbackDispatcher.setControlCallback(callback);
+        SuperMeetingDispatcher.setControlCallback(callback);
     }
 
     public static void setSuperMeetingEngineCallback(SuperMeetingEngineCallback callback) {
-        SuperMeetingCallbackDispatcher.setEngineCallback(callback);
+        SuperMeetingDispatcher.setEngineCallback(callback);
     }
 
     /**
@@ -363,11 +363,11 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
     /**
      * Lazy double-checked creation of the message handler; the field is not volatile.
      */
-    public static SignalingMessageHandler getSignalingClient() {
+    public static SignalDispatcher getSignalingClient() {
         if (signalingClient == null) {
             synchronized (PAManager.class) {
                 if (signalingClient == null) {
-                    signalingClient = new SignalingMessageHandler();
+                    signalingClient = new SignalDispatcher();
                 }
             }
         }
@@ -505,12 +505,12 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
                         MultiCallbackDispatcher.notifyConnect();
                         P2PManager.notifyConnect();
                         PolycomManager.notifyConnected();
-                        SuperMeetingCallbackDispatcher.notifyConnect();
+                        SuperMeetingDispatcher.notifyConnect();
                     }
 
                     @Override
                     public void setPeerConnectionClient(RTCController client) {
-                        getSignalingClient().setRtcController(client);
+                        getSignalingClient().setPeerConnectionClient(client);
                     }
 
                     @Override

@@ -378,7 +378,7 @@ public class Monitor implements LKey {
     /**
      * 启动异常恢复，把异常文件重新复制到压缩目录里面
      */
-    private static void recoverLogFiles() {
+    protected static void recoverLogFiles() {
         try {
             new File(Constant.tmpZipDir).mkdirs();
             File file = new File(Constant.logCacheDir);

@@ -283,7 +283,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
                 // The audio track is created lazily and shared by both peer connections.
                 createAudioTrack3();
             }
-            peerConnection.addAudioTrack(audioTrack);
+            peerConnection.addLocalAudioTrack(audioTrack);
         } else {
             // Logs nothing is added when no peer connection is set; the message text is reversed.
             Lsdk.returnSDKpoint("peerConnection != null");
@@ -299,7 +299,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
             if (localVideoTrack == null) {
                 createVideoTrack();
             }
-            peerConnection.addVideoTrack(localVideoTrack);
+            peerConnection.addLocalVideoTrack(localVideoTrack);
         } else {
             Lsdk.returnSDKpoint("peerConnection != null");
         }
@@ -310,7 +310,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
             if (audioTrack == null) {
                 createAudioTrack3();
             }
-            peerConnection2.addAudioTrack(audioTrack);
+            peerConnection2.addLocalAudioTrack(audioTrack);
         } else {
             Lsdk.returnSDKpoint("peerConnection != null");
         }
@@ -325,7 +325,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
             // The second connection always gets a new video track on the same source; it is not
             // stored, so it is not enabled or disabled by later calls.
             VideoTrack track = createVideoTrack2();
-            peerConnection2.addVideoTrack(track);
+            peerConnection2.addLocalVideoTrack(track);
         }
     }
 
@@ -396,7 +396,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
 
         videoCapturer.startCapture(width, height, 15);
         if (localVideoTrack == null && peerConnection != null) {
-            peerConnection.addVideoTrack(createVideoTrack());//add video track
+            peerConnection.addLocalVideoTrack(createVideoTrack());//add video track
         }
 
         // Pushing frames implies video on: the track is enabled even if it was disabled before.
@@ -428,7 +428,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
                     // Capture size follows the bitmap, not the configured format.
                     videoCapturer.startCapture(bitmap.getWidth(), bitmap.getHeight(), fps);
                     if (localVideoTrack == null && peerConnection != null) {
-                        peerConnection.addVideoTrack(createVideoTrack());
+                        peerConnection.addLocalVideoTrack(createVideoTrack());
                     }
 
                     videoEnabled = true;
@@ -483,7 +483,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         }
 
         if (localVideoTrack == null && peerConnection != null) {
-            peerConnection.addVideoTrack(createVideoTrack());
+            peerConnection.addLocalVideoTrack(createVideoTrack());
         }
 
         if (observer != null) {

@@ -4,7 +4,7 @@ import com.pingan.pfmcbase.log.Lsdk;
 import com.pingan.pfmcbase.mode.SwitchMultitrack;
 import com.pingan.pfmcrtc.view.PeerVideoSink;
 import com.pingan.pfmcrtc.view.RendererView;
-import com.pingan.pfmcwebrtclib.WebRtcManager;
+import com.pingan.pfmcwebrtclib.PAManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class MultiTrackManager {
         MultiTrackActon acton = dispatch(MultiTrackActon.subscribe, remoteId, null, null);
         // Runs whether or not a sink was found; with no sink the result is Unknown, whose trackId
         // no code here sets.
-        WebRtcManager.sendPeerMessage(acton.getTrackId(), remoteId);
+        PAManager.sendPeerMessage(acton.getTrackId(), remoteId);
         if (acton.getSid() < 0)
             return null;
         SwitchMultitrack ret = new SwitchMultitrack();

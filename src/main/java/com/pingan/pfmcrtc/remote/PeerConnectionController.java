@@ -697,6 +697,27 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         return remoteId;
     }
 
+    private String callSeatNo;
+    private boolean pstnAccepted;
+
+    /**
+     * 坐席号（坐席呼叫时由上层设置）
+     */
+    public void setCallSeatNo(String callSeatNo) {
+        this.callSeatNo = callSeatNo;
+    }
+
+    public void setPstnAccepted(boolean pstnAccepted) {
+        this.pstnAccepted = pstnAccepted;
+    }
+
+    /**
+     * The user whose audio the virtual publisher carries now: the uid of the last CSRC change.
+     */
+    public String getPublisherUid() {
+        return csrcUid;
+    }
+
     private RendererView getRenderer() {
         if (proxyVideoSink == null) {
             Lsdk.returnSDKpoint("proxyVideoSink == null");
@@ -1614,7 +1635,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                         remoteVideoTrack.setEnabled(videoEnable && remoteVideoEnable);
                         proxyVideoSink.setTrackId(remoteVideoTrack.id());
                         remoteVideoTrack.a(proxyVideoSink);
-                        MultiTrackManager.addVideoSink(proxyVideoSink);
+                        MultiTrackManager.addSink(proxyVideoSink);
                     }
                     if ("audio".equals(track.kind())) {
                         try {

@@ -57,7 +57,7 @@ import ouzd.content.TZContent;
 
 /**
  * Single engine behind the meeting, multi-party, P2P and Polycom call modes; every entry point
- * reads and mutates the shared state held by PAManager.state() and PAManager.data(), so only one
+ * reads and mutates the shared state held by PAManager.getRoomState2() and PAManager.data(), so only one
  * call or room can be active at a time.
  */
 public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P2PEngine, PolycomEngine {
@@ -75,9 +75,9 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             @Override
             public void run() {
                 if (view != null) {
-                    view.setUid(PAManager.state().getLocalUid());
+                    view.setUid(PAManager.getRoomState2().getUid2());
                 }
-                client().setLocalRenderer(view);
+                client().setLocalProxyRenderer(view);
             }
         });
     }
@@ -89,9 +89,9 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             @Override
             public void run() {
                 if (view != null) {
-                    view.setUid(PAManager.state().getRemoteUid());
+                    view.setUid(PAManager.getRoomState2().getDstUserId2());
                 }
-                client().setRemoteRenderer(view);
+                client().setRemoteProxyRenderer(view);
             }
         });
     }
@@ -104,7 +104,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // otherwise binding is posted to the PAManager thread along with the peer connection
         // client.
         if (PFMCBase.data().isMultiTrack()) {
-            MultiTrackManager.a(remoteId, view);
+            MultiTrackManager.setView(remoteId, view);
         } else {
             PAManager.post(new Runnable() {
                 @Override
@@ -112,8 +112,8 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
                     if (view != null) {
                         view.setUid(remoteId);
                     }
-                    client().addRemoteRenderer(remoteId, view);
-                    PAManager.bindRemoteRenderer(remoteId, view);
+                    client().addRemoteProxyRenderers(remoteId, view);
+                    PAManager.addRemoteRenderer2(remoteId, view);
                 }
             });
         }
@@ -125,7 +125,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         if (PFMCBase.data().isMultiTrack()) {
             // Screen sharing uses the remote id with a "_screenSharing" suffix so it gets its own
             // renderer slot next to the camera stream of the same user.
-            MultiTrackManager.a(remoteId + "_screenSharing", view);
+            MultiTrackManager.setView(remoteId + "_screenSharing", view);
         } else {
             addRemoteRenderer(view, remoteId + "_screenSharing");
         }
@@ -145,7 +145,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         }
         // The password is sent as DTMF tones over the peer connection; 500 and 50 are passed as
         // the tone duration and gap, and the result is whatever insertDtmf reports.
-        return PAManager.rtc().getPeerConnectionManager().insertDtmf(conferencePwd, 500, 50);
+        return PAManager.getOrCreateRtcManager().getPeerConnectionClient().insertDtmf(conferencePwd, 500, 50);
 
     }
 
@@ -164,7 +164,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             return;
         }
 
-        PAManager.signaling().switchmodel(callType, CallbackManager.put(switchCallModeCallback));
+        PAManager.signalingService().switchmodel(callType, CallbackManager.put(switchCallModeCallback));
     }
 
     @Override
@@ -173,40 +173,40 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
 
         // Entering a new room is refused while already in one; the request is logged and dropped
         // silently.
-        if (PAManager.state().getRoomState() == RoomState.INTHEROOM) {
-            Lsdk.returnSDKpoint("PAManager.state().roomState == RoomState.INTHEROOM");
+        if (PAManager.getRoomState2().getRoomState() == RoomState.INTHEROOM) {
+            Lsdk.returnSDKpoint("PAManager.getRoomState2().roomState == RoomState.INTHEROOM");
             return;
         }
         Lsdk.startCall();
         Lsdk.addSummaryAndTime("发起Polycom通话，进入" + polycomNum + "房间。");
         // State is reset before the new room state and connect type are set, so nothing from a
         // previous call leaks into this one.
-        PAManager.state().reset();
-        PAManager.state().setRemoteUid(PAManager.data().getUid());
-        PAManager.state().setRoomState(RoomState.INTHEROOM);
-        PAManager.state().setConnectType(ConnectType.JANUS_POLYCOM_VIDEO);
+        PAManager.getRoomState2().reset();
+        PAManager.getRoomState2().setDstUserId2(PAManager.data().getUid());
+        PAManager.getRoomState2().setRoomState(RoomState.INTHEROOM);
+        PAManager.getRoomState2().setConnectType2(ConnectType.JANUS_POLYCOM_VIDEO);
         // The remote id and connect type must be set before initPeerConnection, which builds the
         // connection for this call.
         RtcManager.setRemoteId(polycomNum);
         initPeerConnection();
-        PAManager.signaling().addRoom(polycomNum, 0L);
+        PAManager.signalingService().addRoom(polycomNum, 0L);
 
     }
 
     @Override
     public void joinRoom(String roomNum) {
         RtcLogger.apiOperation("joinRoom( " + roomNum + ")");
-        if (PAManager.state().getRoomState() == RoomState.INTHEROOM) {
-            Lsdk.returnSDKpoint("PAManager.state().roomState == RoomState.INTHEROOM");
+        if (PAManager.getRoomState2().getRoomState() == RoomState.INTHEROOM) {
+            Lsdk.returnSDKpoint("PAManager.getRoomState2().roomState == RoomState.INTHEROOM");
             return;
         }
         Lsdk.startCall();
         Lsdk.addSummaryAndTime("进入多人通话" + roomNum + "房间。");
-        PAManager.state().reset();
-        PAManager.state().setRoomState(RoomState.INTHEROOM);
-        PAManager.state().setConnectType(ConnectType.KMS_VIDEO);
+        PAManager.getRoomState2().reset();
+        PAManager.getRoomState2().setRoomState(RoomState.INTHEROOM);
+        PAManager.getRoomState2().setConnectType2(ConnectType.KMS_VIDEO);
         initPeerConnection();
-        PAManager.signaling().addRoom(roomNum, 0L);
+        PAManager.signalingService().addRoom(roomNum, 0L);
     }
 
     /**
@@ -219,11 +219,11 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // Only seat calls started by callAgent set this flag, so only they send callOut on
         // teardown.
         if (PAManager.data().isCallSeat) {
-            PAManager.signaling().callOut();
+            PAManager.signalingService().callOut();
         }
         Lsdk.addSummaryAndTime("结束通话。");
-        if (PAManager.mediaSession() != null) {
-            PAManager.mediaSession().release();
+        if (PAManager.getRtcManager() != null) {
+            PAManager.getRtcManager().disconnectRtc();
         }
         P2PManager.reset();
         MultiCallbackDispatcher.clear();
@@ -237,7 +237,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         clearCallbacks();
         ScreenShareCallbackHolder.clearCallback();
         // State is reset last so the steps above still see the call's state while they run.
-        PAManager.state().reset();
+        PAManager.getRoomState2().reset();
     }
 
 
@@ -252,21 +252,21 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         }
         // Unlike the room joins, this guard only blocks a second outgoing invite; being INTHEROOM
         // does not stop a new call.
-        if (PAManager.state().getRoomState() == RoomState.INVITEROOM) {
-            Lsdk.returnSDKpoint("PAManager.state().roomState == RoomState.INVITEROOM");
+        if (PAManager.getRoomState2().getRoomState() == RoomState.INVITEROOM) {
+            Lsdk.returnSDKpoint("PAManager.getRoomState2().roomState == RoomState.INVITEROOM");
             return;
         }
         Lsdk.addSummaryAndTime(PFMCBase.data().getUid() + "对" + otherUser + "发起p2p" + (callType == CallType.video ? "视频通话。" : "语音通话。"));
         Lsdk.startCall();
-        PAManager.state().reset();
+        PAManager.getRoomState2().reset();
         // The remote id is set before initPeerConnection and the remote uid after it; startCall
         // runs only once all state is in place.
         RtcManager.setRemoteId(otherUser);
         initPeerConnection();
-        PAManager.state().setRemoteUid(otherUser);
-        PAManager.state().setCaller(true);
-        PAManager.state().setConnectType(callType == CallType.video ? ConnectType.P2P_VIDEO : ConnectType.P2P_AUDIO);
-        PAManager.state().setRoomState(RoomState.INVITEROOM);
+        PAManager.getRoomState2().setDstUserId2(otherUser);
+        PAManager.getRoomState2().setCaller(true);
+        PAManager.getRoomState2().setConnectType2(callType == CallType.video ? ConnectType.P2P_VIDEO : ConnectType.P2P_AUDIO);
+        PAManager.getRoomState2().setRoomState(RoomState.INVITEROOM);
         client().startCall();
 
     }
@@ -282,18 +282,18 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             Lsdk.returnSDKpoint("PAManager.data().isCallSeat");
             return;
         }
-        PAManager.state().reset();
+        PAManager.getRoomState2().reset();
         initPeerConnection();
-        PAManager.state().setRemoteUid(seatGroupNO);
-        PAManager.state().setCaller(true);
-        PAManager.state().setConnectType(ConnectType.P2P_VIDEO);
+        PAManager.getRoomState2().setDstUserId2(seatGroupNO);
+        PAManager.getRoomState2().setCaller(true);
+        PAManager.getRoomState2().setConnectType2(ConnectType.P2P_VIDEO);
         PAManager.data().isCallSeat = true;
-        PAManager.state().agentNo = seatGroupNO;
+        PAManager.getRoomState2().agentNo = seatGroupNO;
         // agentType is 1 for an agent call and 0 for every other AgentStates value.
         if (agentStates == AgentStates.agent) {
-            PAManager.state().agentType = 1;
+            PAManager.getRoomState2().agentType = 1;
         } else {
-            PAManager.state().agentType = 0;
+            PAManager.getRoomState2().agentType = 0;
         }
         client().startCall();
     }
@@ -305,11 +305,11 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     public void creatSeatRoom(String seatNO, String agentNO) {
         RtcLogger.apiOperation("creatSeatRoom(" + seatNO + ", " + agentNO + ")");
 
-        client().peerConnections().setCallSeatNo(seatNO);
-        PAManager.state().setRemoteUid(seatNO);
-        PAManager.state().agentNo = agentNO;
-        PAManager.state().setRoomState(RoomState.INVITEROOM);
-        PAManager.signaling().createRoom();
+        client().getPeerConnectionClient().setCallSeatNo(seatNO);
+        PAManager.getRoomState2().setDstUserId2(seatNO);
+        PAManager.getRoomState2().agentNo = agentNO;
+        PAManager.getRoomState2().setRoomState(RoomState.INVITEROOM);
+        PAManager.signalingService().createRoom();
     }
 
     /**
@@ -353,7 +353,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         }
 
         if (flag) {
-            flag = client().peerConnections().setWatermark(sb.toString());
+            flag = client().getPeerConnectionClient().setSenderWatermark(sb.toString());
         }
 
         if (watermarkCallback != null) {
@@ -374,8 +374,8 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     @Override
     public void createRoom(MultiParams multiParams) {
         RtcLogger.apiOperation("createRoom(" + multiParams.toString() + ")");
-        if (PAManager.state().getRoomState() == RoomState.INVITEROOM) {
-            Lsdk.returnSDKpoint("PAManager.state().roomState == RoomState.INVITEROOM");
+        if (PAManager.getRoomState2().getRoomState() == RoomState.INVITEROOM) {
+            Lsdk.returnSDKpoint("PAManager.getRoomState2().roomState == RoomState.INVITEROOM");
             return;
         }
         Lsdk.addSummaryAndTime("发起" + multiParams.getServerMode().getRoomType()
@@ -384,32 +384,32 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // The server mode is replaced by the configured media gateway mode after the summary is
         // logged, so the log shows the mode the caller passed in.
         multiParams.setServerMode(PAManager.data().getMediaGateMod());
-        PAManager.state().reset();
+        PAManager.getRoomState2().reset();
         // The connect type is derived from the room type of that gateway mode together with the
         // call type.
         PAManager.data().setConnectType(ConnectType.getConnectType(multiParams.getServerMode().getRoomType(), multiParams.getCallType().getContent()));
         MultiCallbackDispatcher.setParams(multiParams);
-        PAManager.state().setCaller(true);
-        PAManager.state().setRoomState(RoomState.INVITEROOM);
+        PAManager.getRoomState2().setCaller(true);
+        PAManager.getRoomState2().setRoomState(RoomState.INVITEROOM);
         initPeerConnection();
         // Multi rooms are created with no title and the caller's maximum size.
-        client().createRoom("", multiParams.getRoomMaxSize());
+        client().startCall("", multiParams.getRoomMaxSize());
     }
 
     @Override
     public void inviteToRoom(String id) {
         RtcLogger.apiOperation("inviteToRoom("+id+")");
         Lsdk.addSummaryAndTime("邀请" + id + "加入多人通话。");
-        PAManager.signaling().inviteRoom(id, 0L);
+        PAManager.signalingService().inviteRoom(id, 0L);
         // Invited ids are remembered so hangUp and leaveMeeting can cancel any pending
         // invitations.
-        PAManager.state().getInvitedUids().add(id);
+        PAManager.getRoomState2().getInvitedUids().add(id);
     }
 
     @Override
     public RoomState getRoomState() {
         RtcLogger.apiOperation("getRoomState()");
-        return PAManager.state().getRoomState();
+        return PAManager.getRoomState2().getRoomState();
     }
 
     @Override
@@ -432,8 +432,8 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             Lsdk.returnSDKpoint("TZContent.isEmpty(ids)");
             return;
         }
-        PAManager.signaling().inviteRoom(ids, 0L);
-        PAManager.state().getInvitedUids().addAll(ids);
+        PAManager.signalingService().inviteRoom(ids, 0L);
+        PAManager.getRoomState2().getInvitedUids().addAll(ids);
 
     }
 
@@ -443,28 +443,28 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         RtcLogger.apiOperation(" answer(" + agree + ", " + callInfo.toString() + ")");
         Lsdk.addSummaryAndTime((agree ? "同意加入" : "拒绝加入")
                 + callInfo.dstUserId + "邀请进入房间号为" + callInfo.roomNo + "的" + callInfo.type.name() + "通话。");
-        if (PAManager.state().getRoomState() == RoomState.INTHEROOM) {
-            Lsdk.returnSDKpoint("PAManager.state().roomState == RoomState.INTHEROOM");
+        if (PAManager.getRoomState2().getRoomState() == RoomState.INTHEROOM) {
+            Lsdk.returnSDKpoint("PAManager.getRoomState2().roomState == RoomState.INTHEROOM");
             return;
         }
 
         Lsdk.startCall();
         if (agree) {
-            PAManager.state().setRoomState(RoomState.INTHEROOM);
-            PAManager.state().roomNo = callInfo.roomNo;
-            PAManager.state().setConnectType(callInfo.type);
-            PAManager.state().setRemoteUid(callInfo.dstUserId);
+            PAManager.getRoomState2().setRoomState(RoomState.INTHEROOM);
+            PAManager.getRoomState2().roomNo = callInfo.roomNo;
+            PAManager.getRoomState2().setConnectType2(callInfo.type);
+            PAManager.getRoomState2().setDstUserId2(callInfo.dstUserId);
             RtcManager.setRemoteId(callInfo.dstUserId);
             // Acceptance is signaled before the peer connection is initialised; video is then
             // switched on or off to match the accepted connect type.
-            PAManager.signaling().acceptRoom(callInfo.dstUserId, true, 0L);
+            PAManager.signalingService().acceptRoom(callInfo.dstUserId, true, 0L);
             initPeerConnection();
-            client().peerConnections().enableVideo(PAManager.state().getConnectType().isVideo());
+            client().getPeerConnectionClient().setVideoEnabled(PAManager.getRoomState2().getConnectType2().isVideo());
         } else {
-            PAManager.signaling().acceptRoom(callInfo.dstUserId, false, 0L);
+            PAManager.signalingService().acceptRoom(callInfo.dstUserId, false, 0L);
             // Declining closes the client and resets state without any teardown of callbacks.
-            client().close();
-            PAManager.state().reset();
+            client().disconnectRtc();
+            PAManager.getRoomState2().reset();
         }
     }
 
@@ -473,26 +473,26 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         RtcLogger.apiOperation("switchCallModeInCall(" + callType.getContent() + ")");
         Lsdk.addSummaryAndTime("呼叫中切换为" + (callType == CallType.audio ? "语音通话。" : "视频通话。"));
         // Only P2P connect types are set here; any value other than audio means video.
-        PAManager.state().setConnectType(callType == CallType.audio ? ConnectType.P2P_AUDIO : ConnectType.P2P_VIDEO);
+        PAManager.getRoomState2().setConnectType2(callType == CallType.audio ? ConnectType.P2P_AUDIO : ConnectType.P2P_VIDEO);
         // Video is always disabled here, whatever mode is being switched to.
-        client().peerConnections().enableVideo(false);
-        PAManager.signaling().switchCall(PAManager.state().getRemoteUid());
+        client().getPeerConnectionClient().setVideoEnabled(false);
+        PAManager.signalingService().switchCall(PAManager.getRoomState2().getDstUserId2());
     }
 
     @Override
     public void switchCallModeInChat(CallType callType) {
         RtcLogger.apiOperation("switchCallModeInChat(" + callType.getContent() + ")");
         // A switch to the mode already in use is ignored.
-        if (PAManager.state().getCallMode() == callType) {
-            Lsdk.returnSDKpoint("PAManager.state().getCallMode() == callType");
+        if (PAManager.getRoomState2().getCallMode() == callType) {
+            Lsdk.returnSDKpoint("PAManager.getRoomState2().getCallMode() == callType");
             return;
         }
         Lsdk.addSummaryAndTime("切换为" + (callType == CallType.audio ? "语音通话。" : "视频通话。"));
 
         // The switching flag is raised before the request so incoming signaling can tell a mode
         // switch from a new call.
-        PAManager.setSwitchingCallMode(true);
-        PAManager.signaling().switchOnChat(PAManager.state().getRemoteUid(), callType, true, true);
+        PAManager.setSwitchCall(true);
+        PAManager.signalingService().switchOnChat(PAManager.getRoomState2().getDstUserId2(), callType, true, true);
     }
 
     @Override
@@ -501,9 +501,9 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // The connect type changes only when the switch is agreed; a refusal is still signaled to
         // the other side.
         if (agree) {
-            PAManager.state().setConnectType(callType == CallType.audio ? ConnectType.P2P_AUDIO : ConnectType.P2P_VIDEO);
+            PAManager.getRoomState2().setConnectType2(callType == CallType.audio ? ConnectType.P2P_AUDIO : ConnectType.P2P_VIDEO);
         }
-        PAManager.signaling().switchOnChat(PAManager.state().getRemoteUid(), callType, false, agree);
+        PAManager.signalingService().switchOnChat(PAManager.getRoomState2().getDstUserId2(), callType, false, agree);
     }
 
     @Override
@@ -518,30 +518,30 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     @Override
     public void hangUp() {
         RtcLogger.apiOperation("hangUp()");
-        if (PAManager.state().getRoomState() == RoomState.LEAVEROOM) {
-            Lsdk.returnSDKpoint("PAManager.state().roomState == RoomState.LEAVEROOM");
+        if (PAManager.getRoomState2().getRoomState() == RoomState.LEAVEROOM) {
+            Lsdk.returnSDKpoint("PAManager.getRoomState2().roomState == RoomState.LEAVEROOM");
             return;
         }
         // A caller still waiting for an answer cancels every destination in a multi call, or the
         // single remote in any other call.
-        if (PAManager.state().isCaller() && PAManager.state().getRoomState() == RoomState.INVITEROOM) {
-            if (PAManager.state().getConnectType().isMulti()) {
+        if (PAManager.getRoomState2().isCaller() && PAManager.getRoomState2().getRoomState() == RoomState.INVITEROOM) {
+            if (PAManager.getRoomState2().getConnectType2().isMulti()) {
                 if (PAManager.data().dstUserIds() != null) {
                     for (int i = 0; i < PAManager.data().dstUserIds().size(); i++) {
-                        PAManager.signaling().cancel(PAManager.data().dstUserIds().get(i));
+                        PAManager.signalingService().cancel(PAManager.data().dstUserIds().get(i));
                     }
                 }
             } else {
-                PAManager.signaling().cancel(PAManager.state().getRemoteUid());
+                PAManager.signalingService().cancel(PAManager.getRoomState2().getDstUserId2());
             }
-        } else if (PAManager.state().getRoomState() == RoomState.INTHEROOM) {
-            for (String u : PAManager.state().getInvitedUids()) {
-                PAManager.signaling().cancel(u);
+        } else if (PAManager.getRoomState2().getRoomState() == RoomState.INTHEROOM) {
+            for (String u : PAManager.getRoomState2().getInvitedUids()) {
+                PAManager.signalingService().cancel(u);
             }
         }
         // LEAVEROOM is set before signaling so a repeated hangUp hits the guard above and returns.
-        PAManager.state().setRoomState(RoomState.LEAVEROOM);
-        PAManager.signaling().leaveRoom(PAManager.state().getRemoteUid(), 0, 0L);
+        PAManager.getRoomState2().setRoomState(RoomState.LEAVEROOM);
+        PAManager.signalingService().leaveRoom(PAManager.getRoomState2().getDstUserId2(), 0, 0L);
         releasePeerConnection();
     }
 
@@ -549,52 +549,52 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     public void createMeeting(String title, boolean b) {
         RtcLogger.apiOperation("createMeeting(" + title + ", " + b + ")");
 
-        if (PAManager.state().getRoomState() == RoomState.INVITEROOM) {
-            Lsdk.returnSDKpoint("PAManager.state().roomState == RoomState.INVITEROOM");
+        if (PAManager.getRoomState2().getRoomState() == RoomState.INVITEROOM) {
+            Lsdk.returnSDKpoint("PAManager.getRoomState2().roomState == RoomState.INVITEROOM");
             return;
         }
 
         Lsdk.addSummaryAndTime("创建会议");
 
         Lsdk.startCall();
-        PAManager.state().reset();
+        PAManager.getRoomState2().reset();
         // The meeting type follows the media gateway mode: KMS gives KMS_MEETING, anything else
         // gives JANUS_MEETING_VIDEO.
-        PAManager.state().setConnectType("KMS".equals(PAManager.data().getMediaGateMod()) ? ConnectType.KMS_MEETING : ConnectType.JANUS_MEETING_VIDEO);
-        PAManager.state().setCaller(true);
-        PAManager.state().setRoomState(RoomState.INVITEROOM);
+        PAManager.getRoomState2().setConnectType2("KMS".equals(PAManager.data().getMediaGateMod()) ? ConnectType.KMS_MEETING : ConnectType.JANUS_MEETING_VIDEO);
+        PAManager.getRoomState2().setCaller(true);
+        PAManager.getRoomState2().setRoomState(RoomState.INVITEROOM);
         initPeerConnection();
-        client().createRoom(title, 0);
+        client().startCall(title, 0);
         // The local user is recorded as host; only the host can silence attendees or remove the
         // room.
-        PAManager.state().hostUid = PAManager.state().getLocalUid();
+        PAManager.getRoomState2().hostUid = PAManager.getRoomState2().getUid2();
     }
 
     @Override
     public void acceptMeeting(boolean agree, CallInfo callInfo) {
         RtcLogger.apiOperation("acceptMeeting(" + agree + ", " + callInfo.toString() + ")");
 
-        if (PAManager.state().getRoomState() == RoomState.INTHEROOM) {
-            Lsdk.returnSDKpoint("PAManager.state().roomState == RoomState.INTHEROOM");
+        if (PAManager.getRoomState2().getRoomState() == RoomState.INTHEROOM) {
+            Lsdk.returnSDKpoint("PAManager.getRoomState2().roomState == RoomState.INTHEROOM");
             return;
         }
         Lsdk.addSummary(agree, "接受", "拒绝", "会议");
 
         Lsdk.startCall();
         if (agree) {
-            PAManager.state().setRoomState(RoomState.INTHEROOM);
-            PAManager.state().roomNo = callInfo.roomNo;
-            PAManager.state().setConnectType("KMS".equals(PAManager.data().getMediaGateMod()) ? ConnectType.KMS_MEETING : ConnectType.JANUS_MEETING_VIDEO);
-            PAManager.state().setRemoteUid(callInfo.dstUserId);
+            PAManager.getRoomState2().setRoomState(RoomState.INTHEROOM);
+            PAManager.getRoomState2().roomNo = callInfo.roomNo;
+            PAManager.getRoomState2().setConnectType2("KMS".equals(PAManager.data().getMediaGateMod()) ? ConnectType.KMS_MEETING : ConnectType.JANUS_MEETING_VIDEO);
+            PAManager.getRoomState2().setDstUserId2(callInfo.dstUserId);
             initPeerConnection();
         }
 
         // Acceptance or refusal is always signaled; on refusal the client is closed and state
         // reset afterwards.
-        PAManager.signaling().acceptRoom(callInfo.dstUserId, agree, 0L);
+        PAManager.signalingService().acceptRoom(callInfo.dstUserId, agree, 0L);
         if (!agree) {
-            client().close();
-            PAManager.state().reset();
+            client().disconnectRtc();
+            PAManager.getRoomState2().reset();
         }
     }
 
@@ -615,8 +615,8 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         RtcLogger.apiOperation("inviteToMeeting(" + idstr.toString() + ")");
 
 
-        PAManager.signaling().inviteRoom(userIds, 0L);
-        PAManager.state().getInvitedUids().addAll(userIds);
+        PAManager.signalingService().inviteRoom(userIds, 0L);
+        PAManager.getRoomState2().getInvitedUids().addAll(userIds);
     }
 
     @Override
@@ -638,11 +638,11 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             Lsdk.returnSDKpoint("TZContent.isEmpty(dstUserIds)");
             return;
         }
-        PAManager.signaling().removeattendee(userIds, 0L);
+        PAManager.signalingService().removeattendee(userIds, 0L);
         // Peer connections of removed attendees are dropped locally right after the server
         // request, before listeners are notified.
         for (int i = 0; i < userIds.size(); i++) {
-            client().peerConnections().removePeerConnection(userIds.get(i));
+            client().getPeerConnectionClient().removePeerConnection(userIds.get(i));
         }
         MeetingManager.notifyRemoveAttendee(userIds);
     }
@@ -660,18 +660,18 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         }
         RtcLogger.apiOperation("enableAudioInMeeting(" + enable + "," + idStr.toString() + ")");
         // Only the host may change audio; for any other user the call is logged and ignored.
-        if (PAManager.state().getLocalUid().equals(PAManager.state().hostUid)) {
+        if (PAManager.getRoomState2().getUid2().equals(PAManager.getRoomState2().hostUid)) {
             // The flag is inverted because the signal carries "silence", so enable true sends
             // false.
-            PAManager.signaling().silence(!enable, userIds, 0L);
+            PAManager.signalingService().silence(!enable, userIds, 0L);
         }
     }
 
     @Override
     public void silenceMeeting(boolean b) {
         RtcLogger.apiOperation("silenceMeeting(" + b + ")");
-        if (PAManager.state().getLocalUid().equals(PAManager.state().hostUid)) {
-            PAManager.signaling().silence(b, 0L);
+        if (PAManager.getRoomState2().getUid2().equals(PAManager.getRoomState2().hostUid)) {
+            PAManager.signalingService().silence(b, 0L);
         }
     }
 
@@ -679,8 +679,8 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     public void closeMeeting(String roomNum) {
         RtcLogger.apiOperation("closeMeeting(" + roomNum + ")");
         // Non-hosts skip removing the room but still tear down locally.
-        if (PAManager.state().getLocalUid().equals(PAManager.state().hostUid)) {
-            PAManager.signaling().removeRoom(roomNum, 0L);
+        if (PAManager.getRoomState2().getUid2().equals(PAManager.getRoomState2().hostUid)) {
+            PAManager.signalingService().removeRoom(roomNum, 0L);
         }
         releasePeerConnection();
     }
@@ -698,10 +698,10 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // hangupCode is dereferenced further down, so a null code throws after the invitations are
         // cancelled.
         RtcLogger.apiOperation("leaveMeeting()" + hangupCode);
-        for (String u : PAManager.state().getInvitedUids()) {
-            PAManager.signaling().cancel(u);
+        for (String u : PAManager.getRoomState2().getInvitedUids()) {
+            PAManager.signalingService().cancel(u);
         }
-        PAManager.signaling().leaveRoom(null, hangupCode.getCode(), 0L);
+        PAManager.signalingService().leaveRoom(null, hangupCode.getCode(), 0L);
         releasePeerConnection();
     }
 
@@ -714,7 +714,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     public void joinMeeting(String roomNum, String roomPwd) {
         RtcLogger.apiOperation("joinMeeting(" + roomNum + " " + roomPwd + ")");
         // Joining again while in a room is ignored without logging a return point.
-        if (PAManager.state().getRoomState() == RoomState.INTHEROOM) {
+        if (PAManager.getRoomState2().getRoomState() == RoomState.INTHEROOM) {
             return;
         }
         // Timing marks for join, offer, call and peer setup start together here, before any state
@@ -724,23 +724,23 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         TimeStamp.startCall();
         TimeStamp.startSpeer();
         Lsdk.startCall();
-        PAManager.state().reset();
-        PAManager.state().setRoomState(RoomState.INTHEROOM);
-        PAManager.state().setConnectType("KMS".equals(PAManager.data().getMediaGateMod()) ? ConnectType.KMS_MEETING : ConnectType.JANUS_MEETING_VIDEO);
+        PAManager.getRoomState2().reset();
+        PAManager.getRoomState2().setRoomState(RoomState.INTHEROOM);
+        PAManager.getRoomState2().setConnectType2("KMS".equals(PAManager.data().getMediaGateMod()) ? ConnectType.KMS_MEETING : ConnectType.JANUS_MEETING_VIDEO);
         initPeerConnection();
-        PAManager.signaling().addRoom(roomNum, roomPwd, 0L);
+        PAManager.signalingService().addRoom(roomNum, roomPwd, 0L);
     }
 
     @Override
     public void changePresenter(String id) {
         RtcLogger.apiOperation("changePresenter(" + id + ")");
-        PAManager.signaling().changePresenter(id, 0L);
+        PAManager.signalingService().changePresenter(id, 0L);
     }
 
     @Override
     public void lockMeeting(boolean b) {
         RtcLogger.apiOperation("lockMeeting(" + b + ")");
-        PAManager.signaling().lockMeeting(b, 0L);
+        PAManager.signalingService().lockMeeting(b, 0L);
     }
 
     @Override
@@ -755,7 +755,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         PAManager.data().addPstnuid(pstnnum);
         List<String> ids = new ArrayList<String>();
         ids.add(pstnnum);
-        PAManager.signaling().pstnCall(ids, 0L);
+        PAManager.signalingService().pstnCall(ids, 0L);
     }
 
     @Override
@@ -782,7 +782,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
 
 
 
-        PAManager.signaling().pstnCall(pstnnums, 0L);
+        PAManager.signalingService().pstnCall(pstnnums, 0L);
     }
 
     @Override
@@ -802,7 +802,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         PAManager.data().removePstnuid(pstnnum);
 
 
-        PAManager.signaling().pstnHangup(ids, 0L);
+        PAManager.signalingService().pstnHangup(ids, 0L);
 
     }
 
@@ -836,7 +836,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         }
 
         RtcLogger.apiOperation("removePstnAttendee(pstnnums: " + idstr.toString() + ")");
-        PAManager.signaling().pstnHangup(ids, 0L);
+        PAManager.signalingService().pstnHangup(ids, 0L);
 
     }
 
@@ -853,7 +853,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     }
 
     private void callPolycom(String polycomNo) {
-        PAManager.signaling().mcucall(polycomNo, "polycom");
+        PAManager.signalingService().mcucall(polycomNo, "polycom");
     }
 
     @Override
@@ -864,7 +864,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             return;
         }
         RtcLogger.apiOperation("removePolycomAttendees(List<String> " + polycomNo.size() + ")");
-        PAManager.signaling().removePolycomAttendees(polycomNo, 0L);
+        PAManager.signalingService().removePolycomAttendees(polycomNo, 0L);
     }
 
 
@@ -878,7 +878,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             return;
         }
 
-        PAManager.signaling().mcudigit(pFMCInputPolycomPwdModel.getPolycomNo(), pFMCInputPolycomPwdModel.getPolycomPwd());
+        PAManager.signalingService().mcudigit(pFMCInputPolycomPwdModel.getPolycomNo(), pFMCInputPolycomPwdModel.getPolycomPwd());
     }
 
 
@@ -900,7 +900,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             Lsdk.writersdkpoint(startrecord.toString());
         }
         // A null record request is still signaled; only its log point is skipped.
-        PAManager.signaling().startrecord(startrecord, CallbackManager.put(callback));
+        PAManager.signalingService().startrecord(startrecord, CallbackManager.put(callback));
     }
 
     @Override
@@ -914,7 +914,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     public void stopServerRecord(StopServerRecordCallback callback) {
 
         RtcLogger.apiOperation("stopServerRecord(" + (callback == null) + ")");
-        PAManager.signaling().stoprecord(CallbackManager.put(callback));
+        PAManager.signalingService().stoprecord(CallbackManager.put(callback));
     }
 
     @Override
@@ -929,7 +929,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
 
     @Override
     public boolean isInTheRoom() {
-        return PAManager.state().getRoomState() == RoomState.INTHEROOM;
+        return PAManager.getRoomState2().getRoomState() == RoomState.INTHEROOM;
     }
 
     @Override
@@ -953,13 +953,13 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     @Override
     public void openWhiteBoard(String roomNo) {
         RtcLogger.apiOperation("openWhiteBoard", roomNo);
-        PAManager.signaling().whiteBoard(true, roomNo);
+        PAManager.signalingService().whiteBoard(true, roomNo);
     }
 
     @Override
     public void closeWhiteBoard(String roomNo) {
         RtcLogger.apiOperation("closeWhiteBoard", roomNo);
-        PAManager.signaling().whiteBoard(false, roomNo);
+        PAManager.signalingService().whiteBoard(false, roomNo);
     }
 
     @Override
@@ -1056,8 +1056,8 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         
         // Unlike inviteToMeeting, a single id is accepted and only null is rejected; an empty
         // string goes through.
-        PAManager.signaling().inviteRoom(userId, 0L);
-        PAManager.state().getInvitedUids().add(userId);
+        PAManager.signalingService().inviteRoom(userId, 0L);
+        PAManager.getRoomState2().getInvitedUids().add(userId);
     }
 
     @Override
@@ -1069,15 +1069,15 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     public void joingSuperMeeting(String roomNum, String roomPwd) {
         RtcLogger.apiOperation("joingSuperMeeting("+roomNum+" "+roomPwd+")");
         
-        if (PAManager.state().getRoomState() == RoomState.INTHEROOM) {
+        if (PAManager.getRoomState2().getRoomState() == RoomState.INTHEROOM) {
             return;
         }
         Lsdk.startCall();
-        PAManager.state().reset();
-        PAManager.state().setRoomState(RoomState.INTHEROOM);
-        PAManager.state().setConnectType(ConnectType.SUPER_JANUS_MEETING);
+        PAManager.getRoomState2().reset();
+        PAManager.getRoomState2().setRoomState(RoomState.INTHEROOM);
+        PAManager.getRoomState2().setConnectType2(ConnectType.SUPER_JANUS_MEETING);
         initPeerConnection();
-        PAManager.signaling().addRoom(roomNum, roomPwd, 0L);
+        PAManager.signalingService().addRoom(roomNum, roomPwd, 0L);
     }
 
     @Override
@@ -1085,7 +1085,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
 
         RtcLogger.apiOperation("closeSuperMeetingWithCompletionHandler()");
         // The current room number is taken from shared data, not passed in by the caller.
-        PAManager.signaling().removeRoom(PFMCBase.data().getRoomNum(), CallbackManager.put(engineCallback));
+        PAManager.signalingService().removeRoom(PFMCBase.data().getRoomNum(), CallbackManager.put(engineCallback));
     }
 
     @Override
@@ -1093,8 +1093,8 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
 
         RtcLogger.apiOperation("answerSuperMeetingInvitation("+agree+", "+callInfo+")");
         
-        if (PAManager.state().getRoomState() == RoomState.INTHEROOM) {
-            Lsdk.returnSDKpoint("PAManager.state().roomState == RoomState.INTHEROOM");
+        if (PAManager.getRoomState2().getRoomState() == RoomState.INTHEROOM) {
+            Lsdk.returnSDKpoint("PAManager.getRoomState2().roomState == RoomState.INTHEROOM");
             return;
         }
         // A null CallInfo is checked only after the in-room guard.
@@ -1105,18 +1105,18 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         Lsdk.addSummary(agree, "接受", "拒绝", "会议");
         Lsdk.startCall();
         if (agree) {
-            PAManager.state().setRoomState(RoomState.INTHEROOM);
-            PAManager.state().roomNo = callInfo.roomNo;
-            PAManager.state().setConnectType(ConnectType.SUPER_JANUS_MEETING);
-            PAManager.state().setRemoteUid(callInfo.dstUserId);
+            PAManager.getRoomState2().setRoomState(RoomState.INTHEROOM);
+            PAManager.getRoomState2().roomNo = callInfo.roomNo;
+            PAManager.getRoomState2().setConnectType2(ConnectType.SUPER_JANUS_MEETING);
+            PAManager.getRoomState2().setDstUserId2(callInfo.dstUserId);
             initPeerConnection();
         }
 
-        PAManager.signaling().acceptRoom(callInfo.dstUserId, agree, 0L);
+        PAManager.signalingService().acceptRoom(callInfo.dstUserId, agree, 0L);
         // Refusal closes the client and resets state after the refusal is signaled.
         if (!agree) {
-            client().close();
-            PAManager.state().reset();
+            client().disconnectRtc();
+            PAManager.getRoomState2().reset();
         }
     }
 
@@ -1141,7 +1141,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             return;
         }
 
-        PAManager.signaling().roommessage(message, CallbackManager.put(engineCallback));
+        PAManager.signalingService().roommessage(message, CallbackManager.put(engineCallback));
     }
 
     @Override
@@ -1167,16 +1167,16 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         if (PFMCBase.data().isMultiTrack()) {
             // In multitrack mode subscription goes through MultiTrackManager, and a null result is
             // reported to the caller as a full subscription list, with nothing sent to the server.
-            SwitchMultitrack data = MultiTrackManager.b(uid);
+            SwitchMultitrack data = MultiTrackManager.subscribe(uid);
             if (data == null) {
                 if (engineCallback != null) {
                     engineCallback.failure(State130.subscribeIsfull.code, State130.subscribeIsfull.getMsg());
                 }
                 return;
             }
-            PAManager.signaling().switchmultitrack(data);
+            PAManager.signalingService().switchmultitrack(data);
         } else {
-            PAManager.signaling().subscribe(uid, null, CallbackManager.put(engineCallback));
+            PAManager.signalingService().subscribe(uid, null, CallbackManager.put(engineCallback));
         }
     }
 
@@ -1192,7 +1192,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             return;
         }
 
-        PAManager.signaling().subscribe(uid + "_screenSharing",
+        PAManager.signalingService().subscribe(uid + "_screenSharing",
                 null, CallbackManager.put(engineCallback));
     }
 
@@ -1219,19 +1219,19 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         if(PFMCBase.data().isMultiTrack()){
             // A null result in multitrack mode is reported as an unsubscribe error, and nothing is
             // signaled.
-            SwitchMultitrack data = MultiTrackManager.a(uid);
+            SwitchMultitrack data = MultiTrackManager.unsubscribe(uid);
             if (data == null) {
                 if (engineCallback != null) {
                     engineCallback.failure(State130.unsubscribeErr.code, State130.unsubscribeErr.getMsg());
                 }
                 return;
             }
-            PAManager.signaling().switchmultitrack(data);
+            PAManager.signalingService().switchmultitrack(data);
         } else {
             // The local remote stream is dropped before the unsubscribe request goes out, so the
             // view stops even if the server call later fails.
-            PAManager.rtc().removeRemoteStream(uid);
-            PAManager.signaling().unsubscribe(uid, null, CallbackManager.put(engineCallback));
+            PAManager.getOrCreateRtcManager().removePeerConnection(uid);
+            PAManager.signalingService().unsubscribe(uid, null, CallbackManager.put(engineCallback));
         }
     }
 
@@ -1249,8 +1249,8 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
 
         // Screen sharing streams are keyed by the user id plus "_screenSharing", the same key used
         // when subscribing and rendering.
-        PAManager.rtc().removeRemoteStream(uid + "_screenSharing");
-        PAManager.signaling().unsubscribe(uid + "_screenSharing", null,
+        PAManager.getOrCreateRtcManager().removePeerConnection(uid + "_screenSharing");
+        PAManager.signalingService().unsubscribe(uid + "_screenSharing", null,
                         CallbackManager.put(engineCallback));
     }
 
@@ -1273,16 +1273,16 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         }
 
         if(PFMCBase.data().isMultiTrack()){
-            SwitchMultitrack data = MultiTrackManager.a(uid);
+            SwitchMultitrack data = MultiTrackManager.unsubscribe(uid);
             if (data == null) {
                 if (engineCallback != null) {
                     engineCallback.failure(State130.unsubscribeErr.code, State130.unsubscribeErr.getMsg());
                 }
                 return;
             }
-            PAManager.signaling().switchmultitrack(data);
+            PAManager.signalingService().switchmultitrack(data);
         } else {
-            PAManager.signaling().unsubscribe(uid, stype,CallbackManager.put(engineCallback));
+            PAManager.signalingService().unsubscribe(uid, stype,CallbackManager.put(engineCallback));
         }
     }
 
@@ -1306,7 +1306,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
 
         
         if(PFMCBase.data().isMultiTrack()){
-            SwitchMultitrack data = MultiTrackManager.b(uid);
+            SwitchMultitrack data = MultiTrackManager.subscribe(uid);
             if (data == null) {
                 if (engineCallback != null) {
                     engineCallback.failure(State130.subscribeIsfull.code, State130.subscribeIsfull.getMsg());
@@ -1316,10 +1316,10 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             // The same switch request is sent twice in a row here, whereas the unsubscribe paths
             // send it once; keep the count in mind when changing how the server handles repeated
             // requests.
-            PAManager.signaling().switchmultitrack(data);
-            PAManager.signaling().switchmultitrack(data);
+            PAManager.signalingService().switchmultitrack(data);
+            PAManager.signalingService().switchmultitrack(data);
         } else {
-            PAManager.signaling().subscribe(uid, stype, CallbackManager.put(engineCallback));
+            PAManager.signalingService().subscribe(uid, stype, CallbackManager.put(engineCallback));
         }
     }
 
@@ -1327,21 +1327,21 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     public void createSuperMeeting(String title, int maxSize) {
         RtcLogger.apiOperation("createSuperMeeting("+title+", "+maxSize+")");
         
-        if (PAManager.state().getRoomState() == RoomState.INVITEROOM) {
-            Lsdk.returnSDKpoint("PAManager.state().roomState == RoomState.INVITEROOM");
+        if (PAManager.getRoomState2().getRoomState() == RoomState.INVITEROOM) {
+            Lsdk.returnSDKpoint("PAManager.getRoomState2().roomState == RoomState.INVITEROOM");
             return;
         }
         Lsdk.addSummaryAndTime("创建会议");
         Lsdk.startCall();
-        PAManager.state().reset();
-        PAManager.state().setConnectType(ConnectType.SUPER_JANUS_MEETING);
-        PAManager.state().setCaller(true);
-        PAManager.state().setRoomState(RoomState.INVITEROOM);
+        PAManager.getRoomState2().reset();
+        PAManager.getRoomState2().setConnectType2(ConnectType.SUPER_JANUS_MEETING);
+        PAManager.getRoomState2().setCaller(true);
+        PAManager.getRoomState2().setRoomState(RoomState.INVITEROOM);
         initPeerConnection();
         // The room is created with six more slots than the caller asked for, so maxSize 10
         // requests a room of 16.
-        client().createRoom(title, maxSize + 6);
-        PAManager.state().hostUid = PAManager.state().getLocalUid();
+        client().startCall(title, maxSize + 6);
+        PAManager.getRoomState2().hostUid = PAManager.getRoomState2().getUid2();
     }
 
     @Override

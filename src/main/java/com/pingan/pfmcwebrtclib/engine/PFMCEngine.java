@@ -120,7 +120,7 @@ public final class PFMCEngine extends StatefulEngine implements Engine {
         PAManager.setInitEngineMode(initEngineMode);
         // Application setup reads the Application and crash flag from the mode, so initEngineMode
         // must not be null.
-        PAManager.initApplication(initEngineMode.getApplication(), initEngineMode.isOpenCrash());
+        PAManager.init2(initEngineMode.getApplication(), initEngineMode.isOpenCrash());
         RtcLogger.apiOperation("init(InitEngineMode=>" + initEngineMode.toString() + ")");
     }
 
@@ -165,7 +165,7 @@ public final class PFMCEngine extends StatefulEngine implements Engine {
      * @return
      */
     public static boolean getSocketState() {
-        return PAManager.getRoomStatus().isSocketConnected();
+        return PAManager.getRoomState2().isSocketConnected();
     }
 
     /**
@@ -279,9 +279,9 @@ public final class PFMCEngine extends StatefulEngine implements Engine {
         RtcLogger.apiOperation("releaseEngine");
         // Leave is signalled only when the state is INTHEROOM; the state is set first so later
         // callbacks see LEAVEROOM.
-        if (PAManager.getRoomStatus().getRoomState() == RoomState.INTHEROOM) {
-            PAManager.getRoomStatus().setRoomState(RoomState.LEAVEROOM);
-            PAManager.signalingService().leaveRoom(PAManager.getRoomStatus().getRoomId(), 0, 0L);
+        if (PAManager.getRoomState2().getRoomState() == RoomState.INTHEROOM) {
+            PAManager.getRoomState2().setRoomState(RoomState.LEAVEROOM);
+            PAManager.signalingService().leaveRoom(PAManager.getRoomState2().getRoomId(), 0, 0L);
         }
 
         if (null != PAManager.engine) {
@@ -435,7 +435,7 @@ public final class PFMCEngine extends StatefulEngine implements Engine {
      */
     public static void setIsOpenSoftWareCode(boolean isOpenSoftWareCode, boolean isOpenSoftWareDecode) {
         // Marks the codec as explicitly configured before applying it.
-        PAManager.getRoomStatus().setCodecConfigured(true);
+        PAManager.getRoomState2().setCodecConfigured(true);
         RtcManager.setAudioProcessing(isOpenSoftWareCode, isOpenSoftWareDecode);
     }
 

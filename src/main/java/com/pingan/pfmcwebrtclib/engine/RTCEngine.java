@@ -57,7 +57,7 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
     private static SnapCaptrueCallback snapCaptureCallback;
 
     protected static ConnectionClient client() {
-        return PAManager.getClient();
+        return PAManager.getOrCreateRtcManager();
     }
 
     public static ScreenCapturerCallback getScreenCapturerCallback() {
@@ -94,8 +94,8 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
      */
     protected void initPeerConnection() {
         Lsdk.writersdkpoint("initPeerConnection");
-        client().prepare();
-        client().startPeerConnection();
+        client().createPeerFactory();
+        client().startDefaultCall();
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
         // Logs the name with the spelling "Slience", which differs from the method name; searches
         // of the operation log must use that spelling.
         RtcLogger.apiOperation("broadcastAllSlienceWithCompletionHandler(" + mute + ")");
-        PAManager.signaling().silenceall(mute, 0L);
+        PAManager.signalingService().silenceall(mute, 0L);
     }
 
     @Override
@@ -112,21 +112,21 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
         // signal is sent to other participants.
         RtcLogger.apiOperation("enableMicrophoneWithoutBroadcast(" + enable + ")");
         Lsdk.addSummary(enable, "打开", "关闭", "麦克风");
-        PAManager.session().microphoneOpen = enable;
-        client().media().enableMicrophone(enable);
+        PAManager.getRoomState2().microphoneOpen = enable;
+        client().getPeerConnectionClient().setEnableLocalAudio(enable);
     }
 
     @Override
     public void openMicrophone(boolean open) {
         RtcLogger.apiOperation("openMicrophone(" + open + ")");
         Lsdk.addSummary(open, "打开", "关闭", "麦克风");
-        PAManager.session().microphoneOpen = open;
-        client().media().enableMicrophone(open);
+        PAManager.getRoomState2().microphoneOpen = open;
+        client().getPeerConnectionClient().setEnableLocalAudio(open);
         // The silence request targets only the local user's uid. The flag is inverted because
         // "silence true" means the microphone is closed.
         ArrayList<String> m = new ArrayList<>();
-        m.add(PAManager.session().getUid());
-        PAManager.signaling().silence(!open, m, 0L);
+        m.add(PAManager.getRoomState2().getUid2());
+        PAManager.signalingService().silence(!open, m, 0L);
     }
 
     @Override
@@ -134,14 +134,14 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
         RtcLogger.apiOperation("enableAudioRecordAndPlay(" + enable + ")");
         Config.instance().setOpenMicrophone(enable);
         Config.instance().setRemoteAudioEnable(enable);
-        client().media().setAudioEnabled(enable);
+        client().getPeerConnectionClient().setAudioEnabled(enable);
     }
 
     @Override
     public void enableAllReceiveAudio(boolean recv) {
         RtcLogger.apiOperation("enableAllReceiveAudio(" + recv + ")");
         Config.instance().setEnableAllReceiveAudio(recv);
-        client().media().setReceiveAudioEnabled(recv);
+        client().getPeerConnectionClient().enableAllReceiveAudio(recv);
     }
 
     @Override
@@ -155,10 +155,10 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
         RtcLogger.apiOperation("openCamera(" + open + ")");
         // Only video connections touch the camera. The camera-change signal is sent only in
         // multi-party rooms, so a one-to-one call switches the camera locally only.
-        if (PAManager.session().getConnectType().isVideo()) {
-            client().media().enableCamera(open);
-            if (PAManager.session().getConnectType().isMulti()) {
-                PAManager.signaling().camerasWitchChange(open, 0L);
+        if (PAManager.getRoomState2().getConnectType2().isVideo()) {
+            client().getPeerConnectionClient().openCamera(open);
+            if (PAManager.getRoomState2().getConnectType2().isMulti()) {
+                PAManager.signalingService().camerasWitchChange(open, 0L);
             }
         }
     }
@@ -167,7 +167,7 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
     public void openBeautyCamera(boolean on) {
         RtcLogger.apiOperation("openBeautyCamera(" + on + ")");
         // Sends only the camera-change signal and never touches the local camera itself.
-        PAManager.signaling().camerasWitchChange(on, 0L);
+        PAManager.signalingService().camerasWitchChange(on, 0L);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -196,21 +196,21 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
         // here. A denied request (not RESULT_OK) starts nothing.
         if (requestCode != screenCaptureRequestCode) return;
         if (resultCode == Activity.RESULT_OK) {
-            client().media().startScreenCapture(data);
+            client().getPeerConnectionClient().startScreenCapture(data);
         }
     }
 
     @Override
     public void switchCamera() {
         RtcLogger.apiOperation("switchCamera()");
-        client().media().switchCamera();
+        client().getPeerConnectionClient().switchCamera();
     }
 
     @Override
     public void openSpeaker(boolean open) {
         RtcLogger.apiOperation("openSpeaker(" + open + ")");
         PAManager.data().isOpenSpeaker = open;
-        client().setSpeakerOn(open);
+        client().openSpeaker(open);
     }
 
     @Override
@@ -220,7 +220,7 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
             return;
         }
         RtcLogger.apiOperation("setVideoQuality(" + videoQuality.name() + ") ");
-        client().setVideoQuality(videoQuality);
+        client().setRtcVideoQuality(videoQuality);
     }
 
     @Override
@@ -229,7 +229,7 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
             PAManager.run(new Runnable() {
                 @Override
                 public void run() {
-                    client().media().getStats(callback);
+                    client().getPeerConnectionClient().collectStats(callback);
                 }
             });
         } catch (Exception e) {
@@ -238,12 +238,12 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
 
     @Override
     public List<PFMCCallStatModel> getAllCallStats() {
-        return client().media().getAllCallStats();
+        return client().getPeerConnectionClient().getCallStats();
     }
 
     @Override
     public List<PFMCAudioLevelModel> getAudioLevelStats() {
-        return client().media().getAudioLevelStats();
+        return client().getPeerConnectionClient().getAudioLevels();
     }
 
     @Override
@@ -251,7 +251,7 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
         PAManager.run(new Runnable() {
             @Override
             public void run() {
-                client().media().getPCinfo(callback);
+                client().getPeerConnectionClient().collectPeerInfo(callback);
             }
         });
     }
@@ -260,7 +260,7 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
     public void changeSourceFormat(Profile.Level level) {
         // level must not be null; name() is called on it before anything else.
         RtcLogger.apiOperation("changeSourceFormat(" + level.name() + ")");
-        client().media().changeSourceFormat(level);
+        client().getPeerConnectionClient().changeSourceFormat2(level);
     }
 
     @Override
@@ -317,7 +317,7 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
     public void capture(String uid) {
         // Logged under the name snapCapture even though this is capture.
         RtcLogger.apiOperation("snapCapture(" + uid + ")");
-        client().capture(uid);
+        client().snapCapture(uid);
     }
 
     @Override
@@ -363,7 +363,7 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
             Lsdk.returnSDKpoint("bitmap==null");
             return;
         }
-        client().media().startImageCapture(image, rotate);
+        client().getPeerConnectionClient().setLocalBitmap(image, rotate);
     }
 
     @Override
@@ -372,13 +372,13 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
         if (yuv420 == null) {
             return;
         }
-        client().media().setYuv420(yuv420, width, height, rotation);
+        client().getPeerConnectionClient().setYuv420(yuv420, width, height, rotation);
     }
 
     @Override
     public void stopVideoCapturer() {
         RtcLogger.apiOperation("stopVideoCapturer()");
-        client().media().stopVideoCapturer();
+        client().getPeerConnectionClient().stopVideoCapturer();
     }
 
     @Override
@@ -407,7 +407,7 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
             Lsdk.returnSDKpoint("bitmap==null");
             return;
         }
-        client().media().startScreenShareImage(image, width, height);
+        client().getPeerConnectionClient().startScreenShareImage(image, width, height);
     }
 
     @Override

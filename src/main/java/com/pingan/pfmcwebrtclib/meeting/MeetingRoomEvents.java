@@ -23,7 +23,7 @@ public class MeetingRoomEvents extends SignalingEventAdapter {
             for (int i = 0; i < users.length(); i++) {
                 JSONObject user = users.getJSONObject(i);
                 String userId = user.getString("userId");
-                PAManager.addRoomUser(userId);
+                PAManager.data().addDstUserIds(userId, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -183,7 +183,7 @@ public class MeetingRoomEvents extends SignalingEventAdapter {
             }
             // The room manager gets the raw join message before listeners are notified of
             // presenter, subject and attendees.
-            PAManager.getOrCreateRtcManager().onAddRoom(message);
+            PAManager.getOrCreateRtcManager().signalingAddRoomCallback(message);
             MeetingManager.notifyPresenterId(PAManager.getRoomState2().presenterId);
             MeetingManager.notifySubject(PAManager.getRoomState2().subject);
             MeetingManager.notifyAttendeeListInMeeting(PAManager.data().dstUserIds());

@@ -155,12 +155,12 @@ public class MeetingSignalingHandler extends BaseSignalingHandler {
                     // One notification is sent per listed id other than the local user, always
                     // about the sender userId. For example, ids [a, b, self] give two identical
                     // notifications.
-                    if (!PAManager.getRoomState2().getUserId().equals(s)) {
+                    if (!PAManager.getRoomState2().getUid2().equals(s)) {
                         MeetingManager.notifySilence(userId, silenceAction, isSilence);
                     }
                 }
             } else {
-                String currentId = PAManager.getRoomState2().getUserId();
+                String currentId = PAManager.getRoomState2().getUid2();
                 // In the single-target form the notification is skipped when the sender is the
                 // local user.
                 if (!currentId.equals(userId)) {
@@ -175,7 +175,7 @@ public class MeetingSignalingHandler extends BaseSignalingHandler {
     public void handleInRoom(String message) {
         // In MCU_MIX mode peers do not get their own connections, so arrivals are ignored
         // entirely.
-        if (PAManager.getRoomState2().getConnectType() == ConnectType.MCU_MIX) {
+        if (PAManager.getRoomState2().getConnectType2() == ConnectType.MCU_MIX) {
             return;
         }
         try {
@@ -359,7 +359,7 @@ public class MeetingSignalingHandler extends BaseSignalingHandler {
             String userId = object.getString("dstUserId");
             // The destination user is recorded before the accept flag is read, for both refusals
             // and acceptances.
-            PAManager.getRoomState2().setDstUserId(userId);
+            PAManager.getRoomState2().setDstUserId2(userId);
             String accept = object.getString("accept");
             // Only an exact "N" is a refusal; it reports -1102 after the accept=false
             // notification.

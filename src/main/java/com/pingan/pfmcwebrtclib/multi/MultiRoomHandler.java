@@ -131,7 +131,7 @@ public class MultiRoomHandler extends SignalingEventAdapter {
                 String userId = array.getString(i);
                 PAManager.data().addDstUserIds(userId, true);
             }
-            PAManager.getOrCreateRtcManager().onAddRoom(msgResponse);
+            PAManager.getOrCreateRtcManager().signalingAddRoomCallback(msgResponse);
             MultiCallbackDispatcher.notifyUserIdListInRoom(PAManager.data().dstUserIds());
         } catch (Exception e) {
             e.printStackTrace();

@@ -208,7 +208,7 @@ public class MultiSignalingEvents implements SignalingEvents {
             // The offer is ignored for an empty user id; it raises SendOfferFailure only when it
             // is from the current destination user.
             if (TextUtils.isEmpty(userId)) return;
-            if (PAManager.getRoomState2().getDstUserId().equals(userId)) {
+            if (PAManager.getRoomState2().getDstUserId2().equals(userId)) {
                 StateManager.state(State140.SendOfferFailure.setUid(userId));
             }
         } catch (JSONException e) {
@@ -231,7 +231,7 @@ public class MultiSignalingEvents implements SignalingEvents {
             }
             // Peers are set up after all members are recorded, so the list sent to the callback
             // includes them.
-            PAManager.getOrCreateRtcManager().onAddRoom(msgResponse);
+            PAManager.getOrCreateRtcManager().signalingAddRoomCallback(msgResponse);
             MultiCallbackDispatcher.notifyUserIdListInRoom(PAManager.data().dstUserIds());
         } catch (Exception e) {
             e.printStackTrace();

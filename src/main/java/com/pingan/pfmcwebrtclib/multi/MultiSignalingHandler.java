@@ -117,7 +117,7 @@ public class MultiSignalingHandler extends BaseSignalingHandler {
     }
 
     public void handleInRoom(String msgResponse) {
-        ConnectType type = PAManager.getRoomState2().getConnectType();
+        ConnectType type = PAManager.getRoomState2().getConnectType2();
         // In MCU_MIX mode there is no per-user offer, so a member entering is neither reported nor
         // offered to.
         if (type == ConnectType.MCU_MIX) return;
@@ -162,7 +162,7 @@ public class MultiSignalingHandler extends BaseSignalingHandler {
         try {
             JSONObject jsonObject = new JSONObject(msgResponse);
             String uid = jsonObject.getString("dstUserId");
-            PAManager.getRoomState2().setDstUserId(uid);
+            PAManager.getRoomState2().setDstUserId2(uid);
             // "N" means refused; any other value counts as accepted.
             if ("N".equals(jsonObject.getString("accept"))) {
                 MultiCallbackDispatcher.notifyAcceptRoom(uid, false);

@@ -75,7 +75,7 @@ public class P2PRoomSignalHandler extends SignalingEventAdapter {
             }
         }
         // Runs after the room id and newIce are set so the RTC manager sees them.
-        PAManager.getOrCreateRtcManager().handleAddRoom(message);
+        PAManager.getOrCreateRtcManager().signalingAddRoomCallback(message);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class P2PRoomSignalHandler extends SignalingEventAdapter {
         // Applies the already recorded connect type to media only when no switch is in progress;
         // rtcController is not null-checked here.
         if (!PAManager.isCallSwitching()) {
-            if (PAManager.getRoomState2().getConnectType().isVideo()) {
+            if (PAManager.getRoomState2().getConnectType2().isVideo()) {
                 rtcController.changeAudioToVideo();
             } else {
                 rtcController.changeVideoToAudio();

@@ -101,7 +101,7 @@ public class P2PSignalHandler extends BaseSignalingHandler {
      */
     @Override
     public void leaveRoom(String message) {
-        P2PManager.onHangedUp(PAManager.getRoomState2().getCallType());
+        P2PManager.onHangedUp(PAManager.getRoomState2().getCallType2());
     }
 
 
@@ -123,7 +123,7 @@ public class P2PSignalHandler extends BaseSignalingHandler {
                 PAManager.getRoomState2().setRoomState(RoomState.INTHEROOM);
                 // Any callType other than "video" is treated as audio.
                 if ("video".equals(msgObj.getString("callType"))) {
-                    PAManager.getRoomState2().setConnectType(ConnectType.P2P_VIDEO);
+                    PAManager.getRoomState2().setConnectType2(ConnectType.P2P_VIDEO);
                     if (rtcController != null) {
                         rtcController.startVideoSource();
                     }
@@ -131,12 +131,12 @@ public class P2PSignalHandler extends BaseSignalingHandler {
                     // The video track is removed only when the current connect type is not already
                     // video; the type is set to audio afterwards, so this check sees the previous
                     // value.
-                    if (!PAManager.getRoomState2().getConnectType().isVideo() && rtcController != null) {
+                    if (!PAManager.getRoomState2().getConnectType2().isVideo() && rtcController != null) {
                         rtcController.removeVideoTrack();
                     }
-                    PAManager.getRoomState2().setConnectType(ConnectType.P2P_AUDIO);
+                    PAManager.getRoomState2().setConnectType2(ConnectType.P2P_AUDIO);
                 }
-                P2PManager.onAcceptedInCall(PAManager.getRoomState2().getCallType());
+                P2PManager.onAcceptedInCall(PAManager.getRoomState2().getCallType2());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -161,7 +161,7 @@ public class P2PSignalHandler extends BaseSignalingHandler {
             JSONObject msgObj = new JSONObject(message);
             msgObj.getString("callType");
             PAManager.getRoomState2().updateCallType(msgObj.getString("callType"), "p2p");
-            P2PManager.onSwitchCallInCallSuccessed(PAManager.getRoomState2().getCallType());
+            P2PManager.onSwitchCallInCallSuccessed(PAManager.getRoomState2().getCallType2());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -199,18 +199,18 @@ public class P2PSignalHandler extends BaseSignalingHandler {
                 // a refusal, with the unchanged call type.
                 if ("Y".equals(msgObj.getString("answer"))) {
                     if ("audio".equals(callType)) {
-                        PAManager.getRoomState2().setConnectType(ConnectType.P2P_AUDIO);
+                        PAManager.getRoomState2().setConnectType2(ConnectType.P2P_AUDIO);
                         if (rtcController != null) {
                             rtcController.changeVideoToAudio();
                         }
                     } else {
-                        PAManager.getRoomState2().setConnectType(ConnectType.P2P_VIDEO);
+                        PAManager.getRoomState2().setConnectType2(ConnectType.P2P_VIDEO);
                         if (rtcController != null) {
                             rtcController.changeAudioToVideo();
                         }
                     }
                 }
-                P2PManager.onSwitchCallInChat(PAManager.getRoomState2().getCallType());
+                P2PManager.onSwitchCallInChat(PAManager.getRoomState2().getCallType2());
             } else {
                 // For an incoming request only "video" maps to video; anything else is offered as
                 // audio.

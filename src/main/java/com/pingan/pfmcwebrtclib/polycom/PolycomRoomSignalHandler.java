@@ -32,7 +32,7 @@ public class PolycomRoomSignalHandler extends SignalingEventAdapter {
             }
             RtcLogger.newLogFile("cl", "加入房间");
             // Runs only after the room state is filled in. Any JSON error skips the join entirely.
-            PAManager.getOrCreateRtcManager().joinRoom(data);
+            PAManager.getOrCreateRtcManager().signalingAddRoomCallback(data);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -103,7 +103,7 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 		// This is a substring test, so any message whose text contains CLOSEWS triggers the close
 		// notification, whatever its command.
 		if (content.contains("CLOSEWS")) {
-			StateNotifier.onCloseWs();
+			StateNotifier.notifyWebsocketClosed();
 		}
 		// This first pass handles session-level result codes and the OPENWS reply. A true return
 		// from either helper ends all processing of this message, so no dispatch happens and no
@@ -258,7 +258,7 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 			// when recording is on.
 			createMonitorLogFile();
 			Lsdk.writersdkpoint("socket seessid 连接成功");
-			StateNotifier.onSocketConnected();
+			StateNotifier.notifyWebsocketConnected();
 			SDKPoint.setReceiveHeartbeat();
 			StateManager.state(State110.sendHeartbeat);
 			PFMCBase.data().isValidSessionId = true;
@@ -271,9 +271,9 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 				Lsdk.writersdkpoint("socket seessid 连接成功");
 				SDKPoint.setReceiveHeartbeat();
 				StateManager.state(State110.sendHeartbeat);
-				StateNotifier.onSocketConnected();
+				StateNotifier.notifyWebsocketConnected();
 				PFMCBase.data().isValidSessionId = true;
-				PAManager.onReconnected();
+				PAManager.restartAllPeerConnections();
 			} else {
 				try {
 					StateManager.state(State110.openwsFail.setMsg(jsonObject.getString("resultMsg")));
@@ -291,7 +291,7 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 	private boolean handleResultCode(JSONObject jsonObject, String code) throws JSONException {
 		if (ResultCode.LOGIN_REPEAT.getCode().equals(code)) {
 			PfmcSocketData.setLoginRepeat(true);
-			StateNotifier.onLoginRepeat();
+			StateNotifier.notifyLoginRepeat();
 		} else if (ResultCode.SESSION_INVALD.getCode().equals(code) || ResultCode.SESSION_TIMEOUT.getCode().equals(code)) {
 			// sessionId is required here; without it getString throws and no session notification
 			// is sent.
@@ -309,9 +309,9 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 			}
 			PFMCBase.data().isValidSessionId = false;
 			if (ResultCode.SESSION_INVALD.getCode().equals(code)) {
-				StateNotifier.onSessionInvalid();
+				StateNotifier.notifyWsSessionFailure();
 			} else if (ResultCode.SESSION_TIMEOUT.getCode().equals(code)) {
-				StateNotifier.onSessionTimeout();
+				StateNotifier.notifyWsSessionTimeout();
 			}
 		} else if (ResultCode.SIGN_AUTH_FAIL.getCode().equals(code)) {
 			if (PfmcSocketData.socketData().isIshandup()) {
@@ -323,7 +323,7 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 				PFMCBase.data().setToken(null);
 				RequestData.createToken(false);
 			}
-			StateNotifier.onSignAuthFail();
+			StateNotifier.notifyWssignAuthFail();
 			PFMCBase.data().isValidSessionId = false;
 		}
 		return false;
@@ -389,7 +389,7 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 					}
 					// Without a dstUserId in data, the peer of the current call session is used.
 					if (TZContent.isEmpty(dstUserId)) {
-						dstUserId = PAManager.getCallSession().getDstUserId();
+						dstUserId = PAManager.getRoomState2().getDstUserId2();
 					}
 				} catch (Exception e) {
 					Lsdk.err(e);
@@ -443,8 +443,8 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 					JSONObject dataJson = new JSONObject(data);
 					String roomUserType = data.contains("roomUserType") ? dataJson.getString("roomUserType") : null;
 					String content2 = data.contains("content") ? dataJson.getString("content") : null;
-					if (PAManager.getRoomMessageListener() != null) {
-						PAManager.getRoomMessageListener().onMessage(dstUserId, roomUserType, content2);
+					if (PAManager.getRoomMessageCallback() != null) {
+						PAManager.getRoomMessageCallback().onMessage(dstUserId, roomUserType, content2);
 					}
 				} catch (Exception e) {
 					Lsdk.err(e);
@@ -470,8 +470,8 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 
 	private boolean handleMessageCommand(String command, String resultCode, String data) {
 		if ("MESSAGE".equals(command)) {
-			if (selfSendResultCode.equals(resultCode) && PAManager.getMessageListener() != null) {
-				PAManager.getMessageListener().onMessage(data);
+			if (selfSendResultCode.equals(resultCode) && PAManager.getMessageCallback() != null) {
+				PAManager.getMessageCallback().onMessage(data);
 			}
 			return true;
 		}
@@ -494,15 +494,15 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 			handleCancel(data);
 		} else if ("WHITEBOARD".equals(command)) {
 			MeetingManager.setWhiteBoardData2(data);
-		} else if (PAManager.getCallSession().getRoomState() == RoomState.LEAVEROOM) {
+		} else if (PAManager.getRoomState2().getRoomState() == RoomState.LEAVEROOM) {
 			baseSignalingHandler.dispatch(command, data);
-		} else if (PAManager.getCallSession().getConnectType().isJanus() || PAManager.getCallSession().getConnectType().getRoomType() == RoomType.MCU || PAManager.getCallSession().getConnectType() == ConnectType.MCU_MIX) {
+		} else if (PAManager.getRoomState2().getConnectType2().isJanus() || PAManager.getRoomState2().getConnectType2().getRoomType() == RoomType.MCU || PAManager.getRoomState2().getConnectType2() == ConnectType.MCU_MIX) {
 			multiSignalingHandler.dispatch(command, data);
-		} else if (PAManager.getCallSession().getConnectType().isMeeting()) {
+		} else if (PAManager.getRoomState2().getConnectType2().isMeeting()) {
 			meetingSignalingHandler.dispatch(command, data);
-		} else if (PAManager.getCallSession().getConnectType().isSuperMeeting()) {
+		} else if (PAManager.getRoomState2().getConnectType2().isSuperMeeting()) {
 			superMeetingSignalingHandler.dispatch(command, data);
-		} else if (PAManager.getCallSession().getConnectType().isPloycom()) {
+		} else if (PAManager.getRoomState2().getConnectType2().isPloycom()) {
 			polycomSignalHandler.dispatch(command, data);
 		} else {
 			baseSignalingHandler.dispatch(command, data);
@@ -517,15 +517,15 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 			TimeStamp.stopXanswer();
 		}
 		//p2p 请求信令处理            ---执行请求的结果（回复）业务处理
-		if (PAManager.getCallSession().getRoomState() == RoomState.LEAVEROOM) {
+		if (PAManager.getRoomState2().getRoomState() == RoomState.LEAVEROOM) {
 			p2pRoomSignalHandler.dispatch(command, data);
-		} else if (PAManager.getCallSession().getConnectType().isJanus() || PAManager.getCallSession().getConnectType().getRoomType() == RoomType.MCU || PAManager.getCallSession().getConnectType() == ConnectType.MCU_MIX) {
+		} else if (PAManager.getRoomState2().getConnectType2().isJanus() || PAManager.getRoomState2().getConnectType2().getRoomType() == RoomType.MCU || PAManager.getRoomState2().getConnectType2() == ConnectType.MCU_MIX) {
 			multiRoomHandler.dispatch(command, data);
-		} else if (PAManager.getCallSession().getConnectType().isMeeting()) {
+		} else if (PAManager.getRoomState2().getConnectType2().isMeeting()) {
 			meetingRoomEvents.dispatch(command, data);
-		} else if (PAManager.getCallSession().getConnectType().isSuperMeeting()) {
+		} else if (PAManager.getRoomState2().getConnectType2().isSuperMeeting()) {
 			superMeetingMessageHandler.dispatch(command, data);
-		} else if (PAManager.getCallSession().getConnectType().isPloycom()) {
+		} else if (PAManager.getRoomState2().getConnectType2().isPloycom()) {
 			polycomRoomSignalHandler.dispatch(command, data);
 		} else {
 			p2pRoomSignalHandler.dispatch(command, data);
@@ -533,18 +533,18 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 	}
 
 	private void handleFailure(JSONObject jsonObject, String command, String resultCode, String data) throws JSONException {
-		if (PAManager.getCallSession().getConnectType().isPloycom()) {
+		if (PAManager.getRoomState2().getConnectType2().isPloycom()) {
 			polycomSignalAdapter.dispatchEvent(command, data, resultCode);
-		} else if (PAManager.getCallSession().getConnectType().isJanus() || PAManager.getCallSession().getConnectType().getRoomType() == RoomType.MCU || PAManager.getCallSession().getConnectType() == ConnectType.MCU_MIX) {
+		} else if (PAManager.getRoomState2().getConnectType2().isJanus() || PAManager.getRoomState2().getConnectType2().getRoomType() == RoomType.MCU || PAManager.getRoomState2().getConnectType2() == ConnectType.MCU_MIX) {
 			// For multi-party calls, only INVITEROOM and OFFER failures are forwarded.
 			if ("INVITEROOM".equals(command)) {
 				multiSignalingEvents.dispatch(command, data);
 			} else if ("OFFER".equals(command)) {
 				multiSignalingEvents.dispatch(command, data);
 			}
-		} else if (PAManager.getCallSession().getConnectType().isMeeting()) {
+		} else if (PAManager.getRoomState2().getConnectType2().isMeeting()) {
 			meetingEventsDefault.dispatchEvent(command, data);
-		} else if (PAManager.getCallSession().getConnectType().isSuperMeeting()) {
+		} else if (PAManager.getRoomState2().getConnectType2().isSuperMeeting()) {
 			superMeetingSignalingEvents.dispatchCommand(command, data);
 		}
 
@@ -575,13 +575,13 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 			callInfo.dstUserId = jsonObject.getString("dstUserId");
 			callInfo.roomNo = jsonObject.getString("roomNo");
 			callInfo.type = ConnectType.getConnectType(jsonObject.getString("roomType"), jsonObject.getString("callType"));
-			if (PAManager.getCallListener() != null) {
-				PAManager.getCallListener().onReceiveCall(callInfo);
+			if (PAManager.getReceiveCall() != null) {
+				PAManager.getReceiveCall().onReceiveCall(callInfo);
 			}
 			// The caller is recorded only when idle. handleCancel acts only on this recorded
 			// caller.
-			if (PAManager.getCallSession().getRoomState() == RoomState.LEAVEROOM) {
-				PAManager.getCallSession().setRoomState(RoomState.RECEIVEINVITATION);
+			if (PAManager.getRoomState2().getRoomState() == RoomState.LEAVEROOM) {
+				PAManager.getRoomState2().setRoomState(RoomState.RECEIVEINVITATION);
 				this.callInfo = callInfo;
 			}
 		} catch (JSONException e) {
@@ -608,7 +608,7 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 			if (!dstUserId.equals(callInfo.dstUserId)) {
 				return;
 			}
-			if (PAManager.getCallSession().getRoomState() != RoomState.RECEIVEINVITATION) {
+			if (PAManager.getRoomState2().getRoomState() != RoomState.RECEIVEINVITATION) {
 				return;
 			}
 

@@ -112,9 +112,9 @@ public abstract class SignalingEventAdapter implements SignalingEvents {
             JSONObject jsonObject = new JSONObject(msg);
             String flag = jsonObject.getString("flag");
             if ("open".equals(flag)) {
-                PAManager.getOrCreateRtcManager().getScreenShareManager().setScreenShareEnabled(true);
+                PAManager.getOrCreateRtcManager().getPeerConnectionClient().enableScreenShare(true);
             } else if ("close".equals(flag)) {
-                PAManager.getOrCreateRtcManager().getScreenShareManager().setScreenShareEnabled(false);
+                PAManager.getOrCreateRtcManager().getPeerConnectionClient().enableScreenShare(false);
             }
         } catch (Exception e) {
 

@@ -262,7 +262,7 @@ public class SuperMeetingSignalingHandler extends BaseSignalingHandler {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            PeerConnectionManager.setRemoteDescription(true,
+            PAManager.getOrCreateRtcManager().getPeerConnectionClient().setRemoteDescription(true,
                 new RtcSessionDescription(relayObj.getString("type"), relayObj.getString("sdp")),
                     dstUserId);
         } catch (JSONException e) {
@@ -292,7 +292,7 @@ public class SuperMeetingSignalingHandler extends BaseSignalingHandler {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            PeerConnectionManager.setRemoteDescription(false,
+            PAManager.getOrCreateRtcManager().getPeerConnectionClient().setRemoteDescription(false,
                 new RtcSessionDescription(relayObj.getString("type"), relayObj.getString("sdp")),
                     dstUserId);
         } catch (JSONException e) {
@@ -366,7 +366,7 @@ public class SuperMeetingSignalingHandler extends BaseSignalingHandler {
             PAManager.data().addDstUserIds(Uid2, false);
             // The peer connection is removed only under the bare uid, not the suffixed keys that
             // offer and answer use.
-            PeerConnectionManager.removePeerConnection(Uid2);
+            PAManager.getOrCreateRtcManager().getPeerConnectionClient().removePeerConnection(Uid2);
             SuperMeetingDispatcher.notifyLeaveMeeting(Uid2, code);
         } catch (JSONException e) {
             e.printStackTrace();

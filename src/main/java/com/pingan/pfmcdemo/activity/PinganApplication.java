@@ -1,5 +1,6 @@
 package com.pingan.pfmcdemo.activity;
 
+import com.evletix.base.util.ConfigUtil;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.common.common;
@@ -168,7 +169,7 @@ public class PinganApplication implements IApplication {
         // The uid is sanitised before it is stored and passed to the engine. A null uid throws
         // here.
         PinganApplication.uid = filtration(uid);
-        PFMCEngine.setupEngine(PinganApplication.uid, PRIVATE_SERVER_URL, new SetupEngineCallback() {
+        PFMCEngine.setupEngine(PinganApplication.uid, ConfigUtil.get("meeting_server"), new SetupEngineCallback() {
             @Override
             public void onSuccess() {
                 // The callback may be null, in which case the result is ignored.

@@ -32,7 +32,7 @@ import com.jalrovik.sdk.sample.VideoStatus;
 import com.jalrovik.sdk.sample.XyApplication;
 import com.jalrovik.sdk.sample.XyBackgroundCallService;
 import com.jalrovik.sdk.sample.utils.SpeakerLayoutBuilder;
-import com.jalrovik.sdk.sample.utils.TextUtils;
+import android.text.TextUtils;
 import com.jalrovik.sdk.sample.utils.XYLoginUtil;
 
 import java.util.ArrayList;

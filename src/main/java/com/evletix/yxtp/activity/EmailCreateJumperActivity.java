@@ -11,7 +11,7 @@ import com.evletix.base.ui.activity.BaseActivity;
 import com.evletix.yxtp.PubConstant;
 import com.evletix.yxtp.R;
 import com.evletix.yxtp.engine.WorkEngine;
-import com.jalrovik.sdk.sample.utils.TextUtils;
+import android.text.TextUtils;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.evletix.yxtp.engine.LogicEngine;
 import com.evletix.yxtp.net.CheckVersionRes;
 import com.evletix.yxtp.widget.TpUri;
 import com.evletix.yxtp.widget.UpdateDialog;
-import com.jalrovik.sdk.sample.utils.TextUtils;
+import android.text.TextUtils;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;

@@ -14,7 +14,7 @@ import com.evletix.yxtp.db.manager.VipManager;
 import com.evletix.yxtp.engine.LogicEngine;
 import com.evletix.yxtp.entity.VipEntity;
 import com.evletix.yxtp.net.User;
-import com.jalrovik.sdk.sample.utils.TextUtils;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;

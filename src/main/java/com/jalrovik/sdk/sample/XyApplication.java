@@ -29,7 +29,7 @@ import com.jalrovik.sdk.sample.net.NetManager;
 import com.jalrovik.sdk.sample.utils.AlertUtil;
 import com.jalrovik.sdk.sample.utils.DeviceInfoUtils;
 import com.jalrovik.sdk.sample.utils.SignatureUtils;
-import com.jalrovik.sdk.sample.utils.TextUtils;
+import android.text.TextUtils;
 import com.jalrovik.sdk.sample.utils.XYLoginUtil;
 
 import java.io.IOException;

@@ -43,7 +43,7 @@ import com.evletix.conference.BaseConferenceActivity;
 import com.evletix.conference.IConferenceView;
 import com.evletix.conference.util.BluetoothUtil;
 import com.jalrovik.sdk.sample.utils.SpeakerLayoutBuilder;
-import com.jalrovik.sdk.sample.utils.TextUtils;
+import android.text.TextUtils;
 import com.jalrovik.sdk.sample.utils.XYLoginUtil;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.evletix.fsc.service.TpServiceManager;
 import com.evletix.fsc.service.lib.imkit.IImKitImageService;
 import com.jalrovik.sdk.sample.R;
 import com.jalrovik.sdk.sample.utils.AvatarCacheUtil;
-import com.jalrovik.sdk.sample.utils.TextUtils;
+import android.text.TextUtils;
 
 import io.reactivex.annotations.NonNull;
 

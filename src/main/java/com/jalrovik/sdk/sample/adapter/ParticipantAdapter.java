@@ -11,7 +11,7 @@ import com.evletix.fsc.service.lib.imkit.IImKitImageService;
 import com.jalrovik.sdk.sample.R;
 import com.jalrovik.sdk.sample.entity.DeviceStatusWrapper;
 import com.jalrovik.sdk.sample.holder.ParticipantVH;
-import com.jalrovik.sdk.sample.utils.TextUtils;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ public class OU {
     static {
         try {
             System.loadLibrary("ouzd");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             log(e.getLocalizedMessage());
         }
 

@@ -10,6 +10,8 @@ import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONObject;
 
+import com.evletix.base.util.ConfigUtil;
+
 import ouzd.TaskRunner;
 import ouzd.core.OU;
 import ouzd.database.DbManager;
@@ -383,19 +385,28 @@ public class OUZD extends OU {
     }
 
     /**
-     * Null starts from the first source; passing the first source's URL moves to the fallback. Any
-     * other URL does nothing.
+     * Null starts from the first source (setting time_server); passing the first source's URL
+     * moves to the fallback (time_server_fallback). Any other URL does nothing.
      */
     private static void syncTime(String url){
+        String first = timeServer("time_server");
         if (url == null){
             serverTime = -2;
-            requestTime("https://api.m.taobao.com/rest/api3.do?api=mtop.common.getTimestamp");
+            requestTime(first);
             return;
         }
-        if ("https://api.m.taobao.com/rest/api3.do?api=mtop.common.getTimestamp".equals(url)){
+        if (first.equals(url)){
             serverTime = -3;
-            requestTime("https://quan.suning.com/getSysTime.do");
+            requestTime(timeServer("time_server_fallback"));
         }
+    }
+
+    /**
+     * "" when the setting is missing, so the request fails instead of going elsewhere.
+     */
+    private static String timeServer(String key){
+        String url = ConfigUtil.get(key);
+        return url == null ? "" : url;
     }
 
     static class thisisApplication extends Application {

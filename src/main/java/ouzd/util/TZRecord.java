@@ -3,16 +3,21 @@ package ouzd.util;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.ClipDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.File;
@@ -153,9 +158,9 @@ public class TZRecord {
                         if (touchStartY < 0)
                             return true;
                         if ((offsetY - touchStartY) < cancelOffset)
-                            hintText.setText("手指上滑，取消发送");
-                        else
                             hintText.setText("松开手指，取消发送");
+                        else
+                            hintText.setText("手指上滑，取消发送");
                         break;
 
                     case MotionEvent.ACTION_UP:
@@ -190,6 +195,7 @@ public class TZRecord {
 
         startTime = System.currentTimeMillis();
         recordDialog = new Dialog(context); // 显示对话框
+        recordDialog.setContentView(createRecordView());
         recordDialog.setOnDismissListener(dismissListener);
         startRecorder();
         recordDialog.show();
@@ -258,6 +264,48 @@ public class TZRecord {
         }
     }
 
+    /**
+     * 录音对话框: a volume bar (a clip drawable whose level follows the volume), the time and the
+     * hint.
+     */
+    private View createRecordView() {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER);
+        layout.setPadding(40, 40, 40, 40);
+        volumeImage = new ImageView(context);
+        volumeImage.setImageDrawable(new ClipDrawable(new ColorDrawable(Color.GREEN), Gravity.BOTTOM, ClipDrawable.VERTICAL));
+        volumeImage.setBackgroundColor(Color.DKGRAY);
+        layout.addView(volumeImage, new LinearLayout.LayoutParams(60, 160));
+        timeText = new TextView(context);
+        timeText.setText("00:00");
+        layout.addView(timeText);
+        hintText = new TextView(context);
+        hintText.setText("手指上滑，取消发送");
+        layout.addView(hintText);
+        return layout;
+    }
+
+    /**
+     * 播放对话框: a blinking sound mark and the seconds left.
+     */
+    private View createPlayView() {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER);
+        layout.setPadding(40, 40, 40, 40);
+        AnimationDrawable animation = new AnimationDrawable();
+        animation.addFrame(new ColorDrawable(Color.GREEN), 300);
+        animation.addFrame(new ColorDrawable(Color.DKGRAY), 300);
+        animation.setOneShot(false);
+        playImage = new ImageView(context);
+        playImage.setImageDrawable(animation);
+        layout.addView(playImage, new LinearLayout.LayoutParams(60, 60));
+        playTitleText = new TextView(context);
+        layout.addView(playTitleText);
+        return layout;
+    }
+
     private void updateVolume(int volume) {
         if (volumeImage != null)
             volumeImage.getDrawable().setLevel(volume * 6000 / 60 + 1000);
@@ -290,6 +338,7 @@ public class TZRecord {
 
     private void showPlayDialog() {
         playDialog = new Dialog(context);
+        playDialog.setContentView(createPlayView());
 
         // playImage must already hold an AnimationDrawable.
         playAnimation = (AnimationDrawable) playImage.getDrawable();

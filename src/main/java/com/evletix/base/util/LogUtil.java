@@ -59,6 +59,21 @@ public class LogUtil {
         return logDir == null ? null : new File(logDir, LOG_FILE);
     }
 
+    /**
+     * 清空日志文件
+     */
+    public static void clearLog() {
+        writer.execute(new Runnable() {
+            @Override
+            public void run() {
+                File[] files = logDir == null ? null : logDir.listFiles();
+                for (File f : files == null ? new File[0] : files) {
+                    f.delete();
+                }
+            }
+        });
+    }
+
     public static void startDebug() {
         debuging = true;
     }

@@ -17,60 +17,66 @@ public class BaseInitialize {
 
     private static final String TAG = "BaseInitialize";
 
-    private static int startedCount = 0;
-    private static boolean background = false;
+    /** 当前 Application 的计数器，每次 init 重新创建 */
+    private static AppLifecycleCounter counter;
 
     public static void init(Application application) {
         SharedPrefsHelper.init(application);
         LogUtil.init(application);
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityStarted(Activity activity) {
-                startedCount++;
-                if (startedCount == 1 && background) {
-                    background = false;
-                    LogUtil.d(TAG, "app foreground");
-                    EventBus.getDefault().post(new AppLifeCycleEvent.AppForegroundEvent());
-                }
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-                startedCount--;
-                // 旋转屏幕等配置变化引起的停止不算切到后台
-                if (startedCount == 0 && !activity.isChangingConfigurations()) {
-                    background = true;
-                    LogUtil.d(TAG, "app background");
-                    EventBus.getDefault().post(new AppLifeCycleEvent.AppBackgroundEvent());
-                }
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
+        counter = new AppLifecycleCounter();
+        application.registerActivityLifecycleCallbacks(counter);
     }
 
     /**
      * 有已启动（可见）的 Activity 时为前台
      */
     public static boolean isAppForeground() {
-        return startedCount > 0;
+        return counter != null && counter.startedCount > 0;
+    }
+
+    private static class AppLifecycleCounter implements Application.ActivityLifecycleCallbacks {
+        private int startedCount = 0;
+        private boolean background = false;
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            startedCount++;
+            if (startedCount == 1 && background) {
+                background = false;
+                LogUtil.d(TAG, "app foreground");
+                EventBus.getDefault().post(new AppLifeCycleEvent.AppForegroundEvent());
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            startedCount--;
+            // 旋转屏幕等配置变化引起的停止不算切到后台
+            if (startedCount == 0 && !activity.isChangingConfigurations()) {
+                background = true;
+                LogUtil.d(TAG, "app background");
+                EventBus.getDefault().post(new AppLifeCycleEvent.AppBackgroundEvent());
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 }

@@ -74,16 +74,17 @@ public class RongIMClient {
     private static final List<ReadReceiptListener> receiptListeners = new CopyOnWriteArrayList<>();
     private static EncryptedSessionConnectionListener encryptedSessionListener;
 
-    private String userId;
-    private ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
-    private final Set<Integer> canceled = new HashSet<>();
-    private final IMServer.Client client = new IMServer.Client() {
+    // the client's state is one per process, whichever facade (this or the kit's RongIM) is used
+    private static String userId;
+    private static ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
+    private static final Set<Integer> canceled = new HashSet<>();
+    private static final IMServer.Client client = new IMServer.Client() {
         @Override
         public void onReceived(final Record record, final int left, final boolean offline) {
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    dispatch(toMessage(record), left, offline);
+                    INSTANCE.dispatch(toMessage(record), left, offline);
                 }
             });
         }

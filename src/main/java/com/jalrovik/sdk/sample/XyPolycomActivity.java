@@ -10,7 +10,7 @@ import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.log.L;
+import ouzd.log.L;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Build;
@@ -43,7 +43,7 @@ import com.evletix.conference.BaseConferenceActivity;
 import com.evletix.conference.IConferenceView;
 import com.evletix.conference.util.BluetoothUtil;
 import com.jalrovik.sdk.sample.utils.SpeakerLayoutBuilder;
-import com.jalrovik.sdk.sample.utils.TextUtils;
+import android.text.TextUtils;
 import com.jalrovik.sdk.sample.utils.XYLoginUtil;
 
 import java.util.ArrayList;

@@ -468,7 +468,7 @@ public class PinTask extends ITask
     public void getPinFromServer(final int type, long begin, long end, int count, int offset,
                                  final boolean saveToDb, final SimpleResultCallback<PinMessageBoxInfo> callback)
     {
-        Map<String, Object> parameterMap = new HashMap<>();
+        Map<String, String> parameterMap = new HashMap<>();
         parameterMap.put("limit", "" + count);
         parameterMap.put("offset", "" + offset);
 
@@ -877,7 +877,7 @@ public class PinTask extends ITask
                                             final SimpleResultCallback<List<PinCommentInfo>> callback)
     {
         String path = String.format(PIN_GET_COMMENT, pinUid);
-        Map<String, Object> parameterMap = new HashMap<>();
+        Map<String, String> parameterMap = new HashMap<>();
         parameterMap.put("start", "" + start);
         parameterMap.put("end", "" + end);
 

@@ -77,12 +77,8 @@ public class DepartmentInfo {
         this.managerId = managerId;
     }
 
-    public String getg() {
+    public String getPortraitUrl() {
         return portraitUrl;
-    }
-
-    public void setg(String portraitUrl) {
-        this.portraitUrl = portraitUrl;
     }
 
     public String getDepartPath() {

@@ -10,6 +10,10 @@ public class FriendRelationship {
     private String content;
     private String requestId;
 
+    public FriendRelationship(boolean friend) {
+        this.friend = friend;
+    }
+
     public void setStaffInfo(StaffInfo staffInfo) {
         this.staffInfo = staffInfo;
     }

@@ -1,0 +1,6 @@
+// Stand-in for the Selvovel Glass3 SDK (smart glasses over USB); a device: plain.
+package com.selvovel.glass3.framework.camera;
+
+public interface PictureCallback {
+    void onPictureTaken(byte[] data);
+}

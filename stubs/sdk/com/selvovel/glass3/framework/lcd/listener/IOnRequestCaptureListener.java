@@ -1,0 +1,12 @@
+// Stand-in for the Selvovel Glass3 SDK (smart glasses over USB); a device: plain.
+package com.selvovel.glass3.framework.lcd.listener;
+
+public interface IOnRequestCaptureListener {
+    void onRequestCaptureSuccess();
+
+    void onRequestCaptureFailed();
+
+    void onBeginCaptured();
+
+    void onStopCapturedWidget();
+}

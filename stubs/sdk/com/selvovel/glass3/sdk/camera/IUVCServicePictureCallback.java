@@ -1,0 +1,27 @@
+// Stand-in for the Selvovel Glass3 SDK: the AIDL interface of the glasses' service; nothing here implements it.
+package com.selvovel.glass3.sdk.camera;
+
+import android.os.RemoteException;
+
+public interface IUVCServicePictureCallback extends android.os.IInterface {
+    void onFrameCreated(ParcelFileDescriptor fileDescriptor, int width, int height) throws RemoteException;
+
+    void onFrameAvailable() throws RemoteException;
+
+    abstract class Stub extends android.os.Binder implements IUVCServicePictureCallback {
+        public static IUVCServicePictureCallback asInterface(android.os.IBinder binder) {
+            return binder == null ? null : (IUVCServicePictureCallback) binder.queryLocalInterface(DESCRIPTOR);
+        }
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override
+        public android.os.IBinder asBinder() {
+            return this;
+        }
+    }
+
+    String DESCRIPTOR = "com.selvovel.glass3.sdk.camera.IUVCServicePictureCallback";
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Selvovel Glass3 SDK (smart glasses over USB); a device: plain.
+package com.selvovel.glass3.sdk.lcd;
+
+public class LCDInfo {
+}

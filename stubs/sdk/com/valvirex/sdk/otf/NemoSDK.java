@@ -200,7 +200,12 @@ public class NemoSDK {
     }
 
     public NewStatisticsInfo getStatisticsInfo() {
-        return new NewStatisticsInfo();
+        NewStatisticsInfo info = new NewStatisticsInfo();
+        info.callNumber = callNumber;
+        info.participantCount = rosters.size();
+        info.audioMute = micMuted;
+        info.videoMute = videoMuted;
+        return info;
     }
 
     public List<AudioMeter> getAudioPeakMeters() {

@@ -16,6 +16,7 @@ import com.valvirex.sdk.otf.RosterWrapper;
 import com.valvirex.sdk.otf.Settings;
 import com.valvirex.sdk.otf.VideoInfo;
 import com.evletix.base.ui.widget.ProgressDialog;
+import com.evletix.base.util.ConfigUtil;
 import com.evletix.base.util.LogUtil;
 import com.evletix.base.util.PublicUtil;
 import com.evletix.base.util.ToastUtil;
@@ -75,7 +76,7 @@ public class XyApplication implements IApplication {
         // Settings are built before the process check so they are ready when the SDK is set up; in
         // other processes they go unused.
         Settings settings = new Settings(NetManager.EXT_ID);
-        settings.setPrivateCloudAddress("meeting.corp.example");
+        settings.setPrivateCloudAddress(ConfigUtil.get("xy_server"));
         settings.setEnableAudioPeakMeter(true);
 
         AlertUtil.init(app);
@@ -581,7 +582,7 @@ public class XyApplication implements IApplication {
         createMeetingReq.endTime = 0;
         // The signature is computed over this exact url, method and JSON body, so any change to
         // the request fields, query or url must be made before signing.
-        String url = "https://meeting.corp.example/api/rest/external/v2/create_meeting?enterpriseId=" + NetManager.EXT_ID;
+        String url = NetManager.getRestUrl() + "v2/create_meeting?enterpriseId=" + NetManager.EXT_ID;
         String content = new Gson().toJson(createMeetingReq);
         String signature = SignatureUtils.getSignString(content, "POST", NetManager.TOKEN, url);
 
@@ -639,7 +640,7 @@ public class XyApplication implements IApplication {
      */
     public static void getParticipantList(String conferenceId, IGetParticipantListCallback callback){
         String urlApi = "v1/conferenceControl/%s/meetingStatus";
-        final String preUrl = "https://meeting.corp.example/api/rest/external/";
+        final String preUrl = NetManager.getRestUrl();
 
 
         String urlEnd = "?enterpriseId=" + NetManager.EXT_ID;
@@ -698,7 +699,7 @@ public class XyApplication implements IApplication {
      */
     public static void getParticipantListSync(String conferenceId, IGetParticipantListCallback callback){
         String urlApi = "v1/conferenceControl/%s/meetingStatus";
-        final String preUrl = "https://meeting.corp.example/api/rest/external/";
+        final String preUrl = NetManager.getRestUrl();
 
         String urlEnd = "?enterpriseId=" + NetManager.EXT_ID;
         String url = preUrl + String.format(urlApi, conferenceId) + urlEnd;

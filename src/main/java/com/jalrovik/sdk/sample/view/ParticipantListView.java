@@ -165,7 +165,7 @@ public class ParticipantListView extends FrameLayout {
 
         // The signature covers the method, token and this exact path plus query, so params must
         // repeat the same enterpriseId.
-        String path = "https://meeting.example/api/rest/external/" + String.format("v1/conferenceControl/%s/meetingStatus", meetingId);
+        String path = NetManager.getRestUrl() + String.format("v1/conferenceControl/%s/meetingStatus", meetingId);
         final String query = "?enterpriseId=" + NetManager.EXT_ID;
         final String signString = SignatureUtils.getSignString(null, "GET", NetManager.TOKEN, path + query);
         Map<String, Object> params = new LinkedHashMap<String, Object>();

@@ -57,6 +57,19 @@ public class XyMeetingServer extends Dispatcher {
         boolean videoMute;
     }
 
+    /** Content another participant shares: the latest frame, as JPEG slices. */
+    static final class SharedContent {
+        String key;
+        long seq;
+        int width;
+        int height;
+        int sliceWidth;
+        int sliceHeight;
+        Map<Integer, byte[]> slices;
+    }
+
+    final Map<String, SharedContent> contents = new LinkedHashMap<>();  // res_id -> content
+
     static final class Meeting {
         String number;
         String name;
@@ -90,12 +103,32 @@ public class XyMeetingServer extends Dispatcher {
         return addParticipant(meetings.get(number), account(externalUserId, displayName)).participantId;
     }
 
+    /** Another participant shares a new frame of content res_id, cut into JPEG slices (index -> bytes). */
+    public synchronized void shareContent(String resId, String key, int width, int height, int sliceWidth, int sliceHeight,
+                                          Map<Integer, byte[]> slices) {
+        SharedContent content = contents.get(resId);
+        if (content == null) {
+            content = new SharedContent();
+            contents.put(resId, content);
+        }
+        content.key = key;
+        content.seq++;
+        content.width = width;
+        content.height = height;
+        content.sliceWidth = sliceWidth;
+        content.sliceHeight = sliceHeight;
+        content.slices = new LinkedHashMap<>(slices);
+    }
+
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
         String path = url.encodedPath();
         String body = request.getBody().readUtf8();
         try {
+            if (path.equals("/content_server/v1/getcontent")) {
+                return content(url, body);
+            }
             if (path.startsWith(REST)) {
                 return rest(request, url, path.substring(REST.length()), body);
             }
@@ -179,6 +212,48 @@ public class XyMeetingServer extends Dispatcher {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- content sharing ----
+
+    /** The current frame as a zip (metadata.txt and the slices), or 204 when the client already has it. */
+    private MockResponse content(HttpUrl url, String key) {
+        SharedContent content = contents.get(url.queryParameter("res_id"));
+        if (content == null) {
+            return error(404, "NO_CONTENT");
+        }
+        if (!content.key.equals(key)) {
+            return error(403, "BAD_KEY");
+        }
+        if (String.valueOf(content.seq).equals(url.queryParameter("origin_seq"))) {
+            return new MockResponse().setResponseCode(204);
+        }
+        JsonObject names = new JsonObject();
+        for (Integer index : content.slices.keySet()) {
+            names.addProperty(String.valueOf(index), "slice_" + index + ".jpg");
+        }
+        JsonObject payload = new JsonObject();
+        payload.addProperty("seq", content.seq);
+        payload.addProperty("width", content.width);
+        payload.addProperty("height", content.height);
+        payload.addProperty("sliceWidth", content.sliceWidth);
+        payload.addProperty("sliceHeight", content.sliceHeight);
+        payload.add("slices", names);
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("type", "frames");
+        envelope.addProperty("payload", payload.toString());
+        okio.Buffer zip = new okio.Buffer();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip.outputStream())) {
+            out.putNextEntry(new java.util.zip.ZipEntry("metadata.txt"));
+            out.write(envelope.toString().getBytes(StandardCharsets.UTF_8));
+            for (Map.Entry<Integer, byte[]> slice : content.slices.entrySet()) {
+                out.putNextEntry(new java.util.zip.ZipEntry("slice_" + slice.getKey() + ".jpg"));
+                out.write(slice.getValue());
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/zip").setBody(zip);
     }
 
     // ---- SDK ----

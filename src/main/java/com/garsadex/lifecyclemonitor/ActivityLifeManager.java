@@ -1,6 +1,6 @@
 package com.garsadex.lifecyclemonitor;
 
-import com.garsadex.sandbox.hook.instrumentation.InstrumentationHooker;
+import com.garsadex.sandbox.hooker.instrumentation.InstrumentationHooker;
 import com.garsadex.sdk.utils.SFLogN;
 
 /**

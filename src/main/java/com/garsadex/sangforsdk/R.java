@@ -275,10 +275,12 @@ public final class R {
         public static final int iv_fingerprint = 2131362750;
         public static final int iv_graphCode = 2131362755;
         public static final int iv_lock_keyhole = 2131362789;
+        public static final int iv_native_auth_bg = 2131369984;
         public static final int layout_finger_touch = 2131362950;
         public static final int layout_sheet_dialog = 2131362970;
         public static final int line_between_btn1_btn2 = 2131362986;
         public static final int lv_dialog_sheet = 2131363310;
+        public static final int native_auth_container = 2131369985;
         public static final int randcode_imgError = 2131363639;
         public static final int titlebar = 2131364607;
         public static final int titlebar_iv_left = 2131364610;

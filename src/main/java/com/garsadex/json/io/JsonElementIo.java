@@ -1,13 +1,13 @@
 package com.garsadex.json.io;
 
-import com.garsadex.json.JsonElement;
-import com.garsadex.json.JsonIOException;
-import com.garsadex.json.JsonNull;
-import com.garsadex.json.JsonSyntaxException;
-import com.garsadex.json.io.bind.TypeAdapters;
-import com.garsadex.json.stream.JsonReader;
-import com.garsadex.json.stream.JsonWriter;
-import com.garsadex.json.stream.MalformedJsonException;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
 import java.io.IOException;

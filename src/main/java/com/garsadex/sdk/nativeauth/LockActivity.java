@@ -405,6 +405,14 @@ public class LockActivity extends Activity implements FragmentManager.OnBackStac
         mActivityLockModel.setLocked(false).updateLastHiddenTimeIfNeed().save();
     }
 
+    /**
+     * 结束验证: 把结果码交给启动方(如取消验证时)并关闭页面
+     */
+    void finishWithVerifyResult(int resultCode) {
+        setResult(resultCode);
+        finish();
+    }
+
     @Override
     public void onBackPressed() {
         // Back pops only while more than one page is stacked. On the last page it finishes only if

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.garsadex.sandbox.SandboxManager;
 import com.garsadex.sandbox.base.mirror.ActivityThread;
 import com.garsadex.sandbox.base.install.InstallableHook;
-import com.garsadex.sandbox.common.util.ActivityLaunchHelper;
+import com.garsadex.sandbox.common.launch.ActivityLaunchHelper;
 import com.garsadex.sdk.utils.SFLogN;
 
 /**
@@ -70,7 +70,7 @@ public class HCallBackStub implements Handler.Callback, InstallableHook {
 
     // handleLaunchActivity do sth before activity launch
     private void handleLaunchActivity(Message msg) {
-        ActivityLaunchHelper.prepareLaunch(msg.obj);
+        ActivityLaunchHelper.prepare(msg.obj);
     }
 
 

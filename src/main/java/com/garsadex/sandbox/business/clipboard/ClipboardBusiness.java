@@ -16,7 +16,7 @@ import com.garsadex.sdk.utils.SFLogN;
 public class ClipboardBusiness extends BusinessBase {
 
 
-    private SystemClipBusiness defaultBusiness;
+    private DefaultClipBusiness defaultBusiness;
 
     private SamsungClipBusiness samsungBusiness;
 
@@ -88,8 +88,11 @@ public class ClipboardBusiness extends BusinessBase {
 
 
     private void initBusinesses() {
-        defaultBusiness = SystemClipBusiness
+        defaultBusiness = DefaultClipBusiness
                 .getInstance(defaultStub);
+        if (samsungStub != null) {
+            samsungBusiness = SamsungClipBusiness.getInstance(defaultBusiness, samsungStub);
+        }
         if (miuiStub != null) {
             miuiBusiness = MiuiClipBusiness
                     .getInstance(miuiStub);

@@ -64,7 +64,7 @@ public class DefaultClipBusiness extends BusinessBase {
     @Override
     public void initBusiness() {
         if (defaultStub != null) {
-            defaultStub.addHook(new InitDoneCallback(DefaultClipBusiness.this));
+            defaultStub.addHook(new ClipHookAllHandler(DefaultClipBusiness.this));
         }
     }
 

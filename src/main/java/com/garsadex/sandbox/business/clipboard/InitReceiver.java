@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.garsadex.sandbox.common.util.IsolationPolicy;
+import com.garsadex.sandbox.common.isolation.IsolationPolicy;
 import com.garsadex.sdk.utils.SFLogN;
 
 class InitReceiver extends BroadcastReceiver {
@@ -24,7 +24,7 @@ class InitReceiver extends BroadcastReceiver {
                 + "mLatest: " + owner.latestIndex + ",mLatestCopiedSecureApp: " + owner.latestSecureApp);
         // update currentClip if necessary
         if (owner.latestIndex == 1 && (owner.clipboardConfig.getMode() & 8) != 0) {
-            if (IsolationPolicy.isIsolated(IsolationPolicy.IsolationEvent.ISOLATE_EVENT_PASTEBOARD_IN, owner.latestSecureApp)) {
+            if (IsolationPolicy.needIsolate(IsolationPolicy.IsolateEvent.ISOLATE_EVENT_PASTEBOARD_IN, owner.latestSecureApp)) {
                 owner.updateCurrentClip();
 
             } else {

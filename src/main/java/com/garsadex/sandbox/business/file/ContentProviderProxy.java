@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.garsadex.sandbox.SandboxManager;
-import com.garsadex.sandbox.hook.activitymanager.HookRegistry;
+import com.garsadex.sandbox.hooker.activitymanager.HookRegistry;
 import com.garsadex.sandbox.base.mirror.ContentProviderHolder;
 import com.garsadex.sandbox.base.mirror.IContentProvider;
 import com.garsadex.sandbox.business.ConfigManager;

@@ -29,15 +29,15 @@ class ExecStartActivityProxy  extends MethodHook {
     }
 
     @Override
-    public Object invoke(Object proxy, Method method, Object... args) {
+    public Object invokeMethod(Object proxy, Method method, Object... args) {
         SFLogN.info("ShareBusiness", "android 10 execStartActivity");
         // The name check limits the rewrite to execStartActivity calls, where the intent is
         // assumed to be the fifth argument.
         if(method.getName().equals("execStartActivity")){
-            args[4] = manager.intentRedirector.redirectIntent((Intent) args[4]);
+            args[4] = manager.intentRedirector.redirect((Intent) args[4]);
             SFLogN.info("ShareBusiness", "hook execStartActivity success");
 
         }
-        return super.invoke(proxy, method, args);
+        return super.invokeMethod(proxy, method, args);
     }
 }

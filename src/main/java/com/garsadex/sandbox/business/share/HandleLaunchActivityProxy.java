@@ -28,12 +28,12 @@ class HandleLaunchActivityProxy  extends MethodHook {
     }
 
     @Override
-    public Object invoke(Object proxy, Method method, Object... args) {
+    public Object invokeMethod(Object proxy, Method method, Object... args) {
 
-        // This must run before super.invoke, because the original method consumes the argument
+        // This must run before super.invokeMethod, because the original method consumes the argument
         // being prepared.
         ActivityLaunchHelper.prepare(args[0]);
         SFLogN.info("ShareBusiness", "android 9.0 handleLaunchActivity");
-        return super.invoke(proxy, method, args);
+        return super.invokeMethod(proxy, method, args);
     }
 }

@@ -56,11 +56,11 @@ class NewActivityHook extends MethodHook {
         // Each later step runs only if no earlier step has already changed the target class.
         if (newClazzName.equals(clazzName) && owner.config.isEnabled()) {
             if (newClazzName.equals(clazzName) && owner.shareChecker != null && owner.shareChecker
-                    .isShareIntent(clientIntent)) {
+                    .shouldFilter(clientIntent)) {
                 String packageName = ShareIntentUtils.getTargetPackage(clientIntent);
                 // A share to a package that is not allowed swaps the target class for the block
                 // screen.
-                if (!owner.shareChecker.isAllowedPackage(packageName)) {
+                if (!owner.shareChecker.isPackageAllowed(packageName, owner.shareChecker.checkIntent(clientIntent))) {
                     newClazzName = DisallowShareActivity.class.getName();
                 }
             }

@@ -33,7 +33,7 @@ class QueryIntentActivitiesProxy extends MethodHook {
     }
 
     @Override
-    public Object invoke(Object proxy, Method method, Object... args) {
+    public Object invokeMethod(Object proxy, Method method, Object... args) {
         if (manager.shareChecker.shouldFilter((Intent) args[0])) {
             Intent intent = (Intent) args[0];
             SFLogN.info("PackageManagerBusinessProxy", "queryIntentActivities: " + intent);
@@ -42,9 +42,9 @@ class QueryIntentActivitiesProxy extends MethodHook {
             // When results come wrapped, they are unwrapped into a plain list before filtering and
             // rewrapped afterwards, so callers get the same shape the real method returns.
             if (manager.redirector.isResultWrapped()) {
-                result = ComponentCompat.fromResult(super.invoke(proxy, method, args));
+                result = ComponentCompat.fromResult(super.invokeMethod(proxy, method, args));
             } else {
-                result = (List<ResolveInfo>) super.invoke(proxy, method, args);
+                result = (List<ResolveInfo>) super.invokeMethod(proxy, method, args);
             }
             //do filter
             Iterator<ResolveInfo> iterator = result.iterator();
@@ -62,6 +62,6 @@ class QueryIntentActivitiesProxy extends MethodHook {
                 return result;
             }
         }
-        return super.invoke(proxy, method, args);
+        return super.invokeMethod(proxy, method, args);
     }
 }

@@ -33,13 +33,13 @@ class ResolveIntentProxy extends MethodHook {
     }
 
     @Override
-    public Object invoke(Object proxy, Method method, Object... args) {
+    public Object invokeMethod(Object proxy, Method method, Object... args) {
         if (manager.shareChecker.shouldFilter((Intent) args[0])) {
             Intent intent = (Intent) args[0];
             SFLogN.info("PackageManagerBusinessProxy", "resolveIntent: " + intent);
             boolean checkIntent = manager.shareChecker.checkIntent(intent);
 
-            ResolveInfo result = (ResolveInfo) super.invoke(proxy, method, args);
+            ResolveInfo result = (ResolveInfo) super.invokeMethod(proxy, method, args);
             if (result != null
                     && result.activityInfo != null) {
                 ComponentName component = new ComponentName(result.activityInfo.applicationInfo.packageName,
@@ -90,6 +90,6 @@ class ResolveIntentProxy extends MethodHook {
                 return result;
             }
         }
-        return super.invoke(proxy, method, args);
+        return super.invokeMethod(proxy, method, args);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.garsadex.lifecyclemonitor.ForegroundMonitor;
 import com.garsadex.sandbox.SandboxManager;
-import com.garsadex.sandbox.hook.windowsession.HookManager;
+import com.garsadex.sandbox.stub.window.WindowSessionStub;
 import com.garsadex.sandbox.business.ConfigManager;
 import com.garsadex.sandbox.common.BusinessBase;
 import com.garsadex.sandbox.common.ConfigChecker;
@@ -59,7 +59,7 @@ public class WaterMarkBusiness extends BusinessBase {
      * 水印hook
      *
      */
-    private HookManager mHook;
+    private WindowSessionStub mHook;
 
 
     private WatermarkDrawer mWatermarkDrawer;
@@ -101,7 +101,7 @@ public class WaterMarkBusiness extends BusinessBase {
         reloadConfig();
 
         //hook window session 以添加水印
-        mHook = HookManager.getInstance();
+        mHook = WindowSessionStub.getInstance();
         if (installHook(mHook)) {
             SFLogN.info(TAG, "hook window session watermark success");
         } else {

@@ -1,11 +1,15 @@
 package com.garsadex.sandbox.business.watermark;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
+
+import com.garsadex.sandbox.business.ConfigManager;
+import com.garsadex.sandbox.config.WatermarkConfig;
 
 import java.util.ArrayList;
 
@@ -27,6 +31,32 @@ final class WatermarkDrawer {
         private LineInfo(int end, int height) {
             this.end = end;
             this.height = height;
+        }
+    }
+
+    private final Context mContext;
+    private Watermark mWatermark;
+
+    WatermarkDrawer(Context context) {
+        mContext = context;
+    }
+
+    /**
+     * Rebuilds the watermark bitmap from the current water_mark config; text size is in dp.
+     */
+    void refresh() {
+        WatermarkConfig config = (WatermarkConfig) ConfigManager.getConfig("water_mark");
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(config.getColor());
+        paint.setTextSize(config.getTextSize() * mContext.getResources().getDisplayMetrics().density);
+        Watermark.Spacing spacing = new Watermark.Spacing(config.getSpacingX(), config.getSpacingY());
+        Bitmap bitmap = createTextBitmap(config.getText(), paint, null, spacing.spacingX, spacing.spacingY);
+        mWatermark = bitmap == null ? null : new Watermark(bitmap, config.getRotation(), spacing);
+    }
+
+    void draw(View view, Canvas canvas) {
+        if (mWatermark != null) {
+            drawWatermark(view, canvas, mWatermark);
         }
     }
 

@@ -14,7 +14,7 @@ import android.os.Handler;
 import android.os.storage.StorageManager;
 import android.text.TextUtils;
 
-import com.garsadex.a.k;
+import com.google.gson.Gson;
 import com.garsadex.sandbox.SandboxManager;
 import com.garsadex.sandbox.business.file.bean.ClearDataList;
 import com.garsadex.sandbox.common.KeySourceUtils;
@@ -315,11 +315,11 @@ public class CryptoFilesManager {
             return;
         }
 
-        k gson = new k();
+        Gson gson = new Gson();
         ClearDataList targetJsonObjFromFile = null;
 
         try {
-            targetJsonObjFromFile = gson.a(targetJsonStr, ClearDataList.class);
+            targetJsonObjFromFile = gson.fromJson(targetJsonStr, ClearDataList.class);
         } catch (Exception e) {
             SFLogN.error(TAG, "Gson format jsonData to ClearDataList failed!", e);
         }
@@ -357,7 +357,7 @@ public class CryptoFilesManager {
         if (neededClear) {
             //先重置清理List
             targetJsonObjFromFile.setSafeapps(appSafeList);
-            final String appsListJsonStr = new k().a(targetJsonObjFromFile);
+            final String appsListJsonStr = new Gson().toJson(targetJsonObjFromFile);
             SuperMeetingCallbackDispatcher.writeString(targetFile, appsListJsonStr);
 
             //清理数据

@@ -1,0 +1,5 @@
+package com.garsadex.sdk.base;
+
+public interface SFLogoutListener {
+    void onLogout(SFLogoutType type, SFBaseMessage msgInfo);
+}

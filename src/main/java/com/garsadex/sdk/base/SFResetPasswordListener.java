@@ -1,0 +1,5 @@
+package com.garsadex.sdk.base;
+
+public interface SFResetPasswordListener {
+    void onResetPassword(boolean success, SFBaseMessage message);
+}

@@ -1,0 +1,5 @@
+package com.garsadex.sdk.base;
+
+public interface SFTunnelStatusListener {
+    void onTunnelStatusChanged(SFTunnelStatus status);
+}

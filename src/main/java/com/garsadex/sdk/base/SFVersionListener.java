@@ -1,0 +1,5 @@
+package com.garsadex.sdk.base;
+
+public interface SFVersionListener {
+    void onVersionChanged(String oldVersion, String newVersion);
+}

@@ -1,0 +1,5 @@
+package com.garsadex.sdk.nativeauth;
+
+public interface NativeAuthStatusChangeListener {
+    void onVerifySuccess();
+}

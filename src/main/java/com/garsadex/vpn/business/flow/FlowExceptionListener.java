@@ -1,0 +1,5 @@
+package com.garsadex.vpn.business.flow;
+
+public interface FlowExceptionListener {
+    void onFlowException();
+}

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
@@ -103,10 +104,10 @@ public class FileUtil {
     }
 
     /**
-     * 对外共享的文件 Uri：7.0 起用 FileProvider（authority 为 包名.FileProvider）
+     * 对外共享的文件 Uri：由 FileProvider 提供（authority 为 包名.FileProvider）
      */
     public static Uri getUri(Context context, File file) {
-        return Uri.fromFile(file);
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", file);
     }
 
     /**

@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -36,7 +37,15 @@ public class LogUtil {
     private static volatile boolean debuging = false;
     private static File logDir;
     private static String userInfo = "";
-    private static final ExecutorService writer = Executors.newSingleThreadExecutor();
+    /** 写日志的后台线程（守护线程，不阻止进程退出） */
+    private static final ExecutorService writer = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "LogUtil-writer");
+            t.setDaemon(true);
+            return t;
+        }
+    });
     private static final Handler mUIHandler = new Handler(Looper.getMainLooper());
 
     public interface ICopyLogCallback {

@@ -23,6 +23,7 @@ import com.evletix.base.ui.widget.wheelview.timer.InertiaTimerTask;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -56,7 +57,15 @@ public class WheelView extends View {
 
     private float lastY;
     private final GestureDetector gestureDetector;
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    /** 惯性滚动的定时线程，所有滚轮共用（守护线程） */
+    private static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "WheelView-inertia");
+            t.setDaemon(true);
+            return t;
+        }
+    });
     private ScheduledFuture<?> future;
 
     private final Handler handler = new Handler(Looper.getMainLooper()) {

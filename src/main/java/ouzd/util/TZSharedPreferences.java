@@ -4,13 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import ouzd.ouzd.OUZD;
+
 /**
  * Values in the app's default preferences.
  */
 public final class TZSharedPreferences {
-
-    private TZSharedPreferences() {
-    }
 
     public static SharedPreferences getDefaultSharedPreferences(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
@@ -29,6 +28,13 @@ public final class TZSharedPreferences {
 
     public static void putInt(Context context, String key, int value) {
         getDefaultSharedPreferences(context).edit().putInt(key, value).apply();
+    }
+
+    /**
+     * From the preferences of the running app.
+     */
+    public static int getInt(String key, int defValue) {
+        return getDefaultSharedPreferences(OUZD.application()).getInt(key, defValue);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {

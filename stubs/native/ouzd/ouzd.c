@@ -2,6 +2,8 @@
 // Text is appended to the cache file (so it survives a crash) and moved to the end of the log
 // file when the cache holds cacheSize bytes, on flush, on a change of log path and on release;
 // text left in the cache by an earlier run is moved to the log at init.
+// Tests also load it as a JVM agent (-agentpath): a JNI library binds to one class loader only,
+// and each Robolectric sandbox has its own; the JVM looks natives up in agent libraries for all.
 #include <jni.h>
 #include <pthread.h>
 #include <stdint.h>
@@ -96,4 +98,8 @@ JNIEXPORT void JNICALL Java_ouzd_core_OUFileCache_releaseNative(JNIEnv *env, job
     pthread_mutex_destroy(&c->lock);
     free(c->log_path);
     free(c);
+}
+
+JNIEXPORT jint JNICALL Agent_OnLoad(JavaVM *vm, char *options, void *reserved) {
+    return JNI_OK;
 }

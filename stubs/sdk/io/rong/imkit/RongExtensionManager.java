@@ -7,6 +7,8 @@ import java.util.List;
 public class RongExtensionManager {
     private static final RongExtensionManager INSTANCE = new RongExtensionManager();
     private static IExtensionProxy extensionProxy;
+    /** Set once the kit is initialised: modules registered later are initialised at once. */
+    static String appKey;
     private final List<IExtensionModule> modules = new ArrayList<>();
 
     private RongExtensionManager() {
@@ -28,6 +30,9 @@ public class RongExtensionManager {
     public void registerExtensionModule(IExtensionModule module) {
         if (!modules.contains(module)) {
             modules.add(module);
+            if (appKey != null) {
+                module.onInit(appKey);
+            }
         }
     }
 

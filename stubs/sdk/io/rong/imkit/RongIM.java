@@ -101,6 +101,7 @@ public class RongIM extends RongIMClient {
                 EventBus.getDefault().post(new Event.ReadReceiptResponseEvent(type, targetId, messageUId, respondUserIdList));
             }
         });
+        RongExtensionManager.appKey = appKey;
         for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
             module.onInit(appKey);
         }

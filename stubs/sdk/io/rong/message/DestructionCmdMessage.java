@@ -28,6 +28,10 @@ public class DestructionCmdMessage extends MessageContent {
         }
     }
 
+    public void addBurnMessageUId(String uid) {
+        burnMessageUIds.add(uid);
+    }
+
     public List<String> getBurnMessageUIds() {
         return burnMessageUIds;
     }

@@ -72,6 +72,7 @@ public class Start {
         /** The stand-in servers of stubs/server, on the loopback addresses that config.xml names. */
         private static void startServers() {
             com.pingan.server.MeetingServer.start();
+            cn.rongcloud.rce.server.RceAppServer.start();
         }
 
         private static void collectTexts(View view, List<String> texts) {

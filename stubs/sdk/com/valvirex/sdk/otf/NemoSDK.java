@@ -115,11 +115,11 @@ public class NemoSDK {
                     return;
                 }
             } catch (Exception e) {
-                callback.onFailed(NemoSDKErrorCode.NETWORK_UNAVAILABLE);
+                callback.onFailed(NemoSDKErrorCode.NETWORK_UNAVAILABLE.getCode());
                 return;
             }
-            callback.onFailed(code == 401 ? NemoSDKErrorCode.UNAUTHORIZED
-                    : code == 400 ? NemoSDKErrorCode.INVALID_PARAM : NemoSDKErrorCode.HOST_ERROR);
+            callback.onFailed((code == 401 ? NemoSDKErrorCode.INVALID_APPID
+                    : code == 400 ? NemoSDKErrorCode.INVALID_PARAM : NemoSDKErrorCode.HOST_ERROR).getCode());
         });
     }
 
@@ -165,6 +165,10 @@ public class NemoSDK {
             body.put("videoMute", videoMuted);
             try (Response response = post("/sdk/call", body)) {
                 JsonObject answer = gson.fromJson(response.body().string(), JsonObject.class);
+                if (response.code() == 401) {
+                    post(() -> listener.onCallFailed(NemoSDKErrorCode.UNAUTHORIZED.getCode()));
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     callState(NemoSDKListener.CallState.DISCONNECTED, answer.get("reason").getAsString());
                     return;
@@ -172,7 +176,7 @@ public class NemoSDK {
                 callNumber = number;
                 participantId = answer.get("participantId").getAsInt();
             } catch (Exception e) {
-                callState(NemoSDKListener.CallState.DISCONNECTED, "SERVER_DISCONNECTED");
+                post(() -> listener.onCallFailed(NemoSDKErrorCode.NETWORK_UNAVAILABLE.getCode()));
                 return;
             }
             callState(NemoSDKListener.CallState.CONNECTED, "");

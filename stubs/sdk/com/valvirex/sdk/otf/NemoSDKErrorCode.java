@@ -1,20 +1,33 @@
-// Stand-in for the XY NemoSDK: error codes handed to the callbacks.
+// Stand-in for the XY NemoSDK: error codes handed to the callbacks, with their messages.
 package com.valvirex.sdk.otf;
 
-public final class NemoSDKErrorCode {
-    public static final int SUCCESS = 0;
-    public static final int INVALID_PARAM = 1;
-    public static final int WRONG_PASSWORD = 2;
-    public static final int NETWORK_UNAVAILABLE = 3;
-    public static final int HOST_ERROR = 4;
-    public static final int UNAUTHORIZED = 5;
-    public static final int INVALID_APPID = 6;
-    public static final int LOGIN_ACCOUNT_PASSWORD_NOT_MATCH = 7;
-    public static final int LOGIN_TOKEN_AUTH_FAIL = 8;
-    public static final int CONTAINS_SPEC_CHARS = 9;
-    public static final int RECORD_PERMISSION = 10;
-    public static final int RECORD_STORAGE = 11;
+public enum NemoSDKErrorCode {
+    SUCCESS(0, "成功"),
+    INVALID_PARAM(1, "参数无效"),
+    WRONG_PASSWORD(2, "密码错误"),
+    NETWORK_UNAVAILABLE(3, "网络不可用"),
+    HOST_ERROR(4, "服务器地址错误"),
+    UNAUTHORIZED(5, "未登录或登录已失效"),
+    INVALID_APPID(6, "企业id无效"),
+    LOGIN_ACCOUNT_PASSWORD_NOT_MATCH(7, "账号或密码错误"),
+    LOGIN_TOKEN_AUTH_FAIL(8, "登录验证失败"),
+    CONTAINS_SPEC_CHARS(9, "名称含有特殊字符"),
+    RECORD_PERMISSION(10, "没有录制权限"),
+    RECORD_STORAGE(11, "录制存储空间不足");
 
-    private NemoSDKErrorCode() {
+    private final int code;
+    private final String msg;
+
+    NemoSDKErrorCode(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 }

@@ -7,6 +7,9 @@ public class Roster {
     private int participantId;
     private boolean audioMute;
     private boolean videoMute;
+    private boolean audioOnly;
+    private boolean activeSpeaker;
+    private boolean content;
 
     public String getDeviceName() {
         return deviceName;
@@ -46,5 +49,17 @@ public class Roster {
 
     public void setVideoMute(boolean videoMute) {
         this.videoMute = videoMute;
+    }
+
+    public boolean isAudioOnly() {
+        return audioOnly;
+    }
+
+    public boolean isActiveSpeaker() {
+        return activeSpeaker;
+    }
+
+    public boolean isContent() {
+        return content;
     }
 }

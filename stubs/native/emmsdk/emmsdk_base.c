@@ -266,6 +266,32 @@ char *http_header(const http_response_t *r, const char *name) {
     return NULL;
 }
 
+/* whole response received: by Content-Length, the last chunk, or (otherwise) only at end of stream */
+static int response_complete(const buf_t *raw) {
+    char *sep = strstr(raw->data, "\r\n\r\n");
+    if (sep == NULL) {
+        return 0;
+    }
+    size_t header_len = sep + 4 - raw->data;
+    const char *p = raw->data;
+    while (p < sep) {
+        const char *line = strstr(p, "\r\n");
+        if (line == NULL) {
+            break;
+        }
+        line += 2;
+        if (strncasecmp(line, "Content-Length:", 15) == 0) {
+            return raw->len >= header_len + strtoul(line + 15, NULL, 10);
+        }
+        if (strncasecmp(line, "Transfer-Encoding:", 18) == 0 && strstr(line, "chunked") != NULL
+            && strstr(line, "chunked") < strstr(line, "\r\n")) {
+            return raw->len >= 5 && memcmp(raw->data + raw->len - 5, "0\r\n\r\n", 5) == 0;
+        }
+        p = line;
+    }
+    return 0;
+}
+
 static int once(const char *url, const char *method, const char *headers, const char *body, size_t body_len,
                 int timeout, http_response_t *out) {
     char host[256], port[16];
@@ -331,6 +357,9 @@ static int once(const char *url, const char *method, const char *headers, const 
     ssize_t n;
     while ((n = recv(fd, chunk, sizeof chunk, 0)) > 0) {
         buf_append(&raw, chunk, n);
+        if (response_complete(&raw)) {
+            break;
+        }
     }
     close(fd);
     traffic_add(0, (long long) raw.len);

@@ -2,6 +2,7 @@
  * CryptoFilesManager, AppStore, HttpRequest/HttpInputStream, FlowManager, ActivityLifeManager and VerifyCallback.
  * State lives in key-value files; the VPN gateway is the address the caller passes (a setting pointing at the
  * stand-in gateway), spoken to over plain HTTP with form posts and "key=value" line answers. */
+#define _GNU_SOURCE
 #include "emmsdk_base.h"
 
 #include <fcntl.h>
@@ -955,6 +956,19 @@ JNIEXPORT jlong JNICALL Java_com_garsadex_sdk_https_HttpRequest_nativePerform(JN
         blen = (*env)->GetArrayLength(env, body);
         b = (*env)->GetByteArrayElements(env, body, NULL);
     }
+    /* requests to the gateway go with the VPN session */
+    char *base = current_base(env);
+    if (base && strncmp(u, base, strlen(base)) == 0 && (h == NULL || strcasestr(h, "Cookie:") == NULL)) {
+        char *cookie = cookie_header(env);
+        if (cookie) {
+            char *joined = malloc((h ? strlen(h) : 0) + strlen(cookie) + 1);
+            sprintf(joined, "%s%s", h ? h : "", cookie);
+            free(h);
+            free(cookie);
+            h = joined;
+        }
+    }
+    free(base);
     request_t *req = calloc(1, sizeof(request_t));
     int rc = http_request(u, m, h, (const char *) b, (size_t) blen, follow, timeout, &req->response);
     if (body) {

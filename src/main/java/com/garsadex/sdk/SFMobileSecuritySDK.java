@@ -62,7 +62,7 @@ public class SFMobileSecuritySDK extends MobileSecurity {
 
     @Override
     public void startPasswordAuth(String username, String secretId, String host) {
-        super.startPasswordAuth(username, secretId, host);
+        super.startPasswordAuth(host, username, secretId);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class SFMobileSecuritySDK extends MobileSecurity {
 
     @Override
     public void resetPassword(String newPassword, String oldPassword, SFResetPasswordListener callback) {
-        super.resetPassword(newPassword, oldPassword, callback);
+        super.resetPassword(oldPassword, newPassword, callback);
     }
 
     @Override

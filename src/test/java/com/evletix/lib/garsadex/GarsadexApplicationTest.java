@@ -1,0 +1,39 @@
+package com.evletix.lib.garsadex;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.Signature;
+
+import com.evletix.fsc.service.base.IApplication;
+import com.garsadex.sandbox.business.ConfigManager;
+import com.garsadex.sdk.SFMobileSecuritySDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** S1: the sandbox SDK starts as an IApplication module with the shipped policy and the app's white list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GarsadexApplicationTest {
+
+    @Test
+    public void moduleStartsSdkWithPolicyAndWhiteList() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("3082017a30820123a003020102")};
+        IApplication module = new GarsadexApplication();
+        module.attachBaseContext(app);
+        SFMobileSecuritySDK sdk = SFMobileSecuritySDK.getInstance();
+        assertArrayEquals(new String[]{app.getPackageName()}, sdk.getWhiteAppList());
+        assertEquals(1, sdk.getWhiteSignatureList().length);
+        assertTrue(ConfigManager.getConfig("share_restriction").isEnabled());
+        assertTrue(ConfigManager.getConfig("clipboard").isMethodEnable("hook_all"));
+    }
+}

@@ -3,14 +3,11 @@ package com.garsadex.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.Signature;
 import android.util.Xml;
 
 import com.evletix.base.util.ConfigUtil;
-import com.garsadex.sdk.Internal.GarsadexCore;
 import com.garsadex.sdk.base.SFAuthResultListener;
 import com.garsadex.sdk.base.SFAuthStatus;
 import com.garsadex.sdk.base.SFAuthType;
@@ -48,9 +45,7 @@ public class SFMobileSecuritySDKTest {
         parser.setInput(app.getAssets().open("config.xml"), "UTF-8");
         ConfigUtil.init(parser);
         gateway = ConfigUtil.get("vpn_gateway");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature("3082017a30820123a003020102")};
-        GarsadexCore.init(app);
+        SdkTestSupport.freshProcess(app);
         SFMobileSecuritySDK.getInstance().initSDK(app, SFSDKMode.MODE_VPN_SANDBOX, 0x40, null);
         SFMobileSecuritySDK.getInstance().setAuthResultListener(new SFAuthResultListener() {
             @Override

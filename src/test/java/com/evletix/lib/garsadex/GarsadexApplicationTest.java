@@ -3,14 +3,13 @@ package com.evletix.lib.garsadex;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.Signature;
 
 import com.evletix.fsc.service.base.IApplication;
 import com.garsadex.sandbox.business.ConfigManager;
 import com.garsadex.sdk.SFMobileSecuritySDK;
+import com.garsadex.sdk.SdkTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +23,9 @@ import org.robolectric.annotation.Config;
 public class GarsadexApplicationTest {
 
     @Test
-    public void moduleStartsSdkWithPolicyAndWhiteList() {
+    public void moduleStartsSdkWithPolicyAndWhiteList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature("3082017a30820123a003020102")};
+        SdkTestSupport.freshProcess(app);
         IApplication module = new GarsadexApplication();
         module.attachBaseContext(app);
         SFMobileSecuritySDK sdk = SFMobileSecuritySDK.getInstance();

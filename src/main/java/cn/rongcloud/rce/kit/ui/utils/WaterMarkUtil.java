@@ -15,7 +15,7 @@ public class WaterMarkUtil {
         if (isOpenWaterMask) {
 
             WaterMark watermask = new WaterMark.Builder(context)
-                    .setBackGroudColor(R.color.transparent)
+                    .setBackGroudColor(context.getResources().getColor(R.color.transparent))
                     .build();
             // Replaces the root view's background, so any background it had before is lost.
             rootView.setBackground(watermask.getBitmapDrawable());

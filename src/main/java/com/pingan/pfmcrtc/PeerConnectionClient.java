@@ -475,6 +475,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         } else {
             mediaConstraints.optional.add(new MediaConstraints.KeyValuePair("DtlsSrtpKeyAgreement", "true"));
         }
+        callParams.callOption = mediaConstraints;
 
         if (videoCall) {
             captureWidth = callParams.videoWidth;
@@ -535,7 +536,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             Lsdk.methodPoint("PeerConnectionClient", "createMediaSource");
             localMediaSource = MediaSource.getInstance(factory, null);
 
-            localMediaSource.setInitialQuality(videoQuality.getWidth(), videoQuality.getHeight(), videoQuality.getBitrate());
+            localMediaSource.setCaptureFormat2(videoQuality.getWidth(), videoQuality.getHeight(), videoQuality.getFrameRate());
             localMediaSource.startCapture2(captureWidth, captureHeight, captureFps);
             localMediaSource.setHelperProvider(eglProvider);
             localMediaSource.startLocalCapture2(videoCall, Config.instance().isOpenCamera());
@@ -858,7 +859,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
     }
 
     public void setScreenShareBitmap(Bitmap bitmap, int rotation, int fps) {
-        if (screenSharer != null) screenSharer.pushBitmap(bitmap, rotation, fps);
+        if (screenSharer != null) screenSharer.pushBitmap(bitmap, fps, rotation);
     }
 
     public void enableScreenShare(final boolean enable) {

@@ -254,6 +254,28 @@ public class RtcManager {
     }
 
 
+    /**
+     * 打开 / 关闭图片方式的屏幕共享通路，并通知信令
+     */
+    public static void enableScreenShare(boolean enabled, long cid) {
+        ConnectionClient client = ConnectionClient.peekInstance();
+        if (client != null && client.getPeerConnectionClient() != null) {
+            client.getPeerConnectionClient().enableScreenShare(enabled);
+        }
+        setScreenShare(enabled, cid);
+    }
+
+    /**
+     * 视频左右 / 上下镜像（作用于所有渲染视图）
+     */
+    public static void mirrorX(boolean mirror) {
+        for (RendererView view : rendererViews) view.setScaleX(mirror ? -1 : 1);
+    }
+
+    public static void mirrorY(boolean mirror) {
+        for (RendererView view : rendererViews) view.setScaleY(mirror ? -1 : 1);
+    }
+
     public static void setCompressEnabled(boolean enabled) {
         compressEnabled = enabled;
     }

@@ -29,7 +29,7 @@ import com.pingan.pfmcrtc.ConnectionClient;
 import com.pingan.pfmcrtc.RtcManager;
 import com.pingan.pfmcrtc.callback.RTCrtcCallback;
 import com.pingan.pfmcrtc.remote.PeerConnectionController;
-import com.pingan.pfmcrtc.remote.RemoteRenderer;
+import com.pingan.pfmcrtc.remote.PeerConnectionViewBinder;
 import com.pingan.pfmcrtc.view.RendererView;
 import com.pingan.pfmcwebrtclib.signal.SignalingSender;
 import com.pingan.pfmcwebrtclib.signal.SignalDispatcher;
@@ -74,7 +74,7 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
     private static Looper looper;
     //获取音视频信令信息
     private static SDKStateCallback sdkStateCallback;
-    private static final Map<String, RemoteRenderer> remoteRenderers = new HashMap<>();
+    private static final Map<String, PeerConnectionViewBinder> remoteRenderers = new HashMap<>();
     private static int currentId = -1;
 
     public static void init2(Application app, boolean agentReuse) {
@@ -285,17 +285,17 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
      */
     public static void addRemoteRenderer2(String uid, RendererView surfaceView) {
         Lsdk.methodPoint("PAManager", "addRemoteRenderer", uid, surfaceView);
-        RemoteRenderer remoteRenderer = remoteRenderers.get(uid);
+        PeerConnectionViewBinder remoteRenderer = remoteRenderers.get(uid);
         // Reuses any existing entry for uid so its controller is kept when the view changes.
         if (remoteRenderer == null) {
-            remoteRenderer = new RemoteRenderer();
+            remoteRenderer = new PeerConnectionViewBinder();
         }
-        remoteRenderer.setRendererView(surfaceView);
+        remoteRenderer.setView(surfaceView);
         // The release listener is replaced on every call; it removes the entry only when a
         // renderer is passed in.
-        remoteRenderer.setOnReleaseListener(new RemoteRenderer.OnReleaseListener() {
+        remoteRenderer.setListener(new PeerConnectionViewBinder.ViewBindingListener() {
             @Override
-            public void onRelease(String uid, RemoteRenderer renderer) {
+            public void onViewBound(String uid, PeerConnectionViewBinder renderer) {
                 if (renderer != null) {
                     remoteRenderers.remove(uid);
                 }
@@ -319,14 +319,14 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
         Lsdk.methodPoint("PAManager", "addRemoteRenderer", uid, controller);
         // Shares the uid entry with addRemoteRenderer2 so the view and controller end up on one
         // RemoteRenderer.
-        RemoteRenderer remoteRenderer = remoteRenderers.get(uid);
+        PeerConnectionViewBinder remoteRenderer = remoteRenderers.get(uid);
         if (remoteRenderer == null) {
-            remoteRenderer = new RemoteRenderer();
+            remoteRenderer = new PeerConnectionViewBinder();
         }
         remoteRenderer.setController(controller);
-        remoteRenderer.setOnReleaseListener(new RemoteRenderer.OnReleaseListener() {
+        remoteRenderer.setListener(new PeerConnectionViewBinder.ViewBindingListener() {
             @Override
-            public void onRelease(String uid, RemoteRenderer renderer) {
+            public void onViewBound(String uid, PeerConnectionViewBinder renderer) {
                 remoteRenderers.remove(uid);
             }
         });
@@ -503,7 +503,7 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
                         // in use.
                         MeetingManager.notifyConnect();
                         MultiCallbackDispatcher.notifyConnect();
-                        P2PManager.notifyConnect();
+                        P2PManager.onConnect();
                         PolycomManager.notifyConnected();
                         SuperMeetingDispatcher.notifyConnect();
                     }
@@ -603,6 +603,16 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
     }
 
 
+    /**
+     * 停止房间计时
+     */
+    public static void cancelTimer() {
+        if (looper != null) {
+            removeLooper(looper);
+            looper = null;
+        }
+    }
+
     public static void postTask(Runnable runnable) {
         post(runnable);
     }
@@ -644,7 +654,7 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
             Lsdk.writersdkpoint("addRemoteIceCandidate " + uid);
             // Creates the RTC manager if needed, so candidates arriving early still reach a
             // client.
-            getOrCreateRtcManager().getPeerConnectionClient().addRemoteIceCandidate(candidate, uid);
+            getOrCreateRtcManager().getPeerConnectionClient().queueRemoteIceCandidate(candidate, uid);
         }
     }
 

@@ -206,7 +206,7 @@ public class Lsdk implements LKey {
         // This marks the end of the call before the analyzer summary is written and the cache
         // flushed. The summary is skipped when it is empty.
         operateStartTime = currentTime() + "";
-        String flush = callAnalyzer.flush();
+        String flush = CallAnalyzer.flush();
         if (!"".equals(flush)) {
             writeLog(android.util.Log.ERROR, "pfmc", flush);
         }
@@ -565,7 +565,7 @@ public class Lsdk implements LKey {
     }
 
     public static void addSummary(String msg) {
-        callAnalyzer.append2(msg);
+        CallAnalyzer.append2(msg);
     }
 
     public static void addSummary(boolean flag, String whenTrue, String whenFalse, String msg) {
@@ -581,7 +581,7 @@ public class Lsdk implements LKey {
     }
 
     public static void addSummaryAndTime(String s) {
-        callAnalyzer.appendTimed(s);
+        CallAnalyzer.appendTimed(s);
     }
 
     /**

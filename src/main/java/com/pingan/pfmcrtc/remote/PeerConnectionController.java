@@ -95,6 +95,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
     private int checkingCount;
     private StringBuilder logBuilder = new StringBuilder();
     private volatile MediaConstraints sdpConstraints;
+    private MediaConstraints callOption;
     private LinkedList<IceCandidate> queuedRemoteCandidates;//接收到的远端ICE
     private LinkedList<IceCandidate> pendingLocalCandidates;//本端生成的ICE, 由flushLocalCandidates发送
     private boolean connected;
@@ -115,7 +116,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
     private String lastAudioUid;
     private LinkedList<IceCandidate> pendingIceCandidates; //连接后新产生的本端ICE, 由定时器发送
 
-    public PeerConnectionController(PeerConfig config) {
+    public PeerConnectionController(PeerConnectionParams config) {
         Lsdk.writersdkpoint("peer", config.toString());
         self = this;
         // A nonzero global maximum bitrate overrides the one in the per-peer config.
@@ -177,7 +178,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             remoteId = DEFAULT_REMOTE_ID;
         }
         proxyVideoSink.setRemoteId(remoteId);
-        proxyVideoSink.setActive(true);
+        proxyVideoSink.setLogEnabled(true);
         timer = new PaTimer(1000L) {
             @Override
             public void run() {
@@ -538,6 +539,14 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         }, null);
     }
 
+
+    /**
+     * 通话级约束（DTLS、CPU 过载检测），随每次 offer / answer 一起带上
+     */
+    public void applyCallOption(MediaConstraints callOption) {
+        RtcLogger.peerOperation(remoteId, "applyCallOption(" + callOption + ")");
+        this.callOption = callOption;
+    }
 
     public void setRemoteId(String remoteId) {
         RtcLogger.peerOperation(remoteId, "setRemoteID(" + remoteId + ")");
@@ -1230,7 +1239,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             String uidFromCsrc = PFMCBase.data().getUidFromCsrc(csrc);
             Lsdk.methodPoint("peer","OnVideoTrackRtpCsrcChanged",csrc,id,uidFromCsrc);
             if (!TZContent.isEmpty(uidFromCsrc)) {
-                MultiTrackManager.onCsrcUid(uidFromCsrc);
+                MultiTrackManager.notifySubscribeSuccess(uidFromCsrc);
             }
         }
 
@@ -1878,6 +1887,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             return;
         }
         sdpConstraints = new MediaConstraints();
+        if (callOption != null) sdpConstraints.optional.addAll(callOption.optional);
         RtcLogger.peerOperation(remoteId, "connectType=>" + PFMCBase.data().getConnectType().name());
         switch (PFMCBase.data().getConnectType()) {
             case P2P_AUDIO:

@@ -3,6 +3,8 @@ package com.pingan.pfmcrtc.remote;
 import com.pingan.hapsdk.EglContextProvider;
 import com.pingan.hapsdk.PeerConnection;
 import com.pingan.hapsdk.PeerConnectionFactory;
+import com.pingan.hapsdk.bh;
+import com.pingan.pfmcrtc.view.RendererView;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -36,24 +38,35 @@ public class PeerConnectionParams {
     private PeerConnectionController.ControllerListener observer;
     // ice服务器
     private List<PeerConnection.IceServer> iceServers;
+    // 视频数据源、渲染视图（此处不设置，由 PeerConnectionController 的 setter 设置）
+    private bh bhSource;
+    private RendererView renderer;
 
-    public int getStartBitrate() {
+    public bh getBhSource() {
+        return bhSource;
+    }
+
+    public RendererView getRenderer() {
+        return renderer;
+    }
+
+    public int getMaxBitrate() {
         return startBitrate;
     }
 
     /**
      * Setters return this, so a params object can be built in one chained expression.
      */
-    public PeerConnectionParams setStartBitrate(int startBitrate) {
+    public PeerConnectionParams setBitrate(int startBitrate) {
         this.startBitrate = startBitrate;
         return this;
     }
 
-    public String getPreferredVideoCodec() {
+    public String getVideoCodec() {
         return preferredVideoCodec;
     }
 
-    public PeerConnectionParams setPreferredVideoCodec(String preferredVideoCodec) {
+    public PeerConnectionParams setVideoCodec(String preferredVideoCodec) {
         this.preferredVideoCodec = preferredVideoCodec;
         return this;
     }
@@ -62,7 +75,7 @@ public class PeerConnectionParams {
         return remoteId;
     }
 
-    public PeerConnectionParams setRemoteId(String remoteId) {
+    public PeerConnectionParams setUserId(String remoteId) {
         this.remoteId = remoteId;
         return this;
     }
@@ -71,7 +84,7 @@ public class PeerConnectionParams {
         return videoEnabled;
     }
 
-    public PeerConnectionParams setVideoEnabled(boolean videoEnabled) {
+    public PeerConnectionParams setVideoCallEnabled(boolean videoEnabled) {
         this.videoEnabled = videoEnabled;
         return this;
     }
@@ -79,7 +92,7 @@ public class PeerConnectionParams {
     /**
      * No default is set here, so it is null until setObserver is called.
      */
-    public PeerConnectionController.ControllerListener getObserver() {
+    public PeerConnectionController.ControllerListener getListener() {
         return observer;
     }
 
@@ -121,11 +134,11 @@ public class PeerConnectionParams {
         return this;
     }
 
-    public PeerConnectionFactory getPeerConnectionFactory() {
+    public PeerConnectionFactory getFactory() {
         return peerConnectionFactory;
     }
 
-    public PeerConnectionParams setPeerConnectionFactory(PeerConnectionFactory peerConnectionFactory) {
+    public PeerConnectionParams setFactory(PeerConnectionFactory peerConnectionFactory) {
         this.peerConnectionFactory = peerConnectionFactory;
         return this;
     }
@@ -137,7 +150,7 @@ public class PeerConnectionParams {
     /**
      * The caller's list is kept by reference, so later changes to it show through here.
      */
-    public PeerConnectionParams setIceServers(List<PeerConnection.IceServer> iceServers) {
+    public PeerConnectionParams setPeerOptions(List<PeerConnection.IceServer> iceServers) {
         this.iceServers = iceServers;
         return this;
     }
@@ -146,7 +159,7 @@ public class PeerConnectionParams {
         return rootEglBase;
     }
 
-    public PeerConnectionParams setRootEglBase(EglContextProvider rootEglBase) {
+    public PeerConnectionParams setEglBase(EglContextProvider rootEglBase) {
         this.rootEglBase = rootEglBase;
         return this;
     }

@@ -7,7 +7,7 @@ import com.pingan.pfmcbase.config.Config;
 import com.pingan.pfmcbase.log.Lsdk;
 import com.pingan.pfmcbase.state.State130;
 import com.pingan.pfmcbase.state.StateManager;
-import com.pingan.pfmcrtc.RtcCore;
+import com.pingan.pfmcrtc.RtcManager;
 
 public class PeerVideoSink implements  VideoSink {
 
@@ -221,7 +221,7 @@ public class PeerVideoSink implements  VideoSink {
     }
     try {
       if (screenShare) {
-        if (RtcCore.getScreenFrameListener() == null) {
+        if (RtcManager.getVideoFrameCallback() == null) {
           return;
         }
         // Screen-share and camera frames share one set of last-size fields, and a size change is
@@ -251,9 +251,9 @@ public class PeerVideoSink implements  VideoSink {
         }
         // The listener is read a second time here; if it is cleared in between, the exception is
         // swallowed by the catch below.
-        RtcCore.getScreenFrameListener().onFrame(remoteId, frame);
+        RtcManager.getVideoFrameCallback().onFrame(remoteId, frame);
       } else {
-        if (RtcCore.getVideoFrameListener() == null) {
+        if (RtcManager.getRemoteVideoFrameCallback() == null) {
           return;
         }
         if (lastWidth != frame.getRotatedWidth()
@@ -279,7 +279,7 @@ public class PeerVideoSink implements  VideoSink {
           this.lastHeight = frame.getRotatedHeight();
           this.lastRotation = frame.getRotation();
         }
-        RtcCore.getVideoFrameListener().onFrame(remoteId, frame);
+        RtcManager.getRemoteVideoFrameCallback().onFrame(remoteId, frame);
       }
     } catch (Exception e) {
     }
@@ -292,7 +292,7 @@ public class PeerVideoSink implements  VideoSink {
     if (this.saveImage) {
       Lsdk.writersdkpoint("saveBitmap",Lsdk.objectAddr(this)+":"+screenCapture+remoteId);
       this.saveImage = false;
-      RtcCore.saveBitmap(screenCapture,remoteId,frame);
+      RtcManager.saveFrame(screenCapture,remoteId,frame);
     }
   }
 

@@ -12,7 +12,7 @@ import com.pingan.hapsdk.SurfaceViewRenderer;
 import com.pingan.hapsdk.VideoFrame;
 import com.pingan.pfmcbase.PFMCBase;
 import com.pingan.pfmcbase.log.Lsdk;
-import com.pingan.pfmcrtc.RtcCore;
+import com.pingan.pfmcrtc.RtcManager;
 
 /**
  * 封装视频渲染view，用SurfaceViewRenderer
@@ -69,10 +69,10 @@ public class RendererView extends RelativeLayout {
   }
 
   /**
-   * Every view draws a new id from RtcCore, and that id prefixes its log lines.
+   * Every view draws a new id from RtcManager, and that id prefixes its log lines.
    */
   private void setupRenderer(Context context) {
-    rendererId = RtcCore.nextRendererId();
+    rendererId = RtcManager.nextCallSequence();
     renderer = new SurfaceViewRenderer(context);
     addView(renderer);
 
@@ -148,7 +148,7 @@ public class RendererView extends RelativeLayout {
   }
 
   /**
-   * enable=true registers the view with RtcCore and initialises the renderer; enable=false undoes
+   * enable=true registers the view with RtcManager and initialises the renderer; enable=false undoes
    * both. Each branch does nothing if the view is already in the target state.
    */
   private synchronized void startRendering(boolean enable, EglBase.Context params) {
@@ -159,7 +159,7 @@ public class RendererView extends RelativeLayout {
         }
         // Failures while registering are ignored, so rendering still starts.
         try {
-          RtcCore.getRendererViews().add(this);
+          RtcManager.getRendererViews().add(this);
         } catch (Exception e) {
         }
 
@@ -186,7 +186,7 @@ public class RendererView extends RelativeLayout {
         // passed to renderer.onFrame.
         initialized = false;
         try {
-          RtcCore.getRendererViews().remove(this);
+          RtcManager.getRendererViews().remove(this);
         } catch (Exception e) {
         }
         // 释放本地SurfaceRenderer

@@ -187,7 +187,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         PAManager.getRoomState2().setConnectType2(ConnectType.JANUS_POLYCOM_VIDEO);
         // The remote id and connect type must be set before initPeerConnection, which builds the
         // connection for this call.
-        RtcManager.setRemoteId(polycomNum);
+        RtcManager.setRoomId(polycomNum);
         initPeerConnection();
         PAManager.signalingService().addRoom(polycomNum, 0L);
 
@@ -233,7 +233,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         PstnManager.reset();
         PAManager.setRoomMessageCallback((RoomMessageCallback) null);
         RtcManager.setSaveBitmapCallback((SaveBitmapCallbake) null);
-        RtcManager.setRemoteId((String) null);
+        RtcManager.setRoomId((String) null);
         clearCallbacks();
         ScreenShareCallbackHolder.clearCallback();
         // State is reset last so the steps above still see the call's state while they run.
@@ -261,13 +261,13 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         PAManager.getRoomState2().reset();
         // The remote id is set before initPeerConnection and the remote uid after it; startCall
         // runs only once all state is in place.
-        RtcManager.setRemoteId(otherUser);
+        RtcManager.setRoomId(otherUser);
         initPeerConnection();
         PAManager.getRoomState2().setDstUserId2(otherUser);
-        PAManager.getRoomState2().setCaller(true);
+        PAManager.getRoomState2().setCall2(true);
         PAManager.getRoomState2().setConnectType2(callType == CallType.video ? ConnectType.P2P_VIDEO : ConnectType.P2P_AUDIO);
         PAManager.getRoomState2().setRoomState(RoomState.INVITEROOM);
-        client().startCall();
+        client().startDefaultCall();
 
     }
 
@@ -285,7 +285,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         PAManager.getRoomState2().reset();
         initPeerConnection();
         PAManager.getRoomState2().setDstUserId2(seatGroupNO);
-        PAManager.getRoomState2().setCaller(true);
+        PAManager.getRoomState2().setCall2(true);
         PAManager.getRoomState2().setConnectType2(ConnectType.P2P_VIDEO);
         PAManager.data().isCallSeat = true;
         PAManager.getRoomState2().agentNo = seatGroupNO;
@@ -295,7 +295,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         } else {
             PAManager.getRoomState2().agentType = 0;
         }
-        client().startCall();
+        client().startDefaultCall();
     }
 
     /**
@@ -389,7 +389,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // call type.
         PAManager.data().setConnectType(ConnectType.getConnectType(multiParams.getServerMode().getRoomType(), multiParams.getCallType().getContent()));
         MultiCallbackDispatcher.setParams(multiParams);
-        PAManager.getRoomState2().setCaller(true);
+        PAManager.getRoomState2().setCall2(true);
         PAManager.getRoomState2().setRoomState(RoomState.INVITEROOM);
         initPeerConnection();
         // Multi rooms are created with no title and the caller's maximum size.
@@ -403,7 +403,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         PAManager.signalingService().inviteRoom(id, 0L);
         // Invited ids are remembered so hangUp and leaveMeeting can cancel any pending
         // invitations.
-        PAManager.getRoomState2().getInvitedUids().add(id);
+        PAManager.getRoomState2().getSubscribedUsers().add(id);
     }
 
     @Override
@@ -433,7 +433,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             return;
         }
         PAManager.signalingService().inviteRoom(ids, 0L);
-        PAManager.getRoomState2().getInvitedUids().addAll(ids);
+        PAManager.getRoomState2().getSubscribedUsers().addAll(ids);
 
     }
 
@@ -454,7 +454,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             PAManager.getRoomState2().roomNo = callInfo.roomNo;
             PAManager.getRoomState2().setConnectType2(callInfo.type);
             PAManager.getRoomState2().setDstUserId2(callInfo.dstUserId);
-            RtcManager.setRemoteId(callInfo.dstUserId);
+            RtcManager.setRoomId(callInfo.dstUserId);
             // Acceptance is signaled before the peer connection is initialised; video is then
             // switched on or off to match the accepted connect type.
             PAManager.signalingService().acceptRoom(callInfo.dstUserId, true, 0L);
@@ -483,8 +483,8 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     public void switchCallModeInChat(CallType callType) {
         RtcLogger.apiOperation("switchCallModeInChat(" + callType.getContent() + ")");
         // A switch to the mode already in use is ignored.
-        if (PAManager.getRoomState2().getCallMode() == callType) {
-            Lsdk.returnSDKpoint("PAManager.getRoomState2().getCallMode() == callType");
+        if (PAManager.getRoomState2().getCallType2() == callType) {
+            Lsdk.returnSDKpoint("PAManager.getRoomState2().getCallType2() == callType");
             return;
         }
         Lsdk.addSummaryAndTime("切换为" + (callType == CallType.audio ? "语音通话。" : "视频通话。"));
@@ -524,7 +524,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         }
         // A caller still waiting for an answer cancels every destination in a multi call, or the
         // single remote in any other call.
-        if (PAManager.getRoomState2().isCaller() && PAManager.getRoomState2().getRoomState() == RoomState.INVITEROOM) {
+        if (PAManager.getRoomState2().isCall2() && PAManager.getRoomState2().getRoomState() == RoomState.INVITEROOM) {
             if (PAManager.getRoomState2().getConnectType2().isMulti()) {
                 if (PAManager.data().dstUserIds() != null) {
                     for (int i = 0; i < PAManager.data().dstUserIds().size(); i++) {
@@ -535,7 +535,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
                 PAManager.signalingService().cancel(PAManager.getRoomState2().getDstUserId2());
             }
         } else if (PAManager.getRoomState2().getRoomState() == RoomState.INTHEROOM) {
-            for (String u : PAManager.getRoomState2().getInvitedUids()) {
+            for (String u : PAManager.getRoomState2().getSubscribedUsers()) {
                 PAManager.signalingService().cancel(u);
             }
         }
@@ -561,7 +561,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // The meeting type follows the media gateway mode: KMS gives KMS_MEETING, anything else
         // gives JANUS_MEETING_VIDEO.
         PAManager.getRoomState2().setConnectType2("KMS".equals(PAManager.data().getMediaGateMod()) ? ConnectType.KMS_MEETING : ConnectType.JANUS_MEETING_VIDEO);
-        PAManager.getRoomState2().setCaller(true);
+        PAManager.getRoomState2().setCall2(true);
         PAManager.getRoomState2().setRoomState(RoomState.INVITEROOM);
         initPeerConnection();
         client().startCall(title, 0);
@@ -616,7 +616,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
 
 
         PAManager.signalingService().inviteRoom(userIds, 0L);
-        PAManager.getRoomState2().getInvitedUids().addAll(userIds);
+        PAManager.getRoomState2().getSubscribedUsers().addAll(userIds);
     }
 
     @Override
@@ -698,7 +698,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // hangupCode is dereferenced further down, so a null code throws after the invitations are
         // cancelled.
         RtcLogger.apiOperation("leaveMeeting()" + hangupCode);
-        for (String u : PAManager.getRoomState2().getInvitedUids()) {
+        for (String u : PAManager.getRoomState2().getSubscribedUsers()) {
             PAManager.signalingService().cancel(u);
         }
         PAManager.signalingService().leaveRoom(null, hangupCode.getCode(), 0L);
@@ -1057,7 +1057,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // Unlike inviteToMeeting, a single id is accepted and only null is rejected; an empty
         // string goes through.
         PAManager.signalingService().inviteRoom(userId, 0L);
-        PAManager.getRoomState2().getInvitedUids().add(userId);
+        PAManager.getRoomState2().getSubscribedUsers().add(userId);
     }
 
     @Override
@@ -1335,7 +1335,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         Lsdk.startCall();
         PAManager.getRoomState2().reset();
         PAManager.getRoomState2().setConnectType2(ConnectType.SUPER_JANUS_MEETING);
-        PAManager.getRoomState2().setCaller(true);
+        PAManager.getRoomState2().setCall2(true);
         PAManager.getRoomState2().setRoomState(RoomState.INVITEROOM);
         initPeerConnection();
         // The room is created with six more slots than the caller asked for, so maxSize 10
@@ -1346,6 +1346,6 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
 
     @Override
     public void putExtData(byte[] data, int offset, int len, int adapterType) {
-        client().putExtData(data, offset, len, adapterType);
+        client().pushFrame(data, offset, len, adapterType);
     }
 }

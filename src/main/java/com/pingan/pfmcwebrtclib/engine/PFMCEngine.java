@@ -165,7 +165,7 @@ public final class PFMCEngine extends StatefulEngine implements Engine {
      * @return
      */
     public static boolean getSocketState() {
-        return PAManager.getRoomState2().isSocketConnected();
+        return PAManager.getRoomState2().isConnected();
     }
 
     /**
@@ -435,7 +435,7 @@ public final class PFMCEngine extends StatefulEngine implements Engine {
      */
     public static void setIsOpenSoftWareCode(boolean isOpenSoftWareCode, boolean isOpenSoftWareDecode) {
         // Marks the codec as explicitly configured before applying it.
-        PAManager.getRoomState2().setCodecConfigured(true);
+        PAManager.getRoomState2().setSkipRtcSwitch(true);
         RtcManager.setAudioProcessing(isOpenSoftWareCode, isOpenSoftWareDecode);
     }
 

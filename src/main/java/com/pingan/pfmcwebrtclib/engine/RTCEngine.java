@@ -11,6 +11,7 @@ import android.os.Build;
 import com.pingan.pfmc.callback.EnableScreenShareCallback;
 import com.pingan.pfmcbase.PFMCBase;
 import com.pingan.pfmcbase.config.Config;
+import com.pingan.pfmcbase.config.PFMCConfig;
 import com.pingan.pfmcbase.log.Lsdk;
 import com.pingan.pfmcrtc.ConnectionClient;
 import com.pingan.pfmcrtc.RtcManager;
@@ -76,12 +77,12 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
 
     @Override
     public void setSoftwareEncode(boolean value) {
-        RtcManager.setSoftwareEncode(value);
+        PFMCConfig.setSoftwareEncoder(value);
     }
 
     @Override
     public void setSoftwareDecode(boolean value) {
-        RtcManager.setSoftwareDecode(value);
+        PFMCConfig.setSoftwareDecoder(value);
     }
 
     @Override
@@ -310,7 +311,7 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
                 }
             });
         }
-        client().snapCapture();
+        client().captureSnapshot();
     }
 
     @Override
@@ -398,7 +399,7 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
 
     @Override
     public void setFirstPacketReceived(FirstPacketReceived packetReceived) {
-        RtcManager.setFirstPacketReceived(packetReceived);
+        RtcManager.setFirstPacketCallback(packetReceived);
     }
 
     @Override
@@ -407,7 +408,7 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
             Lsdk.returnSDKpoint("bitmap==null");
             return;
         }
-        client().getPeerConnectionClient().startScreenShareImage(image, width, height);
+        client().getPeerConnectionClient().setScreenShareBitmap(Bitmap.createScaledBitmap(image, width, height, true), 0, 15);
     }
 
     @Override
@@ -431,17 +432,17 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
 
     @Override
     public void setInAudioSamplesCallback(AudioSamplesCallback callback) {
-        RtcManager.setInAudioSamplesCallback(callback);
+        RtcManager.setAudioSamplesCallback(callback);
     }
 
     @Override
     public void setOutAudioSamplesCallback(AudioSamplesCallback callback) {
-        RtcManager.setOutAudioSamplesCallback(callback);
+        RtcManager.setRemoteAudioSamplesCallback(callback);
     }
 
     @Override
     public void setLocalVideoFrameCallback(VideoFrameCallback callback) {
-        RtcManager.setLocalVideoFrameCallback(callback);
+        RtcManager.setVideoFrameCallback(callback);
     }
 
     @Override

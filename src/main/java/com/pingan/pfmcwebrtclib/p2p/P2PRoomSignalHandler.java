@@ -50,7 +50,7 @@ public class P2PRoomSignalHandler extends SignalingEventAdapter {
                 PAManager.data().setNewIce(false);
             }
             RtcLogger.newLogFile("cl","创建房间");//创建房间，新建日志
-            PAManager.signalingService().inviteRoom(PAManager.getRoomState2().getCalleeId(), 0L);
+            PAManager.signalingService().inviteRoom(PAManager.getRoomState2().getDstUserId2(), 0L);
         } catch (JSONException e) {
             e.printStackTrace();
         }

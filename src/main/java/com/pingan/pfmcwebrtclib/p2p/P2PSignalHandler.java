@@ -29,7 +29,7 @@ public class P2PSignalHandler extends BaseSignalingHandler {
                 String staffId = msgObj.getString("staffId");
                 String agentNo = msgObj.getString("agentNo");
                 rtcController.setCallSeatNo(staffId);
-                PAManager.getRoomState2().setStaffId(staffId);
+                PAManager.getRoomState2().setDstUserId2(staffId);
                 PAManager.getRoomState2().agentNo = agentNo;
                 PAManager.getRoomState2().setRoomState(RoomState.INVITEROOM);
                 PAManager.signalingService().createRoom();
@@ -113,7 +113,7 @@ public class P2PSignalHandler extends BaseSignalingHandler {
         try {
             // Record the callee as the connected user before the accept flag is read, so even a
             // rejection leaves it set.
-            PAManager.getRoomState2().setConnectedUserId(PAManager.getRoomState2().getCalleeId());
+            PAManager.getRoomState2().setDstUserId2(PAManager.getRoomState2().getDstUserId2());
             JSONObject msgObj = new JSONObject(message);
             // Only the exact value "N" rejects; any other value counts as accepted.
             if ("N".equals(msgObj.getString("accept"))) {
@@ -160,7 +160,7 @@ public class P2PSignalHandler extends BaseSignalingHandler {
         try {
             JSONObject msgObj = new JSONObject(message);
             msgObj.getString("callType");
-            PAManager.getRoomState2().updateCallType(msgObj.getString("callType"), "p2p");
+            PAManager.getRoomState2().setConnectTypeValue(msgObj.getString("callType"), "p2p");
             P2PManager.onSwitchCallInCallSuccessed(PAManager.getRoomState2().getCallType2());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -20,8 +20,8 @@ public class PolycomRoomSignalHandler extends SignalingEventAdapter {
                 PAManager.getRoomState2().setRoomId(json.getString("roomId"));
             }
             if (data.contains("roomNo")) {
-                PAManager.getRoomState2().roomNum = json.getString("roomNo");
-                PAManager.data().setRoomNum(PAManager.getRoomState2().roomNum);
+                PAManager.getRoomState2().roomNo = json.getString("roomNo");
+                PAManager.data().setRoomNum(PAManager.getRoomState2().roomNo);
             }
             // When multiTrack is absent, the setting is reset to false so a value from an earlier
             // room does not carry over.

@@ -613,9 +613,9 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 			}
 
             /*清除被叫信息*/
-			com.pingan.pfmcwebrtclib.p2p.P2PManager.clearCallInfo();
-			com.pingan.pfmcwebrtclib.multi.MultiCallbackDispatcher.clearCallInfo();
-			MeetingManager.clearCallInfo();
+			com.pingan.pfmcwebrtclib.p2p.P2PManager.onCanceledInCall();
+			com.pingan.pfmcwebrtclib.multi.MultiCallbackDispatcher.notifyCanceledInCall();
+			MeetingManager.notifyCanceledMeeting();
 
 
 		} catch (JSONException e) {

@@ -179,7 +179,7 @@ public abstract class SignalingEventAdapter implements SignalingEvents {
     @Override
     public void acceptRoom(String msg) {
         if (PAManager.getRoomState2().inRoom) {
-            PAManager.signalingService().addRoom(PAManager.getRoomState2().roomId, 0L);
+            PAManager.signalingService().addRoom(PAManager.getRoomState2().getRoomId(), 0L);
 
         }
     }

@@ -38,6 +38,23 @@ public class CallSessionState {
     public int userCount = 0;
     public boolean autoAnswer = true;
 
+    // 房间号、主持人、创建者
+    public String roomNo;
+    public String presenterId;
+    public String hostUid;
+    // 坐席呼叫：坐席号、类型（1 坐席）、排队方式与队列号
+    public String agentNo;
+    public int agentType;
+    public int queueMode;
+    public String queueNo;
+    // 被叫是否接听、切换通话的应答与发起方
+    public boolean accepted;
+    public boolean switchAnswer;
+    public boolean switchInitiator;
+    // 接听后是否需要再次加入房间
+    public boolean inRoom;
+    public boolean microphoneOpen = true;
+
     /**
      * Users with a subscribe or invite still pending; entries are removed when an accept or invite
      * result names them.

@@ -44,7 +44,7 @@ public class SuperMeetingMessageHandler extends SignalingEventAdapter {
             String userId = jsonObject.getString("dstUserId");
             String label = jsonObject.getString("dstLabel");
             if (!TZContent.isBlank(label)) {
-                MultiTrackManager.switchTrack(userId + "_" + label);
+                MultiTrackManager.notifySubscribeSuccess(userId + "_" + label);
             }
         } catch (Exception e) {
             e.printStackTrace();

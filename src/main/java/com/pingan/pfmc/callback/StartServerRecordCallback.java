@@ -1,0 +1,6 @@
+package com.pingan.pfmc.callback;
+
+import com.pingan.pfmcwebrtclib.callback.EngineCallback;
+
+public abstract class StartServerRecordCallback extends EngineCallback {
+}

@@ -44,7 +44,7 @@ public class RongUserConfigManager {
      * Keeps the application context, so an activity passed in is not retained.
      */
     private RongUserConfigManager(Context context) {
-        DaoMaster.OpenHelper helper = new RongUserConfigOpenHelper(context, null);
+        RongUserConfigOpenHelper helper = new RongUserConfigOpenHelper(context, null);
         SQLiteDatabase db = helper.getWritableDatabase();
 
         DaoMaster daoMaster = new DaoMaster(db);

@@ -26,7 +26,7 @@ public final class SportManager {
      * Opens the database writable during construction, so upgrades run here.
      */
     public SportManager(Context context) {
-        DaoMaster.OpenHelper helper = new SportOpenHelper(context, null);
+        SportOpenHelper helper = new SportOpenHelper(context, null);
         SQLiteDatabase db = helper.getWritableDatabase();
 
         DaoMaster daoMaster = new DaoMaster(db);

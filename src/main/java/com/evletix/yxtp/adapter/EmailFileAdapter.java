@@ -42,6 +42,8 @@ import java.util.List;
 
 public class EmailFileAdapter extends BaseQuickAdapter<EmailFileAdapter.EmailFileItem, BaseViewHolder> {
 
+    private static final String TAG = "EmailFileAdapter";
+
     // 正在等待上传，尚未开始
     public static final int UPLOAD_FILE_STATE_WAITING = 0;
     // 正在上传

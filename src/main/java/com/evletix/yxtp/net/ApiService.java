@@ -47,6 +47,12 @@ public interface ApiService {
     Call<BaseRes<QrcodeRes>> qrcode(@Body QrcodeReq req);
 
     /**
+     * 检查版本
+     */
+    @POST("/xweb/api/v1/mobile/checkVersion")
+    Call<BaseRes<CheckVersionRes>> checkVersion(@Body CheckVersionReq req);
+
+    /**
      * 加载布局信息
      */
     @POST("/xweb/api/v1/mobile/loadLayoutInfo")

@@ -207,7 +207,7 @@ public class CommomHomeCard extends TitleHomeCard {
         // layout, up to seven apps in total.
         if (isNotSet && WorkEngine.isLoadCommonAppSucc) {
             //未设置过常用应用遍历排版将公用应用放进常用应用
-            List<LayoutRes.Module> moduleList = layout.getModuleList();
+            LayoutRes.Module[] moduleList = layout.getModuleList();
             outside:
             for (LayoutRes.Module module : moduleList) {
                 if (data.size() >= 7) {

@@ -41,8 +41,16 @@ public class RongContext extends ContextWrapper {
     }
 
     static void init(Context context) {
-        if (instance == null) {
-            instance = new RongContext(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.getBaseContext() != app) {
+            RongContext old = instance;
+            instance = new RongContext(app);
+            if (old != null) {
+                instance.messageTemplates.putAll(old.messageTemplates);
+                instance.messageTags.putAll(old.messageTags);
+                instance.conversationTemplates.putAll(old.conversationTemplates);
+                instance.conversationTags.putAll(old.conversationTags);
+            }
         }
     }
 

@@ -55,11 +55,21 @@ public class RongIM extends RongIMClient {
         return INSTANCE;
     }
 
+    private static boolean listening;
+
     public static void init(Context context, String appKey) {
         RongIMClient.init(context, appKey);
         RongContext.init(context);
         ImageLoader.getInstance().init(context);
         Templates.registerDefaults();
+        RongExtensionManager.appKey = appKey;
+        for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
+            module.onInit(appKey);
+        }
+        if (listening) {
+            return;
+        }
+        listening = true;
         RongIMClient.setOnReceiveMessageListener(new OnReceiveMessageListener() {
             @Override
             public boolean onReceived(Message message, int left) {
@@ -101,10 +111,6 @@ public class RongIM extends RongIMClient {
                 EventBus.getDefault().post(new Event.ReadReceiptResponseEvent(type, targetId, messageUId, respondUserIdList));
             }
         });
-        RongExtensionManager.appKey = appKey;
-        for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
-            module.onInit(appKey);
-        }
     }
 
     public static RongIM connect(String token, final ConnectCallback callback) {

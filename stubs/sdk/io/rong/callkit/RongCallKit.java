@@ -60,13 +60,6 @@ public class RongCallKit {
                               CallMediaType mediaType) {
         RongCallClient.getInstance().setCallListener(new RongCallClient.CallListener() {
             @Override
-            public void onCallConnected(RongCallSession session) {
-                if (customerHandlerListener != null) {
-                    customerHandlerListener.onCallConnected(session, null);
-                }
-            }
-
-            @Override
             public void onCallDisconnected(RongCallSession session, RongCallCommon.CallDisconnectedReason reason) {
                 if (customerHandlerListener != null) {
                     customerHandlerListener.onCallDisconnected(session, reason);

@@ -49,16 +49,6 @@ public class RongCallClient {
         return session.getCallId();
     }
 
-    /** The other side answered. */
-    public synchronized void onConnected(String callId) {
-        if (session != null && session.getCallId().equals(callId) && session.startTime == 0) {
-            session.startTime = System.currentTimeMillis();
-            if (listener != null) {
-                listener.onCallConnected(session);
-            }
-        }
-    }
-
     public synchronized void hangUpCall(String callId) {
         if (session == null || !session.getCallId().equals(callId)) {
             return;
@@ -73,8 +63,6 @@ public class RongCallClient {
     }
 
     public interface CallListener {
-        void onCallConnected(RongCallSession session);
-
         void onCallDisconnected(RongCallSession session, RongCallCommon.CallDisconnectedReason reason);
     }
 }

@@ -30,6 +30,7 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.PublicServiceProfile;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.DestructionCmdMessage;
 import io.rong.message.RecallNotificationMessage;
 
 import java.util.ArrayList;
@@ -134,6 +135,9 @@ public class RongIM extends RongIMClient {
         if (messageInterceptor != null && messageInterceptor.intercept(message)) {
             return true;
         }
+        if (message.getContent() instanceof DestructionCmdMessage) {
+            burn(((DestructionCmdMessage) message.getContent()).getBurnMessageUIds());
+        }
         for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
             module.onReceivedMessage(message);
         }
@@ -144,6 +148,24 @@ public class RongIM extends RongIMClient {
         }
         notifyUnreadObservers();
         return handled;
+    }
+
+    /** The peer read burn-after-reading messages this user sent: they are destroyed here too. */
+    private void burn(List<String> uids) {
+        for (String uid : uids) {
+            getMessageByUid(uid, new ResultCallback<Message>() {
+                @Override
+                public void onSuccess(Message m) {
+                    if (m != null && m.getMessageDirection() == Message.MessageDirection.SEND) {
+                        deleteMessages(new int[]{m.getMessageId()}, null);
+                    }
+                }
+
+                @Override
+                public void onError(ErrorCode e) {
+                }
+            });
+        }
     }
 
     // ---- registrations

@@ -783,6 +783,13 @@ public class RongIMClient {
         }
     }
 
+    public void getMessageByUid(String uid, ResultCallback<Message> callback) {
+        synchronized (IMServer.get()) {
+            Record r = store().byUid(uid);
+            result(callback, r == null ? null : toMessage(r));
+        }
+    }
+
     public void deleteMessages(int[] messageIds, ResultCallback<Boolean> callback) {
         synchronized (IMServer.get()) {
             Store store = store();

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.util.Linkify;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -40,8 +39,7 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
         view.setMovementMethod(new LinkTextViewMovementMethod(new ILinkClickListener() {
             @Override
             public boolean onLinkClick(String link) {
-                RongContextHolder holder = new RongContextHolder();
-                return holder.linkClick(link, message.getMessage());
+                return linkClick(link, message.getMessage());
             }
         }));
     }
@@ -56,23 +54,21 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
     }
 
     /** A tapped link goes to the app's click listener first, else it opens in a browser. */
-    static final class RongContextHolder {
-        boolean linkClick(String link, Message message) {
-            Context context = RongContext.getInstance();
-            if (RongContext.getInstance().getConversationClickListener() != null
-                    && RongContext.getInstance().getConversationClickListener().onMessageLinkClick(context, link, message)) {
-                return true;
-            }
-            if (RongContext.getInstance().getConversationBehaviorListener() != null
-                    && RongContext.getInstance().getConversationBehaviorListener().onMessageLinkClick(context, link)) {
-                return true;
-            }
-            Uri uri = Uri.parse(link);
-            if (uri.getScheme() == null) {
-                return false;
-            }
-            context.startActivity(new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    private static boolean linkClick(String link, Message message) {
+        Context context = RongContext.getInstance();
+        if (RongContext.getInstance().getConversationClickListener() != null
+                && RongContext.getInstance().getConversationClickListener().onMessageLinkClick(context, link, message)) {
             return true;
         }
+        if (RongContext.getInstance().getConversationBehaviorListener() != null
+                && RongContext.getInstance().getConversationBehaviorListener().onMessageLinkClick(context, link)) {
+            return true;
+        }
+        Uri uri = Uri.parse(link);
+        if (uri.getScheme() == null) {
+            return false;
+        }
+        context.startActivity(new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return true;
     }
 }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 
 import com.pelrofen.nativelib.BCREngine;
-import com.pelrofen.vcard.Contacts;
+import com.pelrofen.sdk.CardContacts;
 import com.pelrofen.vcard.VCardBuilder;
 
 import java.util.ArrayList;
@@ -222,8 +222,8 @@ public class VCardBuilderUtil {
         }
 
         HashMap<String, String> nameProperties = new HashMap<String, String>();
-        nameProperties.put(Contacts.StructuredName.FAMILY_NAME, name[2]);
-        nameProperties.put(Contacts.StructuredName.GIVEN_NAME, name[1]);
+        nameProperties.put(CardContacts.StructuredName.FAMILY_NAME, name[2]);
+        nameProperties.put(CardContacts.StructuredName.GIVEN_NAME, name[1]);
         builder.appendNameProperties(nameProperties);
 
         for (int i = 0; i < 3; i++) {

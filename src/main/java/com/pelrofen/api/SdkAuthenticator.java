@@ -13,6 +13,7 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 
+import com.evletix.base.util.ConfigUtil;
 import com.pelrofen.sdk.CommonUtil;
 import com.pelrofen.sdk.StringEncrypt;
 
@@ -89,7 +90,7 @@ public class SdkAuthenticator {
 		try {
 			String authInfo = "app_id:" + pkg + "\ndevice_id:"
 					+ getDeviceId(context) + "\napp_key:" + appKey;
-			String webUrl = "https://auth-service.example/bcr/BCRSDK_Update_Usage_2?app_key="
+			String webUrl = ConfigUtil.get("bcr_auth_url") + "?app_key="
 					+ appKey + "&app_id=" + pkg;
 			
 			CommonUtil.webLoginfo += authInfo + "\n" + webUrl;
@@ -144,7 +145,7 @@ public class SdkAuthenticator {
 		try {
 			String authInfo = "app_id:" + pkg + "\ndevice_id:"
 					+ getDeviceId(context) + "\napp_key:" + appKey;
-			String webUrl = "https://auth-service.example/bcr/BCRSDK_Update_Usage_2?app_key="
+			String webUrl = ConfigUtil.get("bcr_auth_url") + "?app_key="
 					+ appKey + "&app_id=" + pkg;
 			
 			CommonUtil.webLoginfo += authInfo + "\n" + webUrl ;
@@ -538,7 +539,7 @@ public class SdkAuthenticator {
 			language.subSequence(0, language.length() <= 5 ? language.length()
 					: 5);
 
-			String webUrl = "https://updates.example/app/query_updates2?" + "ID="
+			String webUrl = ConfigUtil.get("bcr_update_url") + "?" + "ID="
 					+ urlencode(sClientId) + "&PL=" + urlencode(platform)
 					+ "&PV=" + VERSION + "&P=" + sSdkName + "&VE="
 					+ vendorId + "&M="+ urlencode(model) + "&L="

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.evletix.base.util.ConfigUtil;
 import com.pelrofen.api.ApiException;
 import com.pelrofen.api.BaseApiClient;
 import com.pelrofen.api.JsonWriter2;
@@ -255,7 +256,7 @@ public class BCRSDK extends BaseApiClient{
 	}
 
 	String[] BAPILIST = new String[]{
-			"https://bcrs-cn.scan.example/bcr","https://bcrs-jp.scan.example/bcr","https://bcrs-us.scan.example/bcr","https://bcrs-eu.scan.example/bcr"
+			ConfigUtil.get("bcr_region_cn"), ConfigUtil.get("bcr_region_jp"), ConfigUtil.get("bcr_region_us"), ConfigUtil.get("bcr_region_eu")
 	};
 
 	int currentRegionCode = REGION_OTHER;

@@ -13,6 +13,7 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 
+import com.evletix.base.util.ConfigUtil;
 import com.pelrofen.api.SdkAuthenticator;
 
 import java.io.File;
@@ -127,7 +128,7 @@ public class CommonUtil {
 			// The result of subSequence is discarded, so lang keeps its full lowercase length in
 			// the URL.
 			lang.subSequence(0, lang.length() > 5 ? 5 : lang.length());
-			String reportUrl = "https://updates.example/app/query_updates2?ID="
+			String reportUrl = ConfigUtil.get("bcr_update_url") + "?ID="
 					+ urlencode(appKey)
 					+ "&PL="
 					+ urlencode(platformVer)

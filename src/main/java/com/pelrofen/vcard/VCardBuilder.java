@@ -5,6 +5,8 @@ import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
+
+import com.pelrofen.sdk.CardContacts;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.UnsupportedCharsetException;
@@ -461,11 +463,11 @@ public class VCardBuilder {
             return this;
         }
         final String familyName =
-                (String) contentValues.get(Contacts.StructuredName.FAMILY_NAME);
+                (String) contentValues.get(CardContacts.StructuredName.FAMILY_NAME);
         final String middleName =
-                (String) contentValues.get(Contacts.StructuredName.MIDDLE_NAME);
+                (String) contentValues.get(CardContacts.StructuredName.MIDDLE_NAME);
         final String givenName =
-                (String) contentValues.get(Contacts.StructuredName.GIVEN_NAME);
+                (String) contentValues.get(CardContacts.StructuredName.GIVEN_NAME);
         // Keys 7 and 8 are read as prefix and suffix. These are plain integers, unlike the named
         // keys above.
         final String prefix =
@@ -473,7 +475,7 @@ public class VCardBuilder {
         final String suffix =
                 (String) contentValues.get(8);
         final String fullname =
-                (String) contentValues.get(Contacts.StructuredName.DISPLAY_NAME);
+                (String) contentValues.get(CardContacts.StructuredName.DISPLAY_NAME);
 
         final boolean reallyUseQuotedPrintableToNPropertyValue;
         final boolean reallyUseQuotedPrintableToFNPropertyValue;

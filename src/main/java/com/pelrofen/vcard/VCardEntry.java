@@ -1,5 +1,8 @@
 package com.pelrofen.vcard;
 
+import android.telephony.PhoneNumberUtils;
+import android.util.Log;
+
 import java.io.PrintStream;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;

@@ -8,8 +8,9 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.lib.utils.Utils;
+
+import com.evletix.base.util.FileIconUtil;
 
 import java.util.Locale;
 
@@ -30,24 +31,14 @@ public class FileUtils {
     }
 
     public static boolean isImageFile(String fileName) {
-        String ext = extension(fileName);
-        return ext.equals("jpg") || ext.equals("jpeg") || ext.equals("png") || ext.equals("gif")
-                || ext.equals("bmp") || ext.equals("webp");
+        return FileIconUtil.getFileIconId(fileName) == com.evletix.base.R.drawable.ic_file_type_image;
     }
 
     /**
      * 按扩展名取文件类型小图标
      */
     public static int getSmallIconByFileType(String fileName) {
-        String ext = extension(fileName);
-        if (isImageFile(fileName)) {
-            return R.drawable.rce_file_icon_image;
-        } else if (ext.startsWith("doc") || ext.equals("txt") || ext.equals("pdf")) {
-            return R.drawable.rce_file_icon_document;
-        } else if (ext.startsWith("xls") || ext.startsWith("ppt")) {
-            return R.drawable.rce_file_icon_sheet;
-        }
-        return R.drawable.rce_file_icon_other;
+        return FileIconUtil.getFileIconId(fileName);
     }
 
     /**
@@ -95,12 +86,5 @@ public class FileUtils {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         return BitmapFactory.decodeFile(path, options);
-    }
-
-    private static String extension(String fileName) {
-        if (fileName == null || fileName.lastIndexOf('.') < 0) {
-            return "";
-        }
-        return fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase(Locale.US);
     }
 }

@@ -39,6 +39,11 @@ public class LoadingDialog {
         return this;
     }
 
+    public LoadingDialog setCancellable(boolean cancellable) {
+        dialog.setCancelable(cancellable);
+        return this;
+    }
+
     public void updateDetailLabel(String label) {
         setDetailLabel(label);
     }

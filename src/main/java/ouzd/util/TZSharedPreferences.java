@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
  */
 public final class TZSharedPreferences {
 
-    private TZSharedPreferences() {
+    public TZSharedPreferences() {
     }
 
     public static SharedPreferences getDefaultSharedPreferences(Context context) {
@@ -29,6 +29,13 @@ public final class TZSharedPreferences {
 
     public static void putInt(Context context, String key, int value) {
         getDefaultSharedPreferences(context).edit().putInt(key, value).apply();
+    }
+
+    /**
+     * From the preferences of the application that OUZD was initialised with.
+     */
+    public static int getInt(String key, int defValue) {
+        return getDefaultSharedPreferences(ouzd.ouzd.OUZD.application()).getInt(key, defValue);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {

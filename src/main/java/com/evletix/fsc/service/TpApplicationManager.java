@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.evletix.fsc.service.base.IApplication;
+import com.evletix.router.RouterInitialize;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +57,10 @@ public class TpApplicationManager implements IApplication {
 
     @Override
     public void onCreate(Application application) {
+        // 路由模块（manifest 中 value 为 RouterInitialize）先于业务模块注册
+        for (RouterInitialize initialize : new ManifestParser(application).parseRouters()) {
+            initialize.init(application);
+        }
         for (int i = 0; i < mApplicationList.size(); i++) {
             mApplicationList.get(i).onCreate(application);
         }

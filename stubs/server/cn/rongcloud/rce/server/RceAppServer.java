@@ -140,16 +140,21 @@ public class RceAppServer extends Dispatcher {
             call.session = data.sessionOf(request.getHeader("Cookie"));
             try {
                 String text = new String(call.raw, StandardCharsets.UTF_8);
+                boolean json = call.contentType != null && call.contentType.startsWith("application/json");
                 if (request.getHeader("X-Rce-Encrypt") != null) {
                     if (call.session == null || call.session.aesKey == null) {
                         throw new Reply(10102, "unauthorized");
                     }
                     text = aesDecrypt(text, call.session.aesKey);
+                } else if (json && !text.isEmpty() && call.session != null && call.session.aesKey != null
+                        && !call.path.startsWith("/user/login") && !call.path.equals("/user/security_login")) {
+                    // A session with a key sends its bodies encrypted.
+                    throw new Reply(10102, "unauthorized");
                 }
-                if (call.contentType != null && call.contentType.startsWith("application/json") && !text.trim().isEmpty()) {
-                    JsonElement json = JsonParser.parseString(text);
-                    if (json.isJsonObject()) {
-                        call.body = json.getAsJsonObject();
+                if (json && !text.trim().isEmpty()) {
+                    JsonElement parsed = JsonParser.parseString(text);
+                    if (parsed.isJsonObject()) {
+                        call.body = parsed.getAsJsonObject();
                     }
                 }
                 Object result = route(call);

@@ -36,6 +36,8 @@ public class RceData {
     public static final String DEPT_SALES = "d_sales";
     public static final String FILE_ROBOT = "robot_file";
     public static final String APP_NEWS = "app_news";
+    /** Sender of the conference status messages (the conference system). */
+    public static final String CONFERENCE_SENDER = "rce_conference";
 
     private final RceAppServer server;
     private long lastTime;
@@ -743,7 +745,7 @@ public class RceData {
         }
         if (p.equals("/staffs/search") || p.equals("/staffs/search/mobile") || p.equals("/staffs/search/email")) {
             String field = p.endsWith("mobile") ? "mobile" : p.endsWith("email") ? "email" : "name";
-            boolean partial = !c.body.has("partial_match") || c.body.get("partial_match").getAsBoolean();
+            boolean partial = field.equals("name") || c.body.has("partial_match") && c.body.get("partial_match").getAsBoolean();
             JsonArray result = new JsonArray();
             for (String keyword : strings(c.body, "keywords")) {
                 for (JsonObject s : staffs.values()) {
@@ -1295,24 +1297,7 @@ public class RceData {
             return result;
         }
         if (p.equals("/friends/invite")) {
-            String to = str(c.body, "id");
-            if (to.equals(me)) {
-                throw new Reply(10400, "can not add yourself");
-            }
-            if (!staffs.containsKey(to)) {
-                throw new Reply(10100, "user not found");
-            }
-            if (mine.containsKey(to) && !mine.get(to).has("deleted")) {
-                throw new Reply(10404, "friendship is created");
-            }
-            String requestId = UUID.randomUUID().toString();
-            friendRequests.put(requestId + ":" + me, request(requestId, me, to, 0, str(c.body, "content")));
-            friendRequests.put(requestId + ":" + to, request(requestId, to, me, 1, str(c.body, "content")));
-            JsonObject content = new JsonObject();
-            content.addProperty("type", "Request");
-            content.addProperty("requestId", requestId);
-            content.addProperty("content", str(c.body, "content"));
-            server.imSend(me, Conversation.ConversationType.PRIVATE, to, "RCE:ContactNtfy", content, 0);
+            invite(me, str(c.body, "id"), str(c.body, "content"));
             return null;
         }
         if (p.startsWith("/friends/accept/")) {
@@ -1328,6 +1313,7 @@ public class RceData {
             otherReq.addProperty("update_dt", now());
             mine.put(other, friendInfo(other));
             friends.computeIfAbsent(other, k -> new LinkedHashMap<>()).put(me, friendInfo(me));
+            contactNotify(2, me, other, other);
             return null;
         }
         if (p.equals("/friends/clear_unread")) {
@@ -1354,9 +1340,45 @@ public class RceData {
         if ("DELETE".equals(m)) {
             friend.addProperty("deleted", true);
             friend.addProperty("update_dt", now());
+            contactNotify(4, me, c.part(1), c.part(1));
             return null;
         }
         return friend;
+    }
+
+    /** A friend request from one user to another (as that user's client would send it). */
+    public synchronized String invite(String from, String to, String content) {
+        if (to.equals(from)) {
+            throw new Reply(10400, "can not add yourself");
+        }
+        if (!staffs.containsKey(to)) {
+            throw new Reply(10100, "user not found");
+        }
+        JsonObject existing = friends.getOrDefault(from, Collections.emptyMap()).get(to);
+        if (existing != null && !existing.has("deleted")) {
+            throw new Reply(10404, "friendship is created");
+        }
+        String requestId = UUID.randomUUID().toString();
+        friendRequests.put(requestId + ":" + from, request(requestId, from, to, 0, content));
+        friendRequests.put(requestId + ":" + to, request(requestId, to, from, 1, content));
+        contactNotify(1, from, to, to);
+        return requestId;
+    }
+
+    /** RCE:ContactNtfy to a user: 1 add, 2 accept, 4 delete. */
+    private void contactNotify(int action, String operator, String target, String to) {
+        JsonObject content = new JsonObject();
+        content.addProperty("actionType", action);
+        JsonObject op = new JsonObject();
+        op.addProperty("userId", operator);
+        op.addProperty("name", str(staffs.get(operator), "name"));
+        JsonObject tg = new JsonObject();
+        tg.addProperty("userId", target);
+        tg.addProperty("name", str(staffs.get(target), "name"));
+        content.add("operator", op);
+        content.add("target", tg);
+        content.addProperty("data", "");
+        server.imSend(operator, Conversation.ConversationType.PRIVATE, to, "RCE:ContactNtfy", content, 0);
     }
 
     private JsonObject request(String requestId, String owner, String other, int state, String content) {
@@ -1532,6 +1554,11 @@ public class RceData {
                 break;
         }
         throw new Reply(10002, "not support");
+    }
+
+    /** A receiver confirms a pin (as that receiver's client would). */
+    public synchronized void confirmPin(String uid, String userId) {
+        confirm(pinOf(uid, userId), userId);
     }
 
     private Object createPin(Call c, String me) {
@@ -1921,6 +1948,7 @@ public class RceData {
         content.addProperty("callId", conf.callId);
         content.addProperty("type", conf.status);
         content.addProperty("initiator", conf.initiator);
+        content.addProperty("endReason", conf.status == 0 ? 1 : 0);
         JsonArray ids = new JsonArray();
         JsonArray numbers = new JsonArray();
         for (String id : conf.participants.keySet()) {
@@ -1929,8 +1957,8 @@ public class RceData {
         content.add("participantIds", ids);
         content.add("participantNumbers", numbers);
         for (String id : conf.participants.keySet()) {
-            if (staffs.containsKey(id) && !id.equals(conf.initiator)) {
-                server.imSend(conf.initiator, Conversation.ConversationType.PRIVATE, id, "RCE:CnfStatus", content, 0);
+            if (staffs.containsKey(id)) {
+                server.imSend(CONFERENCE_SENDER, Conversation.ConversationType.PRIVATE, id, "RCE:CnfStatus", content, 0);
             }
         }
     }
@@ -1941,8 +1969,8 @@ public class RceData {
         content.addProperty("status", status);
         content.addProperty(staffs.containsKey(who) ? "participantId" : "participantNumber", who);
         for (String id : conf.participants.keySet()) {
-            if (staffs.containsKey(id) && !id.equals(conf.initiator)) {
-                server.imSend(conf.initiator, Conversation.ConversationType.PRIVATE, id, "RCE:CnfPartStatus", content, 0);
+            if (staffs.containsKey(id)) {
+                server.imSend(CONFERENCE_SENDER, Conversation.ConversationType.PRIVATE, id, "RCE:CnfPartStatus", content, 0);
             }
         }
     }

@@ -53,7 +53,8 @@ public class DeviceInfoUtils {
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getTypeName().toLowerCase();
+        String type = info.getTypeName();
+        return type == null ? "unknown" : type.toLowerCase();
     }
 
     public static String getCurrentTimeZone() {

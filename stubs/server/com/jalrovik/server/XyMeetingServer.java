@@ -160,8 +160,8 @@ public class XyMeetingServer extends Dispatcher {
         if (token == null) {
             return error(403, "unknown enterprise");
         }
-        // the client signs the url it sends, without the signature parameter
-        String signed = url.scheme() + "://" + url.host() + ":" + url.port() + url.encodedPath() + "?enterpriseId=" + enterpriseId;
+        // the client signs the url it sends (at the configured address), without the signature parameter
+        String signed = url() + url.encodedPath() + "?enterpriseId=" + enterpriseId;
         if (!sign(body.isEmpty() ? null : body, request.getMethod(), token, signed).equals(url.queryParameter("signature"))) {
             return error(401, "bad signature");
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.util.List;
@@ -67,10 +68,9 @@ public final class EMMUtils {
         return false;
     }
 
-    /** 安装包的uri: 通过应用的FileProvider(authority为包名.fileprovider)提供 */
+    /** 安装包的uri: 由SDK的FileProvider(authority为包名.garsadex.fileprovider)提供给安装程序 */
     public static Uri getUriForFile(Context context, File file) {
-        return new Uri.Builder().scheme("content").authority(context.getPackageName() + ".fileprovider")
-                .appendPath("download").appendPath(file.getName()).build();
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".garsadex.fileprovider", file);
     }
 
     /** 授予能处理intent的应用读取uri的权限 */

@@ -36,8 +36,8 @@ public class LockActivityTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        GarsadexCore.init(app);
         SFMobileSecuritySDK.getInstance();
+        GarsadexCore.init(app);
         NativeAuthManager.getInstance().clearGestureConfig();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }

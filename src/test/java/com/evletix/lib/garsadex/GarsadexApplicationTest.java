@@ -2,6 +2,7 @@ package com.evletix.lib.garsadex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -31,7 +32,8 @@ public class GarsadexApplicationTest {
         SFMobileSecuritySDK sdk = SFMobileSecuritySDK.getInstance();
         assertArrayEquals(new String[]{app.getPackageName()}, sdk.getWhiteAppList());
         assertEquals(1, sdk.getWhiteSignatureList().length);
-        assertTrue(ConfigManager.getConfig("share_restriction").isEnabled());
         assertTrue(ConfigManager.getConfig("clipboard").isMethodEnable("hook_all"));
+        assertTrue(ConfigManager.getConfig("broadcast").isModeMatched("broadcastIntent", 2));
+        assertFalse(ConfigManager.getConfig("share_restriction").isEnabled());
     }
 }

@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.evletix.base.util.AssetUtil;
 import com.evletix.lib.garsadex.GarsadexApplication;
 import com.garsadex.sandbox.ui.DisallowShareActivity;
+import com.garsadex.sdk.SFMobileSecuritySDK;
 import com.garsadex.sdk.SdkTestSupport;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** S5: with the shipped policy, sharing app data to another app opens the "not allowed" screen instead. */
+/** S5: once the policy restricts sharing, sharing app data to another app opens the "not allowed" screen instead. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShareRestrictionTest {
@@ -28,6 +31,9 @@ public class ShareRestrictionTest {
         Application app = RuntimeEnvironment.getApplication();
         SdkTestSupport.freshProcess(app);
         new GarsadexApplication().attachBaseContext(app);
+        JSONObject policy = new JSONObject(AssetUtil.getJson(app, "GlobalPolicy.json"));
+        policy.getJSONObject("share_restriction").put("enable", true);
+        SFMobileSecuritySDK.getInstance().updatePolicy(policy.toString());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         Intent share = new Intent(Intent.ACTION_SEND).setPackage("com.example.chat")

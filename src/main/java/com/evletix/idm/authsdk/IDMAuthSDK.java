@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.evletix.base.util.ConfigUtil;
+
 import java.util.List;
 
 public class IDMAuthSDK {
@@ -17,7 +19,10 @@ public class IDMAuthSDK {
     private static IDMAuthSDK authSDK;
     private Activity context;
     private static final int FACE_AUTH_REQUEST_CODE = 10001;
-    private static final String DOWNLOAD_URL = "http://203.0.113.10:8080/WebApi/app.html";
+    /**
+     * 统一身份APP下载页地址（设置 idm_download_url）
+     */
+    private static final String DOWNLOAD_URL_KEY = "idm_download_url";
     private static final String IDM_PACKAGE_NAME = "com.evletix.idm.IDMAuth";
     private OnIDMAuthListener listener;
 
@@ -154,7 +159,7 @@ public class IDMAuthSDK {
 
     private void openDownloadPage() {
         Intent intent = new Intent();
-        intent.setData(Uri.parse(DOWNLOAD_URL));
+        intent.setData(Uri.parse(ConfigUtil.get(DOWNLOAD_URL_KEY)));
         intent.setAction(Intent.ACTION_VIEW);
         context.startActivity(intent);
     }

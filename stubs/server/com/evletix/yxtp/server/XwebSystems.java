@@ -29,8 +29,15 @@ public class XwebSystems {
     /** Attachments reachable through /proxy/file?url=: address -> content. */
     final Map<String, byte[]> attachments = new LinkedHashMap<>();
 
+    final XwebMoments moments;
+
     XwebSystems(XwebData data) {
         this.data = data;
+        moments = new XwebMoments(data);
+    }
+
+    public XwebMoments moments() {
+        return moments;
     }
 
     /** Adds a to-do of a business system for a user (shown by the to-do cards and red dots). */
@@ -110,6 +117,8 @@ public class XwebSystems {
                     return o;
                 }
                 break;
+            case "MOM":
+                return moments.handle(u, method, p);
             case "GMC":
                 if ("/getToltalData".equals(method)) {
                     JsonObject o = new JsonObject();

@@ -30,14 +30,63 @@ public class XwebSystems {
     final Map<String, byte[]> attachments = new LinkedHashMap<>();
 
     final XwebMoments moments;
+    final XwebMail mail;
 
     XwebSystems(XwebData data) {
         this.data = data;
         moments = new XwebMoments(data);
+        mail = new XwebMail(data);
     }
 
     public XwebMoments moments() {
         return moments;
+    }
+
+    public XwebMail mail() {
+        return mail;
+    }
+
+    /** News of the intranet portal: {id, title, imgUrl}. */
+    final List<JsonObject> news = new ArrayList<>();
+    /** Schedule events per user: {title, location, dtstart, dtend} ("yyyy-MM-dd HH:mm"). */
+    final Map<Integer, List<JsonObject>> events = new LinkedHashMap<>();
+
+    public synchronized void addNews(String title) {
+        JsonObject n = new JsonObject();
+        n.addProperty("id", Integer.toString(news.size() + 1));
+        n.addProperty("title", title);
+        n.addProperty("imgUrl", "");
+        news.add(n);
+    }
+
+    public synchronized void addEvent(String loginName, String title, String location, String start, String end) {
+        JsonObject e = new JsonObject();
+        e.addProperty("title", title);
+        e.addProperty("location", location);
+        e.addProperty("dtstart", start);
+        e.addProperty("dtend", end);
+        events.computeIfAbsent(data.user(loginName).id, k -> new ArrayList<>()).add(e);
+    }
+
+    private JsonElement schedules(User u, JsonObject p) {
+        String from = p.get("sdate").getAsString().substring(0, 16);
+        String to = p.get("edate").getAsString().substring(0, 16);
+        int count = p.has("count") ? p.get("count").getAsInt() : 20;
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject e : events.getOrDefault(u.id, new ArrayList<>())) {
+            String start = e.get("dtstart").getAsString();
+            if (e.get("dtend").getAsString().compareTo(from) >= 0 && start.compareTo(to) <= 0) {
+                list.add(e);
+            }
+        }
+        list.sort((a, b) -> a.get("dtstart").getAsString().compareTo(b.get("dtstart").getAsString()));
+        JsonArray out = new JsonArray();
+        for (JsonObject e : list.subList(0, Math.min(count, list.size()))) {
+            out.add(e);
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", out);
+        return o;
     }
 
     /** Adds a to-do of a business system for a user (shown by the to-do cards and red dots). */
@@ -50,15 +99,20 @@ public class XwebSystems {
         todos.computeIfAbsent(data.user(loginName).id, k -> new ArrayList<>()).add(t);
     }
 
-    byte[] attachment(String url) {
+    /** An attachment by its address, also when the address comes RSA-encrypted. */
+    synchronized byte[] attachment(String url) {
         if (url == null) {
             return null;
         }
-        try {
-            return attachments.get(URLDecoder.decode(url, "UTF-8"));
-        } catch (Exception e) {
-            return attachments.get(url);
+        byte[] bytes = attachments.get(url);
+        if (bytes == null) {
+            try {
+                bytes = attachments.get(data.server.rsaDecrypt(url));
+            } catch (Exception e) {
+                bytes = null;
+            }
         }
+        return bytes;
     }
 
     JsonElement handle(Call call, String api) {
@@ -119,14 +173,33 @@ public class XwebSystems {
                 break;
             case "MOM":
                 return moments.handle(u, method, p);
+            case "EMAIL":
+                return mail.handle(u, p);
+            case "SCHEDULEQUERY":
+                if (p.has("method") && "EventForPortalJsonpForCNTP".equals(p.get("method").getAsString())) {
+                    return schedules(u, p);
+                }
+                return mail.password(u, p);
+            case "PORTAL":
+                if ("/list.do".equals(method)) {
+                    JsonObject o = new JsonObject();
+                    JsonArray list = new JsonArray();
+                    int size = p.has("pagesize") ? p.get("pagesize").getAsInt() : 4;
+                    for (int i = news.size() - 1; i >= 0 && list.size() < size; i--) {
+                        list.add(news.get(i));
+                    }
+                    o.add("msgList", list);
+                    return o;
+                }
+                break;
             case "GMC":
                 if ("/getToltalData".equals(method)) {
                     JsonObject o = new JsonObject();
-                    o.addProperty("target", "1000");
-                    o.addProperty("total", "800");
-                    o.addProperty("completionRate", "80%");
-                    o.addProperty("monthlyAccumulation", "120");
-                    o.addProperty("yearToYear", "+5%");
+                    o.addProperty("TARGET", "1000");
+                    o.addProperty("TOTAL", "800");
+                    o.addProperty("REACH_RATE", "80%");
+                    o.addProperty("MTD", "120");
+                    o.addProperty("Y2Y", "+5%");
                     return o;
                 }
                 break;

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,8 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
-/** S3: record a gesture on the lock screen, then unlock with it (a wrong one first is refused). */
+/** S3: record a gesture on the lock screen and unlock with it (a wrong one first is refused); unlock by fingerprint. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LockActivityTest {
@@ -88,5 +92,19 @@ public class LockActivityTest {
         draw(verify, 1, 2, 3, 6);
         assertTrue(verify.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+    }
+
+    @Test
+    public void fingerprintFromSettingsUnlocks() {
+        FingerprintManager manager = (FingerprintManager) host.getSystemService(Context.FINGERPRINT_SERVICE);
+        ShadowFingerprintManager fingerprint = Shadow.extract(manager);
+        fingerprint.setIsHardwareDetected(true);
+        fingerprint.setDefaultFingerprints(1);
+        NativeAuthManager.getInstance().verifyBy(host, 3, AuthTypeEnum.AUTH_FIGURE, true);
+        LockActivity lock = startLock().get();
+        fingerprint.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(lock.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
     }
 }

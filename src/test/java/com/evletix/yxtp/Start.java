@@ -72,6 +72,9 @@ public class Start {
         /** The stand-in servers of stubs/server, on the loopback addresses that config.xml names. */
         private static void startServers() {
             com.pingan.server.MeetingServer.start();
+            com.garsadex.server.VpnGatewayServer.start();
+            com.pelrofen.server.LicenceServer.start();
+            com.easy.server.ArCloudServer.start();
             cn.rongcloud.rce.server.RceAppServer.start();
         }
 

@@ -31,11 +31,13 @@ public class XwebSystems {
 
     final XwebMoments moments;
     final XwebMail mail;
+    final XwebVoicePrint voicePrint;
 
     XwebSystems(XwebData data) {
         this.data = data;
         moments = new XwebMoments(data);
         mail = new XwebMail(data);
+        voicePrint = new XwebVoicePrint(data);
     }
 
     public XwebMoments moments() {
@@ -173,6 +175,8 @@ public class XwebSystems {
                 break;
             case "MOM":
                 return moments.handle(u, method, p);
+            case "VOICEPRINT":
+                return voicePrint.handle(u, method, p);
             case "EMAIL":
                 return mail.handle(u, p);
             case "SCHEDULEQUERY":

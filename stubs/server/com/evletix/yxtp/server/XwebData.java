@@ -86,6 +86,8 @@ public class XwebData {
         User user;
         String aesKey;
         String deviceToken;
+        String deviceName;
+        String deviceModel;
         boolean pending;
         boolean replaced;
         String code;
@@ -346,7 +348,7 @@ public class XwebData {
                     throw new Reply(3, "验证码错误");
                 }
                 s.code = null;
-                addDevice(u, s.deviceToken, call.str("deviceToken"), "");
+                addDevice(u, s.deviceToken, s.deviceName, s.deviceModel);
                 s.pending = false;
                 return new JsonObject();
             }
@@ -527,6 +529,8 @@ public class XwebData {
         }
         if (!u.devices.isEmpty() && !known) {
             call.session = newSession(u, aesKey, device, true);
+            call.session.deviceName = call.str("deviceName");
+            call.session.deviceModel = call.str("deviceModel");
             throw new Reply(8, "新设备登录，请验证身份");
         }
         Session s = newSession(u, aesKey, device, false);

@@ -174,6 +174,11 @@ public class XwebData {
         blockedUrls.add(prefix);
     }
 
+    /** Registers what a scanned QR key stands for ({action, url} / {action, code, params} / {result: [link]}). */
+    public synchronized void putQrContent(String key, JsonObject content) {
+        qrContents.put(key, content);
+    }
+
     public XwebSystems systems() {
         return systems;
     }

@@ -798,7 +798,7 @@ public class RceData {
         if (p.startsWith("/userrelation/starcontacts")) {
             Map<String, JsonObject> stars = starContacts.computeIfAbsent(me, k -> new LinkedHashMap<>());
             if ("GET".equals(m)) {
-                return versioned(stars.values(), RceAppServer.longOf(c.query.get("version")));
+                return snapshot(stars.values(), RceAppServer.longOf(c.query.get("version")));
             }
             if ("POST".equals(m)) {
                 for (String id : str(c.body, "ids").split(",")) {
@@ -872,6 +872,24 @@ public class RceData {
         }
         JsonObject result = new JsonObject();
         result.add("data", data);
+        result.addProperty("version", newest);
+        return result;
+    }
+
+    /** The whole current list (deleted ones left out) when anything changed since version, else no data. */
+    private JsonObject snapshot(Iterable<JsonObject> records, long version) {
+        JsonObject result = new JsonObject();
+        JsonArray data = new JsonArray();
+        long newest = version;
+        for (JsonObject r : records) {
+            newest = Math.max(newest, r.get("update_dt").getAsLong());
+            if (!r.has("deleted")) {
+                data.add(r.deepCopy());
+            }
+        }
+        if (newest > version) {
+            result.add("data", data);
+        }
         result.addProperty("version", newest);
         return result;
     }
@@ -1290,9 +1308,11 @@ public class RceData {
                     list.add(r);
                 }
             }
-            JsonObject result = versioned(list, RceAppServer.longOf(c.query.get("version")));
-            for (JsonElement r : result.getAsJsonArray("data")) {
-                r.getAsJsonObject().remove("owner");
+            JsonObject result = snapshot(list, RceAppServer.longOf(c.query.get("version")));
+            if (result.has("data")) {
+                for (JsonElement r : result.getAsJsonArray("data")) {
+                    r.getAsJsonObject().remove("owner");
+                }
             }
             return result;
         }

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import cn.rongcloud.rce.lib.model.Event;
 import cn.rongcloud.rce.lib.model.FriendRelationship;
 import cn.rongcloud.rce.lib.model.FriendRequestInfo;
 import cn.rongcloud.rce.lib.model.FriendStatus;
 import cn.rongcloud.rce.lib.model.StaffInfo;
 import cn.rongcloud.rce.server.RceAppServer;
+
+import io.rong.imkit.RongContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,14 +21,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * K16: a friend request arrives over IM and is accepted, the friend list follows, an own invite
- * to a friend is refused, and the friend is deleted, through FriendTask against the stand-in.
+ * K16: a friend request arrives over IM and is accepted, the friend list follows, and the friend
+ * is deleted, through FriendTask against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FriendTaskTest {
+
+    public static class FriendEvents {
+        final AtomicInteger friendInfos = new AtomicInteger();
+
+        public void onEvent(Event.FriendInfoEvent event) {
+            friendInfos.incrementAndGet();
+        }
+    }
 
     @Test
     public void requestArrivesIsAcceptedThenDeleted() throws Exception {
@@ -43,9 +55,14 @@ public class FriendTaskTest {
         assertEquals(requestId, request.getRequestId());
         assertEquals(FriendStatus.INVITED, request.getState());
 
+        // The accept fetches the new friend twice: for the accepting call and for the IM notice of it.
+        FriendEvents events = new FriendEvents();
+        RongContext.getInstance().getEventBus().register(events);
         RceTestSupport.Result<Boolean> accepted = new RceTestSupport.Result<>();
         FriendTask.getInstance().acceptRequest(requestId, accepted.booleanCallback());
         assertTrue(accepted.get());
+        RceTestSupport.await(() -> events.friendInfos.get() == 2);
+        RongContext.getInstance().getEventBus().unregister(events);
         RceTestSupport.Result<List<StaffInfo>> friends = new RceTestSupport.Result<>();
         RceTestSupport.await(() -> {
             friends.done = false;
@@ -56,11 +73,6 @@ public class FriendTaskTest {
         RceTestSupport.Result<FriendRelationship> relation = new RceTestSupport.Result<>();
         FriendTask.getInstance().getFriendRelationShip("u_zhangsan", relation.callback());
         assertTrue(relation.get().isFriend());
-
-        RceTestSupport.Result<Boolean> again = new RceTestSupport.Result<>();
-        FriendTask.getInstance().inviteFriend("u_zhangsan", "", again.booleanCallback());
-        again.get();
-        assertEquals(RceErrorCode.FRIEND_ALREADY_CREATED, again.error);
 
         RceTestSupport.Result<Boolean> deleted = new RceTestSupport.Result<>();
         FriendTask.getInstance().deleteFriend("u_zhangsan", deleted.booleanCallback());

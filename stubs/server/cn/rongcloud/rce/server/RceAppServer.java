@@ -147,8 +147,8 @@ public class RceAppServer extends Dispatcher {
                     }
                     text = aesDecrypt(text, call.session.aesKey);
                 } else if (json && !text.isEmpty() && call.session != null && call.session.aesKey != null
-                        && !call.path.startsWith("/user/login") && !call.path.equals("/user/security_login")) {
-                    // A session with a key sends its bodies encrypted.
+                        && call.session.userId != null && !RceData.isAccountPath(call.path)) {
+                    // A logged-in session with a key sends its bodies encrypted.
                     throw new Reply(10102, "unauthorized");
                 }
                 if (json && !text.trim().isEmpty()) {
@@ -213,7 +213,7 @@ public class RceAppServer extends Dispatcher {
             default:
                 break;
         }
-        if (c.session == null) {
+        if (c.session == null || c.session.userId == null) {
             throw new Reply(10108, "no login");
         }
         switch (a) {

@@ -3,6 +3,7 @@ package cn.rongcloud.rce.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -394,7 +395,15 @@ public class RceData {
         return null;
     }
 
-    /** Paths of /user that need no session. Returns null for the others. */
+    /** The account paths used before a login (they go unencrypted). */
+    static boolean isAccountPath(String path) {
+        return path.startsWith("/user/login") || path.equals("/user/security_login")
+                || path.startsWith("/user/resetpwd/") || path.startsWith("/user/verify_code/")
+                || path.equals("/user/reset_password") || path.equals("/user/security_reset_password")
+                || path.startsWith("/user/register") || path.startsWith("/user/security_register");
+    }
+
+    /** Paths of /user that need no login (JsonNull when such a path has no result). Returns null for the others. */
     Object userOpen(Call c) {
         String p = c.path;
         if (p.equals("/user/login") || p.equals("/user/security_login")) {
@@ -464,7 +473,7 @@ public class RceData {
                 throw new Reply(10119, "not verify code yet");
             }
             accounts.get(userName).password = passwordOf(c, "new_password", p.contains("security"));
-            return null;
+            return JsonNull.INSTANCE;
         }
         if (p.equals("/user/register") || p.equals("/user/security_register")) {
             String tel = verifyTokens.remove(str(c.body, "verify_token"));
@@ -539,7 +548,8 @@ public class RceData {
         String me = c.userId();
         switch (p) {
             case "/user/logout":
-                sessions.remove(c.session.cookie);
+                // The login ends; the session's key stays for the requests the device still sends.
+                c.session.userId = null;
                 setPresence(me, "Login_Status_Mobile", "offline");
                 return null;
             case "/user/refresh_token": {
@@ -579,7 +589,7 @@ public class RceData {
                 return searchFriends(c, true);
             case "/user/kickoff":
                 for (Session s : new ArrayList<>(sessions.values())) {
-                    if (s.userId.equals(me) && s != c.session && !"Android".equals(s.platform)) {
+                    if (me.equals(s.userId) && s != c.session && !"Android".equals(s.platform)) {
                         sessions.remove(s.cookie);
                     }
                 }
@@ -648,7 +658,7 @@ public class RceData {
     public synchronized void disable(String userName) {
         Account account = accounts.get(userName);
         account.disabled = true;
-        sessions.values().removeIf(s -> s.userId.equals(account.userId));
+        sessions.values().removeIf(s -> account.userId.equals(s.userId));
     }
 
     private void setPresence(String userId, String title, String value) {

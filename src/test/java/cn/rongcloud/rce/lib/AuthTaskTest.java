@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * K1/K2: the kit's start (config sync) and its login, login from cache, password and logout, all
- * through AuthTask against the app server stand-in.
+ * K1/K2: the kit's start (config sync) and its login, login from cache, password change and reset
+ * by SMS code, and logout, all through AuthTask against the app server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -84,5 +84,19 @@ public class AuthTaskTest {
         AuthTask.getInstance().logout(loggedOut.booleanCallback());
         assertTrue(loggedOut.get());
         assertFalse(CacheTask.getInstance().isCacheValid());
+
+        // A forgotten password is reset with the SMS code, and the new one logs in.
+        RceTestSupport.Result<String> sent = new RceTestSupport.Result<>();
+        AuthTask.getInstance().requestCode("wangwu", sent.callback());
+        assertEquals("13800000003", sent.get());
+        RceTestSupport.Result<String> verifyToken = new RceTestSupport.Result<>();
+        AuthTask.getInstance().verifyCode("wangwu", server.data().smsCode("wangwu"), verifyToken.callback());
+        RceTestSupport.Result<Boolean> reset = new RceTestSupport.Result<>();
+        AuthTask.getInstance().resetPassword("wangwu", "Reset123", verifyToken.get(), reset.booleanCallback());
+        assertTrue(reset.get());
+        assertTrue(login("wangwu", "Reset123").connected);
+        RceTestSupport.Result<Boolean> restored = new RceTestSupport.Result<>();
+        AuthTask.getInstance().changePassword(RceData.PASSWORD, "Reset123", restored.booleanCallback());
+        assertTrue(restored.get());
     }
 }

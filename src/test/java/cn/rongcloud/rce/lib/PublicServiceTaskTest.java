@@ -1,13 +1,16 @@
 package cn.rongcloud.rce.lib;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.net.Uri;
 
+import cn.rongcloud.rce.lib.model.PinResultCallBack;
 import cn.rongcloud.rce.lib.model.SearchAppInfo;
 import cn.rongcloud.rce.lib.utils.DefaultPortraitGenerate;
+import cn.rongcloud.rce.lib.utils.Utils;
 import cn.rongcloud.rce.server.RceData;
 
 import io.rong.imlib.model.Conversation;
@@ -20,11 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 /**
  * K22 (data side): the apps subscribed at login are found by pinyin, an app's profile comes with
- * its menu, and a person without a picture gets a generated avatar file.
+ * its menu, and a person without a picture gets a generated avatar file, which goes up to the
+ * media server and comes back down as an attachment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -48,7 +53,21 @@ public class PublicServiceTaskTest {
         assertEquals("新闻助手", profile.get().getName());
         assertEquals("今日", profile.value.getMenu().getMenuItems().get(0).getName());
 
-        String avatar = DefaultPortraitGenerate.generateDefaultAvatar("张三", "u_zhangsan");
-        assertTrue(new File(Uri.parse(avatar).getPath()).length() > 0);
+        File avatar = new File(Uri.parse(DefaultPortraitGenerate.generateDefaultAvatar("张三", "u_zhangsan")).getPath());
+        assertTrue(avatar.length() > 0);
+
+        // The avatar goes up to the media server and comes back as an attachment.
+        RceTestSupport.Result<String> uploaded = new RceTestSupport.Result<>();
+        ThemeTask.getInstance().uploadFile(avatar, uploaded.callback());
+        final boolean[] downloaded = new boolean[1];
+        ThemeTask.getInstance().downloadFile(uploaded.get(), "avatar.png", new PinResultCallBack() {
+            @Override
+            public void onSuccessOnUiThread() {
+                downloaded[0] = true;
+            }
+        });
+        RceTestSupport.await(() -> downloaded[0]);
+        File copy = new File(Utils.getAttachDownloadDir(RuntimeEnvironment.getApplication()), "avatar.png");
+        assertArrayEquals(Files.readAllBytes(avatar.toPath()), Files.readAllBytes(copy.toPath()));
     }
 }

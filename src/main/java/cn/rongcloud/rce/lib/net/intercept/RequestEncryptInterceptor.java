@@ -20,12 +20,14 @@ import okio.Buffer;
 /**
  * Encrypts request bodies with the session AES key (AES/CBC, the key also as IV, Base64) once a
  * login has set it, and marks them with the ENCRYPT_HEADER. The login requests themselves carry
- * the new key, RSA-wrapped, so they go out plain.
+ * the new key, RSA-wrapped, and the other account requests made before a login (password reset,
+ * registration) belong to no session, so these go out plain.
  */
 public class RequestEncryptInterceptor implements Interceptor {
     public static final String ENCRYPT_HEADER = "X-Rce-Encrypt";
     private static final List<String> PLAIN_PATHS = Arrays.asList(
-            "/user/login", "/user/security_login", "/user/login_refresh");
+            "/user/login", "/user/security_login", "/user/login_refresh", "/user/reset_password",
+            "/user/security_reset_password", "/user/register", "/user/security_register");
 
     @Override
     public Response intercept(Chain chain) throws IOException {

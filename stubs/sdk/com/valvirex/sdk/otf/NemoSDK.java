@@ -194,8 +194,9 @@ public class NemoSDK {
         });
     }
 
+    /** Calls are not recorded here, so there is no recording to point at. */
     public String getRecordingUri(String number) {
-        return baseUrl + "/sdk/recording/" + number;
+        return null;
     }
 
     public void switchCallMode(boolean audioOnly) {

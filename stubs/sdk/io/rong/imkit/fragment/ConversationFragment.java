@@ -144,6 +144,7 @@ public class ConversationFragment extends UriFragment implements IExtensionClick
 
     /** The conversation's messages are read: clears its unread count and tells a one-to-one peer. */
     private void markRead() {
+        newMessageCount = 0;
         RongIM.getInstance().clearMessagesUnreadStatus(conversationType, targetId, null);
         for (int i = adapter.getCount() - 1; i >= 0; i--) {
             UIMessage m = adapter.getItem(i);
@@ -251,6 +252,22 @@ public class ConversationFragment extends UriFragment implements IExtensionClick
             listView.setSelection(adapter.getCount());
         }
         adapter.notifyDataSetChanged();
+    }
+
+    /** Messages of this conversation received while the screen did not mark them read (cleared when it does). */
+    protected int newMessageCount;
+
+    /** Counts a received message of this conversation as new (unseen). */
+    public void increaseNewMessageCountIfNeed(Message message) {
+        if (mine(message.getConversationType(), message.getTargetId())
+                && message.getMessageDirection() == Message.MessageDirection.RECEIVE) {
+            newMessageCount++;
+        }
+    }
+
+    /** Whether the first unread message gets a "history above" hint; screens that hide old messages turn it off. */
+    public boolean showAboveIsHistoryMessage() {
+        return true;
     }
 
     public void onEventMainThread(Event.OnReceiveMessageEvent event) {

@@ -70,7 +70,7 @@ public class VisitorDetailFragment extends UserDetailBaseFragment {
         boolean needShowOption = true;
         if (UserType.VISITOR.equals(myStaffInfo.getUserType())) {
             // 当前登录的是游客
-            if (id.equals(myStaffInfo.getUserId())) {
+            if (id_2.equals(myStaffInfo.getUserId())) {
                 showVisitorOwnUI(myStaffInfo);
                 return;
             }
@@ -254,7 +254,7 @@ public class VisitorDetailFragment extends UserDetailBaseFragment {
     @Override
     protected void updateFriendInfo(FriendInfo friendInfo) {
         // Updates for any other user are ignored.
-        if (id.equals(friendInfo.getId())) {
+        if (id_2.equals(friendInfo.getId())) {
             // The friend's phone is copied into staffInfo before the redraw, so updateVisitorUI
             // can show it.
             staffInfo.setMobile(friendInfo.getTel());

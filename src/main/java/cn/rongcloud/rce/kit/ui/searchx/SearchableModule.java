@@ -61,14 +61,14 @@ public interface SearchableModule<ResultItemType> {
      * @param searchResult  搜索结果
      * @return 数量
      */
-    int getTotalSearchResultCount(List searchResult);
+    int getTotalSearchResultCount(List<ResultItemType> searchResult);
 
     /**
      * 如果显示全部被点击时默认显示的最多的条数，<=本次返回结果数量
      * @param searchResult
      * @return
      */
-    int getItemCount(List searchResult);
+    int getItemCount(List<ResultItemType> searchResult);
 
     /**
      * Shown in the summary category label and in the "show more" text.
@@ -84,7 +84,7 @@ public interface SearchableModule<ResultItemType> {
     /**
      * Summary mode passes null for oldDatas.
      */
-    RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, List oldDatas);
+    RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, List<ResultItemType> oldDatas);
 
     void onBindViewHolder(RecyclerView.ViewHolder holder, ResultItemType searchResultItem, boolean shouldShowDivider);
 

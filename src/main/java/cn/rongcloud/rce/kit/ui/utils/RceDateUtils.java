@@ -48,6 +48,13 @@ public class RceDateUtils {
         return format("HH:mm", time);
     }
 
+    /**
+     * 按给定格式显示时间，如 formatDate(date, "yy/MM/dd HH:mm")
+     */
+    public static String formatDate(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
+
     private static String format(String pattern, long time) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
     }

@@ -100,12 +100,12 @@ public abstract class SimpleSearchModule<ResultItemType> implements SearchableMo
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, List emptyMsg) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, List<ResultItemType> emptyMsg) {
         // The view type doubles as the layout resource id, so getItemViewType must return a layout
         // id.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         return onCreateViewHolder(itemView, viewType, emptyMsg);
     }
 
-    public abstract RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType, List emptyMsg);
+    public abstract RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType, List<ResultItemType> emptyMsg);
 }

@@ -308,7 +308,7 @@ public class MeetingServer extends Dispatcher {
                 data.addProperty("roomNo", r.roomNo);
                 data.addProperty("roomId", r.roomId);
                 data.addProperty("subject", r.subject);
-                data.addProperty("multiTrack", "N");
+                data.addProperty("multiTrack", false);
                 data.addProperty("initTime", now());
                 reply(s, command, seq, "0000", data);
                 break;
@@ -483,7 +483,7 @@ public class MeetingServer extends Dispatcher {
             data = new JsonObject();
             data.addProperty("roomId", r.roomId);
             data.addProperty("roomNo", r.roomNo);
-            data.addProperty("multiTrack", "N");
+            data.addProperty("multiTrack", false);
         }
         reply(s, "ADDROOM", seq, "0000", data);
     }
@@ -532,7 +532,7 @@ public class MeetingServer extends Dispatcher {
         data.addProperty("presenterId", r.presenterId == null ? self : r.presenterId);
         data.addProperty("silence", r.silence.containsKey("*") ? r.silence.get("*") : "N");
         data.addProperty("startTime", r.startTime == null ? now() : r.startTime);
-        data.addProperty("multiTrack", "N");
+        data.addProperty("multiTrack", false);
         JsonArray ids = new JsonArray();
         JsonArray users = new JsonArray();
         for (String m : r.members) {
@@ -570,7 +570,9 @@ public class MeetingServer extends Dispatcher {
             s.published.clear();
             s.published.putAll(Sdp.sentTracks(sdp));
         }
-        reply(s, "OFFER", seq, "0000", null);
+        JsonObject ok = new JsonObject();
+        ok.addProperty("dstUserId", dst);
+        reply(s, "OFFER", seq, "0000", ok);
         JsonObject answer = new JsonObject();
         answer.addProperty("dstUserId", dst);
         if (d.has("label")) answer.add("label", d.get("label"));
@@ -650,7 +652,7 @@ public class MeetingServer extends Dispatcher {
         return null;
     }
 
-    private boolean online(String userId) {
+    public synchronized boolean online(String userId) {
         Session s = sessionOf(userId);
         return s != null && s.socket != null;
     }

@@ -53,7 +53,7 @@ public class PinganApplication implements IApplication {
 
     }
 
-    private static final String REG_EX = "[;:,.=\\-()\\\\[\\\\]{}@#*\\\\r\\n\\t]";
+    private static final String REG_EX = "[;:,.=\\-()\\[\\]{}@#*\\r\\n\\t]";
 
     private static final Pattern COMPILE_PATTERN = Pattern.compile(REG_EX);
 

@@ -91,12 +91,12 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
     }
 
     /**
-     * prepare must run before startPeerConnection on the same client.
+     * The client must exist before its peer factory is created.
      */
     protected void initPeerConnection() {
         Lsdk.writersdkpoint("initPeerConnection");
+        client().createPeerConnectionClient();
         client().createPeerFactory();
-        client().startDefaultCall();
     }
 
     @Override

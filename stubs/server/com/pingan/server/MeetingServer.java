@@ -137,12 +137,17 @@ public class MeetingServer extends Dispatcher {
                 }
                 return json(result("0000", "成功", list));
             case "/ctl/demo/calllog": {
+                // The demo's call log: the ended rooms of this user, of the asked type (mcu / meeting).
                 JsonArray logs = new JsonArray();
                 String uid = q.get("userId");
+                String logType = q.get("type");
                 for (JsonObject l : callLog) {
-                    if (uid == null || l.get("members").getAsString().contains(uid)) logs.add(l);
+                    boolean member = uid == null || ("," + l.get("members").getAsString() + ",").contains("," + uid + ",");
+                    if (member && (logType == null || logType.equals(l.get("roomType").getAsString()))) logs.add(l);
                 }
-                return json(result("0000", "成功", logs));
+                JsonObject logBody = new JsonObject();
+                logBody.add("callLog", logs);
+                return json(result("0000", "成功", logBody));
             }
             case "/ctl/demo/getMeetingList":
                 return json(result("0000", "成功", meetingList(q.get("userId"), q.get("queryType"))));
@@ -518,6 +523,12 @@ public class MeetingServer extends Dispatcher {
             log.addProperty("roomNo", r.roomNo);
             log.addProperty("subject", r.subject);
             log.addProperty("members", String.join(",", r.invited) + "," + r.sponsor + "," + s.userId);
+            log.addProperty("peopleNum", String.valueOf(r.invited.size() + 1));
+            log.addProperty("sponsor", r.sponsor);
+            log.addProperty("dateStart", r.startTime == null ? now() : r.startTime);
+            log.addProperty("roomStatus", "0");
+            log.addProperty("callType", "video");
+            log.addProperty("roomType", r.roomType != null && r.roomType.contains("meeting") ? "meeting" : "mcu");
             log.addProperty("endTime", now());
             callLog.add(log);
             if (!r.booked) rooms.remove(r.roomNo);

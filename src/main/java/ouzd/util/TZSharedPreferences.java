@@ -4,13 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import ouzd.ouzd.OUZD;
+
 /**
  * Values in the app's default preferences.
  */
 public final class TZSharedPreferences {
-
-    public TZSharedPreferences() {
-    }
 
     public static SharedPreferences getDefaultSharedPreferences(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
@@ -32,10 +31,10 @@ public final class TZSharedPreferences {
     }
 
     /**
-     * From the preferences of the application that OUZD was initialised with.
+     * From the preferences of the running app.
      */
     public static int getInt(String key, int defValue) {
-        return getDefaultSharedPreferences(ouzd.ouzd.OUZD.application()).getInt(key, defValue);
+        return getDefaultSharedPreferences(OUZD.application()).getInt(key, defValue);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {

@@ -1,6 +1,7 @@
 package com.pingan.pfmcdemo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.pingan.pfmcbase.mode.CtlType;
+import com.pingan.pfmcdemo.bean.PersonEntity;
 import com.pingan.pfmcdemo.R;
 import com.pingan.pfmcdemo.home.HomeActivity;
 import com.pingan.server.MeetingServer;
@@ -21,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** M5: the demo logs in with a typed server address and opens the home screen with the contacts online. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +64,12 @@ public class LoginActivityTest {
                 return contacts.getAdapter() != null && contacts.getAdapter().getCount() > 2;
             }
         });
-        // the refresh header, the local account row, and the user online on the server
-        assertEquals(3, contacts.getAdapter().getCount());
+        // after the refresh header: the local account row, then the users known to the server
+        assertEquals("本机账号：13800000001", ((PersonEntity) contacts.getAdapter().getItem(1)).getName());
+        List<String> users = new ArrayList<>();
+        for (int i = 2; i < contacts.getAdapter().getCount(); i++) {
+            users.add(((PersonEntity) contacts.getAdapter().getItem(i)).getMobile());
+        }
+        assertTrue(users.toString(), users.contains("13800000001"));
     }
 }

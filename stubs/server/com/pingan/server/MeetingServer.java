@@ -137,12 +137,17 @@ public class MeetingServer extends Dispatcher {
                 }
                 return json(result("0000", "成功", list));
             case "/ctl/demo/calllog": {
+                // The demo's call log: the ended rooms of this user, of the asked type (mcu / meeting).
                 JsonArray logs = new JsonArray();
                 String uid = q.get("userId");
+                String logType = q.get("type");
                 for (JsonObject l : callLog) {
-                    if (uid == null || l.get("members").getAsString().contains(uid)) logs.add(l);
+                    boolean member = uid == null || ("," + l.get("members").getAsString() + ",").contains("," + uid + ",");
+                    if (member && (logType == null || logType.equals(l.get("roomType").getAsString()))) logs.add(l);
                 }
-                return json(result("0000", "成功", logs));
+                JsonObject logBody = new JsonObject();
+                logBody.add("callLog", logs);
+                return json(result("0000", "成功", logBody));
             }
             case "/ctl/demo/getMeetingList":
                 return json(result("0000", "成功", meetingList(q.get("userId"), q.get("queryType"))));
@@ -308,7 +313,7 @@ public class MeetingServer extends Dispatcher {
                 data.addProperty("roomNo", r.roomNo);
                 data.addProperty("roomId", r.roomId);
                 data.addProperty("subject", r.subject);
-                data.addProperty("multiTrack", "N");
+                data.addProperty("multiTrack", false);
                 data.addProperty("initTime", now());
                 reply(s, command, seq, "0000", data);
                 break;
@@ -483,7 +488,7 @@ public class MeetingServer extends Dispatcher {
             data = new JsonObject();
             data.addProperty("roomId", r.roomId);
             data.addProperty("roomNo", r.roomNo);
-            data.addProperty("multiTrack", "N");
+            data.addProperty("multiTrack", false);
         }
         reply(s, "ADDROOM", seq, "0000", data);
     }
@@ -518,6 +523,12 @@ public class MeetingServer extends Dispatcher {
             log.addProperty("roomNo", r.roomNo);
             log.addProperty("subject", r.subject);
             log.addProperty("members", String.join(",", r.invited) + "," + r.sponsor + "," + s.userId);
+            log.addProperty("peopleNum", String.valueOf(r.invited.size() + 1));
+            log.addProperty("sponsor", r.sponsor);
+            log.addProperty("dateStart", r.startTime == null ? now() : r.startTime);
+            log.addProperty("roomStatus", "0");
+            log.addProperty("callType", "video");
+            log.addProperty("roomType", r.roomType != null && r.roomType.contains("meeting") ? "meeting" : "mcu");
             log.addProperty("endTime", now());
             callLog.add(log);
             if (!r.booked) rooms.remove(r.roomNo);
@@ -532,7 +543,7 @@ public class MeetingServer extends Dispatcher {
         data.addProperty("presenterId", r.presenterId == null ? self : r.presenterId);
         data.addProperty("silence", r.silence.containsKey("*") ? r.silence.get("*") : "N");
         data.addProperty("startTime", r.startTime == null ? now() : r.startTime);
-        data.addProperty("multiTrack", "N");
+        data.addProperty("multiTrack", false);
         JsonArray ids = new JsonArray();
         JsonArray users = new JsonArray();
         for (String m : r.members) {
@@ -570,7 +581,9 @@ public class MeetingServer extends Dispatcher {
             s.published.clear();
             s.published.putAll(Sdp.sentTracks(sdp));
         }
-        reply(s, "OFFER", seq, "0000", null);
+        JsonObject ok = new JsonObject();
+        ok.addProperty("dstUserId", dst);
+        reply(s, "OFFER", seq, "0000", ok);
         JsonObject answer = new JsonObject();
         answer.addProperty("dstUserId", dst);
         if (d.has("label")) answer.add("label", d.get("label"));
@@ -650,7 +663,7 @@ public class MeetingServer extends Dispatcher {
         return null;
     }
 
-    private boolean online(String userId) {
+    public synchronized boolean online(String userId) {
         Session s = sessionOf(userId);
         return s != null && s.socket != null;
     }

@@ -88,23 +88,23 @@ public class PictureCaptureActivity extends BaseActivity implements View.OnClick
     private String mPicSaveName = "";
     private boolean isPicFileRecover = true;
 
-    @BindView(R.id.mCameraView)
+    @BindView(R.id.cameraView_capture)
     MCameraView mCameraView;
-    @BindView(R.id.titleBar)
+    @BindView(R.id.titlebar_capture)
     TitleBar titleBar;
-    @BindView(R.id.tv_center_tip)
+    @BindView(R.id.tv_capture_center_hori_tip)
     TextView tvCenterTip;
     @BindView(R.id.iv_capture_photo)
     ImageView ivCapturePhoto;
     @BindView(R.id.view_capture_num)
     View vCaptureNum;
-    @BindView(R.id.tv_next)
+    @BindView(R.id.tv_capture_next)
     TextView tvNext;
     @BindView(R.id.iv_capture)
     ImageView ivCapture;
     @BindView(R.id.tv_capture_num)
     TextView tvCaptureNum;
-    @BindView(R.id.tv_top_tip)
+    @BindView(R.id.tv_capture_top_tip)
     TextView tvTopTip;
     private String topTip;
 

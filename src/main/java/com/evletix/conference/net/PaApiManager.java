@@ -1,5 +1,6 @@
 package com.evletix.conference.net;
 
+import com.evletix.base.util.ConfigUtil;
 import com.evletix.base.util.GSonUtil;
 import com.evletix.fsc.service.TpServiceManager;
 import com.evletix.fsc.service.lib.yxtp.IYxtpCommonService;
@@ -23,7 +24,10 @@ import retrofit2.Callback;
  */
 public final class PaApiManager {
 
-    private final static String BASE_URL = "https://meeting.example:8081";
+    /**
+     * 会议服务地址（设置 meeting_server）
+     */
+    private final static String BASE_URL = ConfigUtil.get("meeting_server");
 
     private final static String ORDER_MEETING = BASE_URL + "/ctl/mc/v1/orderMeeting";
 

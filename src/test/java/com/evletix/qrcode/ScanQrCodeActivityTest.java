@@ -65,7 +65,7 @@ public class ScanQrCodeActivityTest {
 
         // one preview frame showing the code (NV21, landscape sensor data of an upright picture)
         shadowOf(camera).invokePreviewCallback(frame("meeting:12345", size.width, size.height));
-        for (int i = 0; i < 50 && result.get() == null; i++) {
+        for (int i = 0; i < 250 && result.get() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

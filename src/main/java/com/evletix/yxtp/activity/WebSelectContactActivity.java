@@ -85,8 +85,8 @@ public class WebSelectContactActivity extends ContactMultiPickActivity {
             emailLists.addAll(unCheckableList);
         }
 
-        if (excludedIdLists != null) {
-            emailLists.addAll(excludedIdLists);
+        if (excludedList != null) {
+            emailLists.addAll(excludedList);
         }
 
         // Entries are e-mails and must be mapped to staff ids before the picker can use them; the

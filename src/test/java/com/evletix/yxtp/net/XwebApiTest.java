@@ -1,0 +1,236 @@
+package com.evletix.yxtp.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.util.Xml;
+
+import com.evletix.base.BaseInitialize;
+import com.evletix.base.callback.BaseCallback;
+import com.evletix.base.util.ConfigUtil;
+import com.evletix.yxtp.engine.FileEngine;
+import com.evletix.yxtp.server.XwebServer;
+import com.evletix.yxtp.server.YundocServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * The engine side of the app against the xweb and cloud-document stand-ins, through the app's own
+ * network layer ({@link Api}: RSA-encrypted requests, AES-encrypted replies, JWT).
+ * A4 login, A6 new-device verification, A7 server down, A10 layout and light-app zips, A11 URL check
+ * and report, A22 WPS token and the cloud-document server, A23 file upload and download, A29 QR code.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class XwebApiTest {
+
+    private XwebServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = (Application) RuntimeEnvironment.getApplication();
+        BaseInitialize.init(app);
+        try (InputStream in = app.getAssets().open("config.xml")) {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(in, "UTF-8");
+            ConfigUtil.init(parser);
+        }
+        YundocServer.start();
+        server = XwebServer.start();
+        server.setServerDown(null, null);
+        Api.clear();
+        Api.init();
+    }
+
+    private static BaseRes<LoginRes> login(String user, String password, String device) throws Exception {
+        return Api.getService().login(new LoginReq("yxtp-android", user, password, "", "0123456789abcdef",
+                "1.0", device, true, Api.getInitVersion(), "zh", "Robolectric", "Robolectric")).execute().body();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void a4_loginWithPasswordAndRefusal() throws Exception {
+        BaseRes<LoginRes> bad = login("zhangsan", "wrong", "dev-a4");
+        assertEquals(2, bad.getCode());
+
+        BaseRes<LoginRes> ok = login("zhangsan", "Pass1234", "dev-a4");
+        assertEquals(0, ok.getCode());
+        assertEquals("zhangsan", ok.getData().getLoginName());
+        assertFalse(Api.getToken().isEmpty());
+        // the session's AES key now decrypts the encrypted replies of later calls
+        BaseRes<TabConfigRes> tabs = Api.getService().getUserTabList().execute().body();
+        assertEquals(0, tabs.getCode());
+        assertNotNull(tabs.getData());
+    }
+
+    @Test
+    public void a6_newDeviceIsVerifiedByCode() throws Exception {
+        server.data().bindDevice("wangwu", "dev-a6-old", "Old phone");
+        BaseRes<LoginRes> res = login("wangwu", "Pass1234", "dev-a6-new");
+        assertEquals(8, res.getCode());
+        String phone = res.getData().getPhonenumber();
+
+        // before verification nothing else is allowed
+        assertEquals(8, Api.getService().getUserTabList().execute().body().getCode());
+
+        assertEquals(0, Api.getService().getVerificationCode(new VerificationCodeReq("LOGIN", phone)).execute().body().getCode());
+        String code = server.data().outbox.get(phone);
+        assertNotNull(code);
+        assertEquals(3, Api.getService().bindDeviceByVerificationCode(
+                new BindDeviceReq("yxtp-android", "dev-a6-new", "000000".equals(code) ? "111111" : "000000", "LOGIN")).execute().body().getCode());
+        assertEquals(0, Api.getService().bindDeviceByVerificationCode(
+                new BindDeviceReq("yxtp-android", "dev-a6-new", code, "LOGIN")).execute().body().getCode());
+        assertTrue(server.data().deviceTokens("wangwu").contains("dev-a6-new"));
+        assertEquals(0, Api.getService().getUserTabList().execute().body().getCode());
+    }
+
+    @Test
+    public void a7_serverDownAnswers603() throws Exception {
+        server.setServerDown("系统维护", "今晚维护");
+        try {
+            // the notice comes as HTTP 500 with code 603, read from the error body as LoginEngine does
+            retrofit2.Response<BaseRes<LoginRes>> res = Api.getService().login(new LoginReq("yxtp-android", "zhangsan", "Pass1234", "",
+                    "0123456789abcdef", "1.0", "dev-a7", true, Api.getInitVersion(), "zh", "Robolectric", "Robolectric")).execute();
+            assertEquals(500, res.code());
+            JSONObject error = new JSONObject(res.errorBody().string());
+            assertEquals(603, error.getInt("code"));
+            assertEquals("系统维护", new JSONObject(error.getString("msg")).getJSONObject("zh").getString("title"));
+        } finally {
+            server.setServerDown(null, null);
+        }
+        assertEquals(0, login("zhangsan", "Pass1234", "dev-a7").getCode());
+    }
+
+    @Test
+    public void a10_layoutListsLightAppsWithTheirZips() throws Exception {
+        assertEquals(0, login("lisi", "Pass1234", "dev-a10").getCode());
+        BaseRes<LayoutRes> res = Api.getService().loadLayoutInfo(new LayoutReq(null, null)).execute().body();
+        assertEquals(0, res.getCode());
+        LayoutRes.LightApp zipped = null;
+        for (LayoutRes.Layout layout : res.getData().getLayoutList()) {
+            for (LayoutRes.Module module : layout.getModuleList()) {
+                for (LayoutRes.LightApp a : module.getLightAppList()) {
+                    if ("jssdk".equals(a.getAppCode())) {
+                        zipped = a;
+                    }
+                }
+            }
+        }
+        assertNotNull(zipped);
+        assertTrue(zipped.getAddress().endsWith(".zip"));
+        File dir = new File(app.getCacheDir(), "a10");
+        assertTrue(dir.mkdirs());
+        AtomicReference<File> got = new AtomicReference<>();
+        // as WorkEngine fetches a light app: "/xweb" + address, with the session's token
+        FileEngine.download(app, "/xweb" + zipped.getAddress(), dir.getPath(), null, new Callback<File>(got));
+        waitFor(() -> got.get() != null);
+        byte[] head = Files.readAllBytes(got.get().toPath());
+        assertEquals('P', head[0]);
+        assertEquals('K', head[1]);
+    }
+
+    @Test
+    public void a11_urlCheckAndReport() throws Exception {
+        assertEquals(0, login("zhangsan", "Pass1234", "dev-a11").getCode());
+        server.data().blockUrl("http://bad.example/");
+        assertFalse(Api.getService().checkUrl(new CheckUrlReq("http://bad.example/x")).execute().body().getData().getCanVisit());
+        assertTrue(Api.getService().checkUrl(new CheckUrlReq("http://good.example/x")).execute().body().getData().getCanVisit());
+        assertEquals(0, Api.getService().reportUrl(new ReportUrlReq("http://spam.example/", "1", "诈骗")).execute().body().getCode());
+        assertEquals("http://spam.example/", server.data().urlReports().get(server.data().urlReports().size() - 1).get("url").getAsString());
+    }
+
+    @Test
+    public void a22_wpsTokenOpensTheCloudDocuments() throws Exception {
+        assertEquals(0, login("zhaoliu", "Pass1234", "dev-a22").getCode());
+        BaseRes<WpsTokenRes> token = Api.getService().getWpsToken(new Object()).execute().body();
+        assertEquals(0, token.getCode());
+        OkHttpClient http = new OkHttpClient();
+        String base = "http://127.0.0.1:" + YundocServer.PORT;
+        try (okhttp3.Response r = http.newCall(new Request.Builder().url(base + "/api/v1/me/volumes")
+                .header("Authorization", "Bearer " + token.getData().getAccess_token()).build()).execute()) {
+            assertEquals(200, r.code());
+            assertTrue(r.body().string().contains("我的文档"));
+        }
+        try (okhttp3.Response r = http.newCall(new Request.Builder().url(base + "/api/v1/me/volumes")
+                .header("Authorization", "Bearer nope").build()).execute()) {
+            assertEquals(403, r.code());
+        }
+    }
+
+    @Test
+    public void a23_fileUploadAndDownload() throws Exception {
+        assertEquals(0, login("zhangsan", "Pass1234", "dev-a23").getCode());
+        File f = new File(app.getCacheDir(), "note.txt");
+        Files.write(f.toPath(), "hello xweb".getBytes(StandardCharsets.UTF_8));
+        AtomicReference<String> url = new AtomicReference<>();
+        FileEngine.upload(app, "FEEDBACK", f, new Callback<String>(url));
+        waitFor(() -> url.get() != null);
+        AtomicReference<File> got = new AtomicReference<>();
+        File down = new File(app.getCacheDir(), "down");
+        assertTrue(down.mkdirs());
+        FileEngine.download(app, url.get(), down.getPath(), "note.txt", new Callback<File>(got));
+        waitFor(() -> got.get() != null);
+        assertEquals("hello xweb", new String(Files.readAllBytes(got.get().toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void a29_myQrCode() throws Exception {
+        assertEquals(0, login("lisi", "Pass1234", "dev-a29").getCode());
+        BaseRes<QrcodeRes> res = Api.getService().qrcode(new QrcodeReq("yxtp-android")).execute().body();
+        assertEquals(0, res.getCode());
+        assertTrue(res.getData().getQrcode().contains("from=lisi"));
+    }
+
+    private static final class Callback<T> implements FileEngine.FileTransCallbck<T> {
+        private final AtomicReference<T> result;
+
+        Callback(AtomicReference<T> result) {
+            this.result = result;
+        }
+
+        @Override
+        public void progress(long current, long total) {
+        }
+
+        @Override
+        public void success(T obj) {
+            result.set(obj);
+        }
+
+        @Override
+        public void faild(BaseCallback.FaildMsg msg) {
+            throw new AssertionError(msg.getCode() + " " + msg.getMsg());
+        }
+    }
+}

@@ -76,6 +76,9 @@ public class Start {
             com.pelrofen.server.LicenceServer.start();
             com.easy.server.ArCloudServer.start();
             cn.rongcloud.rce.server.RceAppServer.start();
+            com.evletix.yxtp.server.XwebServer.start();
+            com.evletix.yxtp.server.YundocServer.start();
+            com.jalrovik.server.XyMeetingServer.start();
         }
 
         private static void collectTexts(View view, List<String> texts) {

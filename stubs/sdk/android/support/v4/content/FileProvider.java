@@ -100,15 +100,17 @@ public class FileProvider extends ContentProvider {
 
     /** The roots (name to directory) named in the provider's paths XML. */
     private static Map<String, File> getRoots(Context context, String authority) {
+        // Keyed by the app's data folder too, so that a new Application (each Robolectric test) gets its own roots.
+        String key = authority + '@' + context.getApplicationInfo().dataDir;
         synchronized (sCache) {
-            Map<String, File> roots = sCache.get(authority);
+            Map<String, File> roots = sCache.get(key);
             if (roots == null) {
                 try {
                     roots = parseRoots(context, authority);
                 } catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
                     throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
                 }
-                sCache.put(authority, roots);
+                sCache.put(key, roots);
             }
             return roots;
         }

@@ -55,13 +55,16 @@ public class FriendTaskTest {
         assertEquals(requestId, request.getRequestId());
         assertEquals(FriendStatus.INVITED, request.getState());
 
-        // The accept fetches the new friend twice: for the accepting call and for the IM notice of it.
+        // The accept fetches the new friend for the accepting call and, unless cached, again for the IM notice of
+        // it: let both settle before the delete.
         FriendEvents events = new FriendEvents();
         RongContext.getInstance().getEventBus().register(events);
         RceTestSupport.Result<Boolean> accepted = new RceTestSupport.Result<>();
         FriendTask.getInstance().acceptRequest(requestId, accepted.booleanCallback());
         assertTrue(accepted.get());
-        RceTestSupport.await(() -> events.friendInfos.get() == 2);
+        RceTestSupport.await(() -> events.friendInfos.get() >= 1);
+        long settled = System.currentTimeMillis() + 1000;
+        RceTestSupport.await(() -> System.currentTimeMillis() > settled);
         RongContext.getInstance().getEventBus().unregister(events);
         RceTestSupport.Result<List<StaffInfo>> friends = new RceTestSupport.Result<>();
         RceTestSupport.await(() -> {

@@ -1,0 +1,35 @@
+package com.evletix.yxtp.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evletix.yxtp.R;
+import com.evletix.base.ui.widget.page.CustomScrollViewPager;
+
+/**
+ * Binds SoftGuideActivity's views by id.
+ */
+public class SoftGuideActivity_ViewBinding<T extends SoftGuideActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public SoftGuideActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", CustomScrollViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.viewPager = null;
+
+    this.target = null;
+  }
+}

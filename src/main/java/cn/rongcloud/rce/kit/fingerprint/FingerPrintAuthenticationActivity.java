@@ -17,11 +17,12 @@ import cn.rongcloud.rce.kit.lock.activity.PatternLockLoginActivity;
 import cn.rongcloud.rce.kit.lock.manager.LockManager;
 import cn.rongcloud.rce.kit.lock.manager.PatternLockManager;
 import cn.rongcloud.rce.kit.ui.BaseNoActionbarActivity;
-import cn.rongcloud.rce.kit.ui.login.LoginActivity;
 import cn.rongcloud.rce.kit.ui.utils.SystemUtil;
 import cn.rongcloud.rce.kit.ui.widget.SimpleDialog;
 import cn.rongcloud.rce.lib.AuthTask;
 import cn.rongcloud.rce.lib.CacheTask;
+
+import com.evletix.yxtp.activity.LoginActivity;
 
 /**
  * Lock screen shown over the app: it blurs the previous activity as a background and asks for a

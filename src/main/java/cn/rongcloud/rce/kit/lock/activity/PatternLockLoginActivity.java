@@ -14,13 +14,14 @@ import cn.rongcloud.rce.kit.lock.manager.LockManager;
 import cn.rongcloud.rce.kit.lock.manager.PatternLockManager;
 import cn.rongcloud.rce.kit.lock.widget.LockPatternView;
 import cn.rongcloud.rce.kit.ui.BaseActivity;
-import cn.rongcloud.rce.kit.ui.MainActivity;
-import cn.rongcloud.rce.kit.ui.login.LoginActivity;
 import cn.rongcloud.rce.kit.ui.utils.Const;
 import cn.rongcloud.rce.lib.AuthTask;
 import cn.rongcloud.rce.lib.CacheTask;
 import cn.rongcloud.rce.lib.model.StaffInfo;
 import cn.rongcloud.rce.lib.utils.DefaultPortraitGenerate;
+
+import com.evletix.yxtp.activity.LoginActivity;
+import com.evletix.yxtp.activity.MainActivity;
 
 import io.rong.imkit.widget.AsyncImageView;
 

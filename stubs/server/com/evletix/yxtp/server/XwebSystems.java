@@ -31,6 +31,7 @@ public class XwebSystems {
 
     final XwebMoments moments;
     final XwebMail mail;
+    final XwebSchedule schedule;
     final XwebVoicePrint voicePrint;
 
     XwebSystems(XwebData data) {
@@ -38,6 +39,11 @@ public class XwebSystems {
         moments = new XwebMoments(data);
         mail = new XwebMail(data);
         voicePrint = new XwebVoicePrint(data);
+        schedule = new XwebSchedule(this);
+    }
+
+    public XwebSchedule schedule() {
+        return schedule;
     }
 
     public XwebMoments moments() {
@@ -179,6 +185,8 @@ public class XwebSystems {
                 return voicePrint.handle(u, method, p);
             case "EMAIL":
                 return mail.handle(u, p);
+            case "SCHEDULE":
+                return schedule.handle(u, method, p);
             case "SCHEDULEQUERY":
                 if (p.has("method") && "EventForPortalJsonpForCNTP".equals(p.get("method").getAsString())) {
                     return schedules(u, p);

@@ -133,6 +133,10 @@ public class XwebSystems {
             JsonObject p = params == null || params.isEmpty() ? new JsonObject() : JsonParser.parseString(params).getAsJsonObject();
             return system(u, call.str("system"), method.startsWith("/") ? method : "/" + method, p);
         }
+        if (api.startsWith("ccchat/")) {
+            // the moments interfaces also answer at xweb directly (ApiService's ccchat calls)
+            return moments().handle(u, "/api/v1/" + api, call.body);
+        }
         switch (name) {
             case "todoQuery":
                 return todoQuery(u, "code");

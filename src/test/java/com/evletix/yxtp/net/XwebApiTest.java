@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -168,6 +169,36 @@ public class XwebApiTest {
         assertTrue(Api.getService().checkUrl(new CheckUrlReq("http://good.example/x")).execute().body().getData().getCanVisit());
         assertEquals(0, Api.getService().reportUrl(new ReportUrlReq("http://spam.example/", "1", "诈骗")).execute().body().getCode());
         assertEquals("http://spam.example/", server.data().urlReports().get(server.data().urlReports().size() - 1).get("url").getAsString());
+    }
+
+    @Test
+    public void a21_momentPublishedLikedAndCommented() throws Exception {
+        assertEquals(0, login("zhangsan", "Pass1234", "dev-a21").getCode());
+        String text = "今天的晨会 " + System.nanoTime();
+        assertEquals(0, Api.getService().momentPublish(new Moment.PublishReq(text, null, null, null, null, null,
+                null, false, null, null)).execute().body().getCode());
+
+        assertEquals(0, login("lisi", "Pass1234", "dev-a21").getCode());
+        Moment.MomentItem post = null;
+        for (Moment.MomentItem m : Api.getService().momentList(new Moment.ListReq(0, 20)).execute().body().getData().getList()) {
+            if (text.equals(m.getContent())) {
+                post = m;
+            }
+        }
+        assertNotNull(post);
+        assertEquals(0, Api.getService().momentSetLike(new Moment.SetLikeReq(post.getId(), true)).execute().body().getCode());
+        assertEquals(0, Api.getService().momentComment(new Moment.CommentReq(post.getId(), null, "赞")).execute().body().getCode());
+
+        assertEquals(0, login("zhangsan", "Pass1234", "dev-a21").getCode());
+        assertTrue(Api.getService().momentGetUnreadMsgCount(new Object()).execute().body().getData().getCount() >= 2);
+        List<Moment.MsgItem> msgs = Api.getService().momentMsgList(new Moment.MsgListReq(0, 20, true)).execute().body().getData().getList();
+        boolean liked = false;
+        boolean commented = false;
+        for (Moment.MsgItem m : msgs) {
+            liked |= "like".equals(m.getType());
+            commented |= "赞".equals(m.getContent());
+        }
+        assertTrue(liked && commented);
     }
 
     @Test

@@ -17,6 +17,11 @@ import com.evletix.yxtp.engine.FileEngine;
 import com.evletix.yxtp.server.XwebServer;
 import com.evletix.yxtp.server.YundocServer;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -169,6 +174,36 @@ public class XwebApiTest {
         assertTrue(Api.getService().checkUrl(new CheckUrlReq("http://good.example/x")).execute().body().getData().getCanVisit());
         assertEquals(0, Api.getService().reportUrl(new ReportUrlReq("http://spam.example/", "1", "诈骗")).execute().body().getCode());
         assertEquals("http://spam.example/", server.data().urlReports().get(server.data().urlReports().size() - 1).get("url").getAsString());
+    }
+
+    /** A call of the mail system through the xweb proxy, as LogicEngine.callBusinessSystem makes it. */
+    private static JsonObject mail(JSONObject params) throws Exception {
+        BaseRes<Object> res = Api.getService().proxy("/xweb/api/v1/proxy/email",
+                new ProxyReq("", params.toString(), "EMAIL", true)).execute().body();
+        assertEquals(0, res.getCode());
+        return new Gson().toJsonTree(res.getData()).getAsJsonObject();
+    }
+
+    @Test
+    public void a20_mailReadAndDeletedThroughTheProxy() throws Exception {
+        assertEquals(0, login("zhaoliu", "Pass1234", "dev-a20").getCode());
+        String subject = "周报 " + System.nanoTime();
+        String unid = server.data().systems().mail().deliver("李四", "lisi@example.com", "zhaoliu", subject, "本周进展", null, null);
+
+        JsonArray inbox = mail(new JSONObject().put("method", "readFolder").put("folderName", "($inbox)")).getAsJsonArray("result");
+        boolean found = false;
+        for (int i = 0; i < inbox.size(); i++) {
+            found |= unid.equals(inbox.get(i).getAsJsonObject().get("unid").getAsString());
+        }
+        assertTrue(found);
+
+        mail(new JSONObject().put("method", "deleteDocument").put("flag", false).put("unid", new JSONArray().put(unid)));
+        JsonArray trash = mail(new JSONObject().put("method", "readFolder").put("folderName", "($SoftDeletions)")).getAsJsonArray("result");
+        found = false;
+        for (int i = 0; i < trash.size(); i++) {
+            found |= unid.equals(trash.get(i).getAsJsonObject().get("unid").getAsString());
+        }
+        assertTrue(found);
     }
 
     @Test

@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -47,6 +48,7 @@ public class XwebData {
     final Map<String, Session> sessions = new LinkedHashMap<>();
     /** Codes "sent" by SMS / e-mail: receiver -> last code. */
     public final Map<String, String> outbox = new LinkedHashMap<>();
+    private final Map<String, String> endedKeys = new HashMap<>();
     final Map<String, StoredFile> files = new LinkedHashMap<>();
     final List<JsonObject> apps = new ArrayList<>();
     final Map<String, String> proxyMap = new LinkedHashMap<>();
@@ -222,6 +224,9 @@ public class XwebData {
         Session s = token == null ? null : sessions.get(token);
         if (s != null) {
             call.aesKey = s.aesKey;
+        } else if (token != null && endedKeys.containsKey(token)) {
+            // a session ended by logout: its "login expired" answer is still readable by the client
+            call.aesKey = endedKeys.get(token);
         }
         if (required) {
             if (s == null) {
@@ -313,6 +318,7 @@ public class XwebData {
         switch (api) {
             case "mobile/logout":
                 sessions.remove(s.token);
+                endedKeys.put(s.token, s.aesKey);
                 return new JsonObject();
             case "mobile/bind":
                 addDevice(u, call.str("deviceToken"), call.str("deviceName"), call.str("deviceModel"));

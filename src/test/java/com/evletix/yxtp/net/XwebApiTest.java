@@ -14,6 +14,7 @@ import com.evletix.base.BaseInitialize;
 import com.evletix.base.callback.BaseCallback;
 import com.evletix.base.util.ConfigUtil;
 import com.evletix.yxtp.engine.FileEngine;
+import com.evletix.yxtp.event.KickedEvent;
 import com.evletix.yxtp.server.XwebServer;
 import com.evletix.yxtp.server.YundocServer;
 
@@ -21,6 +22,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -35,6 +38,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -98,6 +102,22 @@ public class XwebApiTest {
         BaseRes<TabConfigRes> tabs = Api.getService().getUserTabList().execute().body();
         assertEquals(0, tabs.getCode());
         assertNotNull(tabs.getData());
+    }
+
+    @Test
+    public void a5_afterLogoutTheSessionIsGoneAndTheAppIsTold() throws Exception {
+        assertEquals(0, login("zhangsan", "Pass1234", "dev-a5").getCode());
+        assertEquals(0, Api.getService().logout(new Object()).execute().body().getCode());
+        KickedListener listener = new KickedListener();
+        List<KickedEvent> kicked = listener.events;
+        EventBus.getDefault().register(listener);
+        try {
+            assertNotNull(Api.getFailMsg(Api.getService().getUserTabList().execute()));
+            assertEquals(1, kicked.size());
+            assertEquals("登录已失效，请重新登录", kicked.get(0).getKickedMsg());
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
     }
 
     @Test
@@ -276,6 +296,16 @@ public class XwebApiTest {
         BaseRes<QrcodeRes> res = Api.getService().qrcode(new QrcodeReq("yxtp-android")).execute().body();
         assertEquals(0, res.getCode());
         assertTrue(res.getData().getQrcode().contains("from=lisi"));
+    }
+
+    /** EventBus calls only public subscribers. */
+    public static final class KickedListener {
+        final List<KickedEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void on(KickedEvent e) {
+            events.add(e);
+        }
     }
 
     private static final class Callback<T> implements FileEngine.FileTransCallbck<T> {

@@ -14,9 +14,17 @@ import com.evletix.base.BaseInitialize;
 import com.evletix.base.callback.BaseCallback;
 import com.evletix.base.util.ConfigUtil;
 import com.evletix.yxtp.engine.FileEngine;
+import com.evletix.yxtp.event.KickedEvent;
 import com.evletix.yxtp.server.XwebServer;
 import com.evletix.yxtp.server.YundocServer;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +38,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -92,6 +102,22 @@ public class XwebApiTest {
         BaseRes<TabConfigRes> tabs = Api.getService().getUserTabList().execute().body();
         assertEquals(0, tabs.getCode());
         assertNotNull(tabs.getData());
+    }
+
+    @Test
+    public void a5_afterLogoutTheSessionIsGoneAndTheAppIsTold() throws Exception {
+        assertEquals(0, login("zhangsan", "Pass1234", "dev-a5").getCode());
+        assertEquals(0, Api.getService().logout(new Object()).execute().body().getCode());
+        KickedListener listener = new KickedListener();
+        List<KickedEvent> kicked = listener.events;
+        EventBus.getDefault().register(listener);
+        try {
+            assertNotNull(Api.getFailMsg(Api.getService().getUserTabList().execute()));
+            assertEquals(1, kicked.size());
+            assertEquals("登录已失效，请重新登录", kicked.get(0).getKickedMsg());
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
     }
 
     @Test
@@ -170,6 +196,66 @@ public class XwebApiTest {
         assertEquals("http://spam.example/", server.data().urlReports().get(server.data().urlReports().size() - 1).get("url").getAsString());
     }
 
+    /** A call of the mail system through the xweb proxy, as LogicEngine.callBusinessSystem makes it. */
+    private static JsonObject mail(JSONObject params) throws Exception {
+        BaseRes<Object> res = Api.getService().proxy("/xweb/api/v1/proxy/email",
+                new ProxyReq("", params.toString(), "EMAIL", true)).execute().body();
+        assertEquals(0, res.getCode());
+        return new Gson().toJsonTree(res.getData()).getAsJsonObject();
+    }
+
+    @Test
+    public void a20_mailReadAndDeletedThroughTheProxy() throws Exception {
+        assertEquals(0, login("zhaoliu", "Pass1234", "dev-a20").getCode());
+        String subject = "周报 " + System.nanoTime();
+        String unid = server.data().systems().mail().deliver("李四", "lisi@example.com", "zhaoliu", subject, "本周进展", null, null);
+
+        JsonArray inbox = mail(new JSONObject().put("method", "readFolder").put("folderName", "($inbox)")).getAsJsonArray("result");
+        boolean found = false;
+        for (int i = 0; i < inbox.size(); i++) {
+            found |= unid.equals(inbox.get(i).getAsJsonObject().get("unid").getAsString());
+        }
+        assertTrue(found);
+
+        mail(new JSONObject().put("method", "deleteDocument").put("flag", false).put("unid", new JSONArray().put(unid)));
+        JsonArray trash = mail(new JSONObject().put("method", "readFolder").put("folderName", "($SoftDeletions)")).getAsJsonArray("result");
+        found = false;
+        for (int i = 0; i < trash.size(); i++) {
+            found |= unid.equals(trash.get(i).getAsJsonObject().get("unid").getAsString());
+        }
+        assertTrue(found);
+    }
+
+    @Test
+    public void a21_momentPublishedLikedAndCommented() throws Exception {
+        assertEquals(0, login("zhangsan", "Pass1234", "dev-a21").getCode());
+        String text = "今天的晨会 " + System.nanoTime();
+        assertEquals(0, Api.getService().momentPublish(new Moment.PublishReq(text, null, null, null, null, null,
+                null, false, null, null)).execute().body().getCode());
+
+        assertEquals(0, login("lisi", "Pass1234", "dev-a21").getCode());
+        Moment.MomentItem post = null;
+        for (Moment.MomentItem m : Api.getService().momentList(new Moment.ListReq(0, 20)).execute().body().getData().getList()) {
+            if (text.equals(m.getContent())) {
+                post = m;
+            }
+        }
+        assertNotNull(post);
+        assertEquals(0, Api.getService().momentSetLike(new Moment.SetLikeReq(post.getId(), true)).execute().body().getCode());
+        assertEquals(0, Api.getService().momentComment(new Moment.CommentReq(post.getId(), null, "赞")).execute().body().getCode());
+
+        assertEquals(0, login("zhangsan", "Pass1234", "dev-a21").getCode());
+        assertTrue(Api.getService().momentGetUnreadMsgCount(new Object()).execute().body().getData().getCount() >= 2);
+        List<Moment.MsgItem> msgs = Api.getService().momentMsgList(new Moment.MsgListReq(0, 20, true)).execute().body().getData().getList();
+        boolean liked = false;
+        boolean commented = false;
+        for (Moment.MsgItem m : msgs) {
+            liked |= "like".equals(m.getType());
+            commented |= "赞".equals(m.getContent());
+        }
+        assertTrue(liked && commented);
+    }
+
     @Test
     public void a22_wpsTokenOpensTheCloudDocuments() throws Exception {
         assertEquals(0, login("zhaoliu", "Pass1234", "dev-a22").getCode());
@@ -210,6 +296,16 @@ public class XwebApiTest {
         BaseRes<QrcodeRes> res = Api.getService().qrcode(new QrcodeReq("yxtp-android")).execute().body();
         assertEquals(0, res.getCode());
         assertTrue(res.getData().getQrcode().contains("from=lisi"));
+    }
+
+    /** EventBus calls only public subscribers. */
+    public static final class KickedListener {
+        final List<KickedEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void on(KickedEvent e) {
+            events.add(e);
+        }
     }
 
     private static final class Callback<T> implements FileEngine.FileTransCallbck<T> {

@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import io.rong.imlib.IMServer;
 import io.rong.imlib.model.Conversation;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -184,6 +185,8 @@ public class RceData {
         version.addProperty("platform", "android");
         version.addProperty("create_dt", "2018-08-18");
         versions.add(version);
+        // the package the versions' download_url names (a placeholder file)
+        files.put("app-release.apk", "app package stand-in".getBytes(StandardCharsets.UTF_8));
     }
 
     private void addDepart(String id, String name) {

@@ -26,11 +26,13 @@ import cn.rongcloud.rce.kit.ui.contact.UserDetailActivity;
 import cn.rongcloud.rce.kit.ui.forward.ForwardActivity;
 import cn.rongcloud.rce.kit.ui.forward.ForwardConst;
 import cn.rongcloud.rce.kit.ui.pin.PinAlbumBitmapCacheHelper;
+import cn.rongcloud.rce.kit.ui.pin.PinEvent;
 import cn.rongcloud.rce.kit.ui.preview.ConversationPicturesPagerActivity;
 import cn.rongcloud.rce.kit.ui.utils.Const;
 import cn.rongcloud.rce.lib.CacheTask;
 import cn.rongcloud.rce.lib.GroupTask;
 import cn.rongcloud.rce.lib.IMTask;
+import cn.rongcloud.rce.lib.PinTask;
 import cn.rongcloud.rce.lib.RceErrorCode;
 import cn.rongcloud.rce.lib.SimpleResultCallback;
 import cn.rongcloud.rce.lib.UserTask;
@@ -42,9 +44,13 @@ import cn.rongcloud.rce.lib.message.GroupJoinVerifyNotifyMessage;
 import cn.rongcloud.rce.lib.message.GroupMemberChangedNotifyMessage;
 import cn.rongcloud.rce.lib.message.GroupNoticeMessage;
 import cn.rongcloud.rce.lib.message.GroupNotifyMessage;
+import cn.rongcloud.rce.lib.message.PinCommentMessage;
 import cn.rongcloud.rce.lib.message.PublicServiceInfoUpdateMessage;
 import cn.rongcloud.rce.lib.message.RCEDeviceMonitorMessage;
 import cn.rongcloud.rce.lib.message.RCEMultiClientMessage;
+import cn.rongcloud.rce.lib.message.SecretChatCanceledMessage;
+import cn.rongcloud.rce.lib.message.SecretChatPromptMessage;
+import cn.rongcloud.rce.lib.message.SelfDestructTimeMessage;
 import cn.rongcloud.rce.lib.message.TestMessage;
 import cn.rongcloud.rce.lib.message.UserTypeChangedMessage;
 import cn.rongcloud.rce.lib.model.Event;
@@ -79,7 +85,18 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.FileMessage;
 import io.rong.message.ImageMessage;
+import io.rong.imkit.widget.provider.LightLinkMessageItemProvider;
+import io.rong.imkit.widget.provider.MeetingMessageItemProvider;
+import io.rong.imkit.widget.provider.ShareMessageItemProvider;
+import io.rong.imkit.widget.provider.YundocMessageItemProvider;
 import io.rong.message.LightLinkMessage;
+import io.rong.message.MeetingMessage;
+import io.rong.message.ShareMessage;
+import io.rong.message.TxCallGroupNotificationMessage;
+import io.rong.message.TxCallGroupStateMessage;
+import io.rong.message.TxCallNotificationMessage;
+import io.rong.message.TxCallStateMessage;
+import io.rong.message.YundocMessage;
 import io.rong.message.NotificationMessage;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
@@ -118,6 +135,17 @@ public class ProviderConfig {
         IMTask.IMKitApi.registerMessageType(UserTypeChangedMessage.class);
         IMTask.IMKitApi.registerMessageType(ReferenceMessage.class);
         IMTask.IMKitApi.registerMessageType(PublicServiceInfoUpdateMessage.class);
+        IMTask.IMKitApi.registerMessageType(SecretChatPromptMessage.class);
+        IMTask.IMKitApi.registerMessageType(SelfDestructTimeMessage.class);
+        IMTask.IMKitApi.registerMessageType(SecretChatCanceledMessage.class);
+        IMTask.IMKitApi.registerMessageType(TxCallNotificationMessage.class);
+        IMTask.IMKitApi.registerMessageType(TxCallStateMessage.class);
+        IMTask.IMKitApi.registerMessageType(TxCallGroupStateMessage.class);
+        IMTask.IMKitApi.registerMessageType(TxCallGroupNotificationMessage.class);
+        IMTask.IMKitApi.registerMessageType(ShareMessage.class);
+        IMTask.IMKitApi.registerMessageType(MeetingMessage.class);
+        IMTask.IMKitApi.registerMessageType(YundocMessage.class);
+        IMTask.IMKitApi.registerMessageType(LightLinkMessage.class);
 
         //注册ItemProvider
         IMTask.IMKitApi.registerMessageTemplate(new GroupNotifyMessageProvider());
@@ -148,6 +176,12 @@ public class ProviderConfig {
         IMTask.IMKitApi.registerMessageTemplate(new TxCallGroupMessageItemProvider());
         IMTask.IMKitApi.registerMessageTemplate(new TxCallMessageItemProvider());
 
+        //分享、会议、云文档、轻应用链接消息
+        IMTask.IMKitApi.registerMessageTemplate(new ShareMessageItemProvider());
+        IMTask.IMKitApi.registerMessageTemplate(new MeetingMessageItemProvider());
+        IMTask.IMKitApi.registerMessageTemplate(new YundocMessageItemProvider());
+        IMTask.IMKitApi.registerMessageTemplate(new LightLinkMessageItemProvider());
+
         //注册动态视频消息
         try {
             // Registering the sight type is wrapped in a try block, so when it fails only a log
@@ -161,6 +195,16 @@ public class ProviderConfig {
         IMTask.IMKitApi.registerConversationTemplate(new PrivateChatItemProvider());
         IMTask.IMKitApi.registerConversationTemplate(new GroupChatItemProvider());
         IMTask.IMKitApi.registerConversationTemplate(new RceEncryptedChatItemProvider());
+
+        //Pin 评论通知到达时，打开着的 Pin 详情重新取评论
+        PinTask.getInstance().addNewPinNotificationObserver(new PinTask.NewPinNotificationObserver() {
+            @Override
+            public void onReceiveNewPinNotification(Message message) {
+                if (message.getContent() instanceof PinCommentMessage) {
+                    EventBus.getDefault().post(new PinEvent.PinCommentChangeEvent(((PinCommentMessage) message.getContent()).getPinUid()));
+                }
+            }
+        });
 
         // Holds the uptime of the last two clicks on plain messages, oldest first. It is shared by
         // every conversation for the life of the listener.

@@ -190,6 +190,18 @@ public class ChatFragment extends ConversationFragment implements View.OnClickLi
         super.onViewCreated(view, bundle);
         TimerLogUtil.tick("ChatFragment.onViewCreated start");
         ReeditRecallMsgPref.init(getActivity());
+        // 长按“引用”：被引用的消息显示在输入框上方，发送时随输入的文字一起发出（显示与否由 changeReferenceDisable 定）
+        clickActionReference = new MessageItemLongClickAction.Builder()
+                .titleResId(cn.rongcloud.rce.kit.R.string.rce_reference)
+                .actionListener(new MessageItemLongClickAction.MessageItemLongClickListener() {
+                    @Override
+                    public boolean onMessageItemLongClick(Context context, UIMessage uiMessage) {
+                        referenceMessage = ReferenceMessage.obtain(uiMessage);
+                        referenceView.setReference(referenceMessage);
+                        return true;
+                    }
+                }).build();
+        RongMessageItemLongClickActionManager.getInstance().addMessageItemLongClickAction(clickActionReference);
         TimerLogUtil.tick("ChatFragment.onViewCreated end");
     }
 

@@ -371,7 +371,7 @@ public class ForwardActivity extends BasePickActivity implements
             List<String> pickedStaff = new ArrayList<>();
             pickedStaff.addAll(selectedContactInfoList.keySet());
             PickManager.getInstance().startPick(pickedStaff,
-                    new ArrayList<>(), null, new ArrayList<String>(), DEFAULT_MAX_FORWARD_COUNT,
+                    new ArrayList<>(), null, new ArrayList<>(), DEFAULT_MAX_FORWARD_COUNT,
                     2, false);
         }
         return (T) fragment;

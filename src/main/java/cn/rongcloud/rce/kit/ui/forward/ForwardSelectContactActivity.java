@@ -233,7 +233,7 @@ public class ForwardSelectContactActivity extends ContactMultiPickActivity {
         if (selectedInfos.size() == 1) {
             showSingleForwardDialog(selectedInfos.get(0));
         } else {
-            showMultiForwardMessageDialog();
+            showMultiForwardMessageDialog(selectedDepartIds);
         }
     }
 
@@ -242,7 +242,7 @@ public class ForwardSelectContactActivity extends ContactMultiPickActivity {
      * messages are sent into it. Otherwise each selected conversation gets the messages one by
      * one, spaced by TIME_DELAY.
      */
-    private void showMultiForwardMessageDialog() {
+    private void showMultiForwardMessageDialog(final List<String> selectedDepartIds) {
         if (isCreateGroup) {
             final List<String> selectedIds = new ArrayList<>();
             final List<UserInfo> userInfoList = new ArrayList<>();
@@ -546,7 +546,7 @@ public class ForwardSelectContactActivity extends ContactMultiPickActivity {
             // With no portrait URL, a private contact gets an avatar generated from its name and
             // id. Other conversation types are left to the default icon below.
             if (Conversation.ConversationType.PRIVATE == selectedContactInfo.getConversationType()) {
-                Uri portraituri = DefaultPortraitGenerate.generateDefaultAvatar(selectedContactInfo.getName(), selectedContactInfo.getId());
+                String portraituri = DefaultPortraitGenerate.generateDefaultAvatar(selectedContactInfo.getName(), selectedContactInfo.getId());
                 dialog.setPortraitUri(portraituri);
             }
         } else {

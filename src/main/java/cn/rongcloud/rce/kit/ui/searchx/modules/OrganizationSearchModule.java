@@ -140,7 +140,7 @@ public class OrganizationSearchModule extends SimpleSearchModule<SearchOrganizat
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType, List emptyMsg) {
+    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType, List<SearchOrganizationInfo> emptyMsg) {
         RecyclerView.ViewHolder viewHolder = null;
         if(viewType == R.layout.rce_searchx_fragment_organization_result_item){
             viewHolder = new OrganizationItemViewHolder(itemView, true);
@@ -151,7 +151,7 @@ public class OrganizationSearchModule extends SimpleSearchModule<SearchOrganizat
     }
 
     @Override
-    public int getTotalSearchResultCount(List resultList) {
+    public int getTotalSearchResultCount(List<SearchOrganizationInfo> resultList) {
         return totalSearchResultCount;
     }
 
@@ -161,7 +161,7 @@ public class OrganizationSearchModule extends SimpleSearchModule<SearchOrganizat
     }
 
     @Override
-    public int getItemCount(List resultList) {
+    public int getItemCount(List<SearchOrganizationInfo> resultList) {
         // One extra item is added for the footer, so a list of 3 results gives 4 items; a null
         // list gives 0 with no footer.
         return resultList == null ? 0 : resultList.size() + 1;

@@ -61,7 +61,7 @@ public class PositionSearchModule extends SimpleSearchModule<SearchStaffInfo> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType, List emptyMsg) {
+    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType, List<SearchStaffInfo> emptyMsg) {
         RecyclerView.ViewHolder viewHolder;
         if (viewType == R.layout.rce_searchx_fragment_position_result_item) {
             // The hasFooter argument is not used; the holder always passes true to its superclass.
@@ -75,7 +75,7 @@ public class PositionSearchModule extends SimpleSearchModule<SearchStaffInfo> {
     }
 
     @Override
-    public int getTotalSearchResultCount(List resultList) {
+    public int getTotalSearchResultCount(List<SearchStaffInfo> resultList) {
         return totalSearchResultCount;
     }
 
@@ -85,7 +85,7 @@ public class PositionSearchModule extends SimpleSearchModule<SearchStaffInfo> {
     }
 
     @Override
-    public int getItemCount(List resultList) {
+    public int getItemCount(List<SearchStaffInfo> resultList) {
         // One extra item is added for the footer, so 5 results give 6 items.
         return resultList == null ? 0 : resultList.size() + 1;
     }

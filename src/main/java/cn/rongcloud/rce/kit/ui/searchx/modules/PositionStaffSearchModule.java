@@ -36,7 +36,7 @@ public class PositionStaffSearchModule extends StaffSearchModule implements SubS
     }
 
     @Override
-    public int getTotalSearchResultCount(List resultList) {
+    public int getTotalSearchResultCount(List<SearchStaffInfo> resultList) {
         // The count is the size of the list it is given, so a null list will throw.
         return resultList.size();
     }

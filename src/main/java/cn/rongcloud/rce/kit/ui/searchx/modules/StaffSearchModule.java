@@ -146,7 +146,7 @@ public class StaffSearchModule extends SimpleSearchModule<SearchStaffInfo> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, int uiType, List results) {
+    public RecyclerView.ViewHolder onCreateViewHolder(View view, int uiType, List<SearchStaffInfo> results) {
         if (uiType == R.layout.rce_searchx_fragment_staff_result_item) {
             return new StaffViewHolder(view);
         } else if (uiType == R.layout.rce_searchx_item_footview) {

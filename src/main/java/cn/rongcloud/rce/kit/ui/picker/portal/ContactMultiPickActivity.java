@@ -1,0 +1,53 @@
+package cn.rongcloud.rce.kit.ui.picker.portal;
+
+import android.support.v4.app.Fragment;
+
+import cn.rongcloud.rce.kit.ui.contactx.portal.FriendListFragment;
+import cn.rongcloud.rce.kit.ui.contactx.portal.OtherCompanyFragment;
+import cn.rongcloud.rce.kit.ui.picker.BasePickActivity;
+import cn.rongcloud.rce.kit.ui.picker.organization.OrganizationMemberPickFragment;
+import cn.rongcloud.rce.kit.ui.picker.search.CheckableStaffSearchModule;
+import cn.rongcloud.rce.kit.ui.searchx.BaseSearchActivity;
+import cn.rongcloud.rce.kit.ui.searchx.SearchSupportFragment;
+
+/**
+ * 从通讯录多选人员：首页为通讯录（星标、VIP、部门、其他公司、好友），点部门逐级进入组织架构选人
+ */
+public class ContactMultiPickActivity extends BasePickActivity {
+
+    @Override
+    protected Fragment onResolvePickFragment() {
+        return ContactMultiPickFragment.newInstance(true);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment & SearchSupportFragment> T onResolveSearchFragment() {
+        return (T) BaseSearchActivity.ModuleSearchFragment.of(new CheckableStaffSearchModule());
+    }
+
+    private void push(Fragment fragment, String tag) {
+        getSupportFragmentManager().beginTransaction()
+                .add(containerViewId, fragment)
+                .addToBackStack(tag)
+                .commitAllowingStateLoss();
+    }
+
+    public void onOrganizationItemClick(String departId) {
+        push(OrganizationMemberPickFragment.newFragment(departId, true, this), "organization");
+    }
+
+    public void onOtherCompanyItemClick() {
+        push(OtherCompanyFragment.newInstance(true), "otherCompany");
+    }
+
+    public void onMyFriendItemClick() {
+        push(new FriendListFragment(), "friend");
+    }
+
+    /**
+     * 点“我的群组”：普通选人不选群，由需要的子类处理
+     */
+    public void onMyGroupItemClick() {
+    }
+}

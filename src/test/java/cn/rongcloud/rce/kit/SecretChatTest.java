@@ -1,0 +1,65 @@
+package cn.rongcloud.rce.kit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import cn.rongcloud.rce.kit.secretchat.activity.CreateSecretChatActivity;
+import cn.rongcloud.rce.kit.secretchat.activity.SecretChatActivity;
+import cn.rongcloud.rce.kit.ui.utils.Const;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import io.rong.imlib.IMServer;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import java.util.List;
+
+/**
+ * K8: start a secret chat with a colleague, send in it, and get the reply in the same secret chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = KitTestApp.class)
+public class SecretChatTest {
+
+    @Test
+    public void startSecretChatSendAndReceive() throws Exception {
+        KitTestSupport.loggedIn(RuntimeEnvironment.getApplication(), "lisi");
+        CreateSecretChatActivity create = Robolectric.buildActivity(CreateSecretChatActivity.class,
+                new Intent().putExtra(Const.TARGET_ID, "u_zhangsan")).setup().get();
+        Intent opened = shadowOf(create).getNextStartedActivity();
+        assertEquals(SecretChatActivity.class.getName(), opened.getComponent().getClassName());
+        final String sessionTarget = opened.getStringExtra(Const.TARGET_ID);
+        assertTrue(sessionTarget.endsWith(";;;u_zhangsan"));
+
+        ActivityController<SecretChatActivity> controller = Robolectric.buildActivity(SecretChatActivity.class, opened).setup();
+        SecretChatActivity activity = controller.get();
+        ((EditText) activity.findViewById(io.rong.imkit.R.id.rc_edit_text)).setText("只给你看");
+        activity.findViewById(io.rong.imkit.R.id.rc_send_toggle).performClick();
+        KitTestSupport.await(() -> last(sessionTarget) != null && last(sessionTarget).getSentStatus() == Message.SentStatus.SENT);
+        assertEquals("只给你看", ((TextMessage) last(sessionTarget).getContent()).getContent());
+
+        String session = sessionTarget.substring(0, sessionTarget.indexOf(";;;"));
+        IMServer.get().send("u_zhangsan", Conversation.ConversationType.ENCRYPTED, session + ";;;u_lisi", TextMessage.obtain("收到了"));
+        KitTestSupport.await(() -> last(sessionTarget).getMessageDirection() == Message.MessageDirection.RECEIVE);
+        assertEquals("收到了", ((TextMessage) last(sessionTarget).getContent()).getContent());
+        controller.pause().stop().destroy();
+    }
+
+    private static Message last(String target) {
+        List<Message> messages = RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.ENCRYPTED, target, -1, 1);
+        return messages == null || messages.isEmpty() ? null : messages.get(0);
+    }
+}

@@ -7,6 +7,7 @@ import android.content.Context;
 import com.evletix.base.util.ConfigUtil;
 import com.evletix.fsc.service.TpServiceManager;
 import com.evletix.fsc.service.base.TpProvider;
+import com.evletix.fsc.service.lib.rcekit.IRceKitCommonService;
 import com.evletix.fsc.service.lib.yxtp.IYxtpCommonService;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -24,8 +25,8 @@ import java.util.Set;
  * The application of the kit tests, started as the app's AppContext starts RceApp: config.xml is
  * read into ConfigUtil before RceApp.onCreate. Tests run one application after another in one JVM,
  * so the IM message routers of the previous one are dropped first. As in AppContext, the service
- * locator is initialised; the app's common service (core's, not in these tests) answers the light
- * apps of LIGHT_APPS and "user search on".
+ * locator is initialised; the app's common service is replaced by one that answers the light apps
+ * of LIGHT_APPS and "user search on".
  */
 public class KitTestApp extends RceApp {
 
@@ -46,6 +47,8 @@ public class KitTestApp extends RceApp {
         }
         super.onCreate();
         TpServiceManager.getInstance().init(this);
+        // the manifest's providers load on the first lookup; the test's answers replace the app's
+        TpServiceManager.getInstance().getService(IRceKitCommonService.class);
         TpServiceManager.getInstance().registerProvider(IYxtpCommonService.class, new TpProvider<IYxtpCommonService>() {
             @Override
             public Class<IYxtpCommonService> getServiceClass() {

@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
  * Starts the app server stand-in and the data layer as the kit's application does (settings from
  * config.xml, EABConfig, TaskManager.init with the config sync), and logs a user in.
  */
-final class RceTestSupport {
+public final class RceTestSupport {
 
     /** What the login observers saw. */
     static final class LoginState {
@@ -106,7 +106,7 @@ final class RceTestSupport {
     }
 
     /** Starts everything and logs in a seeded user until the IM connection is up. */
-    static void loggedIn(Context context, String userName) throws Exception {
+    public static void loggedIn(Context context, String userName) throws Exception {
         startServer();
         initTaskManager(context);
         LoginState state = login(userName, RceData.PASSWORD);
@@ -114,7 +114,7 @@ final class RceTestSupport {
     }
 
     /** Runs the main looper until the condition holds (20 s at most). */
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 public abstract class DebouncedOnClickListener implements View.OnClickListener {
     private static final long INTERVAL = 500;
-    private long last;
+    private long last = -INTERVAL;
 
     @Override
     public final void onClick(View v) {

@@ -48,17 +48,22 @@ public class PatternLockTest {
 
         Intent verifyIntent = new Intent(app, PasswordVerifyActivity.class)
                 .putExtra(PasswordVerifyActivity.INTENT_WHAT, PasswordVerifyActivity.INTENT_ENABLE);
-        PasswordVerifyActivity verify = Robolectric.buildActivity(PasswordVerifyActivity.class, verifyIntent).setup().get();
+        ActivityController<PasswordVerifyActivity> verifyController = Robolectric.buildActivity(PasswordVerifyActivity.class, verifyIntent).setup();
+        PasswordVerifyActivity verify = verifyController.get();
         ((EditText) verify.findViewById(R.id.verifyPwd)).setText(RceData.PASSWORD);
         verify.findViewById(R.id.verifyButton).performClick();
         RceTestSupport.await(verify::isFinishing);
+        verifyController.pause().stop().destroy();
         Intent create = shadowOf(verify).getNextStartedActivity();
         assertEquals(CreatePatternLockActivity.class.getName(), create.getComponent().getClassName());
-        CreatePatternLockActivity creator = Robolectric.buildActivity(CreatePatternLockActivity.class, create).setup().visible().get();
+        ActivityController<CreatePatternLockActivity> creatorController =
+                Robolectric.buildActivity(CreatePatternLockActivity.class, create).setup().visible();
+        CreatePatternLockActivity creator = creatorController.get();
         LockPatternView creatorView = (LockPatternView) creator.findViewById(R.id.lockPatternView);
         draw(creatorView, PATTERN);
         draw(creatorView, PATTERN);
         assertTrue(creator.isFinishing());
+        creatorController.pause().stop().destroy();
 
         home.pause().stop();
         home.start().resume();

@@ -168,7 +168,7 @@ public class FeedbackAddActivity extends BaseActivity {
             }
             for (LayoutRes.Module module : layout.getModuleList()) {
                 if (module.getPublicFlag() != 0) {
-                    List<LayoutRes.LightApp> apps = module.getLightAppList();
+                    LayoutRes.LightApp[] apps = module.getLightAppList();
                     for (LayoutRes.LightApp app : apps) {
                         if (app != null && !WorkEngine.isPublic(app) && !WorkEngine.isInvisible(app)) {
                             String appName = app.getLightAppName();

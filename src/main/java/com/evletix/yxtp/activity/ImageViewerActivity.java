@@ -605,7 +605,7 @@ public class ImageViewerActivity extends BaseActivity {
                     }
                 });
         builder.setMenuTextColor(map);
-        Dialog dialog = builder.build();
+        Dialog dialog = builder.build().getDialog();
         dialog.show();
     }
 

@@ -39,6 +39,7 @@ public class LoginActivityTest {
         activity.tvLogin.performClick();
         assertEquals(app.getString(R.string.login_pwd_empty), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
 
         activity.edtPwd.setText(XwebData.PASSWORD);
         activity.tvLogin.performClick();

@@ -3,7 +3,7 @@ package com.evletix.base.ui.activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.evletix.base.BaseInitialize;
@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 /**
  * Activity 基类：onCreate 中先设置 initContentView() 的布局（0 表示不设置）并绑定 ButterKnife 视图，再调用 init()
  */
-public abstract class BaseActivity extends FragmentActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * 跨页面回调登记表，键为 tag + callId（见 addCallback）

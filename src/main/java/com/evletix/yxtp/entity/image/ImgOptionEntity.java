@@ -46,6 +46,14 @@ public class ImgOptionEntity implements Parcelable {
         return top;
     }
 
+    public void setLeft(int left) {
+        this.left = left;
+    }
+
+    public void setTop(int top) {
+        this.top = top;
+    }
+
     public int getWidth() {
         return width;
     }

@@ -1,12 +1,15 @@
 package com.evletix.yxtp.entity.yundoc;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 /**
  * A file or folder of a cloud-document volume, as the yundoc server lists it (type "file" or
- * "folder", times as ISO-8601 text).
+ * "folder", times as ISO-8601 text). Lists sort folders first, then the latest changed first;
+ * an item is the same item as long as its id is.
  */
-public class FileSpaceItem implements Serializable {
+public class FileSpaceItem implements Serializable, Comparable<FileSpaceItem> {
     private String id;
     private String name;
     private String type;
@@ -55,6 +58,26 @@ public class FileSpaceItem implements Serializable {
 
     public void setLink(String link) {
         this.link = link;
+    }
+
+    @Override
+    public int compareTo(FileSpaceItem o) {
+        boolean folder = "folder".equals(type);
+        if (folder != "folder".equals(o.type)) {
+            return folder ? -1 : 1;
+        }
+        String a = updated_at == null ? "" : updated_at;
+        return (o.updated_at == null ? "" : o.updated_at).compareTo(a);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof FileSpaceItem && TextUtils.equals(id, ((FileSpaceItem) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     /**

@@ -32,11 +32,15 @@ import java.util.List;
  * The start: the host's part. Starts the stand-in servers, boots the app in Robolectric (AppContext from the
  * manifest), launches the launcher activity, runs the main looper, follows each activity that is started, and for
  * each screen prints its class and visible texts and saves a PNG under target/start.
+ * The arguments are the user's input: {@code id=text} types text into the view with that id, {@code id} taps it;
+ * on each screen that starts nothing by itself, those whose view it shows are done in order.
  * Run: mvn -q test-compile exec:exec@start
  */
 public class Start {
 
     public static void main(String[] args) {
+        // The tour runs in Robolectric's class loader, so the input goes there as a property.
+        System.setProperty("start.input", String.join("\n", args));
         Result result = JUnitCore.runClasses(Tour.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -58,7 +62,7 @@ public class Start {
             for (int step = 1; intent != null && step <= 12; step++) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                settle(app);
                 View root = activity.getWindow().getDecorView();
                 List<String> texts = new ArrayList<>();
                 collectTexts(root, texts);
@@ -66,6 +70,11 @@ public class Start {
                 System.out.println("   " + texts);
                 save(root, new File(dir, String.format("%02d-%s.png", step, type.getSimpleName())));
                 intent = shadowOf(app).getNextStartedActivity();
+                if (intent == null && !activity.isFinishing()) {
+                    act(activity);
+                    settle(app);
+                    intent = shadowOf(app).getNextStartedActivity();
+                }
             }
         }
 
@@ -79,6 +88,32 @@ public class Start {
             com.evletix.yxtp.server.XwebServer.start();
             com.evletix.yxtp.server.YundocServer.start();
             com.jalrovik.server.XyMeetingServer.start();
+        }
+
+        /** Runs the main looper until the screen starts another one, for up to ten seconds (calls to the servers). */
+        private static void settle(Application app) throws InterruptedException {
+            for (int i = 0; i < 50 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Thread.sleep(200);
+            }
+        }
+
+        /** Types and taps the user's input on the views of this screen. */
+        private static void act(Activity activity) {
+            for (String action : System.getProperty("start.input", "").split("\n")) {
+                String[] parts = action.split("=", 2);
+                int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
+                View view = id == 0 ? null : activity.findViewById(id);
+                if (view == null || !view.isShown()) {
+                    continue;
+                }
+                System.out.println("   > " + action);
+                if (parts.length == 2) {
+                    ((TextView) view).setText(parts[1]);
+                } else {
+                    view.performClick();
+                }
+            }
         }
 
         private static void collectTexts(View view, List<String> texts) {

@@ -27,7 +27,7 @@ public class FeatureConfig {
     }
 
     public synchronized boolean isHookEnabled() {
-        return mJson.length() > 0 && mJson.optBoolean("hook", true);
+        return mJson.optBoolean("hook", true);
     }
 
     public synchronized boolean isEnabled() {

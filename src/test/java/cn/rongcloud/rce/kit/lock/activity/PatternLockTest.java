@@ -25,14 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * K18: after the password check a pattern is set (drawn twice); the app locks when it goes to the
  * background and on return asks for the pattern, refusing a wrong one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PatternLockTest {
 
     private static final int[][] PATTERN = {{0, 0}, {0, 1}, {0, 2}, {1, 2}, {2, 2}};

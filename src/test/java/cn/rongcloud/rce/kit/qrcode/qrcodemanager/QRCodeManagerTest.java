@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** K20: a group invitation drawn as a QR code reads back to its group and inviter. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QRCodeManagerTest {
 
     @Test

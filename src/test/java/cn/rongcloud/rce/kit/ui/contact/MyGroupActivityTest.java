@@ -20,14 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /** K15: a group made from two colleagues is named after its members, listed in my groups, and opens its chat. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MyGroupActivityTest {
 
     @Test

@@ -3,7 +3,6 @@ package cn.rongcloud.rce.kit.ui.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -19,11 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** K21: my profile shows the logged-in staff; turning new-message notifications off silences IM all day. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MyProfileActivityTest {
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.utils.GroupCreateUtil;
+import cn.rongcloud.rce.lib.GroupTask;
 import cn.rongcloud.rce.lib.RceTestSupport;
 import cn.rongcloud.rce.lib.utils.PortraitUtils;
 
@@ -54,6 +55,8 @@ public class MyGroupActivityTest {
         RceTestSupport.await(() -> created[0] != null);
         assertEquals("张三、李四、王五", created[1]);
 
+        // the list joins my favourite groups with the stored groups: reopen it once the new group is stored
+        RceTestSupport.await(() -> GroupTask.getInstance().getGroupInfoFromDb(created[0]) != null);
         controller.pause().resume();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rce_forward_group_list);
         RceTestSupport.await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);

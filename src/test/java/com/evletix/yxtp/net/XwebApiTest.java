@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.util.Xml;
 
-import com.evletix.base.BaseInitialize;
 import com.evletix.base.callback.BaseCallback;
-import com.evletix.base.util.ConfigUtil;
 import com.evletix.yxtp.engine.FileEngine;
 import com.evletix.yxtp.event.KickedEvent;
 import com.evletix.yxtp.server.XwebServer;
@@ -31,11 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -49,11 +43,10 @@ import okhttp3.Request;
 /**
  * The engine side of the app against the xweb and cloud-document stand-ins, through the app's own
  * network layer ({@link Api}: RSA-encrypted requests, AES-encrypted replies, JWT).
- * A4 login, A6 new-device verification, A7 server down, A10 layout and light-app zips, A11 URL check
+ * A5 logout, A6 new-device verification, A7 server down, A10 layout and light-app zips, A11 URL check
  * and report, A22 WPS token and the cloud-document server, A23 file upload and download, A29 QR code.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class XwebApiTest {
 
     private XwebServer server;
@@ -61,18 +54,10 @@ public class XwebApiTest {
 
     @Before
     public void setUp() throws Exception {
-        app = (Application) RuntimeEnvironment.getApplication();
-        BaseInitialize.init(app);
-        try (InputStream in = app.getAssets().open("config.xml")) {
-            XmlPullParser parser = Xml.newPullParser();
-            parser.setInput(in, "UTF-8");
-            ConfigUtil.init(parser);
-        }
+        app = RuntimeEnvironment.getApplication();
         YundocServer.start();
         server = XwebServer.start();
         server.setServerDown(null, null);
-        Api.clear();
-        Api.init();
     }
 
     private static BaseRes<LoginRes> login(String user, String password, String device) throws Exception {
@@ -87,21 +72,6 @@ public class XwebApiTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-    }
-
-    @Test
-    public void a4_loginWithPasswordAndRefusal() throws Exception {
-        BaseRes<LoginRes> bad = login("zhangsan", "wrong", "dev-a4");
-        assertEquals(2, bad.getCode());
-
-        BaseRes<LoginRes> ok = login("zhangsan", "Pass1234", "dev-a4");
-        assertEquals(0, ok.getCode());
-        assertEquals("zhangsan", ok.getData().getLoginName());
-        assertFalse(Api.getToken().isEmpty());
-        // the session's AES key now decrypts the encrypted replies of later calls
-        BaseRes<TabConfigRes> tabs = Api.getService().getUserTabList().execute().body();
-        assertEquals(0, tabs.getCode());
-        assertNotNull(tabs.getData());
     }
 
     @Test

@@ -152,6 +152,13 @@ public class XwebData {
         users.get(loginName).devices.add(d);
     }
 
+    /** The user logs in on another device: the sessions open so far get code 6 from now on. */
+    public synchronized void loginElsewhere(String loginName) {
+        for (Session s : sessions.values()) {
+            s.replaced |= s.user == users.get(loginName);
+        }
+    }
+
     public synchronized List<String> deviceTokens(String loginName) {
         List<String> list = new ArrayList<>();
         for (JsonObject d : users.get(loginName).devices) {

@@ -56,6 +56,7 @@ public class XwebData {
     final List<JsonObject> feedbacks = new ArrayList<>();
     final List<JsonObject> screenReports = new ArrayList<>();
     final List<JsonObject> urlReports = new ArrayList<>();
+    final List<JsonObject> logUploads = new ArrayList<>();
     final List<String> blockedUrls = new ArrayList<>();
     final Map<String, JsonObject> tickets = new LinkedHashMap<>();
     final Map<String, JsonObject> qrContents = new LinkedHashMap<>();
@@ -173,6 +174,11 @@ public class XwebData {
 
     public synchronized List<JsonObject> screenReports() {
         return new ArrayList<>(screenReports);
+    }
+
+    /** The logs devices reported (device token, address of the uploaded file). */
+    public synchronized List<JsonObject> logUploads() {
+        return new ArrayList<>(logUploads);
     }
 
     public synchronized List<JsonObject> urlReports() {
@@ -430,8 +436,14 @@ public class XwebData {
                 screenReports.add(call.body.deepCopy());
                 return new JsonObject();
             }
-            case "log/upload":
+            case "log/upload": {
+                String address = call.str("logDownloadAddress");
+                if (address == null || !address.contains("/file/download/") || file(address) == null) {
+                    throw new Reply(400, "logDownloadAddress");
+                }
+                logUploads.add(call.body.deepCopy());
                 return new JsonObject();
+            }
             case "file/convert":
                 return convert(call, u);
             case "wps/getWPSToken":

@@ -1,0 +1,92 @@
+package com.evletix.yxtp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evletix.base.ui.activity.LogActivity;
+import com.evletix.base.util.LanguageUtil;
+import com.evletix.base.util.PhoneUtil;
+import com.evletix.yxtp.R;
+import com.evletix.yxtp.engine.LoginEngine;
+import com.evletix.yxtp.server.XwebData;
+import com.evletix.yxtp.server.XwebServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A14: the settings screen offers a newer version, uploads the logs, opens the log screen after
+ * five quick taps on its title, switches the language (the app restarts) and logs out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    @Test
+    public void versionLogsLanguageAndLogout() throws InterruptedException {
+        XwebServer server = XwebServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginEngine.login(login, "zhaoliu", XwebData.PASSWORD);
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        server.data().publishVersion("9.9.9", new byte[]{1, 2, 3});
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        tap(setting, R.id.ll_setting_version);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("新版本 9.9.9", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        tap(setting, R.id.tv_setting_upload_log);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !server.data().logUploads().isEmpty());
+        assertEquals(PhoneUtil.getDeviceId(app), server.data().logUploads().get(0).get("deviceToken").getAsString());
+
+        for (int i = 0; i < 5; i++) {
+            setting.titleBar.findViewById(R.id.layout_title).performClick();
+        }
+        assertEquals(LogActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        tap(setting, R.id.tv_setting_language_setting);
+        Intent language = shadowOf(app).getNextStartedActivity();
+        LanguageSettingActivity languages = Robolectric.buildActivity(LanguageSettingActivity.class, language).setup().get();
+        tap(languages, R.id.ll_language_setting_english);
+        languages.titleBar.findViewById(R.id.layout_right).performClick();
+        assertEquals("en", LanguageUtil.getLanguageType("test"));
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        tap(setting, R.id.tv_setting_logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_item_dialog_menu_content).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(LoginEngine.isLogined());
+        assertFalse(LoginEngine.canAutoLogin());
+    }
+
+    private static void tap(android.app.Activity activity, int id) throws InterruptedException {
+        Thread.sleep(600);
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+}

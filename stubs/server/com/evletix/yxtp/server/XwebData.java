@@ -153,6 +153,10 @@ public class XwebData {
         users.get(loginName).devices.add(d);
     }
 
+    public synchronized String phone(String loginName) {
+        return users.get(loginName).phone;
+    }
+
     /** The user logs in on another device: the sessions open so far get code 6 from now on. */
     public synchronized void loginElsewhere(String loginName) {
         for (Session s : sessions.values()) {
@@ -358,7 +362,9 @@ public class XwebData {
             case "mobile/getVerificationCode": {
                 String type = call.str("buninessCode");
                 String receiver = call.str("receiver");
-                if (!receiver.equals(u.phone) && !receiver.equals(u.email)) {
+                // a new mobile number gets its code itself; other codes go to the account's phone or e-mail
+                if ("modifyUserMsg".equals(type) ? !receiver.matches("1\\d{10}")
+                        : !receiver.equals(u.phone) && !receiver.equals(u.email)) {
                     throw new Reply(3, "接收方与账号不符");
                 }
                 s.code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
@@ -382,7 +388,7 @@ public class XwebData {
                 return o;
             }
             case "mobile/modifyRYUser":
-                return new JsonObject();
+                return modifyUser(call, s);
             case "mobile/getBarCode": {
                 JsonObject o = new JsonObject();
                 o.addProperty("qrcode", XwebServer.url() + "/xweb/pages/download.html?from=" + u.loginName);
@@ -839,6 +845,22 @@ public class XwebData {
         }
         o.add("list", list);
         return o;
+    }
+
+    /** The user's own contact data: a new mobile number, confirmed by the code sent to it. */
+    private JsonElement modifyUser(Call call, Session s) {
+        JsonObject p = JsonParser.parseString(call.str("params")).getAsJsonObject();
+        if (!"updateEmpContactInfo".equals(p.get("method").getAsString())) {
+            throw new Reply(400, "method");
+        }
+        String mobile = p.get("mobile").getAsString().replaceAll("^\\+86\\s*", "");
+        String code = p.get("checkCode").getAsString();
+        if (s.code == null || !s.code.equals(code) || !code.equals(outbox.get(mobile))) {
+            throw new Reply(3, "验证码错误");
+        }
+        s.code = null;
+        s.user.phone = mobile;
+        return new JsonObject();
     }
 
     private JsonElement advertList() {

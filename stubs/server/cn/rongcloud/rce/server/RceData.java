@@ -406,6 +406,32 @@ public class RceData {
                 || path.startsWith("/user/register") || path.startsWith("/user/security_register");
     }
 
+    /** The app (LoginEngine.loginIM) hands over its password escaped and AES-wrapped with its own key and IV. */
+    private static String appPassword(String wrapped) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE,
+                    new javax.crypto.spec.SecretKeySpec("AES_KEY_16_CHARS".getBytes(StandardCharsets.UTF_8), "AES"),
+                    new javax.crypto.spec.IvParameterSpec("AES_IV__16_CHARS".getBytes(StandardCharsets.UTF_8)));
+            String escaped = new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(wrapped)), StandardCharsets.UTF_8);
+            StringBuilder out = new StringBuilder();
+            for (int i = 0; i < escaped.length(); i++) {
+                char c = escaped.charAt(i);
+                boolean wide = c == '%' && i + 1 < escaped.length() && escaped.charAt(i + 1) == 'u';
+                if (c == '%') {
+                    int start = i + (wide ? 2 : 1);
+                    out.append((char) Integer.parseInt(escaped.substring(start, start + (wide ? 4 : 2)), 16));
+                    i = start + (wide ? 3 : 1);
+                } else {
+                    out.append(c);
+                }
+            }
+            return out.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** Paths of /user that need no login (JsonNull when such a path has no result). Returns null for the others. */
     Object userOpen(Call c) {
         String p = c.path;
@@ -422,7 +448,7 @@ public class RceData {
             if (account.disabled) {
                 throw new Reply(10111, "user has been forbidden");
             }
-            if (!account.password.equals(password)) {
+            if (!account.password.equals(password) && !account.password.equals(appPassword(password))) {
                 throw new Reply(10101, "username and password not match");
             }
             Session session = new Session();

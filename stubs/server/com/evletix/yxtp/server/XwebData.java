@@ -118,7 +118,8 @@ public class XwebData {
         u.id = id;
         u.loginName = loginName;
         u.name = name;
-        u.hrCode = "HR" + id;
+        // the staff code is the user's id on the IM kit's server (RceData)
+        u.hrCode = ("outworker".equals(type) ? "v_" : "u_") + loginName;
         u.phone = phone;
         u.email = loginName + "@example.com";
         u.deptName = dept;
@@ -803,19 +804,20 @@ public class XwebData {
 
     // ------------------------------------------------------------------ service desk
 
+    /** The service desks: lisi's desk by staff code, wangwu's and the IT desk by e-mail only (the app looks the code up). */
     private JsonElement hotline() {
         JsonObject o = new JsonObject();
         o.addProperty("backgroundImg", "");
         JsonArray list = new JsonArray();
-        for (String name : new String[]{"lisi", "wangwu"}) {
-            User u = users.get(name);
+        for (String name : new String[]{"lisi", "wangwu", null}) {
+            User u = name == null ? null : users.get(name);
             JsonObject item = new JsonObject();
-            item.addProperty("code", u.hrCode);
-            item.addProperty("userName", u.name);
-            item.addProperty("email", u.email);
-            item.addProperty("iptelephone", "8" + u.id);
-            item.addProperty("phoneNumber", u.phone);
-            item.addProperty("telephoneNumber", "010-8888" + u.id);
+            item.addProperty("code", "lisi".equals(name) ? u.hrCode : "");
+            item.addProperty("userName", u == null ? "IT 服务台" : u.name);
+            item.addProperty("email", u == null ? "itdesk@example.com" : u.email);
+            item.addProperty("iptelephone", u == null ? "8000" : "8" + u.id);
+            item.addProperty("phoneNumber", u == null ? "" : u.phone);
+            item.addProperty("telephoneNumber", u == null ? "010-88880000" : "010-8888" + u.id);
             list.add(item);
         }
         o.add("list", list);

@@ -2,6 +2,8 @@ package com.evletix.yxtp.net.yundoc;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -75,6 +77,8 @@ public class YundocApi {
         // instead of going through JSON parsing.
         builder.addConverterFactory(ScalarsConverterFactory.create());
         builder.addConverterFactory(GsonConverterFactory.create());
+        // Replies reach the callbacks on the main thread, as Retrofit does on Android.
+        builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
 
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
         okHttpBuilder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);

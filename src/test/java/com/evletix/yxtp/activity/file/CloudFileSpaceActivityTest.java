@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evletix.yxtp.R;
 import com.evletix.yxtp.activity.LoginActivity;
+import com.evletix.yxtp.activity.WebActivity;
 import com.evletix.yxtp.engine.LoginEngine;
 import com.evletix.yxtp.server.XwebData;
 import com.evletix.yxtp.server.XwebServer;
@@ -44,6 +45,13 @@ public class CloudFileSpaceActivityTest {
         }
     }
 
+    /** Waits for the next screen the app starts. */
+    private static Intent next(Application app) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     @Test
     public void spaceListsFilesAndCreatesFolder() throws InterruptedException {
         XwebServer.start();
@@ -52,7 +60,7 @@ public class CloudFileSpaceActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginEngine.login(login, "zhaoliu", XwebData.PASSWORD);
-        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        next(app);
 
         CloudFileActivity home = Robolectric.buildActivity(CloudFileActivity.class).setup().get();
         home.findViewById(R.id.ll_cloud_file_space).performClick();
@@ -63,6 +71,15 @@ public class CloudFileSpaceActivityTest {
         // the file, and the list's footer
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, space.findViewById(R.id.view_space_empty).getVisibility());
+
+        // a tap on a file opens its preview page from the server
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        Thread.sleep(600); // the screen takes no second tap within 500 ms
+        list.getChildAt(0).performClick();
+        next = next(app);
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url").startsWith(YundocServer.url() + "/view/p/"));
 
         // 新建文件夹: a name with a slash is refused on the screen, a plain one is made on the server
         Thread.sleep(600); // the screen takes no second tap within 500 ms

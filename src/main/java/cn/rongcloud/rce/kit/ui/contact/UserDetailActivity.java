@@ -1,7 +1,6 @@
 package cn.rongcloud.rce.kit.ui.contact;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import cn.rongcloud.rce.kit.R;
@@ -12,6 +11,14 @@ import cn.rongcloud.rce.lib.UserTask;
 import cn.rongcloud.rce.lib.model.StaffInfo;
 import cn.rongcloud.rce.lib.model.UserType;
 
+import com.evletix.base.callback.BaseCallback;
+import com.evletix.base.util.LogUtil;
+import com.evletix.fsc.service.TpServiceManager;
+import com.evletix.fsc.service.lib.yxtp.IYxtpCommonService;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
 /**
  * 人员详情：按 Extra Const.USER_ID 取人员信息，员工显示 StaffDetailFragment，访客显示 VisitorDetailFragment
  */
@@ -21,7 +28,7 @@ public class UserDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rce_activity_user_detail);
-        String userId = getIntent().getStringExtra(Const.USER_ID);
+        final String userId = getIntent().getStringExtra(Const.USER_ID);
         UserTask.getInstance().getStaffInfo(userId, new SimpleResultCallback<StaffInfo>() {
             @Override
             public void onSuccessOnUiThread(StaffInfo staffInfo) {
@@ -29,9 +36,28 @@ public class UserDetailActivity extends BaseActivity {
                     return;
                 }
                 titleBar.setTitle(staffInfo.getName());
-                Fragment fragment = staffInfo.getUserType() == UserType.VISITOR
+                final UserDetailBaseFragment fragment = staffInfo.getUserType() == UserType.VISITOR
                         ? VisitorDetailFragment.newInstance(staffInfo) : StaffDetailFragment.newInstance(staffInfo);
                 getSupportFragmentManager().beginTransaction().replace(R.id.rce_user_detail_container, fragment).commitAllowingStateLoss();
+                // 此人被隐藏的字段（如 ["mobile"]），交给详情页决定显示哪些联系方式
+                TpServiceManager.getInstance().getService(IYxtpCommonService.class).getUserHiddenInfo(UserDetailActivity.this,
+                        userId, new BaseCallback<String>() {
+                            @Override
+                            public void success(String hiddenInfo) {
+                                if (hiddenInfo == null || isFinishing()) {
+                                    return;
+                                }
+                                try {
+                                    fragment.onUserConfigUpdate(new JSONArray(hiddenInfo));
+                                } catch (JSONException e) {
+                                    LogUtil.exception(e);
+                                }
+                            }
+
+                            @Override
+                            public void faild(FaildMsg msg) {
+                            }
+                        });
             }
         });
     }

@@ -16,15 +16,17 @@ import com.evletix.yxtp.server.XwebData.User;
 import com.evletix.yxtp.server.XwebServer.Reply;
 
 /**
- * A session starts with a text to read; enrolment needs five accepted recordings (steps 1 to 5) in
- * that session. Verification needs an enrolled user and an accepted recording.
+ * A session starts with a text to read (one for each recording); enrolment needs five accepted
+ * recordings, steps 1 to 5 in order. Verification needs an enrolled user and an accepted recording.
  */
 public class XwebVoicePrint {
 
     static final int STEPS = 5;
     final XwebData data;
-    /** session -> {user, text, steps accepted}. */
+    /** session -> {user, text}. */
     final Map<String, Object[]> sessions = new LinkedHashMap<>();
+    /** user -> the last enrolment step accepted in order. */
+    final Map<String, Integer> steps = new LinkedHashMap<>();
     final Map<String, Long> enrolled = new LinkedHashMap<>();
 
     XwebVoicePrint(XwebData data) {
@@ -65,7 +67,7 @@ public class XwebVoicePrint {
             case "text": {
                 String session = UUID.randomUUID().toString();
                 String text = String.format(Locale.ROOT, "%08d", data.random.nextInt(100000000));
-                sessions.put(session, new Object[]{u.loginName, text, 0});
+                sessions.put(session, new Object[]{u.loginName, text});
                 o.addProperty("text", text);
                 o.addProperty("session", session);
                 return o;
@@ -77,8 +79,8 @@ public class XwebVoicePrint {
                 Object[] s = session(u, p);
                 boolean ok = accepted(p.get("filePath").getAsString());
                 int step = Integer.parseInt(p.get("step").getAsString());
-                if (ok && step == (Integer) s[2] + 1) {
-                    s[2] = step;
+                if (ok && (step == 1 || step == steps.getOrDefault(u.loginName, 0) + 1)) {
+                    steps.put(u.loginName, step);
                 }
                 o.addProperty("asr", ok ? (String) s[1] : "");
                 o.addProperty("asrResult", ok);
@@ -87,15 +89,10 @@ public class XwebVoicePrint {
                 return o;
             }
             case "enroll": {
-                Object[] last = null;
-                for (Object[] s : sessions.values()) {
-                    if (s[0].equals(u.loginName)) {
-                        last = s;
-                    }
-                }
-                if (last == null || (Integer) last[2] < STEPS) {
+                if (steps.getOrDefault(u.loginName, 0) < STEPS) {
                     throw new Reply(400, "录音不足 " + STEPS + " 段");
                 }
+                steps.remove(u.loginName);
                 enrolled.put(u.loginName, System.currentTimeMillis());
                 o.addProperty("valid_duration", 365L * 24 * 3600);
                 return o;

@@ -161,8 +161,15 @@ public class SQLiteDatabase {
         return new SQLiteStatement(db.compileStatement(sql));
     }
 
-    public Cursor rawQuery(String sql, String[] selectionArgs) {
-        return db.rawQuery(sql, selectionArgs);
+    /** SQLCipher's rawQuery returns its own Cursor type (greenDAO's EncryptedDatabase is built against it). */
+    public net.sqlcipher.Cursor rawQuery(String sql, String[] selectionArgs) {
+        return new KeyedCursor(db.rawQuery(sql, selectionArgs));
+    }
+
+    private static final class KeyedCursor extends android.database.CursorWrapper implements net.sqlcipher.Cursor {
+        KeyedCursor(Cursor cursor) {
+            super(cursor);
+        }
     }
 
     public int delete(String table, String whereClause, String[] whereArgs) {

@@ -132,7 +132,8 @@ public class XwebData {
                 u.tabs.add(tab);
             }
         }
-        for (String card : new String[]{"newsCard", "commonCard", "todoCard", "mainWorkCard"}) {
+        // (news is no card: the app shows the news light app above the cards)
+        for (String card : new String[]{"commonCard", "todoCard", "mainWorkCard"}) {
             u.cardCodes.add(card);
         }
         users.put(loginName, u);
@@ -150,6 +151,11 @@ public class XwebData {
         d.addProperty("deviceModel", name);
         d.addProperty("lastLoginTime", now());
         users.get(loginName).devices.add(d);
+    }
+
+    /** The card codes of the user's home screen, in order. */
+    public synchronized List<String> userCards(String loginName) {
+        return new ArrayList<>(user(loginName).cardCodes);
     }
 
     public synchronized List<String> deviceTokens(String loginName) {
@@ -625,7 +631,6 @@ public class XwebData {
         proxyMap.put("PORTAL", "/api/v1/proxy/portal");
         proxyMap.put("VOICEPRINT", "/api/v1/proxy/voiceprint");
         proxyMap.put("VOICEPRINTFILE", "/api/v1/proxy/voiceprintfile");
-        addCard(1, "newsCard", "新闻", "news", "NEWS");
         addCard(2, "commonCard", "常用应用", "0", "FIXED");
         addCard(3, "todoCard", "待办提醒", "0", "LIST");
         addCard(4, "mainWorkCard", "我的待办", "mainWork", "LIST");
@@ -760,19 +765,21 @@ public class XwebData {
     }
 
     private JsonElement saveUserCards(Call call, User u) {
-        JsonElement list = call.body.get("list");
+        // the app sends {"userCards": [cardId, ...]} in the order the user chose
+        JsonElement list = call.body.get("userCards");
         if (list == null || !list.isJsonArray()) {
-            throw new Reply(400, "list");
+            throw new Reply(400, "userCards");
         }
         List<String> codes = new ArrayList<>();
         for (JsonElement e : list.getAsJsonArray()) {
-            String code = e.isJsonObject() ? e.getAsJsonObject().get("cardCode").getAsString() : e.getAsString();
-            boolean known = false;
+            String code = null;
             for (JsonObject c : cards) {
-                known |= c.get("cardCode").getAsString().equals(code);
+                if (c.get("cardId").getAsString().equals(e.getAsString())) {
+                    code = c.get("cardCode").getAsString();
+                }
             }
-            if (!known) {
-                throw new Reply(400, "unknown card " + code);
+            if (code == null) {
+                throw new Reply(400, "unknown card " + e.getAsString());
             }
             codes.add(code);
         }
@@ -955,7 +962,8 @@ public class XwebData {
 
     // ------------------------------------------------------------------ files
 
-    String store(String name, String contentType, byte[] bytes) {
+    /** Stores a file as if uploaded before; returns "id/name", served under /xweb/file/download/. */
+    public synchronized String store(String name, String contentType, byte[] bytes) {
         StoredFile f = new StoredFile();
         f.name = name;
         f.contentType = contentType;

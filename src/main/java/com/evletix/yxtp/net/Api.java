@@ -2,6 +2,8 @@ package com.evletix.yxtp.net;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import cn.rongcloud.rce.kit.ActivityLifecycleManager;
@@ -86,6 +88,8 @@ public class Api {
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(PubConstant.Server.baseUrl);
         builder.addConverterFactory(ApiConverterFactory.create());
         builder.addConverterFactory(GsonConverterFactory.create());
+        // Replies reach the callbacks on the main thread, as Retrofit does on Android.
+        builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
 
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         client.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);

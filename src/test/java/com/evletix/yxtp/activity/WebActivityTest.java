@@ -1,0 +1,81 @@
+package com.evletix.yxtp.activity;
+
+import static com.evletix.yxtp.TestLogin.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evletix.yxtp.R;
+import com.evletix.yxtp.TestLogin;
+import com.evletix.yxtp.server.XwebServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * A11: a web page opens after the server's URL check; a refused page is not loaded but shows the
+ * warning, and its menu's appeal is sent to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    @Test
+    public void checkedUrlLoadsAndRefusedUrlIsAppealed() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        TestLogin.login("zhangsan");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XwebServer server = XwebServer.start();
+        String good = XwebServer.url() + "/xweb/pages/notice.html";
+        String bad = XwebServer.url() + "/xweb/pages/blocked.html";
+        server.data().blockUrl(bad);
+
+        WebActivity.startMe(host, true, "", good, "");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> good.equals(shadowOf(page.webView.getView()).getLastLoadedUrl()));
+
+        WebActivity.startMe(host, true, "", bad, "");
+        WebActivity refused = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView warning = refused.findViewById(R.id.tv_text);
+        waitFor(() -> warning.getVisibility() == View.VISIBLE);
+        assertTrue(warning.getText().toString().contains(bad));
+        assertNull(shadowOf(refused.webView.getView()).getLastLoadedUrl());
+
+        // menu → appeal
+        refused.findViewById(R.id.layout_right).performClick();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        ViewGroup list = menu.getContentView().findViewById(R.id.menu_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 600, list.getMeasuredHeight());
+        assertEquals(1, list.getChildCount());
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebReportActivity.class.getName(), next.getComponent().getClassName());
+        WebReportActivity report = Robolectric.buildActivity(WebReportActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) report.findViewById(R.id.et_appeal)).setText("这是公司内部页面");
+        report.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> report.findViewById(R.id.ll_appeal_success).getVisibility() == View.VISIBLE);
+        List<JsonObject> reports = server.data().urlReports();
+        JsonObject appeal = reports.get(reports.size() - 1);
+        assertEquals(bad, appeal.get("url").getAsString());
+        assertEquals("appeal", appeal.get("type").getAsString());
+        assertEquals("这是公司内部页面", appeal.get("reason").getAsString());
+    }
+}

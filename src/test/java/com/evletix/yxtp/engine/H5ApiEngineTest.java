@@ -1,0 +1,64 @@
+package com.evletix.yxtp.engine;
+
+import static com.evletix.yxtp.TestLogin.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.evletix.yxtp.TestLogin;
+import com.evletix.yxtp.activity.WebActivity;
+import com.evletix.yxtp.server.XwebServer;
+import com.evletix.yxtp.widget.TpWebView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * A12: a light-app page calls the "native" bridge as assets/native makes it do
+ * (native.method('{"callback":..., "param":{...}}')) and gets its JSON back through the named
+ * callback: a business-system request through the xweb proxy, and a refused call without its
+ * system.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class H5ApiEngineTest {
+
+    @Test
+    public void pageRequestReachesItsSystemAndBadCallIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestLogin.login("zhangsan");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XwebServer.start().data().systems().addTodo("zhangsan", "taskLevel", "报销审批", "MAINWORK", 3);
+
+        WebActivity.startMe(host, true, "", XwebServer.url() + "/xweb/pages/todo.html", "mainWork");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TpWebView web = page.findViewById(com.evletix.yxtp.R.id.wv);
+        ShadowWebView shadow = shadowOf(web.getView());
+        H5ApiEngine bridge = (H5ApiEngine) shadow.getJavascriptInterface("native");
+
+        bridge.request("{\"callback\":\"tpCallback1\",\"param\":{\"system\":\"MAINWORK\",\"method\":\"/penddingNum\",\"params\":\"{}\"}}");
+        waitFor(() -> String.valueOf(shadow.getLastEvaluatedJavascript()).startsWith("tpCallback1("));
+        JSONObject ok = result(shadow.getLastEvaluatedJavascript());
+        assertEquals(0, ok.getInt("code"));
+        JSONObject todo = ok.getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        assertEquals("报销审批", todo.getString("name"));
+        assertEquals(3, todo.getInt("num"));
+
+        bridge.request("{\"callback\":\"tpCallback2\",\"param\":{}}");
+        waitFor(() -> String.valueOf(shadow.getLastEvaluatedJavascript()).startsWith("tpCallback2("));
+        JSONObject refused = result(shadow.getLastEvaluatedJavascript());
+        assertEquals(400, refused.getInt("code"));
+        assertTrue(refused.getString("msg").endsWith("param.system"));
+    }
+
+    private static JSONObject result(String js) throws Exception {
+        return new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')));
+    }
+}

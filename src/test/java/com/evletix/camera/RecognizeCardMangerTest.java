@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.util.Xml;
 
 import com.evletix.base.callback.BaseCallback;
-import com.evletix.base.util.ConfigUtil;
 import com.pelrofen.api.SdkAuthenticator;
 import com.pelrofen.sdk.BCRSDK;
 import com.pelrofen.sdk.ContactInfo;
@@ -19,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,15 +25,11 @@ import java.util.List;
 
 /** S6: the card engine starts only with a valid licence; the licence server refuses, so nothing is recognised. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RecognizeCardMangerTest {
 
     @Test
     public void licenceRefusedSoEngineDoesNotRecognise() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        XmlPullParser parser = Xml.newPullParser();
-        parser.setInput(app.getAssets().open("config.xml"), "UTF-8");
-        ConfigUtil.init(parser);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new android.content.pm.Signature[]{new android.content.pm.Signature("3082017a30820123a003020102")};
         LicenceServer server = LicenceServer.start();

@@ -8,33 +8,25 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Xml;
 import android.widget.ListView;
 
 import com.evletix.base.callback.BaseCallback;
-import com.evletix.base.util.ConfigUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.xmlpull.v1.XmlPullParser;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /** E8: the picker centres on the own position, lists the places around it and returns the chosen one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TpSelectLocationActivityTest {
 
     @Test
     public void pickNearbyPlace() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        XmlPullParser parser = Xml.newPullParser();
-        parser.setInput(app.getAssets().open("config.xml"), "UTF-8");
-        ConfigUtil.init(parser);
 
         AtomicReference<Intent> picked = new AtomicReference<>();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -22,21 +22,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /** E4: hold to talk, the dictation lands at the cursor, send returns the edited text. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VoiceConvertTextActivityTest {
 
     @Test
     public void pressToTalkThenSend() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        RecognizerUtil.init(app);
         AtomicReference<Object> sent = new AtomicReference<>();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         VoiceConvertTextActivity.start(host, new BaseCallback() {

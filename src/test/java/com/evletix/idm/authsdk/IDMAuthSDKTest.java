@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -20,7 +18,6 @@ import java.util.List;
 
 /** E6: the face ticket comes from the IDM app; without it the user is told to install it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class IDMAuthSDKTest {
 
     @Test

@@ -20,14 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /** E5: a file shared from another app is offered to the share targets and handed to the chosen one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShareManagerTest {
 
     @Test

@@ -56,6 +56,7 @@ public class XwebData {
     final List<JsonObject> feedbacks = new ArrayList<>();
     final List<JsonObject> screenReports = new ArrayList<>();
     final List<JsonObject> urlReports = new ArrayList<>();
+    final List<JsonObject> logUploads = new ArrayList<>();
     final List<String> blockedUrls = new ArrayList<>();
     final Map<String, JsonObject> tickets = new LinkedHashMap<>();
     final Map<String, JsonObject> qrContents = new LinkedHashMap<>();
@@ -118,7 +119,8 @@ public class XwebData {
         u.id = id;
         u.loginName = loginName;
         u.name = name;
-        u.hrCode = "HR" + id;
+        // the staff code is the user's id on the IM kit's server (RceData)
+        u.hrCode = ("outworker".equals(type) ? "v_" : "u_") + loginName;
         u.phone = phone;
         u.email = loginName + "@example.com";
         u.deptName = dept;
@@ -158,6 +160,17 @@ public class XwebData {
         return new ArrayList<>(user(loginName).cardCodes);
     }
 
+    public synchronized String phone(String loginName) {
+        return users.get(loginName).phone;
+    }
+
+    /** The user logs in on another device: the sessions open so far get code 6 from now on. */
+    public synchronized void loginElsewhere(String loginName) {
+        for (Session s : sessions.values()) {
+            s.replaced |= s.user == users.get(loginName);
+        }
+    }
+
     public synchronized List<String> deviceTokens(String loginName) {
         List<String> list = new ArrayList<>();
         for (JsonObject d : users.get(loginName).devices) {
@@ -172,6 +185,11 @@ public class XwebData {
 
     public synchronized List<JsonObject> screenReports() {
         return new ArrayList<>(screenReports);
+    }
+
+    /** The logs devices reported (device token, address of the uploaded file). */
+    public synchronized List<JsonObject> logUploads() {
+        return new ArrayList<>(logUploads);
     }
 
     public synchronized List<JsonObject> urlReports() {
@@ -351,7 +369,9 @@ public class XwebData {
             case "mobile/getVerificationCode": {
                 String type = call.str("buninessCode");
                 String receiver = call.str("receiver");
-                if (!receiver.equals(u.phone) && !receiver.equals(u.email)) {
+                // a new mobile number gets its code itself; other codes go to the account's phone or e-mail
+                if ("modifyUserMsg".equals(type) ? !receiver.matches("1\\d{10}")
+                        : !receiver.equals(u.phone) && !receiver.equals(u.email)) {
                     throw new Reply(3, "接收方与账号不符");
                 }
                 s.code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
@@ -375,7 +395,7 @@ public class XwebData {
                 return o;
             }
             case "mobile/modifyRYUser":
-                return new JsonObject();
+                return modifyUser(call, s);
             case "mobile/getBarCode": {
                 JsonObject o = new JsonObject();
                 o.addProperty("qrcode", XwebServer.url() + "/xweb/pages/download.html?from=" + u.loginName);
@@ -429,8 +449,14 @@ public class XwebData {
                 screenReports.add(call.body.deepCopy());
                 return new JsonObject();
             }
-            case "log/upload":
+            case "log/upload": {
+                String address = call.str("logDownloadAddress");
+                if (address == null || !address.contains("/file/download/") || file(address) == null) {
+                    throw new Reply(400, "logDownloadAddress");
+                }
+                logUploads.add(call.body.deepCopy());
                 return new JsonObject();
+            }
             case "file/convert":
                 return convert(call, u);
             case "wps/getWPSToken":
@@ -810,23 +836,40 @@ public class XwebData {
 
     // ------------------------------------------------------------------ service desk
 
+    /** The service desks: lisi's desk by staff code, wangwu's and the IT desk by e-mail only (the app looks the code up). */
     private JsonElement hotline() {
         JsonObject o = new JsonObject();
         o.addProperty("backgroundImg", "");
         JsonArray list = new JsonArray();
-        for (String name : new String[]{"lisi", "wangwu"}) {
-            User u = users.get(name);
+        for (String name : new String[]{"lisi", "wangwu", null}) {
+            User u = name == null ? null : users.get(name);
             JsonObject item = new JsonObject();
-            item.addProperty("code", u.hrCode);
-            item.addProperty("userName", u.name);
-            item.addProperty("email", u.email);
-            item.addProperty("iptelephone", "8" + u.id);
-            item.addProperty("phoneNumber", u.phone);
-            item.addProperty("telephoneNumber", "010-8888" + u.id);
+            item.addProperty("code", "lisi".equals(name) ? u.hrCode : "");
+            item.addProperty("userName", u == null ? "IT 服务台" : u.name);
+            item.addProperty("email", u == null ? "itdesk@example.com" : u.email);
+            item.addProperty("iptelephone", u == null ? "8000" : "8" + u.id);
+            item.addProperty("phoneNumber", u == null ? "" : u.phone);
+            item.addProperty("telephoneNumber", u == null ? "010-88880000" : "010-8888" + u.id);
             list.add(item);
         }
         o.add("list", list);
         return o;
+    }
+
+    /** The user's own contact data: a new mobile number, confirmed by the code sent to it. */
+    private JsonElement modifyUser(Call call, Session s) {
+        JsonObject p = JsonParser.parseString(call.str("params")).getAsJsonObject();
+        if (!"updateEmpContactInfo".equals(p.get("method").getAsString())) {
+            throw new Reply(400, "method");
+        }
+        String mobile = p.get("mobile").getAsString().replaceAll("^\\+86\\s*", "");
+        String code = p.get("checkCode").getAsString();
+        if (s.code == null || !s.code.equals(code) || !code.equals(outbox.get(mobile))) {
+            throw new Reply(3, "验证码错误");
+        }
+        s.code = null;
+        s.user.phone = mobile;
+        return new JsonObject();
     }
 
     private JsonElement advertList() {

@@ -648,6 +648,7 @@ public class XwebData {
         addApp(10, "culture", "企业文化", "H5", null);
         addApp(11, "portal", "门户", "WEB", XwebServer.url() + "/xweb/pages/portal.html");
         addApp(12, "robotService", "智能客服", "H5", null);
+        addApp(13, "scheduleTask", "随行任务", "PUBLIC", null);
         proxyMap.put("MOM", "/api/v1/proxy/mom");
         proxyMap.put("EMAIL", "/api/v1/proxy/email");
         proxyMap.put("MAINWORK", "/api/v1/proxy/mainwork");

@@ -53,7 +53,8 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         CommonTabLayout tab = main.findViewById(R.id.tab_mian_select);
         assertEquals(2, tab.getChildCount());
-        List<Fragment> pages = main.getSupportFragmentManager().getFragments();
+        // (the first is the layout's hidden schedule-task page)
+        List<Fragment> pages = main.getSupportFragmentManager().getFragments().subList(1, 3);
         assertTrue(pages.get(0) instanceof HomeFragment);
         assertTrue(pages.get(1) instanceof MeFragment);
         assertFalse(pages.get(0).isHidden());

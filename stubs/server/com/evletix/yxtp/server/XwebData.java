@@ -155,11 +155,6 @@ public class XwebData {
         users.get(loginName).devices.add(d);
     }
 
-    /** The card codes of the user's home screen, in order. */
-    public synchronized List<String> userCards(String loginName) {
-        return new ArrayList<>(user(loginName).cardCodes);
-    }
-
     public synchronized String phone(String loginName) {
         return users.get(loginName).phone;
     }
@@ -169,6 +164,11 @@ public class XwebData {
         for (Session s : sessions.values()) {
             s.replaced |= s.user == users.get(loginName);
         }
+    }
+
+    /** The card codes of the user's home screen, in order. */
+    public synchronized List<String> userCards(String loginName) {
+        return new ArrayList<>(user(loginName).cardCodes);
     }
 
     public synchronized List<String> deviceTokens(String loginName) {

@@ -53,7 +53,8 @@ public final class KitUi {
         view.performClick();
     }
 
-    private static TextView find(View view, String text) {
+    /** The shown TextView with exactly this text under the view, or null. */
+    public static TextView find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -1,0 +1,68 @@
+package cn.rongcloud.rce.kit.ui.picker.portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.rongcloud.rce.kit.R;
+import cn.rongcloud.rce.kit.ui.KitUi;
+import cn.rongcloud.rce.kit.ui.picker.BasePickActivity;
+import cn.rongcloud.rce.kit.ui.utils.Const;
+import cn.rongcloud.rce.lib.RceTestSupport;
+import cn.rongcloud.rce.lib.model.StaffInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/**
+ * K13: in the organisation, an executive who is not a friend can't be picked (a dialog offers to
+ * add them as a friend); a colleague picked in another department comes back to the caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactMultiPickActivityTest {
+
+    @Test
+    public void executiveIsRefusedAndPickedColleagueReturns() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        KitUi.loggedIn(app, "zhangsan");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        BasePickActivity.startPickActivityForResult(caller, ContactMultiPickActivity.class, 7, null, null, 10, 0);
+        ShadowActivity.IntentForResult start = shadowOf(caller).getNextStartedActivityForResult();
+        ContactMultiPickActivity picker = Robolectric.buildActivity(ContactMultiPickActivity.class, start.intent).setup().visible().get();
+        View page = picker.findViewById(android.R.id.content);
+        TextView confirm = (TextView) picker.findViewById(R.id.rce_pick_confirm);
+
+        RecyclerView contacts = (RecyclerView) picker.findViewById(R.id.recyclerView);
+        RceTestSupport.await(() -> contacts.getChildCount() > 0);
+        picker.findViewById(R.id.ll_organization).performClick();
+        KitUi.click(page, "研发部");
+        KitUi.click(page, "李四");
+        RceTestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(picker.getString(R.string.rce_confirm), confirm.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        picker.onBackPressed();
+        KitUi.click(page, "市场部");
+        KitUi.click(page, "王五");
+        RceTestSupport.await(() -> confirm.getText().toString().equals(picker.getString(R.string.rce_selected_count_format_single, 1)));
+
+        confirm.performClick();
+        RceTestSupport.await(picker::isFinishing);
+        Intent result = shadowOf(picker).getResultIntent();
+        ArrayList<StaffInfo> picked = result.getParcelableArrayListExtra(Const.SELECTED_CONTACTS);
+        assertEquals(1, picked.size());
+        assertEquals("王五", picked.get(0).getName());
+    }
+}

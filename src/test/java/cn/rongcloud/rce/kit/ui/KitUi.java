@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.rongcloud.rce.kit.RceApp;
@@ -37,7 +38,7 @@ public final class KitUi {
         RceApp.imLogined = true;
     }
 
-    /** Waits for a shown TextView with exactly this text under the root, and returns it. */
+    /** Waits for a shown TextView (not an input) with exactly this text under the root, and returns it. */
     public static TextView text(View root, String text) throws Exception {
         final TextView[] found = new TextView[1];
         RceTestSupport.await(() -> (found[0] = find(root, text)) != null);
@@ -58,7 +59,7 @@ public final class KitUi {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && !(view instanceof EditText) && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.rongcloud.rce.kit.R;
@@ -18,8 +19,10 @@ import cn.rongcloud.rce.lib.BooleanResultCallback;
 import cn.rongcloud.rce.lib.FriendTask;
 import cn.rongcloud.rce.lib.RceErrorCode;
 import cn.rongcloud.rce.lib.SimpleResultCallback;
+import cn.rongcloud.rce.lib.UserTask;
 import cn.rongcloud.rce.lib.model.FriendRequestInfo;
 import cn.rongcloud.rce.lib.model.FriendStatus;
+import cn.rongcloud.rce.lib.model.StaffInfo;
 import io.rong.imkit.widget.AsyncImageView;
 
 /**
@@ -47,8 +50,27 @@ public class NewFriendsListActivity extends BaseActivity {
     private void loadRequests() {
         FriendTask.getInstance().getFriendRequestList(new SimpleResultCallback<List<FriendRequestInfo>>() {
             @Override
-            public void onSuccessOnUiThread(List<FriendRequestInfo> requests) {
-                listView.setAdapter(new RequestAdapter(requests));
+            public void onSuccessOnUiThread(final List<FriendRequestInfo> requests) {
+                // 本地人员表里还没有的申请人（未缓存的同事）先取其姓名
+                List<String> unknownIds = new ArrayList<>();
+                for (FriendRequestInfo request : requests) {
+                    if (TextUtils.isEmpty(request.getName())) {
+                        unknownIds.add(request.getUid());
+                    }
+                }
+                UserTask.getInstance().getStaffInfoList(unknownIds, new SimpleResultCallback<List<StaffInfo>>() {
+                    @Override
+                    public void onSuccessOnUiThread(List<StaffInfo> staffInfos) {
+                        for (StaffInfo staffInfo : staffInfos) {
+                            for (FriendRequestInfo request : requests) {
+                                if (staffInfo.getUserId().equals(request.getUid())) {
+                                    request.setName(staffInfo.getName());
+                                }
+                            }
+                        }
+                        listView.setAdapter(new RequestAdapter(requests));
+                    }
+                });
             }
         });
     }

@@ -1,0 +1,50 @@
+package cn.rongcloud.rce.kit.ui.contactx.portal;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+
+import cn.rongcloud.rce.kit.R;
+import cn.rongcloud.rce.kit.ui.KitUi;
+import cn.rongcloud.rce.kit.ui.contact.InviteFriendActivity;
+import cn.rongcloud.rce.kit.ui.contact.NewFriendsListActivity;
+import cn.rongcloud.rce.lib.FriendTask;
+import cn.rongcloud.rce.lib.RceTestSupport;
+import cn.rongcloud.rce.server.RceAppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** K16: a friend request received is accepted in new friends and the friend is listed; a request goes out by mobile number. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendActivityTest {
+
+    @Test
+    public void acceptedRequestListsTheFriendAndInviteByMobileIsSent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        KitUi.loggedIn(app, "lisi");
+        // 张三's client sends the request; it reaches this app through the contact notice
+        RceAppServer.start().data().invite("u_zhangsan", "u_lisi", "我是张三");
+        RceTestSupport.await(() -> FriendTask.getInstance().getFriendRequestUnreadCount() == 1);
+        NewFriendsListActivity requests = Robolectric.buildActivity(NewFriendsListActivity.class).setup().visible().get();
+        View list = requests.findViewById(R.id.lv_new_friends);
+        KitUi.text(list, "张三");
+        list.findViewById(R.id.btn_new_friend_accept).performClick();
+        KitUi.text(list, requests.getString(R.string.rce_request_friend_accepted));
+
+        FriendActivity friends = Robolectric.buildActivity(FriendActivity.class).setup().visible().get();
+        KitUi.text(friends.findViewById(android.R.id.content), "张三");
+
+        InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
+        ((EditText) invite.findViewById(R.id.rce_invite_mobile)).setText("13800000003");
+        invite.findViewById(R.id.rce_invite_send).performClick();
+        RceTestSupport.await(invite::isFinishing);
+        assertEquals(invite.getString(R.string.rce_invite_friend_sent), ShadowToast.getTextOfLatestToast());
+    }
+}

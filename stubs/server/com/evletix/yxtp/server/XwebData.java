@@ -642,6 +642,8 @@ public class XwebData {
         addApp(10, "culture", "企业文化", "H5", null);
         addApp(11, "portal", "门户", "WEB", XwebServer.url() + "/xweb/pages/portal.html");
         addApp(12, "robotService", "智能客服", "H5", null);
+        // not shown on the workbench: its presence turns the voice-print login on
+        addApp(13, "voiceprint", "声纹", "INVISIBLE", null);
         proxyMap.put("MOM", "/api/v1/proxy/mom");
         proxyMap.put("EMAIL", "/api/v1/proxy/email");
         proxyMap.put("MAINWORK", "/api/v1/proxy/mainwork");

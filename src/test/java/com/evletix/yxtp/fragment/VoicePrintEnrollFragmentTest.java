@@ -15,9 +15,11 @@ import android.view.View;
 import com.evletix.base.cache.SharedPrefsHelper;
 import com.evletix.yxtp.R;
 import com.evletix.yxtp.activity.LoginActivity;
+import com.evletix.yxtp.activity.SecuritySettingActivity;
 import com.evletix.yxtp.activity.VoicePrintActivity;
 import com.evletix.yxtp.activity.VoicePrintSettingActivity;
 import com.evletix.yxtp.engine.LoginEngine;
+import com.evletix.yxtp.engine.WorkEngine;
 import com.evletix.yxtp.server.XwebData;
 import com.evletix.yxtp.server.XwebServer;
 import com.evletix.yxtp.util.YxtpSp;
@@ -34,8 +36,9 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * A16: with no voice print on the server the switch opens enrolment; a too short recording is
- * refused, five spoken prompts of a few seconds enrol the voice print and turn it on.
+ * A16: the security settings offer the voice print (its light app is there); with no voice print
+ * on the server the switch opens enrolment; a too short recording is refused, five spoken prompts
+ * of a few seconds enrol the voice print and turn it on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoicePrintEnrollFragmentTest {
@@ -71,9 +74,16 @@ public class VoicePrintEnrollFragmentTest {
         });
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginEngine.login(login, "zhangsan", XwebData.PASSWORD);
-        waitFor(LoginEngine::isLogined);
-
-        VoicePrintSettingActivity setting = Robolectric.buildActivity(VoicePrintSettingActivity.class).setup().get();
+        waitFor(() -> WorkEngine.getRequestStatus() == WorkEngine.LoadStatus.success);
+        SecuritySettingActivity security = Robolectric.buildActivity(SecuritySettingActivity.class).setup().get();
+        View row = security.findViewById(R.id.ll_security_setting_voice_print);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the login opened
+        }
+        row.performClick();
+        VoicePrintSettingActivity setting = Robolectric.buildActivity(VoicePrintSettingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
         setting.findViewById(R.id.switch_button_security_setting_voice_print).performClick();
         Intent enroll = null;
         for (int i = 0; i < 100 && enroll == null; i++) {

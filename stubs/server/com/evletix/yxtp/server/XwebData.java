@@ -649,6 +649,8 @@ public class XwebData {
         addApp(11, "portal", "门户", "WEB", XwebServer.url() + "/xweb/pages/portal.html");
         addApp(12, "robotService", "智能客服", "H5", null);
         addApp(13, "scheduleTask", "随行任务", "PUBLIC", null);
+        // not shown on the workbench: its presence turns the voice-print login on
+        addApp(14, "voiceprint", "声纹", "INVISIBLE", null);
         proxyMap.put("MOM", "/api/v1/proxy/mom");
         proxyMap.put("EMAIL", "/api/v1/proxy/email");
         proxyMap.put("MAINWORK", "/api/v1/proxy/mainwork");

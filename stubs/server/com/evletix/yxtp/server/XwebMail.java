@@ -205,7 +205,8 @@ public class XwebMail {
                         }
                     }
                     JsonObject status = new JsonObject();
-                    status.addProperty("unid", newest == null ? "" : newest.get("unid").getAsString());
+                    // the sync starts at the newest mail's date: history takes it and what is older, newest what comes later
+                    status.addProperty("unid", "");
                     status.addProperty("Date", newest == null ? "" : newest.get("date").getAsString());
                     status.addProperty("updateDate", date(System.currentTimeMillis()));
                     result.add("$inbox".equals(f) ? "inbox" : "sent", status);
@@ -328,8 +329,9 @@ public class XwebMail {
     }
 
     private JsonElement send(User u, JsonObject p) {
-        String subject = p.has("subject") && !p.get("subject").isJsonNull() ? p.get("subject").getAsString() : "";
-        String body = p.has("body") && !p.get("body").isJsonNull() ? p.get("body").getAsString() : "";
+        // subject, body and recipient names come Base64-encoded, as the client sends them
+        String subject = p.has("subject") && !p.get("subject").isJsonNull() ? unb64(p.get("subject").getAsString()) : "";
+        String body = p.has("body") && !p.get("body").isJsonNull() ? unb64(p.get("body").getAsString()) : "";
         JsonObject strJson = p.has("strJson") && p.get("strJson").isJsonObject() ? p.getAsJsonObject("strJson") : new JsonObject();
         boolean draft = p.has("saveDraft") && !"".equals(p.get("saveDraft").getAsString());
         JsonArray sendTo = recipients(p, "sendTo");
@@ -404,7 +406,7 @@ public class XwebMail {
             if (email.isEmpty()) {
                 continue;
             }
-            String name = o.has("name") && !o.get("name").isJsonNull() ? o.get("name").getAsString() : email;
+            String name = o.has("name") && !o.get("name").isJsonNull() ? unb64(o.get("name").getAsString()) : email;
             out.add(member(name, email));
         }
         return out;

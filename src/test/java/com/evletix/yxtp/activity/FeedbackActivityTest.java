@@ -28,13 +28,13 @@ public class FeedbackActivityTest {
 
     @Test
     public void feedbackIsSavedListedAndShownWithTheReply() {
-        AppSession.login("wangwu");
+        AppSession.login("lisi");
         Application app = RuntimeEnvironment.getApplication();
         FeedbackActivity list = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         AppSession.await(() -> app.getString(R.string.feedback_empty_list).equals(ShadowToast.getTextOfLatestToast()));
 
         FeedbackAddActivity add = Robolectric.buildActivity(FeedbackAddActivity.class).setup().get();
-        assertEquals("wangwu@example.com", add.editEmail.getText().toString());
+        assertEquals("lisi@example.com", add.editEmail.getText().toString());
         add.findViewById(R.id.btn_feedabck_submit).performClick();
         assertEquals(app.getString(R.string.feedback_no_content), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();

@@ -56,6 +56,7 @@ public class XwebData {
     final List<JsonObject> feedbacks = new ArrayList<>();
     final List<JsonObject> screenReports = new ArrayList<>();
     final List<JsonObject> urlReports = new ArrayList<>();
+    final List<JsonObject> logUploads = new ArrayList<>();
     final List<String> blockedUrls = new ArrayList<>();
     final Map<String, JsonObject> tickets = new LinkedHashMap<>();
     final Map<String, JsonObject> qrContents = new LinkedHashMap<>();
@@ -133,7 +134,8 @@ public class XwebData {
                 u.tabs.add(tab);
             }
         }
-        for (String card : new String[]{"newsCard", "commonCard", "todoCard", "mainWorkCard"}) {
+        // (news is no card: the app shows the news light app above the cards)
+        for (String card : new String[]{"commonCard", "todoCard", "mainWorkCard"}) {
             u.cardCodes.add(card);
         }
         users.put(loginName, u);
@@ -153,6 +155,22 @@ public class XwebData {
         users.get(loginName).devices.add(d);
     }
 
+    public synchronized String phone(String loginName) {
+        return users.get(loginName).phone;
+    }
+
+    /** The user logs in on another device: the sessions open so far get code 6 from now on. */
+    public synchronized void loginElsewhere(String loginName) {
+        for (Session s : sessions.values()) {
+            s.replaced |= s.user == users.get(loginName);
+        }
+    }
+
+    /** The card codes of the user's home screen, in order. */
+    public synchronized List<String> userCards(String loginName) {
+        return new ArrayList<>(user(loginName).cardCodes);
+    }
+
     public synchronized List<String> deviceTokens(String loginName) {
         List<String> list = new ArrayList<>();
         for (JsonObject d : users.get(loginName).devices) {
@@ -167,6 +185,11 @@ public class XwebData {
 
     public synchronized List<JsonObject> screenReports() {
         return new ArrayList<>(screenReports);
+    }
+
+    /** The logs devices reported (device token, address of the uploaded file). */
+    public synchronized List<JsonObject> logUploads() {
+        return new ArrayList<>(logUploads);
     }
 
     public synchronized List<JsonObject> urlReports() {
@@ -346,7 +369,9 @@ public class XwebData {
             case "mobile/getVerificationCode": {
                 String type = call.str("buninessCode");
                 String receiver = call.str("receiver");
-                if (!receiver.equals(u.phone) && !receiver.equals(u.email)) {
+                // a new mobile number gets its code itself; other codes go to the account's phone or e-mail
+                if ("modifyUserMsg".equals(type) ? !receiver.matches("1\\d{10}")
+                        : !receiver.equals(u.phone) && !receiver.equals(u.email)) {
                     throw new Reply(3, "接收方与账号不符");
                 }
                 s.code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
@@ -370,7 +395,7 @@ public class XwebData {
                 return o;
             }
             case "mobile/modifyRYUser":
-                return new JsonObject();
+                return modifyUser(call, s);
             case "mobile/getBarCode": {
                 JsonObject o = new JsonObject();
                 o.addProperty("qrcode", XwebServer.url() + "/xweb/pages/download.html?from=" + u.loginName);
@@ -424,8 +449,14 @@ public class XwebData {
                 screenReports.add(call.body.deepCopy());
                 return new JsonObject();
             }
-            case "log/upload":
+            case "log/upload": {
+                String address = call.str("logDownloadAddress");
+                if (address == null || !address.contains("/file/download/") || file(address) == null) {
+                    throw new Reply(400, "logDownloadAddress");
+                }
+                logUploads.add(call.body.deepCopy());
                 return new JsonObject();
+            }
             case "file/convert":
                 return convert(call, u);
             case "wps/getWPSToken":
@@ -626,7 +657,6 @@ public class XwebData {
         proxyMap.put("PORTAL", "/api/v1/proxy/portal");
         proxyMap.put("VOICEPRINT", "/api/v1/proxy/voiceprint");
         proxyMap.put("VOICEPRINTFILE", "/api/v1/proxy/voiceprintfile");
-        addCard(1, "newsCard", "新闻", "news", "NEWS");
         addCard(2, "commonCard", "常用应用", "0", "FIXED");
         addCard(3, "todoCard", "待办提醒", "0", "LIST");
         addCard(4, "mainWorkCard", "我的待办", "mainWork", "LIST");
@@ -761,19 +791,21 @@ public class XwebData {
     }
 
     private JsonElement saveUserCards(Call call, User u) {
-        JsonElement list = call.body.get("list");
+        // the app sends {"userCards": [cardId, ...]} in the order the user chose
+        JsonElement list = call.body.get("userCards");
         if (list == null || !list.isJsonArray()) {
-            throw new Reply(400, "list");
+            throw new Reply(400, "userCards");
         }
         List<String> codes = new ArrayList<>();
         for (JsonElement e : list.getAsJsonArray()) {
-            String code = e.isJsonObject() ? e.getAsJsonObject().get("cardCode").getAsString() : e.getAsString();
-            boolean known = false;
+            String code = null;
             for (JsonObject c : cards) {
-                known |= c.get("cardCode").getAsString().equals(code);
+                if (c.get("cardId").getAsString().equals(e.getAsString())) {
+                    code = c.get("cardCode").getAsString();
+                }
             }
-            if (!known) {
-                throw new Reply(400, "unknown card " + code);
+            if (code == null) {
+                throw new Reply(400, "unknown card " + e.getAsString());
             }
             codes.add(code);
         }
@@ -822,6 +854,22 @@ public class XwebData {
         }
         o.add("list", list);
         return o;
+    }
+
+    /** The user's own contact data: a new mobile number, confirmed by the code sent to it. */
+    private JsonElement modifyUser(Call call, Session s) {
+        JsonObject p = JsonParser.parseString(call.str("params")).getAsJsonObject();
+        if (!"updateEmpContactInfo".equals(p.get("method").getAsString())) {
+            throw new Reply(400, "method");
+        }
+        String mobile = p.get("mobile").getAsString().replaceAll("^\\+86\\s*", "");
+        String code = p.get("checkCode").getAsString();
+        if (s.code == null || !s.code.equals(code) || !code.equals(outbox.get(mobile))) {
+            throw new Reply(3, "验证码错误");
+        }
+        s.code = null;
+        s.user.phone = mobile;
+        return new JsonObject();
     }
 
     private JsonElement advertList() {
@@ -957,7 +1005,8 @@ public class XwebData {
 
     // ------------------------------------------------------------------ files
 
-    String store(String name, String contentType, byte[] bytes) {
+    /** Stores a file as if uploaded before; returns "id/name", served under /xweb/file/download/. */
+    public synchronized String store(String name, String contentType, byte[] bytes) {
         StoredFile f = new StoredFile();
         f.name = name;
         f.contentType = contentType;

@@ -274,7 +274,8 @@ public class XwebMoments {
         }
         for (JsonElement e : scope.getAsJsonArray()) {
             String s = e.getAsString();
-            if (s.equals(u.deptName) || s.equals(Integer.toString(u.id)) || s.equals(u.hrCode) || "0".equals(s)) {
+            if (s.equals(u.deptName) || s.equals(Integer.toString(u.id)) || s.equals(u.hrCode) || "0".equals(s)
+                    || s.equals(Integer.toString(COMPANY)) || s.equals(Integer.toString(deptId(u.deptName)))) {
                 return true;
             }
         }
@@ -358,17 +359,24 @@ public class XwebMoments {
 
     private JsonElement ranges(User u, int orgId) {
         JsonArray list = new JsonArray();
+        // org type "1": an organisation unit, as the app's publish screen knows them
         if (orgId == 0) {
-            list.add(range(1, "示例公司", "company", "全公司", true));
-            list.add(range(2, u.deptName, "department", "本部门", false));
+            list.add(range(COMPANY, "示例公司", "1", "全公司", true));
+            list.add(range(deptId(u.deptName), u.deptName, "1", "本部门", false));
         } else {
             for (String dept : new String[]{"研发部", "市场部"}) {
-                list.add(range(10 + dept.hashCode() % 10, dept, "department", dept, false));
+                list.add(range(deptId(dept), dept, "1", dept, false));
             }
         }
         JsonObject o = new JsonObject();
         o.add("list", list);
         return o;
+    }
+
+    static final int COMPANY = 1;
+
+    static int deptId(String dept) {
+        return 100 + Math.floorMod(dept.hashCode(), 100);
     }
 
     private static JsonObject range(int id, String name, String type, String show, boolean expand) {

@@ -1,0 +1,70 @@
+package com.evletix.yxtp.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evletix.yxtp.R;
+import com.evletix.yxtp.activity.AppSession;
+import com.evletix.yxtp.activity.MomentActivity;
+import com.evletix.yxtp.activity.MomentPublishActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A21: the moments feed's publish entrance opens the publish screen; a text over 2000 characters is
+ * refused, a short one is published to the chosen range and shows in the feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MomentFragmentTest {
+
+    @Test
+    public void publishedMomentShowsInTheFeed() {
+        AppSession.login("lisi");
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens the login opened
+        }
+        MomentActivity activity = Robolectric.buildActivity(MomentActivity.class).setup().get();
+        RecyclerView feed = activity.findViewById(R.id.recycler_view_moment);
+        AppSession.await(() -> feed.getChildCount() > 0);
+
+        activity.findViewById(R.id.title_bar_moment).findViewById(R.id.layout_right).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MomentPublishActivity.class.getName(), next.getComponent().getClassName());
+        MomentPublishActivity publish = Robolectric.buildActivity(MomentPublishActivity.class, next).setup().get();
+        RecyclerView range = publish.findViewById(R.id.recycle_view_moment_publish_range);
+        AppSession.await(() -> range.getChildCount() > 0);
+        EditText content = publish.findViewById(R.id.edit_moment_publish_content);
+        content.setText(new String(new char[2001]).replace('\0', '长'));
+        publish.findViewById(R.id.title_bar_moment_publish).findViewById(R.id.layout_right).performClick();
+        assertEquals(app.getString(R.string.moment_publish_content_out_of_range, 2000),
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        content.setText("今天的晨会");
+        AppSession.sleep(2100); // a second tap within 2 s is taken for a double tap
+        publish.findViewById(R.id.title_bar_moment_publish).findViewById(R.id.layout_right).performClick();
+        AppSession.await(publish::isFinishing);
+        AppSession.await(() -> {
+            for (int i = 0; i < feed.getChildCount(); i++) {
+                TextView text = feed.getChildAt(i).findViewById(R.id.tv_moment_text_content);
+                if (text != null && "今天的晨会".contentEquals(text.getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+}

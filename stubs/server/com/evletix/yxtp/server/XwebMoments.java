@@ -33,6 +33,10 @@ public class XwebMoments {
         this.data = data;
     }
 
+    public synchronized List<JsonObject> posts() {
+        return new ArrayList<>(posts);
+    }
+
     public synchronized List<JsonObject> informs() {
         return new ArrayList<>(informs);
     }

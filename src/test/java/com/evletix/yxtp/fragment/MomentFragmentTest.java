@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +15,9 @@ import com.evletix.yxtp.R;
 import com.evletix.yxtp.activity.AppSession;
 import com.evletix.yxtp.activity.MomentActivity;
 import com.evletix.yxtp.activity.MomentPublishActivity;
+import com.evletix.yxtp.server.XwebServer;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A21: the moments feed's publish entrance opens the publish screen; a text over 2000 characters is
- * refused, a short one is published to the chosen range and shows in the feed.
+ * refused, a short one is published to the chosen range, shows in the feed and is liked there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentFragmentTest {
@@ -57,14 +61,25 @@ public class MomentFragmentTest {
         AppSession.sleep(2100); // a second tap within 2 s is taken for a double tap
         publish.findViewById(R.id.title_bar_moment_publish).findViewById(R.id.layout_right).performClick();
         AppSession.await(publish::isFinishing);
+        View[] row = new View[1];
         AppSession.await(() -> {
             for (int i = 0; i < feed.getChildCount(); i++) {
                 TextView text = feed.getChildAt(i).findViewById(R.id.tv_moment_text_content);
                 if (text != null && "今天的晨会".contentEquals(text.getText())) {
+                    row[0] = feed.getChildAt(i);
                     return true;
                 }
             }
             return false;
         });
+
+        row[0].findViewById(R.id.iv_moment_pop).performClick();
+        View like = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_moment_pop_conent);
+        while (!like.hasOnClickListeners()) {
+            like = (View) like.getParent();
+        }
+        like.performClick();
+        JsonObject post = XwebServer.start().data().systems().moments().posts().get(0);
+        AppSession.await(() -> post.getAsJsonArray("likeList").size() == 1);
     }
 }

@@ -60,7 +60,13 @@ public class Start {
             File dir = new File("target/start");
             dir.mkdirs();
             for (int step = 1; intent != null && step <= 12; step++) {
-                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                android.content.pm.ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+                if (target == null) {
+                    System.out.println("== " + step + " no activity answers " + intent);
+                    intent = shadowOf(app).getNextStartedActivity();
+                    continue;
+                }
+                Class<? extends Activity> type = Class.forName(target.activityInfo.name).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(type, intent).setup().get();
                 settle(app);
                 View root = activity.getWindow().getDecorView();

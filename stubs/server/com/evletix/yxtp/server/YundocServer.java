@@ -478,8 +478,10 @@ public class YundocServer extends Dispatcher {
         t.addProperty("storage", "minio");
         t.add("file_hashes", req.get("file_hashes"));
         t.addProperty("feedback", UUID.randomUUID().toString());
+        // the file goes up in one request, in the form the client asks for (PUT unless it says)
+        String method = req.has("upload_method") ? req.get("upload_method").getAsString().toUpperCase(Locale.ROOT) : "PUT";
         JsonObject request = new JsonObject();
-        request.addProperty("method", "PUT");
+        request.addProperty("method", method);
         request.addProperty("url", url() + "/minio/wpsfile/" + id);
         JsonArray header = new JsonArray();
         JsonObject length = new JsonObject();
@@ -489,7 +491,7 @@ public class YundocServer extends Dispatcher {
         request.add("header", header);
         request.add("form", new JsonArray());
         JsonObject upload = new JsonObject();
-        upload.addProperty("type", "put");
+        upload.addProperty("type", method.toLowerCase(Locale.ROOT));
         upload.add("request", request);
         JsonArray uploads = new JsonArray();
         uploads.add(upload);

@@ -56,6 +56,7 @@ public class XwebData {
     final List<JsonObject> feedbacks = new ArrayList<>();
     final List<JsonObject> screenReports = new ArrayList<>();
     final List<JsonObject> urlReports = new ArrayList<>();
+    final List<JsonObject> logUploads = new ArrayList<>();
     final List<String> blockedUrls = new ArrayList<>();
     final Map<String, JsonObject> tickets = new LinkedHashMap<>();
     final Map<String, JsonObject> qrContents = new LinkedHashMap<>();
@@ -118,7 +119,8 @@ public class XwebData {
         u.id = id;
         u.loginName = loginName;
         u.name = name;
-        u.hrCode = "HR" + id;
+        // the staff code is the user's id on the IM kit's server (RceData)
+        u.hrCode = ("outworker".equals(type) ? "v_" : "u_") + loginName;
         u.phone = phone;
         u.email = loginName + "@example.com";
         u.deptName = dept;
@@ -132,7 +134,8 @@ public class XwebData {
                 u.tabs.add(tab);
             }
         }
-        for (String card : new String[]{"newsCard", "commonCard", "todoCard", "mainWorkCard"}) {
+        // (news is no card: the app shows the news light app above the cards)
+        for (String card : new String[]{"commonCard", "todoCard", "mainWorkCard"}) {
             u.cardCodes.add(card);
         }
         users.put(loginName, u);
@@ -152,6 +155,22 @@ public class XwebData {
         users.get(loginName).devices.add(d);
     }
 
+    public synchronized String phone(String loginName) {
+        return users.get(loginName).phone;
+    }
+
+    /** The user logs in on another device: the sessions open so far get code 6 from now on. */
+    public synchronized void loginElsewhere(String loginName) {
+        for (Session s : sessions.values()) {
+            s.replaced |= s.user == users.get(loginName);
+        }
+    }
+
+    /** The card codes of the user's home screen, in order. */
+    public synchronized List<String> userCards(String loginName) {
+        return new ArrayList<>(user(loginName).cardCodes);
+    }
+
     public synchronized List<String> deviceTokens(String loginName) {
         List<String> list = new ArrayList<>();
         for (JsonObject d : users.get(loginName).devices) {
@@ -166,6 +185,11 @@ public class XwebData {
 
     public synchronized List<JsonObject> screenReports() {
         return new ArrayList<>(screenReports);
+    }
+
+    /** The logs devices reported (device token, address of the uploaded file). */
+    public synchronized List<JsonObject> logUploads() {
+        return new ArrayList<>(logUploads);
     }
 
     public synchronized List<JsonObject> urlReports() {
@@ -345,7 +369,9 @@ public class XwebData {
             case "mobile/getVerificationCode": {
                 String type = call.str("buninessCode");
                 String receiver = call.str("receiver");
-                if (!receiver.equals(u.phone) && !receiver.equals(u.email)) {
+                // a new mobile number gets its code itself; other codes go to the account's phone or e-mail
+                if ("modifyUserMsg".equals(type) ? !receiver.matches("1\\d{10}")
+                        : !receiver.equals(u.phone) && !receiver.equals(u.email)) {
                     throw new Reply(3, "接收方与账号不符");
                 }
                 s.code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
@@ -369,7 +395,7 @@ public class XwebData {
                 return o;
             }
             case "mobile/modifyRYUser":
-                return new JsonObject();
+                return modifyUser(call, s);
             case "mobile/getBarCode": {
                 JsonObject o = new JsonObject();
                 o.addProperty("qrcode", XwebServer.url() + "/xweb/pages/download.html?from=" + u.loginName);
@@ -423,8 +449,14 @@ public class XwebData {
                 screenReports.add(call.body.deepCopy());
                 return new JsonObject();
             }
-            case "log/upload":
+            case "log/upload": {
+                String address = call.str("logDownloadAddress");
+                if (address == null || !address.contains("/file/download/") || file(address) == null) {
+                    throw new Reply(400, "logDownloadAddress");
+                }
+                logUploads.add(call.body.deepCopy());
                 return new JsonObject();
+            }
             case "file/convert":
                 return convert(call, u);
             case "wps/getWPSToken":
@@ -616,6 +648,9 @@ public class XwebData {
         addApp(10, "culture", "企业文化", "H5", null);
         addApp(11, "portal", "门户", "WEB", XwebServer.url() + "/xweb/pages/portal.html");
         addApp(12, "robotService", "智能客服", "H5", null);
+        addApp(13, "scheduleTask", "随行任务", "PUBLIC", null);
+        // not shown on the workbench: its presence turns the voice-print login on
+        addApp(14, "voiceprint", "声纹", "INVISIBLE", null);
         proxyMap.put("MOM", "/api/v1/proxy/mom");
         proxyMap.put("EMAIL", "/api/v1/proxy/email");
         proxyMap.put("MAINWORK", "/api/v1/proxy/mainwork");
@@ -625,7 +660,6 @@ public class XwebData {
         proxyMap.put("PORTAL", "/api/v1/proxy/portal");
         proxyMap.put("VOICEPRINT", "/api/v1/proxy/voiceprint");
         proxyMap.put("VOICEPRINTFILE", "/api/v1/proxy/voiceprintfile");
-        addCard(1, "newsCard", "新闻", "news", "NEWS");
         addCard(2, "commonCard", "常用应用", "0", "FIXED");
         addCard(3, "todoCard", "待办提醒", "0", "LIST");
         addCard(4, "mainWorkCard", "我的待办", "mainWork", "LIST");
@@ -760,19 +794,21 @@ public class XwebData {
     }
 
     private JsonElement saveUserCards(Call call, User u) {
-        JsonElement list = call.body.get("list");
+        // the app sends {"userCards": [cardId, ...]} in the order the user chose
+        JsonElement list = call.body.get("userCards");
         if (list == null || !list.isJsonArray()) {
-            throw new Reply(400, "list");
+            throw new Reply(400, "userCards");
         }
         List<String> codes = new ArrayList<>();
         for (JsonElement e : list.getAsJsonArray()) {
-            String code = e.isJsonObject() ? e.getAsJsonObject().get("cardCode").getAsString() : e.getAsString();
-            boolean known = false;
+            String code = null;
             for (JsonObject c : cards) {
-                known |= c.get("cardCode").getAsString().equals(code);
+                if (c.get("cardId").getAsString().equals(e.getAsString())) {
+                    code = c.get("cardCode").getAsString();
+                }
             }
-            if (!known) {
-                throw new Reply(400, "unknown card " + code);
+            if (code == null) {
+                throw new Reply(400, "unknown card " + e.getAsString());
             }
             codes.add(code);
         }
@@ -803,23 +839,40 @@ public class XwebData {
 
     // ------------------------------------------------------------------ service desk
 
+    /** The service desks: lisi's desk by staff code, wangwu's and the IT desk by e-mail only (the app looks the code up). */
     private JsonElement hotline() {
         JsonObject o = new JsonObject();
         o.addProperty("backgroundImg", "");
         JsonArray list = new JsonArray();
-        for (String name : new String[]{"lisi", "wangwu"}) {
-            User u = users.get(name);
+        for (String name : new String[]{"lisi", "wangwu", null}) {
+            User u = name == null ? null : users.get(name);
             JsonObject item = new JsonObject();
-            item.addProperty("code", u.hrCode);
-            item.addProperty("userName", u.name);
-            item.addProperty("email", u.email);
-            item.addProperty("iptelephone", "8" + u.id);
-            item.addProperty("phoneNumber", u.phone);
-            item.addProperty("telephoneNumber", "010-8888" + u.id);
+            item.addProperty("code", "lisi".equals(name) ? u.hrCode : "");
+            item.addProperty("userName", u == null ? "IT 服务台" : u.name);
+            item.addProperty("email", u == null ? "itdesk@example.com" : u.email);
+            item.addProperty("iptelephone", u == null ? "8000" : "8" + u.id);
+            item.addProperty("phoneNumber", u == null ? "" : u.phone);
+            item.addProperty("telephoneNumber", u == null ? "010-88880000" : "010-8888" + u.id);
             list.add(item);
         }
         o.add("list", list);
         return o;
+    }
+
+    /** The user's own contact data: a new mobile number, confirmed by the code sent to it. */
+    private JsonElement modifyUser(Call call, Session s) {
+        JsonObject p = JsonParser.parseString(call.str("params")).getAsJsonObject();
+        if (!"updateEmpContactInfo".equals(p.get("method").getAsString())) {
+            throw new Reply(400, "method");
+        }
+        String mobile = p.get("mobile").getAsString().replaceAll("^\\+86\\s*", "");
+        String code = p.get("checkCode").getAsString();
+        if (s.code == null || !s.code.equals(code) || !code.equals(outbox.get(mobile))) {
+            throw new Reply(3, "验证码错误");
+        }
+        s.code = null;
+        s.user.phone = mobile;
+        return new JsonObject();
     }
 
     private JsonElement advertList() {
@@ -955,7 +1008,8 @@ public class XwebData {
 
     // ------------------------------------------------------------------ files
 
-    String store(String name, String contentType, byte[] bytes) {
+    /** Stores a file as if uploaded before; returns "id/name", served under /xweb/file/download/. */
+    public synchronized String store(String name, String contentType, byte[] bytes) {
         StoredFile f = new StoredFile();
         f.name = name;
         f.contentType = contentType;

@@ -65,4 +65,14 @@ public class FavGroupInfo {
     public void setType(GroupInfo.GroupType type) {
         this.type = type.ordinal();
     }
+
+    /** The group as the group lists show it. */
+    public SearchGroupInfo toSearchGroupInfo() {
+        SearchGroupInfo group = new SearchGroupInfo();
+        group.setId(id);
+        group.setGroupName(name);
+        group.setGroupPortraitUrl(portraitUrl);
+        group.setMemberCnt(count);
+        return group;
+    }
 }

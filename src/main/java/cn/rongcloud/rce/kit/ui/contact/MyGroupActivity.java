@@ -50,12 +50,7 @@ public class MyGroupActivity extends BaseActivity implements ForwardSelectGroupA
             public void onSuccessOnUiThread(List<FavGroupInfo> favGroupInfos) {
                 List<SearchGroupInfo> groups = new ArrayList<>();
                 for (FavGroupInfo favGroupInfo : favGroupInfos) {
-                    SearchGroupInfo group = new SearchGroupInfo();
-                    group.setId(favGroupInfo.getId());
-                    group.setGroupName(favGroupInfo.getName());
-                    group.setGroupPortraitUrl(favGroupInfo.getPortraitUrl());
-                    group.setMemberCnt(favGroupInfo.getCount());
-                    groups.add(group);
+                    groups.add(favGroupInfo.toSearchGroupInfo());
                 }
                 emptyView.setVisibility(groups.isEmpty() ? View.VISIBLE : View.GONE);
                 adapter.setModelList(groups);

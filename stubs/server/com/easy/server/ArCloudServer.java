@@ -1,7 +1,12 @@
 // Stand-in for the AR cloud content server on loopback: start-schema preload with targets, start schemas with
 // AR bindings, the asset library and the files they point to; every query is signed with the access key's secret.
+// It starts with the app's access key (settings ar_cloud_key / ar_cloud_secret) and the app's start schema
+// (ar_start_schema) with two image targets.
 package com.easy.server;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -10,6 +15,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -53,6 +62,43 @@ public class ArCloudServer extends Dispatcher {
     final Map<String, Asset> assets = new LinkedHashMap<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
     private MockWebServer server;
+
+    ArCloudServer() {
+        addKey("yxtp-ar-key", "yxtp-ar-secret");
+        addSchema("yxtp-hall", "展厅");
+        addTarget("yxtp-hall", "logo", "企业标识", image(0xFF1E88E5), "logo-intro", pack("logo-intro"));
+        addTarget("yxtp-hall", "poster", "宣传海报", image(0xFFE53935), "poster-video", pack("poster-video"));
+    }
+
+    /** A target image: a one-colour PNG. */
+    private static byte[] image(int argb) {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                image.setRGB(x, y, argb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** An asset package: a zip holding the content's name. */
+    private static byte[] pack(String contentId) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry(contentId + ".txt"));
+            zip.write(contentId.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
 
     public static synchronized ArCloudServer start() {
         if (instance == null) {

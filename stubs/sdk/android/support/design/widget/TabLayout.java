@@ -1,7 +1,11 @@
-// Stand-in for the design library's TabLayout (design, not served): a row of tabs (from TabItem children or addTab); a tap selects one and tells the listeners.
+// Stand-in for the design library's TabLayout (design, not served): a row of tabs (from TabItem children or addTab); a tap selects one and tells the listeners;
+// the selected tab is underlined in the theme's accent colour.
 package android.support.design.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -15,6 +19,8 @@ public class TabLayout extends LinearLayout {
     private final ArrayList<Tab> mTabs = new ArrayList<>();
     private final ArrayList<OnTabSelectedListener> mListeners = new ArrayList<>();
     private Tab mSelectedTab;
+    private final Paint mIndicatorPaint = new Paint();
+    private final int mIndicatorHeight;
 
     public TabLayout(Context context) {
         this(context, null);
@@ -23,6 +29,19 @@ public class TabLayout extends LinearLayout {
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
+        mIndicatorPaint.setColor(a.getColor(0, 0xFF009688));
+        a.recycle();
+        mIndicatorHeight = Math.round(2 * context.getResources().getDisplayMetrics().density);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (mSelectedTab != null) {
+            View tab = mSelectedTab.mView;
+            canvas.drawRect(tab.getLeft(), getHeight() - mIndicatorHeight, tab.getRight(), getHeight(), mIndicatorPaint);
+        }
     }
 
     public Tab newTab() {
@@ -86,6 +105,7 @@ public class TabLayout extends LinearLayout {
         for (Tab t : mTabs) {
             t.mView.setSelected(t == tab);
         }
+        invalidate();
         if (current != null) {
             for (int i = mListeners.size() - 1; i >= 0; i--) {
                 mListeners.get(i).onTabUnselected(current);

@@ -1,87 +1,51 @@
 package com.easy.sightp.garretix30.occlient;
 
-import static org.junit.Assert.assertArrayEquals;
+import static com.evletix.yxtp.TestLogin.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
-import android.util.Xml;
+import android.widget.TextView;
 
 import com.easy.server.ArCloudServer;
-import com.easy.sightp.garretix30.occlient.net.AsyncCallbackImp;
-import com.evletix.base.util.ConfigUtil;
+import com.evletix.qrcode.ScanQrCodeActivity;
+import com.evletix.yxtp.R;
+import com.evletix.yxtp.TestLogin;
+import com.evletix.yxtp.activity.WebActivity;
+import com.evletix.yxtp.engine.H5ApiEngine;
+import com.evletix.yxtp.server.XwebServer;
+import com.evletix.yxtp.widget.TpWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.xmlpull.v1.XmlPullParser;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** S7: preload a start schema's targets from the AR cloud (signed), fetch a target image; a wrong secret fails. */
+/**
+ * S7: a light app opens the AR scan (scan with type AR): the AR view loads the start schema's targets from the
+ * AR cloud with the app's access key (signed requests) and lists them.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OCClientTest {
 
-    private static void await(List<?> results) throws InterruptedException {
-        for (int i = 0; i < 200 && results.isEmpty(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
-    public void preloadTargetsAndDownloadImage() throws Exception {
+    public void arScanLoadsTheStartSchemasTargets() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        XmlPullParser parser = Xml.newPullParser();
-        parser.setInput(app.getAssets().open("config.xml"), "UTF-8");
-        ConfigUtil.init(parser);
-        ArCloudServer server = ArCloudServer.start();
-        server.addKey("scan-key", "scan-secret");
-        server.addSchema("s1", "Lobby");
-        byte[] poster = {1, 2, 3, 4};
-        server.addTarget("s1", "t1", "Poster", poster, "c1", new byte[]{9});
+        ArCloudServer.start();
+        TestLogin.login("zhangsan");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebActivity.startMe(host, true, "", XwebServer.url() + "/xweb/pages/notice.html", "");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        H5ApiEngine bridge = (H5ApiEngine) shadowOf(((TpWebView) page.findViewById(R.id.wv)).getView())
+                .getJavascriptInterface("native");
 
-        OCClient client = new OCClient();
-        client.setServerAddress(ConfigUtil.get("ar_cloud_url"));
-        client.setServerAccessKey("scan-key", "scan-secret");
-        final List<OCPreload> preloads = new ArrayList<>();
-        client.preloadForStartSchema("s1", new AsyncCallbackImp<OCPreload>() {
-            @Override
-            public void onSuccess(OCPreload value) {
-                preloads.add(value);
-            }
-        });
-        await(preloads);
-        OCARTarget target = preloads.get(0).getTargets().get(0);
-        assertEquals("Poster", target.getName());
-        final List<OCARTarget> images = new ArrayList<>();
-        client.downloadImageForARTarget(target, new AsyncCallbackImp<OCARTarget>() {
-            @Override
-            public void onSuccess(OCARTarget value) {
-                images.add(value);
-            }
-        });
-        await(images);
-        assertArrayEquals(poster, images.get(0).getImage());
-
-        OCClient wrong = new OCClient();
-        wrong.setServerAddress(ConfigUtil.get("ar_cloud_url"));
-        wrong.setServerAccessKey("scan-key", "guess");
-        wrong.clearCache();
-        final List<Throwable> failures = new ArrayList<>();
-        wrong.loadStartSchema("s1", new AsyncCallbackImp<OCSchema>() {
-            @Override
-            public void onFail(Throwable e) {
-                failures.add(e);
-            }
-        });
-        await(failures);
-        assertTrue(failures.get(0).getMessage(), failures.get(0).getMessage().contains("signature invalid"));
+        bridge.scan("{\"callback\":\"tpCallback1\",\"param\":{\"type\":[\"AR\"]}}");
+        Activity scan = Robolectric.buildActivity(ScanQrCodeActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        TextView status = scan.findViewById(R.id.tv_ar_status);
+        waitFor(() -> !app.getString(R.string.ar_loading_targets).equals(status.getText().toString()));
+        assertEquals(app.getString(R.string.ar_targets_loaded, 2) + "\n企业标识\n宣传海报", status.getText().toString());
     }
 }

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.services.core.LocalPlaces;
-import com.amap.api.services.core.PoiItem;
 import com.evletix.base.util.ConfigUtil;
 
 public class AMapLocationClient {
@@ -92,9 +91,9 @@ public class AMapLocationClient {
         location.setAccuracy(30);
         LocalPlaces.Place place = LocalPlaces.nearest(location.getLatitude(), location.getLongitude());
         if (place != null) {
-            PoiItem poi = place.pois.isEmpty() ? null : place.pois.get(0);
-            location.setAddress(place.country, place.province, place.city, place.district, place.street, place.number,
-                    place.cityCode, place.adCode, poi == null ? "" : poi.getTitle(), place.aoiName, place.getFormatAddress());
+            LocalPlaces.Spot spot = place.nearestSpot(location.getLatitude(), location.getLongitude());
+            location.setAddress(place.country, place.province, place.city, place.district, spot.street, spot.number,
+                    place.cityCode, place.adCode, spot.title, place.aoiName, spot.getFormatAddress());
         }
         return location;
     }

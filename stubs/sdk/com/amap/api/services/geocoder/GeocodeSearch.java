@@ -1,6 +1,7 @@
 // Stand-in for the AMap search SDK (not served): reverse geocoding from the local place table (LocalPlaces) instead of the map data
-// service. Answers on the main thread with code 1000 and the nearest place's address and the POIs within the query radius, or code
-// 1901 for a coordinate that no place covers.
+// service. Answers on the main thread with code 1000, the nearest place's area with the street address of its point of interest
+// nearest to the coordinate, and the POIs within the query radius (each with its own address); or code 1901 for a coordinate
+// that no place covers.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -45,13 +46,13 @@ public class GeocodeSearch {
             return null;
         }
         List<PoiItem> pois = new ArrayList<>();
-        for (PoiItem poi : place.pois) {
-            LatLonPoint p = poi.getLatLonPoint();
+        for (LocalPlaces.Spot spot : place.spots) {
+            LatLonPoint p = spot.point;
             if (LocalPlaces.distance(point.getLatitude(), point.getLongitude(), p.getLatitude(), p.getLongitude()) <= query.getRadius()) {
-                pois.add(poi);
+                pois.add(spot.toPoiItem());
             }
         }
-        return new RegeocodeAddress(place, pois);
+        return new RegeocodeAddress(place, place.nearestSpot(point.getLatitude(), point.getLongitude()), pois);
     }
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {

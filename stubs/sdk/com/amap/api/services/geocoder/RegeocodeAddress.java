@@ -10,10 +10,12 @@ import java.util.List;
 
 public class RegeocodeAddress {
     private final LocalPlaces.Place place;
+    private final LocalPlaces.Spot spot;
     private final List<PoiItem> pois;
 
-    RegeocodeAddress(LocalPlaces.Place place, List<PoiItem> pois) {
+    RegeocodeAddress(LocalPlaces.Place place, LocalPlaces.Spot spot, List<PoiItem> pois) {
         this.place = place;
+        this.spot = spot;
         this.pois = pois;
     }
 
@@ -34,7 +36,7 @@ public class RegeocodeAddress {
     }
 
     public StreetNumber getStreetNumber() {
-        return new StreetNumber(place.street, place.number);
+        return new StreetNumber(spot.street, spot.number);
     }
 
     public String getCityCode() {
@@ -54,6 +56,6 @@ public class RegeocodeAddress {
     }
 
     public String getFormatAddress() {
-        return place.getFormatAddress();
+        return spot.getFormatAddress();
     }
 }

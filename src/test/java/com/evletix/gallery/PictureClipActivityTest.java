@@ -1,16 +1,32 @@
 package com.evletix.gallery;
 
+import static com.evletix.yxtp.TestLogin.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.GridView;
+
+import com.evletix.base.cache.SharedPrefsHelper;
+import com.evletix.yxtp.TestLogin;
+import com.evletix.yxtp.activity.MomentUpdateCoverActivity;
+import com.evletix.yxtp.activity.PhotoSelectorActivity;
+import com.evletix.yxtp.server.XwebServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,48 +35,103 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 
-/** E2: a picture is rotated and cropped to a square; the JPEG is written where the caller asked and returned by Uri. */
+/**
+ * E2: the moments cover is changed from the album: the photo is picked in the gallery, turned a quarter and
+ * cropped to a square, then uploaded as the new cover.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureClipActivityTest {
 
+    /** The device's media store, holding the photos of the camera folder. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static final String PHOTO = "photo.png";
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), PHOTO);
+                cursor.addRow(new Object[]{photo.getPath(), PHOTO, "image/png", photo.lastModified() / 1000});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
-    public void rotateAndCrop() throws Exception {
+    public void coverPickedRotatedAndCropped() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // left half red, right half blue
+        // a photo in the album: left half red, right half blue
         Bitmap source = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(source);
         canvas.drawColor(Color.BLUE);
         canvas.clipRect(0, 0, 200, 200);
         canvas.drawColor(Color.RED);
-        File src = new File(app.getExternalFilesDir(null), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(src)) {
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dcim, MediaStoreProvider.PHOTO))) {
             source.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        File crop = new File(app.getExternalFilesDir(null), "crop.jpg");
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(media);
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PictureClipActivity.goToClipActivity(host, Uri.fromFile(src), crop.getPath());
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(PictureClipActivity.INTENT_CROP, started.requestCode);
-        Activity clip = Robolectric.buildActivity(PictureClipActivity.class, started.intent).setup().visible().get();
+        TestLogin.login("zhangsan");
+        MomentUpdateCoverActivity cover = Robolectric.buildActivity(MomentUpdateCoverActivity.class).setup().get();
+        cover.findViewById(com.evletix.yxtp.R.id.tv_moment_change_cover_from_album).performClick();
+        PhotoSelectorActivity selector = Robolectric.buildActivity(PhotoSelectorActivity.class,
+                shadowOf(cover).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult album = shadowOf(selector).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(PictureSelectorActivity.class, album.intent).setup().get();
+        GridView photos = picker.findViewById(R.id.gv_selector_media);
+        assertEquals(1, photos.getAdapter().getCount());
+        photos.performItemClick(null, 0, 0);
+        picker.findViewById(R.id.tv_selector_send).performClick();
+        shadowOf(selector).receiveResult(album.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
+        ShadowActivity.IntentForResult crop = shadowOf(cover).getNextStartedActivityForResult();
+        Activity clip = Robolectric.buildActivity(PictureClipActivity.class, crop.intent).setup().visible().get();
         clip.findViewById(R.id.span_layout).performClick();
         assertTrue(clip.findViewById(R.id.bt_go_back).isClickable());
         clip.findViewById(R.id.bt_ok).performClick();
-
         assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
-        Uri result = shadowOf(clip).getResultIntent().getData();
-        Bitmap out;
-        try (InputStream in = app.getContentResolver().openInputStream(result)) {
-            out = BitmapFactory.decodeStream(in);
-        }
-        assertTrue(crop.length() > 0);
+        shadowOf(cover).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(clip).getResultIntent());
+
+        waitFor(cover::isFinishing);
+        assertEquals(app.getString(com.evletix.yxtp.R.string.moment_change_corver_update_success),
+                ShadowToast.getTextOfLatestToast());
+        byte[] uploaded = XwebServer.start().data().file(SharedPrefsHelper.get("coverUrl", ""));
+        Bitmap out = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
         assertEquals(out.getWidth(), out.getHeight());
         // turned a quarter clockwise: the red half is now on top
         assertTrue(Color.red(out.getPixel(out.getWidth() / 2, 2)) > 200);

@@ -205,6 +205,16 @@ public class XwebData {
         qrContents.put(key, content);
     }
 
+    /** The identity (IDM) app has checked the user's face: a one-time ticket that logs the user in. */
+    public synchronized String faceTicket(String loginName) {
+        String ticket = "TK" + UUID.randomUUID().toString().replace("-", "");
+        JsonObject info = new JsonObject();
+        info.addProperty("user", loginName);
+        info.addProperty("system", "IDM");
+        tickets.put(ticket, info);
+        return ticket;
+    }
+
     public XwebSystems systems() {
         return systems;
     }

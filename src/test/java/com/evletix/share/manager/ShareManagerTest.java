@@ -1,5 +1,6 @@
 package com.evletix.share.manager;
 
+import static com.evletix.yxtp.TestLogin.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,58 +8,82 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
-import android.support.v4.content.FileProvider;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.evletix.fsc.service.TpServiceManager;
+import com.evletix.fsc.service.lib.yxtp.IYxtpCommonService;
 import com.evletix.share.R;
 import com.evletix.share.activity.ShareChooseActivity;
-import com.evletix.share.engine.ShareEngine;
+import com.evletix.yxtp.TestLogin;
+import com.evletix.yxtp.activity.CollectionAddActivity;
+import com.evletix.yxtp.activity.FilePreviewActivity;
+import com.evletix.yxtp.activity.MainActivity;
+import com.evletix.yxtp.db.manager.CollectionManager;
+import com.evletix.yxtp.entity.CollectionEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
-/** E5: a file shared from another app is offered to the share targets and handed to the chosen one. */
+/**
+ * E5: a mail attachment's preview is shared: the chooser lists the user's share targets and the chosen one
+ * (favourites) takes the file, marked with where it came from.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareManagerTest {
 
     @Test
-    public void sharedFileGoesToChosenTarget() throws Exception {
+    public void previewedFileGoesToChosenTarget() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File file = new File(app.getFilesDir(), "plan.pdf");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write("%PDF-1.4".getBytes());
+        Robolectric.buildActivity(MainActivity.class, TestLogin.login("zhangsan")).setup();
+        waitFor(() -> ShareManager.getInstance().getModules() != null);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the main screen's own requests
         }
-        Uri uri = FileProvider.getUriForFile(app, app.getPackageName() + ".FileProvider", file);
-        Intent send = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, uri);
 
-        ShareManager manager = ShareManager.getInstance();
-        manager.clearShareModules();
-        manager.addModule(R.string.share_im);
-        manager.addModule(R.string.share_collection);
-        manager.decode(app, send);
-        assertEquals(ShareEngine.Type.FILE, manager.getType());
+        // opened as the mail screen opens an attachment: in the app, shareable, from "邮件"
+        File file = new File(app.getExternalFilesDir(null), "议程.txt");
+        Files.write(file.toPath(), "九点开会".getBytes(StandardCharsets.UTF_8));
+        Activity mail = Robolectric.buildActivity(Activity.class).setup().get();
+        TpServiceManager.getInstance().getService(IYxtpCommonService.class).openFile(mail, null, null, file.getPath(),
+                file.getName(), true, true, app.getString(com.evletix.yxtp.R.string.email_title), true, null);
+        Intent preview = shadowOf(mail).getNextStartedActivity();
+        assertEquals(FilePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        FilePreviewActivity previewing = Robolectric.buildActivity(FilePreviewActivity.class, preview).setup().get();
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        manager.share(host, null);
-        Intent chooser = shadowOf(host).getNextStartedActivity();
-        assertEquals(ShareChooseActivity.class.getName(), chooser.getComponent().getClassName());
-
+        previewing.findViewById(com.evletix.yxtp.R.id.layout_right).performClick();
+        Intent chooser = shadowOf(previewing).getNextStartedActivity();
         ShareChooseActivity choose = Robolectric.buildActivity(ShareChooseActivity.class, chooser).setup().get();
         ViewGroup list = choose.findViewById(R.id.rv_share_choose_list);
-        assertEquals(2, list.getChildCount());
-        list.getChildAt(1).performClick();
-        Intent target = shadowOf(choose).getNextStartedActivity();
-        assertEquals("com.evletix.yxtp.activity.CollectionAddActivity", target.getComponent().getClassName());
-        String path = target.getStringExtra("share_url");
-        assertTrue(path.endsWith("plan.pdf") && new File(path).exists());
-        assertEquals(app.getString(R.string.share_source_third_app), target.getStringExtra("share_source"));
+        List<String> targets = new ArrayList<>();
+        ViewGroup favourites = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewGroup item = (ViewGroup) list.getChildAt(i);
+            targets.add(((TextView) item.findViewById(R.id.tv_setting_share)).getText().toString());
+            if (app.getString(R.string.share_collection).equals(targets.get(i))) {
+                favourites = item;
+            }
+        }
+        assertTrue(targets.toString(), targets.size() >= 2 && favourites != null);
+        favourites.performClick();
         assertTrue(choose.isFinishing());
+
+        Intent target = shadowOf(choose).getNextStartedActivity();
+        assertEquals(CollectionAddActivity.class.getName(), target.getComponent().getClassName());
+        Robolectric.buildActivity(CollectionAddActivity.class, target).setup();
+        assertEquals(app.getString(com.evletix.yxtp.R.string.collection_success), ShadowToast.getTextOfLatestToast());
+        CollectionEntity saved = CollectionManager.getInstance(app).getCollectionEntityList(0, 10).get(0);
+        assertEquals("议程.txt", saved.getFileName());
+        assertEquals(app.getString(com.evletix.yxtp.R.string.email_title), saved.getSource());
     }
 }

@@ -3,13 +3,11 @@ package ouzd.core;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -21,7 +19,6 @@ import java.nio.file.Files;
  * handler that was there before.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OUCrashTest {
 
     private Throwable handedOn;

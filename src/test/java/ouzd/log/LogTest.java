@@ -3,14 +3,12 @@ package ouzd.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.util.Log;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -20,7 +18,6 @@ import java.util.List;
  * debug is off.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LogTest {
 
     @After

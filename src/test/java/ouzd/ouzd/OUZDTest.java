@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.util.Xml;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.InputStream;
@@ -28,7 +26,6 @@ import ouzd.system.CurrentTimeCallback;
  * Server time sync with the servers of the settings (time_server, then time_server_fallback).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OUZDTest {
 
     private long[] times;

@@ -3,14 +3,12 @@ package ouzd.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.common.common;
 import android.database.Cursor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -20,7 +18,6 @@ import ouzd.database.DbManager;
  * The facade's database: made from its schema once, values bound, and still there after a close.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TZDataBaseTest {
 
     @Test

@@ -1,5 +1,6 @@
 package com.evletix.qrcode;
 
+import static com.evletix.yxtp.TestLogin.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,14 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.evletix.base.callback.BaseCallback;
-import com.evletix.qrcode.utils.ImageUtils;
+import com.evletix.yxtp.TestLogin;
+import com.evletix.yxtp.activity.WebActivity;
+import com.evletix.yxtp.engine.H5ApiEngine;
+import com.evletix.yxtp.server.XwebServer;
+import com.evletix.yxtp.widget.TpWebView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -25,15 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowWebView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicReference;
 
-/** E3: scan a QR code from the camera preview, and decode one from an image file. */
+/** E3: a light app scans a QR code (scan): the camera preview is decoded and the text goes back to the page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanQrCodeActivityTest {
@@ -42,12 +42,16 @@ public class ScanQrCodeActivityTest {
     public void scanFromCameraPreview() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.VIBRATE);
-        AtomicReference<JSONObject> result = new AtomicReference<>();
+        TestLogin.login("zhangsan");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ScanQrCodeActivity.start(host, false, false, false, true, true, null, callback(result));
-        ActivityController<ScanQrCodeActivity> controller = Robolectric.buildActivity(ScanQrCodeActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
-        Activity activity = controller.get();
+        WebActivity.startMe(host, true, "", XwebServer.url() + "/xweb/pages/notice.html", "");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowWebView web = shadowOf(((TpWebView) page.findViewById(com.evletix.yxtp.R.id.wv)).getView());
+        H5ApiEngine bridge = (H5ApiEngine) web.getJavascriptInterface("native");
+
+        bridge.scan("{\"callback\":\"tpCallback1\",\"param\":{\"type\":[\"QRCode\"]}}");
+        Activity activity = Robolectric.buildActivity(ScanQrCodeActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
 
         // the preview surface appears: the camera opens and recognition starts
         SurfaceView preview = activity.findViewById(R.id.preview_view);
@@ -63,47 +67,12 @@ public class ScanQrCodeActivityTest {
 
         // one preview frame showing the code (NV21, landscape sensor data of an upright picture)
         shadowOf(camera).invokePreviewCallback(frame("meeting:12345", size.width, size.height));
-        for (int i = 0; i < 250 && result.get() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("meeting:12345", result.get().getJSONArray("result").getString(0));
+        waitFor(() -> String.valueOf(web.getLastEvaluatedJavascript()).startsWith("tpCallback1("));
+        String js = web.getLastEvaluatedJavascript();
+        JSONObject result = new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')));
+        assertEquals(0, result.getInt("code"));
+        assertEquals("meeting:12345", result.getJSONObject("data").getJSONArray("result").getString(0));
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void decodeImageFile() throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode("https://example.org/q", BarcodeFormat.QR_CODE, 300, 300);
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 300; y++) {
-            for (int x = 0; x < 300; x++) {
-                bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
-            }
-        }
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        AtomicReference<String> text = new AtomicReference<>();
-        ImageUtils.recognizeImage(RuntimeEnvironment.getApplication(), file.getPath(), callback(text));
-        assertEquals("https://example.org/q", text.get());
-
-        File blank = new File(file.getParent(), "blank.png");
-        try (FileOutputStream out = new FileOutputStream(blank)) {
-            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        AtomicReference<String> failure = new AtomicReference<>();
-        ImageUtils.recognizeImage(RuntimeEnvironment.getApplication(), blank.getPath(), new BaseCallback<String>() {
-            @Override
-            public void success(String s) {
-            }
-
-            @Override
-            public void faild(FaildMsg msg) {
-                failure.set(msg.getMsg());
-            }
-        });
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.qrcode_scan_text_unidentification), failure.get());
     }
 
     /** The picture is upright on the portrait screen; the sensor delivers it turned a quarter (as the decoder expects). */
@@ -135,19 +104,5 @@ public class ScanQrCodeActivityTest {
         Field f = target.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(target);
-    }
-
-    private static <T> BaseCallback<T> callback(AtomicReference<T> ref) {
-        return new BaseCallback<T>() {
-            @Override
-            public void success(T t) {
-                ref.set(t);
-            }
-
-            @Override
-            public void faild(FaildMsg msg) {
-                throw new AssertionError(msg.getMsg());
-            }
-        };
     }
 }

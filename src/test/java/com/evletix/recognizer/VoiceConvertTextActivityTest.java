@@ -1,5 +1,6 @@
 package com.evletix.recognizer;
 
+import static com.evletix.yxtp.TestLogin.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,39 +15,39 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.evletix.base.callback.BaseCallback;
+import com.evletix.yxtp.TestLogin;
+import com.evletix.yxtp.activity.WebActivity;
+import com.evletix.yxtp.engine.H5ApiEngine;
+import com.evletix.yxtp.server.XwebServer;
+import com.evletix.yxtp.widget.TpWebView;
 import com.iflytek.cloud.SpeechRecognizer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-/** E4: hold to talk, the dictation lands at the cursor, send returns the edited text. */
+/** E4: a light app asks for speech to text: hold to talk, the dictation lands at the cursor, send returns the edited text. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceConvertTextActivityTest {
 
     @Test
-    public void pressToTalkThenSend() {
+    public void pressToTalkThenSend() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        AtomicReference<Object> sent = new AtomicReference<>();
+        TestLogin.login("zhangsan");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        VoiceConvertTextActivity.start(host, new BaseCallback() {
-            @Override
-            public void success(Object o) {
-                sent.set(o);
-            }
+        WebActivity.startMe(host, true, "", XwebServer.url() + "/xweb/pages/notice.html", "");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowWebView web = shadowOf(((TpWebView) page.findViewById(com.evletix.yxtp.R.id.wv)).getView());
+        H5ApiEngine bridge = (H5ApiEngine) web.getJavascriptInterface("native");
 
-            @Override
-            public void faild(FaildMsg msg) {
-            }
-        });
-        Activity activity = Robolectric.buildActivity(VoiceConvertTextActivity.class, shadowOf(host).getNextStartedActivity())
+        bridge.speechRecognize("{\"callback\":\"tpCallback1\",\"param\":{}}");
+        Activity activity = Robolectric.buildActivity(VoiceConvertTextActivity.class, shadowOf(app).getNextStartedActivity())
                 .setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -63,7 +64,10 @@ public class VoiceConvertTextActivityTest {
         assertEquals("会议在三楼", text.getText().toString());
 
         dialog.findViewById(R.id.tv_send).performClick();
-        assertEquals("会议在三楼", sent.get());
+        waitFor(() -> String.valueOf(web.getLastEvaluatedJavascript()).startsWith("tpCallback1("));
+        String js = web.getLastEvaluatedJavascript();
+        assertEquals("会议在三楼", new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')))
+                .getJSONObject("data").getString("content"));
         assertTrue(activity.isFinishing());
     }
 }

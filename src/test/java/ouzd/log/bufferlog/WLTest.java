@@ -3,14 +3,12 @@ package ouzd.log.bufferlog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -24,7 +22,6 @@ import ouzd.log.bufferlog.appender.AppenderBuider;
  * cache) until it fills or is flushed, then land in the log file, formatted.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WLTest {
 
     @Rule

@@ -3,7 +3,6 @@ package ouzd.socket.websocket;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.os.Message;
 
@@ -11,7 +10,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
@@ -31,7 +29,6 @@ import ouzd.socket.SocketStatus;
  * after the server drops it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebSocketThreadTest {
 
     private final MockWebServer server = new MockWebServer();

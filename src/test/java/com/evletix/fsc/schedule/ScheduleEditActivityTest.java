@@ -14,10 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evletix.yxtp.activity.LoginActivity;
+import com.evletix.yxtp.TestLogin;
 import com.evletix.yxtp.engine.LoginEngine;
-import com.evletix.yxtp.engine.WorkEngine;
-import com.evletix.yxtp.server.XwebData;
 import com.evletix.yxtp.server.XwebServer;
 import com.google.gson.JsonObject;
 
@@ -77,8 +75,7 @@ public class ScheduleEditActivityTest {
 
     /** Logs in and opens the screen as ScheduleHomeCard does, for a morning (9:30) of 2026-12-14. */
     private ScheduleEditActivity open(String user) throws Exception {
-        LoginEngine.login(Robolectric.buildActivity(LoginActivity.class).setup().get(), user, XwebData.PASSWORD);
-        waitFor(() -> WorkEngine.getProxyUrl("SCHEDULE") != null);
+        TestLogin.login(user);
         Intent intent = new Intent(app.getPackageName() + ".ScheduleEditActivity");
         Calendar now = Calendar.getInstance();
         now.set(2026, Calendar.DECEMBER, 14, 9, 30);

@@ -33,6 +33,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -74,7 +75,8 @@ public class ShareManagerTest {
                 favourites = item;
             }
         }
-        assertTrue(targets.toString(), targets.size() >= 2 && favourites != null);
+        // the targets of a staff member: chat, cloud documents, favourites
+        assertEquals(Arrays.asList("发送给同事", "云文档", "添加到收藏"), targets);
         favourites.performClick();
         assertTrue(choose.isFinishing());
 

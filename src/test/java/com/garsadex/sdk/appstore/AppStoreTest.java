@@ -9,39 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Xml;
 
 import com.evletix.base.util.ConfigUtil;
 import com.garsadex.sdk.SFMobileSecuritySDK;
-import com.garsadex.sdk.SdkTestSupport;
 import com.garsadex.sdk.base.SFAuthStatus;
-import com.garsadex.sdk.base.SFSDKMode;
 import com.garsadex.server.VpnGatewayServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
 import java.nio.file.Files;
 
 /** S4: after VPN login the app store lists the published apps, downloads one and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppStoreTest {
 
     @Test
     public void listDownloadAndInstall() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        XmlPullParser parser = Xml.newPullParser();
-        parser.setInput(app.getAssets().open("config.xml"), "UTF-8");
-        ConfigUtil.init(parser);
-        SdkTestSupport.freshProcess(app);
         SFMobileSecuritySDK sdk = SFMobileSecuritySDK.getInstance();
-        sdk.initSDK(app, SFSDKMode.MODE_VPN_SANDBOX, 0x40, null);
         VpnGatewayServer gateway = VpnGatewayServer.start();
         gateway.addAccount("bob", "pa55", false);
         byte[] apk = "PK-notes-apk".getBytes("UTF-8");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
@@ -15,8 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.garsadex.sdk.Internal.GarsadexCore;
-import com.garsadex.sdk.SFMobileSecuritySDK;
 import com.garsadex.sdk.nativeauth.util.TicketAuthManager;
 
 import org.junit.Before;
@@ -24,24 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 /** S3: record a gesture on the lock screen and unlock with it (a wrong one first is refused); unlock by fingerprint. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LockActivityTest {
 
     private Activity host;
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        SFMobileSecuritySDK.getInstance();
-        GarsadexCore.init(app);
         NativeAuthManager.getInstance().clearGestureConfig();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }

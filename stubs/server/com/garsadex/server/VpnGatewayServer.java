@@ -121,6 +121,8 @@ public class VpnGatewayServer extends Dispatcher {
                 return certificateLogin(form);
             case "/por/login_sms1.csp":
                 return smsLogin(session, form);
+            case "/por/login_ticket.csp":
+                return ticketLogin(form);
             case "/por/reget_sms.csp":
                 if (session == null) {
                     return refused(1011, "session timeout");
@@ -181,6 +183,23 @@ public class VpnGatewayServer extends Dispatcher {
             return refused(1201, "certificate invalid");
         }
         return login(accounts.get(name));
+    }
+
+    /** The ticket a login handed out is the session it opened: it logs the account in again while that lives. */
+    private MockResponse ticketLogin(Map<String, String> form) {
+        if ("0".equals(ticketType)) {
+            return refused(1303, "ticket login closed");
+        }
+        Session held = sessions.get(form.get("ticket"));
+        if (held == null || !held.complete) {
+            return refused(1302, "ticket invalid");
+        }
+        Session session = new Session();
+        session.account = held.account;
+        session.complete = true;
+        String twfid = Long.toHexString(random.nextLong());
+        sessions.put(twfid, session);
+        return welcome(twfid);
     }
 
     private MockResponse login(Account account) {

@@ -117,6 +117,7 @@ public class WaterMarkBusiness extends BusinessBase {
             mHook.addHook(new WindowAddHook(this));
             mHook.addHook(new WindowAddToDisplayHook(this));
             mHook.addHook(new WindowAddToDisplayForTranslateHook(this));
+            mHook.addHook(new WindowAddToDisplayAsUserHook(this));
         }
     }
 
@@ -288,7 +289,7 @@ public class WaterMarkBusiness extends BusinessBase {
 
     /**
      * A missing config keeps the current drawer and only refreshes it. A config with the watermark
-     * disabled drops the drawer, so views created afterwards receive a null drawer.
+     * disabled drops the drawer; one that enables it again gets a new drawer.
      */
     final void reloadConfig() {
         WatermarkConfig config = (WatermarkConfig) ConfigManager.getConfig("water_mark");
@@ -304,6 +305,9 @@ public class WaterMarkBusiness extends BusinessBase {
         if (!config.isWatermarkEnabled()) {
             mWatermarkDrawer = null;
             return;
+        }
+        if (null == mWatermarkDrawer) {
+            mWatermarkDrawer = new WatermarkDrawer(SandboxManager.getContext());
         }
         mWatermarkDrawer.refresh();
 

@@ -54,8 +54,9 @@ final class WatermarkDrawer {
         mWatermark = bitmap == null ? null : new Watermark(bitmap, config.getRotation(), spacing);
     }
 
+    /** Draws nothing once the policy has switched the watermark off. */
     void draw(View view, Canvas canvas) {
-        if (mWatermark != null) {
+        if (mWatermark != null && ((WatermarkConfig) ConfigManager.getConfig("water_mark")).isWatermarkEnabled()) {
             drawWatermark(view, canvas, mWatermark);
         }
     }

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -425,8 +426,19 @@ public class NemoSDK {
         post(() -> listener.onVideoDataSourceChange(videoInfos));
     }
 
+    /**
+     * Reports a call-state change and waits until the main thread has handled it (and what that handling posted),
+     * as a device's free main thread does long before the cloud's next answer: screens act on each state in turn.
+     */
     private void callState(NemoSDKListener.CallState state, String reason) {
         post(() -> listener.onCallStateChange(state, reason));
+        CountDownLatch handled = new CountDownLatch(1);
+        uiHandler.post(() -> uiHandler.post(handled::countDown));
+        try {
+            handled.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void post(Runnable event) {

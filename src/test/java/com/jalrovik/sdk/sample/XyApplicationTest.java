@@ -1,127 +1,86 @@
 package com.jalrovik.sdk.sample;
 
+import static com.evletix.yxtp.TestLogin.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.util.Xml;
 import android.widget.TextView;
 
-import com.evletix.base.util.ConfigUtil;
-import com.evletix.fsc.service.TpServiceManager;
-import com.evletix.fsc.service.base.TpProvider;
-import com.evletix.fsc.service.lib.yxtp.IYxtpCommonService;
+import com.evletix.yxtp.TestLogin;
+import com.evletix.yxtp.activity.WebActivity;
+import com.evletix.yxtp.engine.H5ApiEngine;
+import com.evletix.yxtp.server.XwebServer;
+import com.evletix.yxtp.widget.TpWebView;
 import com.jalrovik.server.XyMeetingServer;
 
-import org.junit.Before;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.xmlpull.v1.XmlPullParser;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Proxy;
-import java.time.Duration;
-import java.util.function.Supplier;
-
-/** M7: the XY module creates a meeting, logs in, joins it by number and shows its roster. */
+/**
+ * M7: a light-app page creates an XY meeting and joins it by number; the screen connects, counts the call time
+ * and lists the second participant; a wrong number is refused with its toast and the screen closes.
+ */
 @RunWith(RobolectricTestRunner.class)
-// Same sandbox as the other XY cloud test (native graphics), so both share the one server on its port.
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class XyApplicationTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        XmlPullParser parser = Xml.newPullParser();
-        parser.setInput(app.getAssets().open("config.xml"), "UTF-8");
-        ConfigUtil.init(parser);
-        TpServiceManager.getInstance().init(app);
-        TpServiceManager.getInstance().registerProvider(IYxtpCommonService.class, new AliceProvider());
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        XyMeetingServer.start();
-        new XyApplication().onCreate(app);
-    }
 
     @Test
-    public void createdMeetingIsJoinedByNumberAndShowsItsRoster() {
-        String[] number = {null};
-        XyApplication.createMeeting("周会", 0, 0, new XyApplication.ICreateMeetingCallback() {
-            @Override
-            public void onSuccess(String conferenceId) {
-                number[0] = conferenceId;
-            }
+    public void pageCreatesMeetingJoinsItAndWrongNumberIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        XyMeetingServer server = XyMeetingServer.start();
+        TestLogin.login("zhangsan");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        WebActivity.startMe(Robolectric.buildActivity(android.app.Activity.class).setup().get(), true, "",
+                XwebServer.url() + "/xweb/pages/todo.html", "mainWork");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowWebView web = shadowOf(((TpWebView) page.findViewById(com.evletix.yxtp.R.id.wv)).getView());
+        H5ApiEngine bridge = (H5ApiEngine) web.getJavascriptInterface("native");
 
-            @Override
-            public void onFail(String s) {
-            }
-        });
-        await(() -> number[0]);
-        XyMeetingServer.start().join(number[0], "bob", "Bob");
+        bridge.createCloudMeeting("{\"callback\":\"cb1\",\"param\":{\"type\":\"xy\",\"subject\":\"周会\"}}");
+        waitFor(() -> String.valueOf(web.getLastEvaluatedJavascript()).startsWith("cb1("));
+        String number = result(web.getLastEvaluatedJavascript()).getJSONObject("data").getString("roomID");
+        server.join(number, "u_lisi", "李四");
 
-        Activity host = Robolectric.setupActivity(Activity.class);
-        XyApplication.joinConference(host, number[0], "");
-        Intent intent = await(() -> shadowOf(host).getNextStartedActivity());
-        assertEquals(number[0], intent.getStringExtra("meetingNumber"));
-
-        XyConferenceActivity meeting = Robolectric.buildActivity(XyConferenceActivity.class, intent).setup().get();
+        bridge.joinCloudMeeting("{\"callback\":\"cb2\",\"param\":{\"type\":\"xy\",\"roomID\":\"" + number + "\",\"isPolycom\":false}}");
+        XyConferenceActivity meeting = open(app);
+        TextView title = meeting.findViewById(R.id.tv_meeting_number);
+        TextView time = meeting.findViewById(R.id.tv_time);
         TextView members = meeting.findViewById(R.id.tv_manage_list_entrance);
-        assertEquals("参会人(2)", await(() -> members.getText().toString().contains("2") ? members.getText().toString() : null));
-        meeting.finish();
+        waitFor(() -> number.equals(title.getText().toString()) && members.getText().toString().equals("参会人(2)"));
+        // the call time is counted once a second (in real time)
+        waitFor(() -> time.getText().toString().matches("00:0[1-9]"));
+        meeting.findViewById(R.id.tv_leave_meeting).performClick();
+        waitFor(meeting::isFinishing);
+
+        // past the join's five-second debounce
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        bridge.joinCloudMeeting("{\"callback\":\"cb3\",\"param\":{\"type\":\"xy\",\"roomID\":\"90000000\",\"isPolycom\":false}}");
+        XyConferenceActivity wrong = open(app);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("会议号码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(wrong.isFinishing());
+        waitFor(wrong::isFinishing);
     }
 
-    private static <T> T await(Supplier<T> value) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            T v = value.get();
-            if (v != null) {
-                return v;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertNotNull(null);
-        return null;
+    private static XyConferenceActivity open(Application app) throws InterruptedException {
+        Intent[] next = {null};
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(XyConferenceActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(XyConferenceActivity.class, next[0]).setup().get();
     }
 
-    /** The signed-in app user (the app's own IYxtpCommonService is another part's). */
-    private static class AliceProvider implements TpProvider<IYxtpCommonService> {
-        @Override
-        public Class<IYxtpCommonService> getServiceClass() {
-            return IYxtpCommonService.class;
-        }
-
-        @Override
-        public IYxtpCommonService newService(Context context) {
-            return (IYxtpCommonService) Proxy.newProxyInstance(IYxtpCommonService.class.getClassLoader(),
-                    new Class<?>[]{IYxtpCommonService.class}, (proxy, method, args) -> {
-                        switch (method.getName()) {
-                            case "getUserId":
-                                return "alice";
-                            case "getUserName":
-                                return "Alice";
-                            default:
-                                return method.getReturnType() == boolean.class ? false : null;
-                        }
-                    });
-        }
-
-        @Override
-        public void applyOptions(Context context) {
-        }
+    private static JSONObject result(String js) throws Exception {
+        return new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')));
     }
 }

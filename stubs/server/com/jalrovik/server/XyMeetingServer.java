@@ -1,5 +1,5 @@
 // Stand-in for the XY meeting cloud on loopback: the external REST API (create_meeting, meetingStatus, signed
-// with the enterprise token) and the NemoSDK's account / call endpoints (/sdk/*).
+// with the enterprise token), the NemoSDK's account / call endpoints (/sdk/*) and the content server.
 package com.jalrovik.server;
 
 import com.google.gson.Gson;
@@ -103,7 +103,10 @@ public class XyMeetingServer extends Dispatcher {
         return addParticipant(meetings.get(number), account(externalUserId, displayName)).participantId;
     }
 
-    /** Another participant shares a new frame of content res_id, cut into JPEG slices (index -> bytes). */
+    /**
+     * Another participant shares a new frame of content res_id, cut into JPEG slices (index -> bytes). Content
+     * shared in a meeting has the meeting's number as its res_id.
+     */
     public synchronized void shareContent(String resId, String key, int width, int height, int sliceWidth, int sliceHeight,
                                           Map<Integer, byte[]> slices) {
         SharedContent content = contents.get(resId);
@@ -144,6 +147,8 @@ public class XyMeetingServer extends Dispatcher {
                     return state(json);
                 case "/sdk/roster":
                     return roster(url.queryParameter("number"));
+                case "/sdk/content":
+                    return contentState(url.queryParameter("number"));
                 default:
                     return new MockResponse().setResponseCode(404);
             }
@@ -333,6 +338,21 @@ public class XyMeetingServer extends Dispatcher {
             list.add(roster);
         }
         return new MockResponse().setResponseCode(200).setBody(list.toString());
+    }
+
+    /** Whether content is shared in the meeting, and where its frames are fetched. */
+    private MockResponse contentState(String number) {
+        Meeting meeting = number == null ? null : dial(number);
+        if (meeting == null) {
+            return error(404, "INVALID_NUMBER");
+        }
+        SharedContent content = contents.get(meeting.number);
+        JsonObject state = new JsonObject();
+        state.addProperty("state", content == null ? "CONTENT_STATE_IDLE" : "CONTENT_STATE_RECEIVING");
+        state.addProperty("resId", meeting.number);
+        state.addProperty("key", content == null ? "" : content.key);
+        state.addProperty("serverUrl", url());
+        return json(200, state);
     }
 
     // ---- state ----

@@ -1,19 +1,25 @@
 // Stand-in for the XY NemoSDK: log in to the meeting cloud with an external account, make a call by number,
-// roster and video-layout events, mute / camera / speaker. The cloud is the XY meeting stand-in server at the
-// Settings' private cloud address; no media flows.
+// roster and video-layout events, mute / camera / speaker, content another participant shares. The cloud is the
+// XY meeting stand-in server at the Settings' private cloud address; no media flows. The camera is the SDK's own
+// CameraHelper, received content its own ContentReceiver.
 package com.valvirex.sdk.otf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.valvirex.module.call.camera.CameraHelper;
 import com.valvirex.module.call.data.ContentStateInfo;
 import com.valvirex.module.call.data.NewStatisticsInfo;
 import com.valvirex.rxbus.BusEvent;
 import com.valvirex.sdk.model.AudioMeter;
+import com.valvirex.sdk.module.content.ContentFrame;
+import com.valvirex.sdk.module.content.ContentReceiver;
 import com.valvirex.sdk.module.rest.model.ServerConfig;
 import com.valvirex.sdk.module.rest.model.UserConfig;
 
@@ -60,6 +66,9 @@ public class NemoSDK {
     private volatile boolean audioOnly;
     private boolean portraitLandscape;
     private boolean cameraRequested;
+    private CameraHelper cameraHelper;
+    private ContentReceiver contentReceiver;
+    private String contentState = "CONTENT_STATE_IDLE";
     private int cameraId = defaultCameraId();
     private String lastRoster;
     private List<Roster> rosters = new ArrayList<>();
@@ -79,6 +88,7 @@ public class NemoSDK {
     public void init(Context context, Settings settings) {
         this.context = context.getApplicationContext();
         this.settings = settings;
+        this.cameraHelper = new CameraHelper(this.context);
         String address = settings.getPrivateCloudAddress();
         this.baseUrl = address == null ? "" : (address.contains("://") ? address : "https://" + address);
         ServerConfig config = new ServerConfig();
@@ -183,7 +193,11 @@ public class NemoSDK {
             callState(NemoSDKListener.CallState.CONNECTED, "");
             lastRoster = null;
             refreshRoster();
-            rosterPoll = executor.scheduleWithFixedDelay(this::refreshRoster, ROSTER_POLL_MS, ROSTER_POLL_MS, TimeUnit.MILLISECONDS);
+            refreshContent();
+            rosterPoll = executor.scheduleWithFixedDelay(() -> {
+                refreshRoster();
+                refreshContent();
+            }, ROSTER_POLL_MS, ROSTER_POLL_MS, TimeUnit.MILLISECONDS);
         });
     }
 
@@ -237,19 +251,29 @@ public class NemoSDK {
 
     public void setVideoMute(boolean mute) {
         videoMuted = mute;
+        if (mute) {
+            cameraHelper.muteCamera();
+        } else {
+            cameraHelper.unmuteCamera();
+        }
         updateState();
     }
 
     public void requestCamera() {
         cameraRequested = true;
+        cameraHelper.openCamera(cameraId);
     }
 
     public void releaseCamera() {
         cameraRequested = false;
+        cameraHelper.close();
     }
 
     public void switchCamera(int cameraId) {
         this.cameraId = cameraId;
+        if (cameraRequested) {
+            cameraHelper.switchCamera(cameraId);
+        }
     }
 
     public void releaseAudioMic() {
@@ -338,6 +362,10 @@ public class NemoSDK {
         callNumber = null;
         participantId = 0;
         rosters = new ArrayList<>();
+        if (!"CONTENT_STATE_IDLE".equals(contentState)) {
+            contentState = "CONTENT_STATE_IDLE";
+            contentReceiver.onContentState(new ContentStateInfo(contentState, "", "", baseUrl));
+        }
     }
 
     private void updateState() {
@@ -390,6 +418,74 @@ public class NemoSDK {
         wrapper.setRosters(ordered);
         post(() -> listener.onRosterChange(wrapper));
         publishLayout(ordered);
+    }
+
+    /**
+     * The meeting's shared content, as the cloud reports it: on a change the SDK's ContentReceiver starts or stops
+     * fetching its frames (each handed to the listener as one picture), and the listener hears the new state.
+     */
+    private void refreshContent() {
+        String number = callNumber;
+        if (number == null) {
+            return;
+        }
+        JsonObject info;
+        try (Response response = http.newCall(new Request.Builder().url(baseUrl + "/sdk/content?number=" + number).build()).execute()) {
+            if (!response.isSuccessful()) {
+                return;
+            }
+            info = gson.fromJson(response.body().string(), JsonObject.class);
+        } catch (IOException e) {
+            return;
+        }
+        String state = info.get("state").getAsString();
+        if (state.equals(contentState)) {
+            return;
+        }
+        contentState = state;
+        if (contentReceiver == null) {
+            contentReceiver = new ContentReceiver(new ContentReceiver.ContentListener() {
+                @Override
+                public void onFrameReceived(ContentFrame frame, Bitmap[][] slices) {
+                    Bitmap picture = join(slices);
+                    post(() -> listener.onNewContentReceive(picture));
+                }
+
+                @Override
+                public void onContentError() {
+                }
+            });
+        }
+        contentReceiver.setUserId(account == null ? 0 : account.getUserId());
+        contentReceiver.onContentState(new ContentStateInfo(state, info.get("resId").getAsString(),
+                info.get("key").getAsString(), info.get("serverUrl").getAsString()));
+        boolean idle = "CONTENT_STATE_IDLE".equals(state);
+        post(() -> listener.onContentStateChanged(idle ? NemoSDKListener.ContentState.CONTENT_IDLE
+                : NemoSDKListener.ContentState.RECEIVING_CONTENT));
+    }
+
+    /** The frame's slices (rows of columns) drawn side by side into one picture. */
+    private static Bitmap join(Bitmap[][] slices) {
+        int width = 0;
+        int height = 0;
+        for (Bitmap slice : slices[0]) {
+            width += slice.getWidth();
+        }
+        for (Bitmap[] row : slices) {
+            height += row[0].getHeight();
+        }
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        int top = 0;
+        for (Bitmap[] row : slices) {
+            int left = 0;
+            for (Bitmap slice : row) {
+                canvas.drawBitmap(slice, left, top, null);
+                left += slice.getWidth();
+            }
+            top += row[0].getHeight();
+        }
+        return picture;
     }
 
     private void publishLayout(List<Roster> rosters) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.widget.TextView;
 
 import com.evletix.yxtp.TestLogin;
@@ -24,12 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * M7: a light-app page creates an XY meeting and joins it by number; the screen connects, counts the call time
- * and lists the second participant; a wrong number is refused with its toast and the screen closes.
+ * M7: a light-app page creates an XY meeting and joins it by number; the screen connects, opens the front camera,
+ * counts the call time and lists the second participant; a wrong number is refused with its toast and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +43,9 @@ public class XyApplicationTest {
         XyMeetingServer server = XyMeetingServer.start();
         TestLogin.login("zhangsan");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
         WebActivity.startMe(Robolectric.buildActivity(android.app.Activity.class).setup().get(), true, "",
                 XwebServer.url() + "/xweb/pages/todo.html", "mainWork");
         WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -58,6 +63,7 @@ public class XyApplicationTest {
         TextView time = meeting.findViewById(R.id.tv_time);
         TextView members = meeting.findViewById(R.id.tv_manage_list_entrance);
         waitFor(() -> number.equals(title.getText().toString()) && members.getText().toString().equals("参会人(2)"));
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         // the call time is counted once a second (in real time)
         waitFor(() -> time.getText().toString().matches("00:0[1-9]"));
         meeting.findViewById(R.id.tv_leave_meeting).performClick();

@@ -1,71 +1,87 @@
 package com.valvirex.sdk.module.content;
 
+import static com.evletix.yxtp.TestLogin.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
+import android.hardware.Camera;
 
+import com.evletix.yxtp.TestLogin;
+import com.jalrovik.sdk.sample.XyApplication;
+import com.jalrovik.sdk.sample.XyConferenceActivity;
 import com.jalrovik.server.XyMeetingServer;
-import com.valvirex.module.call.data.ContentStateInfo;
+import com.valvirex.sdk.model.AICaptionInfo;
+import com.valvirex.sdk.model.AIParam;
+import com.valvirex.sdk.otf.NemoSDKListener;
+import com.valvirex.sdk.otf.RosterWrapper;
+import com.valvirex.sdk.otf.VideoInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-/** M8: content another participant shares arrives as slices and is put back together. */
+/**
+ * M8: in an XY meeting joined from the app, content that lisi shares arrives as slices, is put back together by the
+ * SDK's ContentReceiver and reaches the app's listeners as one picture.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContentReceiverTest {
 
     @Test
-    public void sharedFrameArrivesAsItsSlices() throws Exception {
+    public void sharedFrameReachesTheMeetingAsOnePicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         XyMeetingServer server = XyMeetingServer.start();
+        TestLogin.login("zhangsan");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        String[] number = {null};
+        XyApplication.createMeeting("周会", 0, 0, new XyApplication.ICreateMeetingCallback() {
+            @Override
+            public void onSuccess(String conferenceId) {
+                number[0] = conferenceId;
+            }
+
+            @Override
+            public void onFail(String s) {
+            }
+        });
+        waitFor(() -> number[0] != null);
+        server.join(number[0], "u_lisi", "李四");
         Map<Integer, byte[]> slices = new LinkedHashMap<>();
         slices.put(0, jpeg(Color.RED));
         slices.put(1, jpeg(Color.BLUE));
-        server.shareContent("res-m8", "key-m8", 64, 32, 32, 32, slices);
+        server.shareContent(number[0], "key-m8", 64, 32, 32, 32, slices);
 
-        BlockingQueue<Bitmap[][]> frames = new LinkedBlockingQueue<>();
-        ContentReceiver receiver = new ContentReceiver(new ContentReceiver.ContentListener() {
-            @Override
-            public void onFrameReceived(ContentFrame frame, Bitmap[][] matrix) {
-                frames.offer(matrix);
-            }
+        List<Object> heard = new ArrayList<>();
+        XyApplication.registerSDKListener(new Heard(heard));
+        XyApplication.joinConference(Robolectric.buildActivity(android.app.Activity.class).setup().get(), number[0], "");
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(XyConferenceActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitFor(() -> heard.size() == 2);
 
-            @Override
-            public void onContentError() {
-            }
-        });
-        receiver.onContentState(new ContentStateInfo("CONTENT_STATE_RECEIVING", "res-m8", "key-m8", XyMeetingServer.url()));
-        // The receiver's thread schedules by the (simulated) system clock: let it run.
-        Bitmap[][] matrix = null;
-        for (int i = 0; i < 200 && matrix == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            matrix = frames.poll(50, TimeUnit.MILLISECONDS);
-        }
-        receiver.onContentState(new ContentStateInfo("CONTENT_STATE_IDLE", "res-m8", "key-m8", XyMeetingServer.url()));
-
-        assertNotNull(matrix);
-        assertEquals(1, matrix.length);
-        assertEquals(2, matrix[0].length);
-        int left = matrix[0][0].getPixel(16, 16);
-        int right = matrix[0][1].getPixel(16, 16);
+        assertEquals(NemoSDKListener.ContentState.RECEIVING_CONTENT, heard.get(0));
+        Bitmap picture = (Bitmap) heard.get(1);
+        assertEquals(64, picture.getWidth());
+        int left = picture.getPixel(16, 16);
+        int right = picture.getPixel(48, 16);
         assertTrue(Color.red(left) > 200 && Color.blue(left) < 60);
         assertTrue(Color.blue(right) > 200 && Color.red(right) < 60);
     }
@@ -76,5 +92,80 @@ public class ContentReceiverTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
+    }
+
+    /** What a screen of the app hears of the shared content. */
+    private static final class Heard implements NemoSDKListener {
+        private final List<Object> heard;
+
+        Heard(List<Object> heard) {
+            this.heard = heard;
+        }
+
+        @Override
+        public void onContentStateChanged(ContentState contentState) {
+            heard.add(contentState);
+        }
+
+        @Override
+        public void onNewContentReceive(Bitmap bitmap) {
+            heard.add(bitmap);
+        }
+
+        @Override
+        public void onCallFailed(int code) {
+        }
+
+        @Override
+        public void onCallStateChange(CallState callState, String reason) {
+        }
+
+        @Override
+        public void onVideoDataSourceChange(List<VideoInfo> videoInfos) {
+        }
+
+        @Override
+        public void onRosterChange(RosterWrapper rosterWrapper) {
+        }
+
+        @Override
+        public void onConfMgmtStateChanged(int operation, String chairmanUri, boolean isBasicMode) {
+        }
+
+        @Override
+        public void onRecordStatusNotification(int status, boolean isSelfRecord, String operatorName) {
+        }
+
+        @Override
+        public void onKickOut(int code, int reason) {
+        }
+
+        @Override
+        public void onNetworkIndicatorLevel(int level) {
+        }
+
+        @Override
+        public void onVideoStatusChange(int videoStatus) {
+        }
+
+        @Override
+        public void onIMNotification(int code, String type, String values) {
+        }
+
+        @Override
+        public void onCallReceive(String name, String number, int callIndex) {
+        }
+
+        @Override
+        public void onDualStreamStateChange(int code, NemoDualState state, int participantId, String reason) {
+        }
+
+        @Override
+        public void onAiFace(AIParam aiParam, boolean enabled) {
+        }
+
+        @Override
+        public void onAiCaption(AICaptionInfo aiCaptionInfo) {
+        }
     }
 }

@@ -698,7 +698,10 @@ public class RceData {
         status.addProperty("type", 0);
         status.addProperty("targetId", userId);
         presence.computeIfAbsent(userId, k -> new LinkedHashMap<>()).put(title, status);
-        for (String subscriber : subscriptions.getOrDefault(userId, Collections.emptySet())) {
+        // the subscribers, and the user's own clients (the phone learns of its PC / web login)
+        Set<String> receivers = new LinkedHashSet<>(subscriptions.getOrDefault(userId, Collections.emptySet()));
+        receivers.add(userId);
+        for (String subscriber : receivers) {
             JsonObject content = new JsonObject();
             content.addProperty("type", 0);
             content.addProperty("targetId", userId);
@@ -1577,6 +1580,17 @@ public class RceData {
                     comment.addProperty("content", str(c.body, "comment"));
                     comment.addProperty("create_dt", now());
                     pin.comments.add(comment);
+                    // the pin's people learn of the comment over IM (RCE:PinComment)
+                    JsonObject notice = new JsonObject();
+                    notice.add("pinUid", pin.info.get("uid"));
+                    notice.addProperty("publisherUid", me);
+                    notice.add("content", comment.get("content"));
+                    notice.add("timestamp", comment.get("create_dt"));
+                    Set<String> people = new LinkedHashSet<>(pin.receivers.keySet());
+                    people.add(str(pin.info, "creator_uid"));
+                    for (String id : people) {
+                        server.imSend("__system__", Conversation.ConversationType.PRIVATE, id, "RCE:PinComment", notice, 0);
+                    }
                     return comment;
                 }
                 long start = RceAppServer.longOf(c.query.get("start"));

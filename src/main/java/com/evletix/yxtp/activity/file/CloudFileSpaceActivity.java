@@ -129,6 +129,11 @@ public class CloudFileSpaceActivity extends BaseActivity {
     private boolean isAllSelect;
     private boolean isChoose;
     private String chooseMode;
+    /**
+     * 选文件模式（聊天里的云文档卡片以 action “<包名>.CloudFileSelectActivity” 打开，或 Extra isChoose 为 true）：
+     * 一进来就是多选，标题栏“确定”把选中的文件以 Extra “lists”（{"list":[...]}）返回
+     */
+    private boolean isPick;
 
     private ProgressDialog dialog;
 
@@ -155,6 +160,10 @@ public class CloudFileSpaceActivity extends BaseActivity {
         initData();
         initView();
         initRecycleView();
+        if (isPick) {
+            setChooseMode(true);
+            mAdapter.setChooseMode(chooseMode);
+        }
         loadData(true);
         // The EventBus registration is paired with unregister in onDestroy. Events keep arriving
         // while this screen is in the back stack.
@@ -174,6 +183,7 @@ public class CloudFileSpaceActivity extends BaseActivity {
                 this.parentId = "root";
             }
             this.title = intent.getStringExtra("title");
+            this.isPick = intent.getBooleanExtra("isChoose", (getPackageName() + ".CloudFileSelectActivity").equals(intent.getAction()));
         }
 
         selectFileType = FileSpaceItem.FileSelectType.All;
@@ -204,7 +214,18 @@ public class CloudFileSpaceActivity extends BaseActivity {
         titleBar.setBottomLineVisible(false);
 
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_cloud_space_right_menu, null);
-        titleBar.customRightMenu(view);
+        if (isPick) {
+            titleBar.setRightText(R.string.confirm);
+            titleBar.setOnRightMenuClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setResult(RESULT_OK, new Intent().putExtra("lists", "{\"list\":" + new Gson().toJson(mSelectList) + "}"));
+                    finish();
+                }
+            });
+        } else {
+            titleBar.customRightMenu(view);
+        }
         ivStartUpload = view.findViewById(R.id.iv_yundoc_right_upload);
         ivOption = view.findViewById(R.id.iv_yundoc_right_option);
         ivStartUpload.setOnClickListener(new View.OnClickListener() {

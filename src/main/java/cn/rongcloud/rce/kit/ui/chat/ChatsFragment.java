@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.chat.provider.RceChatsListAdapter;
@@ -15,10 +16,13 @@ import cn.rongcloud.rce.kit.ui.picker.BasePickActivity;
 import cn.rongcloud.rce.kit.ui.picker.portal.ContactMultiPickActivity;
 import cn.rongcloud.rce.kit.ui.utils.Const;
 import cn.rongcloud.rce.kit.ui.utils.GroupCreateUtil;
+import cn.rongcloud.rce.kit.ui.widget.LoginStatusBar;
 import cn.rongcloud.rce.kit.ui.widget.OptionMenu;
+import cn.rongcloud.rce.lib.AuthTask;
 import cn.rongcloud.rce.lib.FriendTask;
 import cn.rongcloud.rce.lib.IMTask;
 import cn.rongcloud.rce.lib.config.FeatureConfigManager;
+import cn.rongcloud.rce.lib.message.PresenceNotificationMessage;
 import cn.rongcloud.rce.lib.model.Event;
 import cn.rongcloud.rce.lib.model.StaffInfo;
 
@@ -27,6 +31,7 @@ import io.rong.imkit.fragment.ConversationListFragment;
 import io.rong.imkit.manager.IUnReadMessageObserver;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.widget.adapter.ConversationListAdapter;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
 import java.util.ArrayList;
@@ -34,7 +39,7 @@ import java.util.List;
 
 /**
  * “消息”页的会话列表：单聊、群聊、密聊和公众号会话。把未读消息总数和好友申请数告诉监听者
- * （主页角标），右上角“+”弹出发起群聊 / 添加好友菜单。
+ * （主页角标），右上角“+”弹出发起群聊 / 添加好友菜单。列表头是多端登录条（电脑端 / 网页端在线时显示）。
  */
 public class ChatsFragment extends ConversationListFragment {
 
@@ -53,6 +58,14 @@ public class ChatsFragment extends ConversationListFragment {
     private RceChatsListAdapter adapter;
     private int unreadCount;
     private int friendCount;
+    private LoginStatusBar loginStatusBar;
+
+    private final IMTask.ConnectStateObserver connectStateObserver = new IMTask.ConnectStateObserver() {
+        @Override
+        public void onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus connectionStatus) {
+            loginStatusBar.onConnectStatusChanged(connectionStatus);
+        }
+    };
 
     /**
      * 未读消息数、好友申请数变化监听
@@ -94,6 +107,23 @@ public class ChatsFragment extends ConversationListFragment {
     public ConversationListAdapter onResolveAdapter(Context context) {
         adapter = new RceChatsListAdapter(context);
         return adapter;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        loginStatusBar = new LoginStatusBar(getActivity());
+        ((ListView) view.findViewById(io.rong.imkit.R.id.rc_list)).addHeaderView(loginStatusBar);
+        loginStatusBar.initLoginState(AuthTask.getInstance().getLoginStatuses());
+        IMTask.getInstance().addConnectStateObserver(connectStateObserver);
+    }
+
+    public void onEventMainThread(Event.LoginStatusEvent event) {
+        loginStatusBar.onReceiveLoginStatusEvent(event);
+    }
+
+    public void onEventMainThread(PresenceNotificationMessage message) {
+        loginStatusBar.onReceivePresenceNotificationEvent(message);
     }
 
     @Override
@@ -195,6 +225,7 @@ public class ChatsFragment extends ConversationListFragment {
     @Override
     public void onDestroy() {
         RongIM.getInstance().removeUnReadMessageCountChangedObserver(unReadMessageObserver);
+        IMTask.getInstance().removeConnectStateObserver(connectStateObserver);
         super.onDestroy();
     }
 }

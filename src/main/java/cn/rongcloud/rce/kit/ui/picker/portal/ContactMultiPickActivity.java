@@ -5,10 +5,14 @@ import android.support.v4.app.Fragment;
 import cn.rongcloud.rce.kit.ui.contactx.portal.FriendListFragment;
 import cn.rongcloud.rce.kit.ui.contactx.portal.OtherCompanyFragment;
 import cn.rongcloud.rce.kit.ui.picker.BasePickActivity;
+import cn.rongcloud.rce.kit.ui.picker.PickManager;
+import cn.rongcloud.rce.kit.ui.picker.organization.CheckStatus;
 import cn.rongcloud.rce.kit.ui.picker.organization.OrganizationMemberPickFragment;
 import cn.rongcloud.rce.kit.ui.picker.search.CheckableStaffSearchModule;
 import cn.rongcloud.rce.kit.ui.searchx.BaseSearchActivity;
+import cn.rongcloud.rce.kit.ui.searchx.OnSearchResultItemClickListener;
 import cn.rongcloud.rce.kit.ui.searchx.SearchSupportFragment;
+import cn.rongcloud.rce.lib.model.SearchStaffInfo;
 
 /**
  * 从通讯录多选人员：首页为通讯录（星标、VIP、部门、其他公司、好友），点部门逐级进入组织架构选人
@@ -23,7 +27,21 @@ public class ContactMultiPickActivity extends BasePickActivity {
     @Override
     @SuppressWarnings("unchecked")
     protected <T extends Fragment & SearchSupportFragment> T onResolveSearchFragment() {
-        return (T) BaseSearchActivity.ModuleSearchFragment.of(new CheckableStaffSearchModule());
+        CheckableStaffSearchModule module = new CheckableStaffSearchModule();
+        // 搜到的人点一下即勾选 / 取消勾选（不能选的人提示加好友）
+        module.setOnSearchResultItemClickListener(new OnSearchResultItemClickListener<SearchStaffInfo>() {
+            @Override
+            public void onResultItemClick(SearchStaffInfo staff) {
+                PickManager pickManager = PickManager.getInstance();
+                if (!pickManager.checkCanSelect(staff.getId(), staff.isExecutive())) {
+                    pickManager.showAddFriendDialog(ContactMultiPickActivity.this, staff.getId());
+                    return;
+                }
+                pickManager.checkStaff(staff.getId(),
+                        pickManager.getStaffCheckStatus(staff.getId(), staff.isExecutive()) != CheckStatus.CHECKED);
+            }
+        });
+        return (T) BaseSearchActivity.ModuleSearchFragment.of(module);
     }
 
     private void push(Fragment fragment, String tag) {

@@ -4,48 +4,53 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 
+import cn.rongcloud.rce.kit.ui.KitUi;
 import cn.rongcloud.rce.kit.ui.chat.ChatActivity;
 import cn.rongcloud.rce.kit.ui.chat.ChatFragment;
+import cn.rongcloud.rce.lib.RceTestSupport;
+
+import com.evletix.yxtp.activity.file.CloudFileSpaceActivity;
+import com.evletix.yxtp.server.YundocServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import io.rong.imkit.RongExtension;
+import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.plugin.CloudCardPlugin;
 import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imkit.plugin.ImagePlugin;
-import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.provider.FilePlugin;
 import io.rong.message.YundocMessage;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
  * K5: the chat's "+" panel holds the kit's plugins (image before file, the cloud document card of
- * the user's light apps); the cloud document card sends the picked file as a cloud-doc message.
+ * the user's light apps); the card opens the cloud documents to pick from, and the picked file
+ * goes into the chat as a cloud-doc message.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = KitTestApp.class)
 public class ChatPluginTest {
 
     @Test
-    public void pluginsAndCloudDocCard() throws Exception {
-        KitTestApp.LIGHT_APPS.add("yundoc");
-        KitTestSupport.loggedIn(RuntimeEnvironment.getApplication(), "lisi");
+    public void cloudDocCardPicksAFileAndSendsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RceTestSupport.loggedIn("lisi");
+        YundocServer.start().addFile("lisi", "root", "方案.docx", "方案".getBytes(StandardCharsets.UTF_8));
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.evletix.yxtp/conversation/private?targetId=u_zhangsan"));
-        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
-        ChatActivity activity = controller.get();
-        final ChatFragment fragment = (ChatFragment) activity.getSupportFragmentManager().findFragmentById(R.id.rce_chat_container);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatFragment fragment = (ChatFragment) activity.getSupportFragmentManager().findFragmentById(R.id.rce_chat_container);
         RongExtension extension = (RongExtension) activity.findViewById(io.rong.imkit.R.id.rc_extension);
 
         List<IPluginModule> plugins = extension.getPluginModules();
@@ -64,18 +69,22 @@ public class ChatPluginTest {
         assertTrue(image >= 0 && file > image && cloud != null);
 
         cloud.onClick(fragment, extension);
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals("com.evletix.yxtp.CloudFileSelectActivity", picker.intent.getAction());
-        Intent data = new Intent().putExtra("lists",
-                "{\"list\":[{\"name\":\"方案.docx\",\"size\":2048,\"volume_id\":\"v1\",\"id\":\"f1\",\"link\":\"http://127.0.0.1/f1\"}]}");
-        fragment.onActivityResult(picker.requestCode, Activity.RESULT_OK, data);
-        KitTestSupport.await(() -> {
-            int n = fragment.getMessageAdapter().getCount();
-            return n > 0 && fragment.getMessageAdapter().getItem(n - 1).getContent() instanceof YundocMessage;
-        });
-        UIMessage sent = fragment.getMessageAdapter().getItem(fragment.getMessageAdapter().getCount() - 1);
-        assertEquals("方案.docx", ((YundocMessage) sent.getContent()).getTitle());
-        controller.pause().stop().destroy();
-        KitTestApp.LIGHT_APPS.clear();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CloudFileSpaceActivity.class.getName(), app.getPackageManager().resolveActivity(pick.intent, 0).activityInfo.name);
+        CloudFileSpaceActivity space = Robolectric.buildActivity(CloudFileSpaceActivity.class, pick.intent).setup().visible().get();
+        RecyclerView list = space.findViewById(com.evletix.yxtp.R.id.rv_space_file_list);
+        RceTestSupport.await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        KitUi.click(space.findViewById(android.R.id.content), app.getString(com.evletix.yxtp.R.string.confirm));
+        assertTrue(space.isFinishing());
+
+        fragment.onActivityResult(pick.requestCode, shadowOf(space).getResultCode(), shadowOf(space).getResultIntent());
+        RceTestSupport.await(() -> last(fragment) != null && last(fragment).getContent() instanceof YundocMessage);
+        assertEquals("方案.docx", ((YundocMessage) last(fragment).getContent()).getTitle());
+    }
+
+    private static UIMessage last(ChatFragment fragment) {
+        int count = fragment.getMessageAdapter().getCount();
+        return count == 0 ? null : fragment.getMessageAdapter().getItem(count - 1);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import cn.rongcloud.rce.kit.ui.chat.ChatActivity;
 import cn.rongcloud.rce.kit.ui.chat.ChatFragment;
+import cn.rongcloud.rce.lib.RceTestSupport;
 
 import com.evletix.base.ui.widget.TitleBar;
 
@@ -17,9 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import io.rong.imkit.model.UIMessage;
 import io.rong.imlib.IMServer;
@@ -35,23 +34,22 @@ import java.util.LinkedHashMap;
  * K4: open a chat, send a text from the input and an image, receive a text from the other user.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = KitTestApp.class)
 public class ChatTest {
 
     @Test
     public void sendTextAndImageAndReceive() throws Exception {
-        KitTestSupport.loggedIn(RuntimeEnvironment.getApplication(), "lisi");
+        RceTestSupport.loggedIn("lisi");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
                 "rong://com.evletix.yxtp/conversation/private?targetId=u_zhangsan&title=" + Uri.encode("张三")));
         ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         final ChatActivity activity = controller.get();
-        KitTestSupport.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.rce_chat_container) != null);
+        RceTestSupport.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.rce_chat_container) != null);
         final ChatFragment fragment = (ChatFragment) activity.getSupportFragmentManager().findFragmentById(R.id.rce_chat_container);
 
         EditText input = (EditText) activity.findViewById(io.rong.imkit.R.id.rc_edit_text);
         input.setText("下午开会");
         activity.findViewById(io.rong.imkit.R.id.rc_send_toggle).performClick();
-        KitTestSupport.await(() -> last(fragment) != null && last(fragment).getContent() instanceof TextMessage);
+        RceTestSupport.await(() -> last(fragment) != null && last(fragment).getContent() instanceof TextMessage);
         assertEquals("下午开会", ((TextMessage) last(fragment).getContent()).getContent());
 
         File image = new File(activity.getCacheDir(), "photo.png");
@@ -61,11 +59,11 @@ public class ChatTest {
         LinkedHashMap<String, Integer> images = new LinkedHashMap<>();
         images.put(Uri.fromFile(image).toString(), 0);
         fragment.onImageResult(images, false);
-        KitTestSupport.await(() -> last(fragment).getContent() instanceof ImageMessage
+        RceTestSupport.await(() -> last(fragment).getContent() instanceof ImageMessage
                 && last(fragment).getSentStatus() == io.rong.imlib.model.Message.SentStatus.SENT);
 
         IMServer.get().send("u_zhangsan", Conversation.ConversationType.PRIVATE, "u_lisi", TextMessage.obtain("收到"));
-        KitTestSupport.await(() -> last(fragment).getContent() instanceof TextMessage
+        RceTestSupport.await(() -> last(fragment).getContent() instanceof TextMessage
                 && "收到".equals(((TextMessage) last(fragment).getContent()).getContent()));
         assertTrue(last(fragment).getMessageDirection() == io.rong.imlib.model.Message.MessageDirection.RECEIVE);
         TitleBar titleBar = (TitleBar) activity.findViewById(R.id.rce_title_bar);

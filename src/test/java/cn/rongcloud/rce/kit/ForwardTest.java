@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.rongcloud.rce.kit.ui.forward.ForwardActivity;
 import cn.rongcloud.rce.kit.ui.forward.ForwardConst;
+import cn.rongcloud.rce.lib.RceTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imlib.IMServer;
@@ -34,16 +34,15 @@ import java.util.List;
  * in the dialog, and the message goes to that conversation.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = KitTestApp.class)
 public class ForwardTest {
 
     @Test
     public void forwardToRecentConversation() throws Exception {
-        KitTestSupport.loggedIn(RuntimeEnvironment.getApplication(), "lisi");
+        RceTestSupport.loggedIn("lisi");
         IMServer.get().send("u_wangwu", Conversation.ConversationType.PRIVATE, "u_lisi", TextMessage.obtain("周报发我"));
         Message received = IMServer.get().send("u_zhangsan", Conversation.ConversationType.PRIVATE, "u_lisi",
                 TextMessage.obtain("报告在此"));
-        KitTestSupport.await(() -> RongIMClient.getInstance().getTotalUnreadCount() >= 2);
+        RceTestSupport.await(() -> RongIMClient.getInstance().getTotalUnreadCount() >= 2);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForwardActivity.class)
                 .putExtra(ForwardConst.SINGLE_FORWARD, true)
@@ -51,13 +50,13 @@ public class ForwardTest {
         ActivityController<ForwardActivity> controller = Robolectric.buildActivity(ForwardActivity.class, intent).setup();
         ForwardActivity activity = controller.get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView_forward_pick);
-        KitTestSupport.await(() -> itemNamed(list, "王五") != null);
+        RceTestSupport.await(() -> itemNamed(list, "王五") != null);
         itemNamed(list, "王五").performClick();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         dialog.findViewById(R.id.tv_send).performClick();
-        KitTestSupport.await(() -> lastTo("u_wangwu") != null && lastTo("u_wangwu").getContent() instanceof TextMessage
+        RceTestSupport.await(() -> lastTo("u_wangwu") != null && lastTo("u_wangwu").getContent() instanceof TextMessage
                 && "报告在此".equals(((TextMessage) lastTo("u_wangwu").getContent()).getContent()));
         assertEquals(Message.MessageDirection.SEND, lastTo("u_wangwu").getMessageDirection());
         controller.pause().stop().destroy();

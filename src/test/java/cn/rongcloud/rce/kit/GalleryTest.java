@@ -12,6 +12,7 @@ import android.view.View;
 import cn.rongcloud.rce.kit.ui.preview.ConversationPicturesPagerActivity;
 import cn.rongcloud.rce.kit.ui.preview.ConversationPicturesPreviewActivity;
 import cn.rongcloud.rce.kit.ui.utils.Const;
+import cn.rongcloud.rce.lib.RceTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import io.rong.imlib.IMServer;
 import io.rong.imlib.model.Conversation;
@@ -35,16 +35,17 @@ import java.io.FileOutputStream;
  * an image opens the picture pager.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = KitTestApp.class)
 public class GalleryTest {
 
     @Test
     public void galleryShowsChatImages() throws Exception {
-        KitTestSupport.loggedIn(RuntimeEnvironment.getApplication(), "lisi");
+        RceTestSupport.loggedIn("lisi");
         for (int i = 0; i < 3; i++) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p" + i + ".png");
             try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                Bitmap picture = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(0xFF3399CC);
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             IMServer.get().send("u_zhangsan", Conversation.ConversationType.PRIVATE, "u_lisi",
                     ImageMessage.obtain(Uri.fromFile(file), Uri.fromFile(file)));
@@ -57,7 +58,7 @@ public class GalleryTest {
                 Robolectric.buildActivity(ConversationPicturesPreviewActivity.class, intent).setup();
         ConversationPicturesPreviewActivity activity = controller.get();
         final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycle_view);
-        KitTestSupport.await(() -> images(grid) == 3);
+        RceTestSupport.await(() -> images(grid) == 3);
 
         for (int i = 0; i < grid.getChildCount(); i++) {
             View image = grid.getChildAt(i).findViewById(R.id.imageView);

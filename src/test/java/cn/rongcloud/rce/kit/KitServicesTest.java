@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.rongcloud.rce.kit.task.SqliteTask;
 import cn.rongcloud.rce.kit.ui.chat.PublicServiceChatDetailActivity;
 import cn.rongcloud.rce.kit.ui.utils.Const;
+import cn.rongcloud.rce.lib.RceTestSupport;
 import cn.rongcloud.rce.lib.SimpleResultCallback;
 import cn.rongcloud.rce.lib.model.StaffInfo;
 import cn.rongcloud.rce.server.RceData;
@@ -21,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import io.rong.imlib.model.Conversation;
 
@@ -33,12 +32,11 @@ import java.util.Collections;
  * manifest), staff by e-mail (SqliteTask), and a public service's detail screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = KitTestApp.class)
 public class KitServicesTest {
 
     @Test
     public void kitServiceEmailLookupAndPublicService() throws Exception {
-        KitTestSupport.loggedIn(RuntimeEnvironment.getApplication(), "lisi");
+        RceTestSupport.loggedIn("lisi");
         IRceKitCommonService service = TpServiceManager.getInstance().getService(IRceKitCommonService.class);
         assertTrue(service.getMyStaff().contains("李四"));
         final String[] staff = new String[1];
@@ -52,7 +50,7 @@ public class KitServicesTest {
             public void faild(FaildMsg msg) {
             }
         });
-        KitTestSupport.await(() -> staff[0] != null);
+        RceTestSupport.await(() -> staff[0] != null);
         assertTrue(staff[0].contains("张三"));
 
         final StaffInfo[] byEmail = new StaffInfo[1];
@@ -62,13 +60,13 @@ public class KitServicesTest {
                 byEmail[0] = info;
             }
         });
-        KitTestSupport.await(() -> byEmail[0] != null);
+        RceTestSupport.await(() -> byEmail[0] != null);
         assertEquals("u_wangwu", byEmail[0].getUserId());
 
         Intent intent = new Intent().putExtra(Const.CONVERSATION_TYPE, Conversation.ConversationType.APP_PUBLIC_SERVICE.getValue())
                 .putExtra(Const.TARGET_ID, RceData.APP_NEWS);
         final PublicServiceChatDetailActivity detail = Robolectric.buildActivity(PublicServiceChatDetailActivity.class, intent).setup().get();
-        KitTestSupport.await(() -> ((TextView) detail.findViewById(R.id.rce_public_service_name)).length() > 0);
+        RceTestSupport.await(() -> ((TextView) detail.findViewById(R.id.rce_public_service_name)).length() > 0);
         assertEquals("新闻助手", ((TextView) detail.findViewById(R.id.rce_public_service_name)).getText().toString());
         assertEquals("每日要闻", ((TextView) detail.findViewById(R.id.rce_public_service_description)).getText().toString());
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import cn.rongcloud.rce.kit.provider.RceExtensionModule;
 import cn.rongcloud.rce.kit.secretchat.plugin.SecretChatExtensionModule;
+import cn.rongcloud.rce.lib.RceTestSupport;
 import cn.rongcloud.rce.lib.TaskManager;
 import cn.rongcloud.rce.lib.config.FeatureConfigManager;
 
@@ -13,31 +14,29 @@ import com.evletix.base.util.ConfigUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+import io.rong.imkit.IExtensionModule;
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongExtensionManager;
-import io.rong.imkit.IExtensionModule;
 import io.rong.imkit.widget.provider.ShareMessageItemProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.ShareMessage;
 
 /**
- * K1: the kit starts (RceApp: data layer on the app server of the config, secret chat), the IM
- * config is synced and the providers registered, a user logs in and connects.
+ * K1: the app's start starts the kit (RceApp: data layer on the app server of the config, secret
+ * chat); the login syncs the IM config, registers the providers and connects.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = KitTestApp.class)
 public class KitStartTest {
 
     @Test
-    public void kitStartsSyncsConfigAndConnects() throws Exception {
+    public void appStartsTheKitAndTheLoginConnectsIm() throws Exception {
         assertEquals(ConfigUtil.get(RceApp.CONFIG_APP_SERVER), TaskManager.getInstance().getEabConfig().getAppServer());
 
-        KitTestSupport.loggedIn(RuntimeEnvironment.getApplication(), "lisi");
+        RceTestSupport.loggedIn("lisi");
         assertTrue(FeatureConfigManager.getInstance().isExistCache());
+        assertEquals("u_lisi", RongIMClient.getInstance().getCurrentUserId());
 
         // a project message type and its bubble are known to the IM kit
         assertTrue(RongContext.getInstance().getMessageTemplate(ShareMessage.class) instanceof ShareMessageItemProvider);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.rongcloud.rce.kit.ui.pin.PinConfirmDetailActivity;
 import cn.rongcloud.rce.kit.ui.pin.PinDetailActivity;
 import cn.rongcloud.rce.lib.PinTask;
+import cn.rongcloud.rce.lib.RceTestSupport;
 import cn.rongcloud.rce.lib.SimpleResultCallback;
 import cn.rongcloud.rce.lib.model.PinMessageInfo;
 import cn.rongcloud.rce.server.RceAppServer;
@@ -20,26 +21,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-
-import io.rong.imlib.IMServer;
-import io.rong.imlib.model.Conversation;
 
 import java.util.Collections;
 
 /**
  * K9: a pin (DING) in its detail screen: the content, the receiver's confirmation in the confirm
- * detail, and a comment that shows once the comment notification arrives.
+ * detail, and a comment that shows once the app server notifies the pin's people of it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = KitTestApp.class)
 public class PinDetailTest {
 
     @Test
     public void pinDetailConfirmAndComment() throws Exception {
-        KitTestSupport.loggedIn(RuntimeEnvironment.getApplication(), "lisi");
+        RceTestSupport.loggedIn("lisi");
         PinMessageInfo pin = new PinMessageInfo();
         pin.setContent("明早九点开会");
         pin.setReceiptIdList(Collections.singletonList("u_zhangsan"));
@@ -50,7 +45,7 @@ public class PinDetailTest {
                 created[0] = info;
             }
         });
-        KitTestSupport.await(() -> created[0] != null);
+        RceTestSupport.await(() -> created[0] != null);
         final String uid = created[0].getUid();
         RceAppServer.start().data().confirmPin(uid, "u_zhangsan");
 
@@ -63,17 +58,15 @@ public class PinDetailTest {
         Intent confirmIntent = shadowOf(detail).getNextStartedActivity();
         PinConfirmDetailActivity confirm = Robolectric.buildActivity(PinConfirmDetailActivity.class, confirmIntent).setup().get();
         final ListView receivers = (ListView) confirm.findViewById(R.id.lv_pin_list);
-        KitTestSupport.await(() -> receivers.getAdapter() != null && receivers.getAdapter().getCount() == 1);
+        RceTestSupport.await(() -> receivers.getAdapter() != null && receivers.getAdapter().getCount() == 1);
         assertEquals(confirm.getString(R.string.rce_pin_all_confirmed),
                 ((TextView) confirm.findViewById(R.id.tv_pin_list_summary)).getText().toString());
 
         ((EditText) detail.findViewById(io.rong.imkit.R.id.rc_edit_text)).setText("会议室在三楼");
+        // the comment shows once the app server's notice of it (RCE:PinComment over IM) arrives
         detail.findViewById(io.rong.imkit.R.id.rc_send_toggle).performClick();
-        // the app server's notification of the new comment, over IM
-        IMServer.get().send("__system__", Conversation.ConversationType.PRIVATE, "u_lisi", "RCE:PinComment",
-                "{\"pinUid\":\"" + uid + "\",\"publisherUid\":\"u_lisi\",\"content\":\"会议室在三楼\"}", 0);
         final LinearLayout comments = (LinearLayout) detail.findViewById(R.id.ll_comment);
-        KitTestSupport.await(() -> comments.getChildCount() == 1);
+        RceTestSupport.await(() -> comments.getChildCount() == 1);
         assertEquals("会议室在三楼", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_pin_reply_content)).getText().toString());
         controller.pause().stop().destroy();
     }

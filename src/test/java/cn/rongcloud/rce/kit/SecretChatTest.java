@@ -10,14 +10,13 @@ import android.widget.EditText;
 import cn.rongcloud.rce.kit.secretchat.activity.CreateSecretChatActivity;
 import cn.rongcloud.rce.kit.secretchat.activity.SecretChatActivity;
 import cn.rongcloud.rce.kit.ui.utils.Const;
+import cn.rongcloud.rce.lib.RceTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import io.rong.imlib.IMServer;
 import io.rong.imlib.RongIMClient;
@@ -31,12 +30,11 @@ import java.util.List;
  * K8: start a secret chat with a colleague, send in it, and get the reply in the same secret chat.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = KitTestApp.class)
 public class SecretChatTest {
 
     @Test
     public void startSecretChatSendAndReceive() throws Exception {
-        KitTestSupport.loggedIn(RuntimeEnvironment.getApplication(), "lisi");
+        RceTestSupport.loggedIn("lisi");
         CreateSecretChatActivity create = Robolectric.buildActivity(CreateSecretChatActivity.class,
                 new Intent().putExtra(Const.TARGET_ID, "u_zhangsan")).setup().get();
         Intent opened = shadowOf(create).getNextStartedActivity();
@@ -48,12 +46,12 @@ public class SecretChatTest {
         SecretChatActivity activity = controller.get();
         ((EditText) activity.findViewById(io.rong.imkit.R.id.rc_edit_text)).setText("只给你看");
         activity.findViewById(io.rong.imkit.R.id.rc_send_toggle).performClick();
-        KitTestSupport.await(() -> last(sessionTarget) != null && last(sessionTarget).getSentStatus() == Message.SentStatus.SENT);
+        RceTestSupport.await(() -> last(sessionTarget) != null && last(sessionTarget).getSentStatus() == Message.SentStatus.SENT);
         assertEquals("只给你看", ((TextMessage) last(sessionTarget).getContent()).getContent());
 
         String session = sessionTarget.substring(0, sessionTarget.indexOf(";;;"));
         IMServer.get().send("u_zhangsan", Conversation.ConversationType.ENCRYPTED, session + ";;;u_lisi", TextMessage.obtain("收到了"));
-        KitTestSupport.await(() -> last(sessionTarget).getMessageDirection() == Message.MessageDirection.RECEIVE);
+        RceTestSupport.await(() -> last(sessionTarget).getMessageDirection() == Message.MessageDirection.RECEIVE);
         assertEquals("收到了", ((TextMessage) last(sessionTarget).getContent()).getContent());
         controller.pause().stop().destroy();
     }

@@ -8,14 +8,13 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import cn.rongcloud.rce.kit.share.SharedReceiverActivity;
+import cn.rongcloud.rce.lib.RceTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import io.rong.imlib.IMServer;
@@ -36,12 +35,11 @@ import okhttp3.mockwebserver.MockWebServer;
  * goes there as a rich message after the note.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = KitTestApp.class)
 public class ShareLinkTest {
 
     @Test
     public void shareLinkIntoChat() throws Exception {
-        KitTestSupport.loggedIn(RuntimeEnvironment.getApplication(), "lisi");
+        RceTestSupport.loggedIn("lisi");
         IMServer.get().send("u_zhangsan", Conversation.ConversationType.PRIVATE, "u_lisi", TextMessage.obtain("有空吗"));
         MockWebServer web = new MockWebServer();
         web.enqueue(new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(
@@ -55,14 +53,14 @@ public class ShareLinkTest {
                 Robolectric.buildActivity(SharedReceiverActivity.class, intent).setup();
         final RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.rce_share_rv);
         // the list of chats is there and the page preview has arrived (the loading dialog closes)
-        KitTestSupport.await(() -> list.getChildCount() > 0 && web.getRequestCount() == 1
+        RceTestSupport.await(() -> list.getChildCount() > 0 && web.getRequestCount() == 1
                 && !ShadowAlertDialog.getLatestDialog().isShowing());
         list.getChildAt(0).findViewById(R.id.rce_conversation_ex_item).performClick();
 
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) dialog.getWindow().findViewById(R.id.share_say)).setText("请看");
         dialog.getWindow().findViewById(R.id.share_ok).performClick();
-        KitTestSupport.await(() -> last(2) != null && last(1).getContent() instanceof RichContentMessage);
+        RceTestSupport.await(() -> last(2) != null && last(1).getContent() instanceof RichContentMessage);
         RichContentMessage rich = (RichContentMessage) last(1).getContent();
         assertEquals("季度报告", rich.getTitle());
         assertEquals(link, rich.getUrl());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.rongcloud.rce.kit.update.UpdateApp;
 import cn.rongcloud.rce.kit.update.UpdateService;
+import cn.rongcloud.rce.lib.RceTestSupport;
 import cn.rongcloud.rce.server.RceAppServer;
 
 import org.junit.Test;
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -27,16 +27,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * package in the update service and hands it to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = KitTestApp.class)
 public class UpdateTest {
 
     @Test
     public void forcedUpdateDownloadsAndInstalls() throws Exception {
-        KitTestSupport.loggedIn(RuntimeEnvironment.getApplication(), "lisi");
+        RceTestSupport.loggedIn("lisi");
         RceAppServer.start().data().release("2.1.0", 2026121201, true);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         UpdateApp.checkUpdate(activity, null);
-        KitTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        RceTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.rce_update_introduction, "2.1.0"),
                 ((TextView) dialog.getWindow().findViewById(R.id.dialog_update_title)).getText().toString());
@@ -46,7 +45,7 @@ public class UpdateTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
-        KitTestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        RceTestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());

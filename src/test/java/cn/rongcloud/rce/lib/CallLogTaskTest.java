@@ -3,8 +3,6 @@ package cn.rongcloud.rce.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import cn.rongcloud.rce.lib.calllog.CallLogInfo;
 import cn.rongcloud.rce.lib.calllog.CallStatus;
 import cn.rongcloud.rce.lib.calllog.CallType;
@@ -19,8 +17,6 @@ import cn.rongcloud.rce.lib.conference.model.ConferenceCallParticipantStatusInfo
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
@@ -30,12 +26,11 @@ import java.util.List;
  * lands in the call log as an outgoing conference, through ConferenceCallClient and CallLogTask.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CallLogTaskTest {
 
     @Test
     public void conferenceCallIsLogged() throws Exception {
-        RceTestSupport.loggedIn(RuntimeEnvironment.getApplication(), "lisi");
+        RceTestSupport.loggedIn("lisi");
         final ConferenceCallInfo[] connected = new ConferenceCallInfo[1];
         final ConferenceCallEndReason[] ended = new ConferenceCallEndReason[1];
         ConferenceCallClient.getInstance().setConferenceCallListener(new IConferenceCallListener() {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import cn.rongcloud.rce.lib.model.GroupInfo;
 import cn.rongcloud.rce.lib.model.GroupMemberInfo;
 import cn.rongcloud.rce.lib.model.GroupNoticeInfo;
@@ -13,8 +11,6 @@ import cn.rongcloud.rce.lib.model.GroupNoticeInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,12 +21,11 @@ import java.util.List;
  * GroupTask against the app server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GroupTaskTest {
 
     @Test
     public void createGroupThenNoticeFavouriteTransferAndQuit() throws Exception {
-        RceTestSupport.loggedIn(RuntimeEnvironment.getApplication(), "lisi");
+        RceTestSupport.loggedIn("lisi");
 
         RceTestSupport.Result<String> created = new RceTestSupport.Result<>();
         GroupTask.getInstance().createGroup("项目组", "", Arrays.asList("u_zhangsan", "u_wangwu"),

@@ -3,8 +3,6 @@ package cn.rongcloud.rce.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import cn.rongcloud.rce.lib.model.CompanyInfo;
 import cn.rongcloud.rce.lib.model.OrganizationMemberInfo;
 import cn.rongcloud.rce.lib.model.OrganizationType;
@@ -16,8 +14,6 @@ import cn.rongcloud.rce.server.RceData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,12 +26,11 @@ import java.util.Map;
  * person's detail with alias and star, and staff search on the server (by name and by e-mail) and in the local DB by pinyin.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OrganizationTaskTest {
 
     @Test
     public void contactsDetailAndSearch() throws Exception {
-        RceTestSupport.loggedIn(RuntimeEnvironment.getApplication(), "lisi");
+        RceTestSupport.loggedIn("lisi");
 
         RceTestSupport.Result<List<CompanyInfo>> roots = new RceTestSupport.Result<>();
         CompanyTask.getInstance().getAllRootCompaniesFromDb(roots.callback());

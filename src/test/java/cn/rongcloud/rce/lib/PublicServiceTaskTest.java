@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.net.Uri;
 
 import cn.rongcloud.rce.lib.model.PinResultCallBack;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,12 +30,11 @@ import java.util.List;
  * media server and comes back down as an attachment.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PublicServiceTaskTest {
 
     @Test
     public void subscribedAppFoundWithMenuAndDefaultAvatarDrawn() throws Exception {
-        RceTestSupport.loggedIn(RuntimeEnvironment.getApplication(), "wangwu");
+        RceTestSupport.loggedIn("wangwu");
 
         RceTestSupport.Result<List<SearchAppInfo>> found = new RceTestSupport.Result<>();
         RceTestSupport.await(() -> {

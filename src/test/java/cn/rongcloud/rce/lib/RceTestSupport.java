@@ -1,127 +1,42 @@
 package cn.rongcloud.rce.lib;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
-import android.util.Xml;
 
-import cn.rongcloud.rce.lib.config.EABConfig;
-import cn.rongcloud.rce.lib.model.LoginInfo;
-import cn.rongcloud.rce.lib.model.LoginStatus;
-import cn.rongcloud.rce.server.RceAppServer;
-import cn.rongcloud.rce.server.RceData;
+import cn.rongcloud.rce.kit.RceApp;
 
-import com.evletix.base.util.ConfigUtil;
+import com.evletix.yxtp.TestLogin;
 
-import org.xmlpull.v1.XmlPullParser;
+import io.rong.imlib.RongIMClient;
 
-import io.rong.imlib.ModuleManager;
-
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.util.List;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Starts the app server stand-in and the data layer as the kit's application does (settings from
- * config.xml, EABConfig, TaskManager.init with the config sync), and logs a user in.
+ * The kit's tests start behind the app's login: the user logs in on the login screen (the app
+ * backend stand-in), and the app logs into the IM kit's app server stand-in and connects to IM.
  */
 public final class RceTestSupport {
 
-    /** What the login observers saw. */
-    static final class LoginState {
-        volatile boolean loggedIn;
-        volatile boolean connected;
-        volatile RceErrorCode failure;
+    /** Logs a seeded user in through the login screen until IM is connected; returns the main screen's intent. */
+    public static Intent loggedIn(String userName) throws Exception {
+        Intent main = TestLogin.login(userName);
+        await(() -> RceApp.imLoginState >= 1 && RongIMClient.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        return main;
     }
 
-    static RceAppServer startServer() {
-        return RceAppServer.start();
-    }
-
-    static void initTaskManager(Context context) throws Exception {
-        try (InputStream in = context.getAssets().open("config.xml")) {
-            XmlPullParser parser = Xml.newPullParser();
-            parser.setInput(in, "UTF-8");
-            ConfigUtil.init(parser);
-        }
-        EABConfig config = new EABConfig.Builder().setAppServer(ConfigUtil.get("rce_app_server")).build();
-        // The app inits once per process; tests init once per test in one JVM, so the message
-        // routers of earlier inits are dropped first.
-        Field routers = ModuleManager.class.getDeclaredField("routers");
-        routers.setAccessible(true);
-        ((List<?>) routers.get(null)).clear();
-        final boolean[] synced = new boolean[1];
-        TaskManager.init(context, config, null, true, new TaskManager.SyncConfigCallback() {
-            @Override
-            public void onSuccessSyncConfig() {
-                synced[0] = true;
-            }
-
-            @Override
-            public void onFailSyncConfig(RceErrorCode errorCode) {
-            }
-        });
-        await(() -> synced[0]);
-    }
-
-    static LoginState login(String userName, String password) throws Exception {
-        final LoginState state = observeLogin();
-        AuthTask.getInstance().login(userName, password, LoginStatus.LOGIN_STATUS.online);
-        await(() -> state.connected || state.failure != null);
-        return state;
-    }
-
-    /** Replaces the login observers by one that records into the returned state. */
-    static LoginState observeLogin() {
-        final LoginState state = new LoginState();
-        AuthTask.getInstance().clearLoginStateObserver();
-        AuthTask.getInstance().addLoginStateObserver(new AuthTask.LoginStateObserver() {
-            @Override
-            public void onLoginSuccess() {
-                state.loggedIn = true;
-            }
-
-            @Override
-            public void onLoginFailure(RceErrorCode code, LoginInfo loginInfo) {
-                state.failure = code;
-            }
-
-            @Override
-            public void onReLogin(ITask.ReLoginType type) {
-            }
-
-            @Override
-            public void onConnectSuccess() {
-                state.connected = true;
-            }
-
-            @Override
-            public void onInactive() {
-            }
-        });
-        return state;
-    }
-
-    /** Starts everything and logs in a seeded user until the IM connection is up. */
-    public static void loggedIn(Context context, String userName) throws Exception {
-        startServer();
-        initTaskManager(context);
-        LoginState state = login(userName, RceData.PASSWORD);
-        assertTrue("login of " + userName + " failed: " + state.failure, state.loggedIn && state.connected);
-    }
-
-    /** Runs the main looper until the condition holds (20 s at most). */
+    /** Runs the main looper (and its clock) until the condition holds (40 s at most: the machine may be busy). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 40000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * K22: the per-user database is opened with the key the app gives (SQLCipher when present), a
@@ -21,7 +20,6 @@ import org.robolectric.annotation.Config;
  * open it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DbHelperTest {
 
     private static DbHelperCallback key(final String password) {

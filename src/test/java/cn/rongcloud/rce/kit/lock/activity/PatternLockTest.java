@@ -12,12 +12,16 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import cn.rongcloud.rce.kit.ActivityLifecycleManager;
 import cn.rongcloud.rce.kit.R;
-import cn.rongcloud.rce.kit.lock.manager.LockManager;
 import cn.rongcloud.rce.kit.lock.widget.LockPatternView;
 import cn.rongcloud.rce.lib.RceTestSupport;
 import cn.rongcloud.rce.server.RceData;
+
+import com.evletix.yxtp.activity.LoginActivity;
+import com.evletix.yxtp.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +43,12 @@ public class PatternLockTest {
     @Test
     public void patternIsSetThenUnlocksTheAppOnReturn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityLifecycleManager.getInstance().init(app);
-        RceTestSupport.loggedIn(app, "zhangsan");
-        LockManager.getInstance().init(app);
-        ActivityController<Activity> home = Robolectric.buildActivity(Activity.class).setup();
+        Intent next = RceTestSupport.loggedIn("zhangsan");
+        // the main screen covers the login screen, which the system stops
+        Activity login = ActivityLifecycleManager.getInstance().getActivity(LoginActivity.class);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(login);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(login);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, next).setup();
 
         Intent verifyIntent = new Intent(app, PasswordVerifyActivity.class)
                 .putExtra(PasswordVerifyActivity.INTENT_WHAT, PasswordVerifyActivity.INTENT_ENABLE);
@@ -63,6 +69,7 @@ public class PatternLockTest {
         assertTrue(creator.isFinishing());
         creatorController.pause().stop().destroy();
 
+        shadowOf(home.get()).clearNextStartedActivities();
         home.pause().stop();
         home.start().resume();
         Intent lock = shadowOf(home.get()).getNextStartedActivity();

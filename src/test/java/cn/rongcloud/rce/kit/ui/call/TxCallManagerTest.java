@@ -7,11 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import cn.rongcloud.rce.kit.provider.ProviderConfig;
-import cn.rongcloud.rce.kit.ui.KitUi;
 import cn.rongcloud.rce.lib.IMTask;
 import cn.rongcloud.rce.lib.RceTestSupport;
 
+import com.evletix.yxtp.activity.MainActivity;
 import com.zalvetia.txcall.activity.CallConnectActivity;
 
 import org.junit.Test;
@@ -38,9 +37,9 @@ public class TxCallManagerTest {
     @Test
     public void invitationRingsAndASecondIsRefusedWhileBusy() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        KitUi.loggedIn(app, "zhangsan");
-        ProviderConfig.init(app);
-        TxCallManager.getInstance().init(app);
+        // the main screen starts the call manager
+        Robolectric.buildActivity(MainActivity.class, RceTestSupport.loggedIn("zhangsan")).setup();
+        shadowOf(app).clearNextStartedActivities();
 
         IMServer.get().send("u_lisi", Conversation.ConversationType.PRIVATE, "u_zhangsan", invitation("room-1", "u_lisi,u_zhangsan"));
         RceTestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -13,7 +13,6 @@ import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.utils.GroupCreateUtil;
 import cn.rongcloud.rce.lib.GroupTask;
 import cn.rongcloud.rce.lib.RceTestSupport;
-import cn.rongcloud.rce.lib.utils.PortraitUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +31,7 @@ public class MyGroupActivityTest {
     @Test
     public void createdGroupIsListedAndOpensItsChat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        RceTestSupport.loggedIn(app, "zhangsan");
-        PortraitUtils.init(app);
+        RceTestSupport.loggedIn("zhangsan");
         ActivityController<MyGroupActivity> controller = Robolectric.buildActivity(MyGroupActivity.class).setup();
         MyGroupActivity activity = controller.get();
 

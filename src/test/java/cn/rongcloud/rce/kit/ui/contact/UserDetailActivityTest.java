@@ -26,7 +26,7 @@ public class UserDetailActivityTest {
     @Test
     public void detailDialsAndStartsAChat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        KitUi.loggedIn(app, "zhangsan");
+        RceTestSupport.loggedIn("zhangsan");
         Intent open = new Intent(app, UserDetailActivity.class).putExtra(Const.USER_ID, "u_lisi");
         UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, open).setup().visible().get();
         KitUi.text(detail.findViewById(android.R.id.content), "李四");

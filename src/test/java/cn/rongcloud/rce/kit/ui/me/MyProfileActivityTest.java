@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** K21: my profile shows the logged-in staff; turning new-message notifications off silences IM all day. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +24,7 @@ public class MyProfileActivityTest {
 
     @Test
     public void profileShowsMeAndNotificationsCanBeTurnedOff() throws Exception {
-        RceTestSupport.loggedIn(RuntimeEnvironment.getApplication(), "zhangsan");
+        RceTestSupport.loggedIn("zhangsan");
 
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         assertEquals("张三", ((TextView) profile.findViewById(R.id.tv_my_name)).getText().toString());

@@ -12,6 +12,7 @@ import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.KitUi;
 import cn.rongcloud.rce.kit.ui.contact.UserDetailActivity;
 import cn.rongcloud.rce.kit.ui.utils.Const;
+import cn.rongcloud.rce.lib.RceTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ public class SearchCenterActivityTest {
     @Test
     public void nameSearchOpensThePerson() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        KitUi.loggedIn(app, "zhangsan");
+        RceTestSupport.loggedIn("zhangsan");
         SearchCenterActivity search = Robolectric.buildActivity(SearchCenterActivity.class).setup().visible().get();
         View page = search.findViewById(android.R.id.content);
         ((EditText) search.findViewById(R.id.rce_search_input)).setText("王五");

@@ -1,12 +1,16 @@
 package cn.rongcloud.rce.kit.ui.contactx.portal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.KitUi;
@@ -16,38 +20,68 @@ import cn.rongcloud.rce.kit.ui.contactx.organization.OrganizationMemberActivity;
 import cn.rongcloud.rce.kit.ui.utils.Const;
 import cn.rongcloud.rce.lib.RceTestSupport;
 
+import com.evletix.base.ui.widget.TitleBar;
+import com.evletix.yxtp.activity.MainActivity;
+import com.evletix.yxtp.engine.WorkEngine;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** K11: the contacts page opens the organisation tree; a department lists its staff, and a person opens their detail. */
+/**
+ * K11: a staff user's contacts are under the Messages tab: the organisation tree lists the
+ * departments with their head counts, a department its staff, and a person opens their detail;
+ * the home screen's 通讯录 tile opens the contacts page under its title bar.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContactFragmentTest {
 
     @Test
-    public void organisationTreeLeadsToAPerson() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        KitUi.loggedIn(app, "zhangsan");
-        Intent open = new Intent(app, ContactActivity.class).putExtra(ContactFragment.SHOW_LEFT_BACK, true);
-        ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class, open).setup().visible().get();
-        ContactFragment page = (ContactFragment) contacts.getSupportFragmentManager().getFragments().get(0);
-        RceTestSupport.await(() -> page.hasLoaded);
-
-        contacts.findViewById(R.id.ll_organization).performClick();
-        RceTestSupport.await(() -> shadowOf(contacts).peekNextStartedActivity() != null);
-        Intent tree = shadowOf(contacts).getNextStartedActivity();
+    public void organisationTreeLeadsToAPersonAndTheTileOpensContacts() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, RceTestSupport.loggedIn("zhangsan")).setup().visible().get();
+        ViewGroup tabs = main.findViewById(com.evletix.yxtp.R.id.tab_mian_select);
+        tabs.getChildAt(1).performClick();
+        KitUi.tap(main.findViewById(com.evletix.yxtp.R.id.tv_chats_contact_title_contact));
+        View page = main.findViewById(android.R.id.content);
+        KitUi.text(page, main.getString(R.string.rce_company_organization));
+        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ContactFragment) {
+                RceTestSupport.await(() -> ((ContactFragment) fragment).hasLoaded);
+            }
+        }
+        shadowOf(main).clearNextStartedActivities();
+        KitUi.click(page, main.getString(R.string.rce_company_organization));
+        RceTestSupport.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent tree = shadowOf(main).getNextStartedActivity();
         assertEquals(OrganizationMemberActivity.class.getName(), tree.getComponent().getClassName());
         Activity organisation = Robolectric.buildActivity(OrganizationMemberActivity.class, tree).setup().visible().get();
         View list = organisation.findViewById(android.R.id.content);
         KitUi.text(list, "市场部");
+        KitUi.text(list, "2人");
+        KitUi.text(list, "1人");
         KitUi.click(list, "研发部");
         KitUi.text(list, "张三");
         KitUi.click(list, "李四");
-
         Intent detail = shadowOf(organisation).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("u_lisi", detail.getStringExtra(Const.USER_ID));
+
+        tabs.getChildAt(0).performClick();
+        RceTestSupport.await(() -> WorkEngine.getRequestStatus() == WorkEngine.LoadStatus.success);
+        KitUi.click(page, main.getString(com.evletix.yxtp.R.string.contact_title));
+        RceTestSupport.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContactActivity.class.getName(), open.getComponent().getClassName());
+        ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class, open).setup().visible().get();
+        TitleBar titleBar = contacts.findViewById(R.id.title_contact);
+        TextView title = titleBar.getTitleTextView();
+        assertEquals(main.getString(com.evletix.yxtp.R.string.contact_title), title.getText().toString());
+        // the white title stands on a dark band
+        Bitmap band = Bitmap.createBitmap(titleBar.getWidth(), titleBar.getHeight(), Bitmap.Config.ARGB_8888);
+        titleBar.draw(new Canvas(band));
+        assertNotEquals(title.getCurrentTextColor(), band.getPixel(2, titleBar.getHeight() - 4));
     }
 }

@@ -1,6 +1,7 @@
 package cn.rongcloud.rce.kit.ui.contactx.portal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
@@ -10,8 +11,11 @@ import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.KitUi;
 import cn.rongcloud.rce.kit.ui.contact.InviteFriendActivity;
 import cn.rongcloud.rce.kit.ui.contact.NewFriendsListActivity;
+import cn.rongcloud.rce.lib.BooleanResultCallback;
 import cn.rongcloud.rce.lib.FriendTask;
 import cn.rongcloud.rce.lib.RceTestSupport;
+import cn.rongcloud.rce.lib.SimpleResultCallback;
+import cn.rongcloud.rce.lib.model.StaffInfo;
 import cn.rongcloud.rce.server.RceAppServer;
 
 import org.junit.Test;
@@ -21,14 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** K16: a friend request received is accepted in new friends and the friend is listed; a request goes out by mobile number. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** K16: a friend request received is accepted in new friends and the friend is listed, then deleted; a request goes out by mobile number. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendActivityTest {
 
     @Test
     public void acceptedRequestListsTheFriendAndInviteByMobileIsSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        KitUi.loggedIn(app, "lisi");
+        RceTestSupport.loggedIn("lisi");
         // 张三's client sends the request; it reaches this app through the contact notice
         RceAppServer.start().data().invite("u_zhangsan", "u_lisi", "我是张三");
         RceTestSupport.await(() -> FriendTask.getInstance().getFriendRequestUnreadCount() == 1);
@@ -40,6 +47,24 @@ public class FriendActivityTest {
 
         FriendActivity friends = Robolectric.buildActivity(FriendActivity.class).setup().visible().get();
         KitUi.text(friends.findViewById(android.R.id.content), "张三");
+        final boolean[] deleted = new boolean[1];
+        FriendTask.getInstance().deleteFriend("u_zhangsan", new BooleanResultCallback() {
+            @Override
+            public void onTrueOnUiThread() {
+                deleted[0] = true;
+            }
+        });
+        RceTestSupport.await(() -> deleted[0]);
+        final List<StaffInfo> left = new ArrayList<>();
+        FriendTask.getInstance().getFriendList(new SimpleResultCallback<List<StaffInfo>>() {
+            @Override
+            public void onSuccessOnUiThread(List<StaffInfo> friendList) {
+                left.addAll(friendList);
+                deleted[0] = false;
+            }
+        });
+        RceTestSupport.await(() -> !deleted[0]);
+        assertTrue(left.isEmpty());
 
         InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
         ((EditText) invite.findViewById(R.id.rce_invite_mobile)).setText("13800000003");

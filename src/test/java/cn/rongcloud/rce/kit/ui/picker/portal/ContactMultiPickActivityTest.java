@@ -1,6 +1,8 @@
 package cn.rongcloud.rce.kit.ui.picker.portal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.rongcloud.rce.kit.R;
@@ -28,16 +31,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * K13: in the organisation, an executive who is not a friend can't be picked (a dialog offers to
- * add them as a friend); a colleague picked in another department comes back to the caller.
+ * K13: nothing picked, nothing can be confirmed; in the organisation, an executive who is not a
+ * friend can't be picked (a dialog offers to add them as a friend); a colleague found by the search
+ * is picked there and comes back to the caller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactMultiPickActivityTest {
 
     @Test
-    public void executiveIsRefusedAndPickedColleagueReturns() throws Exception {
+    public void executiveIsRefusedAndColleagueFoundBySearchIsPicked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        KitUi.loggedIn(app, "zhangsan");
+        RceTestSupport.loggedIn("zhangsan");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         BasePickActivity.startPickActivityForResult(caller, ContactMultiPickActivity.class, 7, null, null, 10, 0);
         ShadowActivity.IntentForResult start = shadowOf(caller).getNextStartedActivityForResult();
@@ -45,18 +49,30 @@ public class ContactMultiPickActivityTest {
         View page = picker.findViewById(android.R.id.content);
         TextView confirm = (TextView) picker.findViewById(R.id.rce_pick_confirm);
 
+        // nothing picked: the confirmation is off
+        assertFalse(confirm.isEnabled());
+        assertEquals(picker.getString(R.string.rce_selected_contacts_count, 0),
+                ((TextView) picker.findViewById(R.id.rce_pick_count)).getText().toString());
+
         RecyclerView contacts = (RecyclerView) picker.findViewById(R.id.recyclerView);
         RceTestSupport.await(() -> contacts.getChildCount() > 0);
         picker.findViewById(R.id.ll_organization).performClick();
         KitUi.click(page, "研发部");
         KitUi.click(page, "李四");
         RceTestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals(picker.getString(R.string.rce_confirm), confirm.getText().toString());
+        assertFalse(confirm.isEnabled());
         ShadowDialog.getLatestDialog().dismiss();
         picker.onBackPressed();
-        KitUi.click(page, "市场部");
+
+        // a colleague found by the search is picked on the spot
+        EditText search = (EditText) picker.findViewById(R.id.rce_search_input);
+        shadowOf(picker).clearNextStartedActivities();
+        search.requestFocus();
+        RceTestSupport.await(() -> true);
+        search.setText("王");
         KitUi.click(page, "王五");
         RceTestSupport.await(() -> confirm.getText().toString().equals(picker.getString(R.string.rce_selected_count_format_single, 1)));
+        assertNull(shadowOf(picker).peekNextStartedActivity());
 
         confirm.performClick();
         RceTestSupport.await(picker::isFinishing);

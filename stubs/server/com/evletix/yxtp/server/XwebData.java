@@ -651,6 +651,10 @@ public class XwebData {
         addApp(13, "scheduleTask", "随行任务", "PUBLIC", null);
         // not shown on the workbench: its presence turns the voice-print login on
         addApp(14, "voiceprint", "声纹", "INVISIBLE", null);
+        // the chat's "+" panel offers the meeting cards and the voice call when these exist
+        addApp(15, "cloudMeeting", "视频会议", "H5", null);
+        addApp(16, "cloudMeetingPA", "云会议", "H5", null);
+        addApp(17, "audioCallTencent", "语音通话", "H5", null);
         proxyMap.put("MOM", "/api/v1/proxy/mom");
         proxyMap.put("EMAIL", "/api/v1/proxy/email");
         proxyMap.put("MAINWORK", "/api/v1/proxy/mainwork");
@@ -1025,6 +1029,18 @@ public class XwebData {
         return f == null ? null : f.bytes;
     }
 
+    /** A file uploaded here, by its address, also when the address comes RSA-encrypted. */
+    private byte[] uploaded(String url) {
+        if (url != null && !url.contains("/file/download/")) {
+            try {
+                url = server.rsaDecrypt(url);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return url != null && url.matches(".*/file/download/\\d+/.*") ? file(url) : null;
+    }
+
     /** file/systemUpload: a multipart form with the part "file" (and "system"). */
     synchronized JsonElement upload(Call call) {
         String type = call.contentType;
@@ -1104,6 +1120,9 @@ public class XwebData {
         } else if (path.startsWith("/xweb/api/v1/proxy/file")) {
             session(call, true);
             bytes = systems.attachment(call.query.get("url"));
+            if (bytes == null) {
+                bytes = uploaded(call.query.get("url"));
+            }
         } else if (path.startsWith("/xweb/api/v1/proxy/picProxy/")) {
             bytes = file(XwebServer.url() + "/xweb/file/download/" + adImage());
             contentType = "image/png";

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.evletix.yxtp.TestLogin;
+import com.evletix.yxtp.activity.FilePreviewActivity;
 import com.evletix.yxtp.activity.WebActivity;
 import com.evletix.yxtp.server.XwebServer;
 import com.evletix.yxtp.widget.TpWebView;
@@ -21,11 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 /**
  * A12: a light-app page calls the "native" bridge as assets/native makes it do
  * (native.method('{"callback":..., "param":{...}}')) and gets its JSON back through the named
  * callback: a business-system request through the xweb proxy, and a refused call without its
- * system.
+ * system; A23 a file the page uploaded opens again, downloaded through the proxy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5ApiEngineTest {
@@ -56,6 +62,20 @@ public class H5ApiEngineTest {
         JSONObject refused = result(shadow.getLastEvaluatedJavascript());
         assertEquals(400, refused.getInt("code"));
         assertTrue(refused.getString("msg").endsWith("param.system"));
+
+        // A23: a file the page uploaded downloads back through the proxy and opens
+        File note = new File(app.getCacheDir(), "note.txt");
+        Files.write(note.toPath(), "hello xweb".getBytes(StandardCharsets.UTF_8));
+        bridge.upload("{\"callback\":\"tpCallback3\",\"param\":{\"system\":\"MAINWORK\",\"paths\":[\"" + note.getPath() + "\"]}}");
+        waitFor(() -> String.valueOf(shadow.getLastEvaluatedJavascript()).startsWith("tpCallback3("));
+        String url = result(shadow.getLastEvaluatedJavascript()).getJSONObject("data").getJSONArray("files").getJSONObject(0).getString("url");
+        bridge.openFile("{\"callback\":\"tpCallback4\",\"param\":{\"system\":\"MAINWORK\",\"url\":\"" + url
+                + "\",\"name\":\"note\",\"type\":\"txt\",\"download\":true}}");
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(FilePreviewActivity.class.getName(), opened[0].getComponent().getClassName());
+        File got = new File(opened[0].getStringExtra("extra_file_path"));
+        assertEquals("hello xweb", new String(Files.readAllBytes(got.toPath()), StandardCharsets.UTF_8));
     }
 
     private static JSONObject result(String js) throws Exception {

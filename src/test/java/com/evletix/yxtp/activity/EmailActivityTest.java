@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.evletix.yxtp.PubConstant;
 import com.evletix.yxtp.R;
+import com.evletix.yxtp.TestLogin;
 import com.evletix.yxtp.engine.WorkEngine;
 import com.evletix.yxtp.server.XwebServer;
 
@@ -37,17 +38,17 @@ import java.util.Base64;
 public class EmailActivityTest {
 
     @Test
-    public void inboxMailIsReadAndAnswered() {
-        AppSession.login("zhaoliu");
+    public void inboxMailIsReadAndAnswered() throws InterruptedException {
+        Intent main = TestLogin.login("zhaoliu");
         XwebServer.start().data().systems().mail().deliver("张三", "zhangsan@example.com", "zhaoliu", "周报", "本周进展顺利", null, null);
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup().get();
-        AppSession.await(() -> WorkEngine.getLightAppByCode(PubConstant.AppCode.emailOriginal) != null);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        TestLogin.waitFor(() -> WorkEngine.getLightAppByCode(PubConstant.AppCode.emailOriginal) != null);
         WorkEngine.handleData(home); // the home tab's package bar: the layout's mail entrance reaches the main screen
         WorkEngine.openLightAppByCode(home, PubConstant.AppCode.emailOriginal, null, null);
         EmailActivity inbox = Robolectric.buildActivity(EmailActivity.class, next(EmailActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // the mail engine's history sync runs each minute
-        AppSession.await(() -> inbox.recyclerView.getChildCount() > 1);
+        TestLogin.waitFor(() -> inbox.recyclerView.getChildCount() > 1);
         View row = inbox.recyclerView.getChildAt(0);
         assertEquals("周报", ((TextView) row.findViewById(R.id.tv_email_theme)).getText().toString());
 
@@ -56,32 +57,32 @@ public class EmailActivityTest {
         // frames then come with the clock rather than drive it
         ShadowChoreographer.setPaused(true);
         EmailDetailActivity detail = Robolectric.buildActivity(EmailDetailActivity.class, next(EmailDetailActivity.class)).setup().get();
-        AppSession.await(() -> detail.tvTitle.getText().length() > 0);
+        TestLogin.waitFor(() -> detail.tvTitle.getText().length() > 0);
         assertEquals("周报", detail.tvTitle.getText().toString());
         detail.findViewById(R.id.iv_email_detail_operate).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_menu_content)
                 .findViewById(R.id.tv_item_dialog_menu_content).performClick();
         EmailCreateActivity reply = Robolectric.buildActivity(EmailCreateActivity.class, next(EmailCreateActivity.class)).setup().get();
-        AppSession.await(() -> reply.etSubject.getText().length() > 0);
+        TestLogin.waitFor(() -> reply.etSubject.getText().length() > 0);
         String subject = reply.etSubject.getText().toString();
         reply.etSubject.setText("");
         reply.titleBar.findViewById(R.id.layout_right).performClick();
         assertEquals(app.getString(R.string.email_create_theme_empty_notice), ShadowToast.getTextOfLatestToast());
         reply.etSubject.setText(subject);
         reply.etContent.setText("收到，谢谢");
-        AppSession.sleep(600); // a second tap within 500 ms is taken for a double tap
+        Thread.sleep(600); // a second tap within 500 ms is taken for a double tap
         reply.titleBar.findViewById(R.id.layout_right).performClick();
-        AppSession.await(reply::isFinishing);
+        TestLogin.waitFor(reply::isFinishing);
         JsonObject answer = XwebServer.start().data().systems().mail().folder("zhangsan", "$inbox").get(0);
         assertEquals(subject, new String(Base64.getMimeDecoder().decode(answer.get("subject").getAsString()), StandardCharsets.UTF_8));
         assertEquals("回复：周报", subject);
     }
 
     /** The next started screen of the given class (screens started on the way are passed over). */
-    private static Intent next(Class<?> type) {
+    private static Intent next(Class<?> type) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] found = new Intent[1];
-        AppSession.await(() -> {
+        TestLogin.waitFor(() -> {
             for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
                 if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
                     found[0] = i;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evletix.yxtp.R;
+import com.evletix.yxtp.TestLogin;
 import com.evletix.yxtp.server.XwebServer;
 
 import org.junit.Test;
@@ -27,11 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 public class FeedbackActivityTest {
 
     @Test
-    public void feedbackIsSavedListedAndShownWithTheReply() {
-        AppSession.login("lisi");
+    public void feedbackIsSavedListedAndShownWithTheReply() throws InterruptedException {
+        TestLogin.login("lisi");
         Application app = RuntimeEnvironment.getApplication();
         FeedbackActivity list = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        AppSession.await(() -> app.getString(R.string.feedback_empty_list).equals(ShadowToast.getTextOfLatestToast()));
+        TestLogin.waitFor(() -> app.getString(R.string.feedback_empty_list).equals(ShadowToast.getTextOfLatestToast()));
 
         FeedbackAddActivity add = Robolectric.buildActivity(FeedbackAddActivity.class).setup().get();
         assertEquals("lisi@example.com", add.editEmail.getText().toString());
@@ -40,8 +41,8 @@ public class FeedbackActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         add.editContent.setText("通讯录加载慢");
         add.findViewById(R.id.btn_feedabck_submit).performClick();
-        AppSession.await(add::isFinishing);
-        AppSession.await(() -> list.recyclerView.getChildCount() == 1);
+        TestLogin.waitFor(add::isFinishing);
+        TestLogin.waitFor(() -> list.recyclerView.getChildCount() == 1);
         View row = list.recyclerView.getChildAt(0);
         assertEquals("通讯录加载慢", ((TextView) row.findViewById(R.id.tv_feedback_content)).getText().toString());
 
@@ -53,7 +54,7 @@ public class FeedbackActivityTest {
             detail = shadowOf(app).getNextStartedActivity();
         }
         FeedbackDetailActivity shown = Robolectric.buildActivity(FeedbackDetailActivity.class, detail).setup().get();
-        AppSession.await(() -> shown.tvReply.getText().length() > 0);
+        TestLogin.waitFor(() -> shown.tvReply.getText().length() > 0);
         assertEquals("已修复", shown.tvReply.getText().toString());
         assertEquals("通讯录加载慢", shown.tvContent.getText().toString());
     }

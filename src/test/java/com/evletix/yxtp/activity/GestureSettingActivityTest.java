@@ -4,39 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evletix.base.BaseInitialize;
 import com.evletix.base.cache.SharedPrefsHelper;
 import com.evletix.base.ui.widget.GestureLockViewGroup;
 import com.evletix.yxtp.R;
+import com.evletix.yxtp.TestLogin;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * A8: the gesture password is set by drawing the same pattern twice; a pattern of fewer than four
  * points is refused with a hint.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GestureSettingActivityTest {
 
     private GestureSettingActivity activity;
     private GestureLockViewGroup group;
 
     @Before
-    public void setUp() {
-        BaseInitialize.init((Application) RuntimeEnvironment.getApplication());
+    public void setUp() throws InterruptedException {
+        TestLogin.login("zhangsan");
         activity = Robolectric.buildActivity(GestureSettingActivity.class).setup().get();
         group = activity.findViewById(R.id.gesture_group_gesture_setting);
         // lay the screen out so the nine points have their places

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.evletix.yxtp.R;
+import com.evletix.yxtp.TestLogin;
 
 import cn.rongcloud.rce.kit.RceApp;
 
@@ -29,14 +30,14 @@ public class ServiceSupportActivityTest {
 
     @Test
     public void deskChatOpensByCodeOrByMailLookup() throws InterruptedException {
-        AppSession.login("zhangsan");
-        AppSession.await(() -> RceApp.imLogined);
+        TestLogin.login("zhangsan");
+        TestLogin.waitFor(() -> RceApp.imLogined);
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the screens the login opened
         }
         ServiceSupportActivity activity = Robolectric.buildActivity(ServiceSupportActivity.class).setup().get();
-        AppSession.await(() -> activity.mRecyclerView.getChildCount() == 4);
+        TestLogin.waitFor(() -> activity.mRecyclerView.getChildCount() == 4);
         TextView hint = activity.mRecyclerView.getChildAt(0).findViewById(R.id.tv_service_support_hint);
         assertTrue(hint.getText().toString().contains("张三"));
 
@@ -56,7 +57,7 @@ public class ServiceSupportActivityTest {
         activity.mRecyclerView.getChildAt(row).findViewById(R.id.ll_service_support_chat).performClick();
         int[] toasts = {ShadowToast.shownToastCount()};
         Intent[] started = new Intent[1];
-        AppSession.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null || ShadowToast.shownToastCount() > toasts[0]);
+        TestLogin.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null || ShadowToast.shownToastCount() > toasts[0]);
         return started[0] == null ? null : started[0].getData();
     }
 }

@@ -9,8 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.evletix.yxtp.R;
-import com.evletix.yxtp.engine.LoginEngine;
-import com.evletix.yxtp.server.XwebData;
+import com.evletix.yxtp.TestLogin;
 import com.evletix.yxtp.server.XwebServer;
 
 import org.junit.Test;
@@ -34,11 +33,13 @@ public class SetMyPhoneInfoActivityTest {
     public void newNumberIsConfirmedByItsCode() throws InterruptedException {
         XwebServer server = XwebServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        LoginEngine.login(login, "zhaoliu", XwebData.PASSWORD);
-        waitFor(LoginEngine::isLogined);
+        TestLogin.login("zhaoliu");
         Intent intent = new Intent(app, SetMyPhoneInfoActivity.class).putExtra("phone", "+86 13900000004");
         SetMyPhoneInfoActivity phone = Robolectric.buildActivity(SetMyPhoneInfoActivity.class, intent).setup().get();
+
+        // both buttons say what they do before anything is typed
+        assertEquals(app.getString(R.string.get_verification_code), phone.tvGetCode.getText().toString());
+        assertTrue(phone.tvChange.getText().length() > 0);
 
         phone.editPhoneNumber.requestFocus();
         phone.editPhoneNumber.setText("13900000004");

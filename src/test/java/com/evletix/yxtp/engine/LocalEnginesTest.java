@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
-import com.evletix.base.BaseInitialize;
+import com.evletix.yxtp.TestLogin;
 import com.evletix.yxtp.db.manager.CollectionManager;
 import com.evletix.yxtp.entity.CollectionEntity;
 import com.evletix.yxtp.event.ScheduleEvent;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,14 +30,13 @@ import java.util.List;
  * window, every interval).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LocalEnginesTest {
 
     private final List<ScheduleEvent.Run> runs = new ArrayList<>();
 
     @Before
-    public void setUp() {
-        BaseInitialize.init((Application) RuntimeEnvironment.getApplication());
+    public void setUp() throws InterruptedException {
+        TestLogin.login("zhangsan");
         EventBus.getDefault().register(this);
     }
 

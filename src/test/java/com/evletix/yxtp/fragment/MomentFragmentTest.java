@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evletix.yxtp.R;
-import com.evletix.yxtp.activity.AppSession;
+import com.evletix.yxtp.TestLogin;
 import com.evletix.yxtp.activity.MomentActivity;
 import com.evletix.yxtp.activity.MomentPublishActivity;
 import com.evletix.yxtp.server.XwebServer;
@@ -34,22 +34,22 @@ import org.robolectric.shadows.ShadowDialog;
 public class MomentFragmentTest {
 
     @Test
-    public void publishedMomentShowsInTheFeed() {
-        AppSession.login("lisi");
+    public void publishedMomentShowsInTheFeed() throws InterruptedException {
+        TestLogin.login("lisi");
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the screens the login opened
         }
         MomentActivity activity = Robolectric.buildActivity(MomentActivity.class).setup().get();
         RecyclerView feed = activity.findViewById(R.id.recycler_view_moment);
-        AppSession.await(() -> feed.getChildCount() > 0);
+        TestLogin.waitFor(() -> feed.getChildCount() > 0);
 
         activity.findViewById(R.id.title_bar_moment).findViewById(R.id.layout_right).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MomentPublishActivity.class.getName(), next.getComponent().getClassName());
         MomentPublishActivity publish = Robolectric.buildActivity(MomentPublishActivity.class, next).setup().get();
         RecyclerView range = publish.findViewById(R.id.recycle_view_moment_publish_range);
-        AppSession.await(() -> range.getChildCount() > 0);
+        TestLogin.waitFor(() -> range.getChildCount() > 0);
         EditText content = publish.findViewById(R.id.edit_moment_publish_content);
         content.setText(new String(new char[2001]).replace('\0', '长'));
         publish.findViewById(R.id.title_bar_moment_publish).findViewById(R.id.layout_right).performClick();
@@ -58,11 +58,11 @@ public class MomentFragmentTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         content.setText("今天的晨会");
-        AppSession.sleep(2100); // a second tap within 2 s is taken for a double tap
+        Thread.sleep(2100); // a second tap within 2 s is taken for a double tap
         publish.findViewById(R.id.title_bar_moment_publish).findViewById(R.id.layout_right).performClick();
-        AppSession.await(publish::isFinishing);
+        TestLogin.waitFor(publish::isFinishing);
         View[] row = new View[1];
-        AppSession.await(() -> {
+        TestLogin.waitFor(() -> {
             for (int i = 0; i < feed.getChildCount(); i++) {
                 TextView text = feed.getChildAt(i).findViewById(R.id.tv_moment_text_content);
                 if (text != null && "今天的晨会".contentEquals(text.getText())) {
@@ -80,6 +80,6 @@ public class MomentFragmentTest {
         }
         like.performClick();
         JsonObject post = XwebServer.start().data().systems().moments().posts().get(0);
-        AppSession.await(() -> post.getAsJsonArray("likeList").size() == 1);
+        TestLogin.waitFor(() -> post.getAsJsonArray("likeList").size() == 1);
     }
 }

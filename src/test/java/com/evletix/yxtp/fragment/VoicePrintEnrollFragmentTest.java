@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,13 +15,10 @@ import android.view.View;
 
 import com.evletix.base.cache.SharedPrefsHelper;
 import com.evletix.yxtp.R;
-import com.evletix.yxtp.activity.LoginActivity;
+import com.evletix.yxtp.TestLogin;
 import com.evletix.yxtp.activity.SecuritySettingActivity;
 import com.evletix.yxtp.activity.VoicePrintActivity;
 import com.evletix.yxtp.activity.VoicePrintSettingActivity;
-import com.evletix.yxtp.engine.LoginEngine;
-import com.evletix.yxtp.engine.WorkEngine;
-import com.evletix.yxtp.server.XwebData;
 import com.evletix.yxtp.server.XwebServer;
 import com.evletix.yxtp.util.YxtpSp;
 
@@ -72,9 +70,7 @@ public class VoicePrintEnrollFragmentTest {
                 return size;
             }
         });
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        LoginEngine.login(login, "zhangsan", XwebData.PASSWORD);
-        waitFor(() -> WorkEngine.getRequestStatus() == WorkEngine.LoadStatus.success);
+        TestLogin.login("zhangsan");
         SecuritySettingActivity security = Robolectric.buildActivity(SecuritySettingActivity.class).setup().get();
         View row = security.findViewById(R.id.ll_security_setting_voice_print);
         assertEquals(View.VISIBLE, row.getVisibility());
@@ -93,6 +89,8 @@ public class VoicePrintEnrollFragmentTest {
         VoicePrintActivity screen = Robolectric.buildActivity(VoicePrintActivity.class, enroll).setup().get();
         VoicePrintEnrollFragment fragment = (VoicePrintEnrollFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fl_content);
         waitFor(() -> fragment.mMic.getVisibility() == View.VISIBLE);
+        // the microphone button is on the screen
+        assertTrue(fragment.mMic.getGlobalVisibleRect(new Rect()));
 
         record(fragment, 300);
         assertEquals(app.getString(R.string.lib_yxtp_security_setting_voice_print_record_to_short), fragment.mWarn.getText().toString());

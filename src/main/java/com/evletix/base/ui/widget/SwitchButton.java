@@ -27,7 +27,10 @@ public class SwitchButton extends CompoundButton {
 
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setClickable(true);
+        // clickable unless the layout says otherwise (a row that takes the click holds it)
+        if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "clickable") == null) {
+            setClickable(true);
+        }
         setBackground(null);
         setButtonDrawable(null);
     }

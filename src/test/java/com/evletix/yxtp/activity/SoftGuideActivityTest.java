@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evletix.base.cache.SharedPrefsHelper;
 import com.evletix.base.util.PhoneUtil;
@@ -48,7 +49,9 @@ public class SoftGuideActivityTest {
         PagerAdapter funcPages = newFunc.viewPager.getAdapter();
         assertEquals(3, funcPages.getCount());
         newFunc.viewPager.setCurrentItem(2);
-        newFunc.viewPager.getChildAt(newFunc.viewPager.getChildCount() - 1).findViewById(R.id.tv_new_func_experience).performClick();
+        TextView experience = newFunc.viewPager.getChildAt(newFunc.viewPager.getChildCount() - 1).findViewById(R.id.tv_new_func_experience);
+        assertEquals(app.getString(R.string.guide_experience), experience.getText().toString());
+        experience.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(PhoneUtil.getAppVersionName(app), SharedPrefsHelper.get("isShowedNewFunctionGuide", ""));
     }

@@ -63,7 +63,7 @@ public abstract class BaseLockActivity extends BaseActivity {
 
     @Override
     protected int initContentView() {
-        return R.layout.activity_lock;
+        return R.layout.activity_app_lock;
     }
 
     @Override

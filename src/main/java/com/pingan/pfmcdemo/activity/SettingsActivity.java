@@ -60,7 +60,7 @@ public class SettingsActivity extends PersonListActivity {
 
     @Override
     protected void initView() {
-        setContentView(R.layout.activity_setting);
+        setContentView(R.layout.activity_settings);
         title_bar = (TitleBar) findView(R.id.title_bar);
         setting_level_ll = (LinearLayout) findView(R.id.setting_level_ll);
         setting_level = (TextView) findView(R.id.setting_level);

@@ -2,13 +2,18 @@ package com.evletix.yxtp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evletix.base.ui.activity.LogActivity;
 import com.evletix.base.util.LanguageUtil;
@@ -45,6 +50,10 @@ public class SettingActivityTest {
         waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
         server.data().publishVersion("9.9.9", new byte[]{1, 2, 3});
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // the app's own rows are on the screen (not the meeting demo's settings)
+        assertNull(setting.findViewById(R.id.setting_level_ll));
+        assertTrue(setting.findViewById(R.id.ll_setting_version).getGlobalVisibleRect(new Rect()));
+        assertTrue(setting.findViewById(R.id.tv_setting_language_setting).getGlobalVisibleRect(new Rect()));
 
         tap(setting, R.id.ll_setting_version);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -65,6 +74,9 @@ public class SettingActivityTest {
         tap(setting, R.id.tv_setting_language_setting);
         Intent language = shadowOf(app).getNextStartedActivity();
         LanguageSettingActivity languages = Robolectric.buildActivity(LanguageSettingActivity.class, language).setup().get();
+        ViewGroup english = languages.findViewById(R.id.ll_language_setting_english);
+        assertEquals(app.getString(R.string.language_setting_english), ((TextView) english.getChildAt(0)).getText().toString());
+        assertTrue(english.getGlobalVisibleRect(new Rect()));
         tap(languages, R.id.ll_language_setting_english);
         languages.titleBar.findViewById(R.id.layout_right).performClick();
         assertEquals("en", LanguageUtil.getLanguageType("test"));

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.evletix.base.ui.widget.CommonTabLayout;
 import com.evletix.yxtp.R;
 import com.evletix.yxtp.engine.LoginEngine;
+import com.evletix.yxtp.engine.WorkEngine;
 import com.evletix.yxtp.fragment.HomeFragment;
 import com.evletix.yxtp.fragment.MeFragment;
 import com.evletix.yxtp.server.XwebData;
@@ -58,6 +59,18 @@ public class MainActivityTest {
         assertTrue(pages.get(0) instanceof HomeFragment);
         assertTrue(pages.get(1) instanceof MeFragment);
         assertFalse(pages.get(0).isHidden());
+        // once the workbench has loaded, the home tab shows its cards: no loading cover, no
+        // init-failure reload, no public-package download bar
+        for (int i = 0; i < 100 && WorkEngine.getAllRequestStatus() != WorkEngine.LoadStatus.success; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.layout_home_cards).isShown());
+        assertFalse(main.findViewById(R.id.layout_home_cover).isShown());
+        assertFalse(main.findViewById(R.id.tv_home_init_reload).isShown());
+        assertFalse(main.findViewById(R.id.progress_bar_home_public).isShown());
+        assertFalse(main.findViewById(R.id.tv_home_public_reload).isShown());
 
         ((ViewGroup) tab).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.evletix.yxtp.R;
 import com.evletix.yxtp.server.XwebData;
@@ -49,6 +50,7 @@ public class LoginVerifyActivityTest {
         verify.tvPhoneVerify.performClick();
         Intent codeIntent = next(app);
         VerifyCodeActivity code = Robolectric.buildActivity(VerifyCodeActivity.class, codeIntent).setup().get();
+        assertEquals(app.getString(R.string.get_verification_code), ((TextView) code.findViewById(R.id.tv_login_get_code)).getText().toString());
         tap(code, R.id.tv_login_get_code);
         for (int i = 0; i < 100 && !server.data().outbox.containsKey("13800000003"); i++) {
             idle();

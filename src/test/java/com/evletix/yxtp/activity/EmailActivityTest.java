@@ -1,10 +1,12 @@
 package com.evletix.yxtp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -39,6 +41,7 @@ public class EmailActivityTest {
     @Test
     public void inboxMailIsReadAndAnswered() {
         AppSession.login("zhaoliu");
+        XwebServer.start().data().systems().mail().deliver("张三", "zhangsan@example.com", "zhaoliu", "周会", "周三开会", null, null);
         XwebServer.start().data().systems().mail().deliver("张三", "zhangsan@example.com", "zhaoliu", "周报", "本周进展顺利", null, null);
         Application app = RuntimeEnvironment.getApplication();
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup().get();
@@ -47,9 +50,14 @@ public class EmailActivityTest {
         WorkEngine.openLightAppByCode(home, PubConstant.AppCode.emailOriginal, null, null);
         EmailActivity inbox = Robolectric.buildActivity(EmailActivity.class, next(EmailActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // the mail engine's history sync runs each minute
-        AppSession.await(() -> inbox.recyclerView.getChildCount() > 1);
+        AppSession.await(() -> inbox.recyclerView.getChildCount() > 2);
         View row = inbox.recyclerView.getChildAt(0);
         assertEquals("周报", ((TextView) row.findViewById(R.id.tv_email_theme)).getText().toString());
+        // the list shows every row, not only the first
+        View older = inbox.recyclerView.getChildAt(1);
+        assertEquals("周会", ((TextView) older.findViewById(R.id.tv_email_theme)).getText().toString());
+        Rect shown = new Rect();
+        assertTrue(older.getGlobalVisibleRect(shown) && shown.height() == older.getHeight());
 
         row.findViewById(R.id.rl_email_main_layout).performClick();
         // the mail body's loading spinner turns until the page is loaded, which a Robolectric web view never is:

@@ -1,6 +1,7 @@
 package com.evletix.yxtp.activity.file;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,13 @@ public class CloudFileSpaceActivityTest {
         // the file, and the list's footer
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, space.findViewById(R.id.view_space_empty).getVisibility());
+        // the select-all / delete / move / cancel bar shows only while choosing files
+        assertFalse(space.findViewById(R.id.bottom_menu).isShown());
+        space.findViewById(R.id.iv_yundoc_right_option).performClick();
+        assertTrue(space.findViewById(R.id.bottom_menu).isShown());
+        Thread.sleep(600); // the screen takes no second tap within 500 ms
+        space.findViewById(R.id.tv_cloud_bottom_menu_cancel).performClick();
+        assertFalse(space.findViewById(R.id.bottom_menu).isShown());
 
         // a tap on a file opens its preview page from the server
         list.measure(1080, 1920);

@@ -49,7 +49,7 @@ public class MomentPrivateTitleBar extends TitleBar {
 
             if (alpha < -1){
                 tvBack.setAlpha(1);
-                ivRight.setAlpha(1);
+                ivRight.setAlpha(1f);
             }else{
                 tvBack.setAlpha(-alpha);
                 ivRight.setAlpha(-alpha);
@@ -62,7 +62,7 @@ public class MomentPrivateTitleBar extends TitleBar {
             vSeparator.setAlpha(1);
             tvTitle.setAlpha(1);
             tvBack.setAlpha(1);
-            ivRight.setAlpha(1);
+            ivRight.setAlpha(1f);
 
             tvBack.setTextColor(getResources().getColor(R.color.theme_title_front));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

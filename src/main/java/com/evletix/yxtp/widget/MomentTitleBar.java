@@ -59,8 +59,8 @@ public class MomentTitleBar extends DoubleRightImageTitleBar {
             }
             if (alpha < -1) {
                 tvBack.setAlpha(1);
-                ivRight.setAlpha(1);
-                ivRight2.setAlpha(1);
+                ivRight.setAlpha(1f);
+                ivRight2.setAlpha(1f);
             } else {
                 tvBack.setAlpha(-alpha);
                 ivRight.setAlpha(-alpha);
@@ -73,8 +73,8 @@ public class MomentTitleBar extends DoubleRightImageTitleBar {
             vSeparator.setAlpha(1);
             tvTitle.setAlpha(1);
             tvBack.setAlpha(1);
-            ivRight.setAlpha(1);
-            ivRight2.setAlpha(1);
+            ivRight.setAlpha(1f);
+            ivRight2.setAlpha(1f);
             tvBack.setTextColor(getResources().getColor(R.color.theme_title_front));
             if (Build.VERSION.SDK_INT >= 23) {
                 tvBack.setCompoundDrawableTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.theme_title_front)));

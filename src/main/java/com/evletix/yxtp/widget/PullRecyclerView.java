@@ -100,6 +100,11 @@ public class PullRecyclerView extends RecyclerView {
 
     public void doResetLayout() {
         int dy = resetHeadY - getScrollYByChild();
+        // A feed too short to scroll down that far stays put: the spring-back could not move it,
+        // would end at once and, from onScrollStateChanged, start again on every frame.
+        if (dy > 0 && !canScrollVertically(1)) {
+            return;
+        }
         smoothToResetHeadY(dy);
     }
 

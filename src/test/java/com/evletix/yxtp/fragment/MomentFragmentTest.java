@@ -1,6 +1,7 @@
 package com.evletix.yxtp.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evletix.yxtp.R;
@@ -43,6 +45,13 @@ public class MomentFragmentTest {
         MomentActivity activity = Robolectric.buildActivity(MomentActivity.class).setup().get();
         RecyclerView feed = activity.findViewById(R.id.recycler_view_moment);
         AppSession.await(() -> feed.getChildCount() > 0);
+        // with no cover picture the cover shows its placeholder, and the publish entrance shows
+        ImageView cover = activity.findViewById(R.id.iv_moment_corver);
+        assertTrue(cover.isShown() && cover.getWidth() == feed.getWidth());
+        assertTrue(cover.getDrawable() != null || cover.getBackground() != null);
+        ImageView publishEntrance = activity.findViewById(R.id.title_bar_moment).findViewById(R.id.iv_right_img);
+        assertTrue(publishEntrance.isShown());
+        assertEquals(255, publishEntrance.getImageAlpha());
 
         activity.findViewById(R.id.title_bar_moment).findViewById(R.id.layout_right).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();

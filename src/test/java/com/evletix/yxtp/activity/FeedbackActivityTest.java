@@ -1,6 +1,7 @@
 package com.evletix.yxtp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -33,7 +34,15 @@ public class FeedbackActivityTest {
         FeedbackActivity list = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         AppSession.await(() -> app.getString(R.string.feedback_empty_list).equals(ShadowToast.getTextOfLatestToast()));
 
-        FeedbackAddActivity add = Robolectric.buildActivity(FeedbackAddActivity.class).setup().get();
+        // the title bar's add entry shows and opens the form
+        View addEntry = list.findViewById(R.id.title).findViewById(R.id.layout_right);
+        assertTrue(addEntry.isShown());
+        addEntry.performClick();
+        Intent form = shadowOf(app).getNextStartedActivity();
+        while (!FeedbackAddActivity.class.getName().equals(form.getComponent().getClassName())) {
+            form = shadowOf(app).getNextStartedActivity();
+        }
+        FeedbackAddActivity add = Robolectric.buildActivity(FeedbackAddActivity.class, form).setup().get();
         assertEquals("lisi@example.com", add.editEmail.getText().toString());
         add.findViewById(R.id.btn_feedabck_submit).performClick();
         assertEquals(app.getString(R.string.feedback_no_content), ShadowToast.getTextOfLatestToast());

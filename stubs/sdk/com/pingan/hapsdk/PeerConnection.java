@@ -359,6 +359,14 @@ public class PeerConnection {
                 m.put("packetsLost", 0);
                 map.put(id, new RTCStats(now, "inbound-rtp", id, m));
             }
+            if (iceState == IceConnectionState.CONNECTED) {
+                // The pair ICE chose; its round trip is that of the loopback path.
+                Map<String, Object> pair = new HashMap<>();
+                pair.put("state", "succeeded");
+                pair.put("nominated", true);
+                pair.put("currentRoundTripTime", 0.0);
+                map.put("RTCIceCandidatePair_loopback", new RTCStats(now, "candidate-pair", "RTCIceCandidatePair_loopback", pair));
+            }
             callback.onStatsDelivered(new RTCStatsReport(now, map));
         });
     }

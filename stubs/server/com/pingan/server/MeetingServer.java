@@ -44,6 +44,8 @@ public class MeetingServer extends Dispatcher {
 
     /** sysID -> secretKey of the apps allowed to create tokens (the app's own settings). */
     final Map<String, String> apps = new LinkedHashMap<>();
+    /** sysID -> the app's number, the prefix of its users' ids ("<number>_<login id>"). */
+    final Map<String, String> appNos = new LinkedHashMap<>();
     /** sysId -> HMAC key of the REST booking API. */
     final Map<String, String> signingKeys = new LinkedHashMap<>();
     final Map<String, String> tokens = new LinkedHashMap<>();        // token -> sysID
@@ -59,6 +61,8 @@ public class MeetingServer extends Dispatcher {
             MeetingServer s = new MeetingServer();
             s.apps.put("YOUR_PRIVATE_SYS_ID", "YOUR_PRIVATE_SECRET_KEY");
             s.apps.put("YOUR_PUBLIC_SYS_ID", "YOUR_PUBLIC_SECRET_KEY");
+            s.appNos.put("YOUR_PRIVATE_SYS_ID", "100966");
+            s.appNos.put("YOUR_PUBLIC_SYS_ID", "100967");
             s.signingKeys.put("YOUR_SYS_ID", "YOUR_SIGNING_KEY");
             try {
                 s.server = new MockWebServer();
@@ -232,7 +236,7 @@ public class MeetingServer extends Dispatcher {
         final Session session = resumed != null ? resumed : new Session();
         if (resumed == null) {
             session.id = UUID.randomUUID().toString().replace("-", "");
-            session.userId = q.get("userId");
+            session.userId = appNos.get(tokens.get(q.get("token"))) + "_" + q.get("userId");
             // A second login of the same user kicks the first one (0102).
             for (Session other : new ArrayList<>(sessions.values())) {
                 if (other.userId.equals(session.userId) && other.socket != null) {
@@ -309,6 +313,7 @@ public class MeetingServer extends Dispatcher {
             case "CREATEROOM": {
                 Room r = newRoom(str(d, "subject"), str(d, "roomType"), s.userId);
                 if (d.has("roomMaxSize")) r.maxSize = d.get("roomMaxSize").getAsInt();
+                s.roomNo = r.roomNo;
                 JsonObject data = new JsonObject();
                 data.addProperty("roomNo", r.roomNo);
                 data.addProperty("roomId", r.roomId);
@@ -400,8 +405,43 @@ public class MeetingServer extends Dispatcher {
             case "SCREENSHARE":
             case "CAMERASWITCHCHANGE":
             case "ROOMMESSAGE":
+            case "WHITEBOARD":
                 roomCommand(s, command, seq, d);
                 break;
+            case "PSTNCALL": {
+                // The phone gateway takes each number of a caller in a room and starts dialling it;
+                // no phone network is here, so a call stays "calling".
+                Room r = rooms.get(s.roomNo);
+                JsonArray result = new JsonArray();
+                for (JsonElement e : asArray(d.get("phones"))) {
+                    String phone = e.getAsString().trim();
+                    JsonObject one = new JsonObject();
+                    one.addProperty("userId", phone);
+                    one.addProperty("code", r == null ? "1108" : phone.isEmpty() ? "1107" : "0000");
+                    one.addProperty("msg", r == null ? "不在同一房间" : phone.isEmpty() ? "号码为空" : "成功");
+                    result.add(one);
+                }
+                JsonObject data = new JsonObject();
+                data.add("result", result);
+                reply(s, command, seq, "0000", data);
+                for (JsonElement e : result) {
+                    JsonObject one = e.getAsJsonObject();
+                    if (!"0000".equals(one.get("code").getAsString())) continue;
+                    JsonObject st = new JsonObject();
+                    st.addProperty("dstUserId", one.get("userId").getAsString());
+                    st.addProperty("status", "calling");
+                    push(s.userId, "PSTNSTATUS", st);
+                }
+                break;
+            }
+            case "CREATEWHITEBOARD":
+            case "ADDWHITEBOARD": {
+                // A whiteboard is a room of its own; opening it in a meeting is the WHITEBOARD command.
+                JsonObject data = new JsonObject();
+                data.addProperty("roomNo", "CREATEWHITEBOARD".equals(command) ? "wb" + roomNos.incrementAndGet() : str(d, "roomNo"));
+                reply(s, command, seq, "0000", data);
+                break;
+            }
             case "MESSAGE": {
                 JsonObject push = new JsonObject();
                 push.addProperty("dstUserId", s.userId);
@@ -661,6 +701,21 @@ public class MeetingServer extends Dispatcher {
             if (s.userId.equals(userId)) return s;
         }
         return null;
+    }
+
+    /** The rooms a user started, each as "roomType/maxSize". */
+    public synchronized List<String> roomsOf(String sponsor) {
+        List<String> list = new ArrayList<>();
+        for (Room r : rooms.values()) {
+            if (sponsor.equals(r.sponsor)) list.add(r.roomType + "/" + r.maxSize);
+        }
+        return list;
+    }
+
+    /** The members of a room, none when there is no such room. */
+    public synchronized List<String> members(String roomNo) {
+        Room r = rooms.get(roomNo);
+        return r == null ? new ArrayList<String>() : new ArrayList<>(r.members);
     }
 
     public synchronized boolean online(String userId) {

@@ -94,6 +94,18 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
     void layoutItems() {
         boolean vertical = mOrientation == VERTICAL;
         int cross = crossSpace(vertical);
+        int crossMode = vertical ? getWidthMode() : getHeightMode();
+        if (crossMode != View.MeasureSpec.EXACTLY) {
+            // Without an exact cross size (wrap_content) each span takes the widest item's size.
+            int widest = 0;
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                measureItem(child, cross, vertical, false);
+                int size = crossSize(child, vertical);
+                widest = Math.max(widest, ((LayoutParams) child.getLayoutParams()).mFullSpan ? size / mSpanCount : size);
+            }
+            cross = crossMode == View.MeasureSpec.AT_MOST ? Math.min(cross, widest * mSpanCount) : widest * mSpanCount;
+        }
         int[] ends = new int[mSpanCount];
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

@@ -767,6 +767,10 @@ public class PaConferenceFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The clock thread and the handler's pending work (tick, finish, reconnect, join) stop
+        // with the screen, so none of them reaches the engine after it is released.
+        mTimer.cancel();
+        mUiHandler.removeCallbacksAndMessages(null);
         // Callbacks are cleared after leaving, so no late events reach a destroyed fragment. The
         // engine is released even if it was never created.
         if (mMeetingEngine != null) {

@@ -1,9 +1,14 @@
 package com.pingan.pfmcdemo.meeting;
 
 import android.common.common;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +19,18 @@ import com.pingan.pfmcdemo.R;
 import com.pingan.pfmcdemo.activity.PinganApplication;
 import com.pingan.pfmcdemo.bean.CallLogEntity;
 import com.pingan.pfmcdemo.bean.PersonEntity;
+import com.pingan.pfmcdemo.meeting.floatwindow.FloatActionController;
 import com.pingan.pfmcdemo.myview.AnswerView;
 import com.pingan.pfmcrtc.view.RendererView;
 import com.pingan.pfmcwebrtclib.engine.HangupCode;
 import com.pingan.pfmcwebrtclib.engine.PFMCEngine;
 import com.pingan.pfmcwebrtclib.meeting.MeetingCallback;
 import com.pingan.pfmcwebrtclib.meeting.MeetingEngine;
+import com.pingan.pfmcwebrtclib.meeting.ScreenCapturerCallback;
 import com.pingan.pfmcwebrtclib.meeting.UserState;
+import com.pingan.pfmcwebrtclib.meeting.WhiteBoardCallback;
 import com.pingan.pfmcwebrtclib.mode.PFMCUserType;
+import com.pingan.pfmcwebrtclib.screenshare.ScreenShareEngine;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,6 +40,8 @@ import java.util.Map;
 /**
  * 多人视频会议：callList 时创建会议并邀请列表中的人；callLogEntity 时按会议号加入；
  * callinfo_instent_bean_key 时是会议邀请，接听后加入。每位其他与会者一个视频格。
+ * 共享键开始屏幕共享（悬浮窗服务；服务关闭时发 ScreenShareReceiver 广播回到这里结束共享）；
+ * 会中有人打开白板时显示白板。
  */
 public class MeetingActivity extends AppCompatActivity implements MeetingCallback, ClickListener {
 
@@ -43,6 +54,14 @@ public class MeetingActivity extends AppCompatActivity implements MeetingCallbac
     private boolean mute;
     private boolean cameraOff;
     private long startTime;
+    private boolean sharing;
+    private WhiteboardController whiteboard;
+    private final BroadcastReceiver screenShareReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            stopScreenShare();
+        }
+    };
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = new Runnable() {
         @Override
@@ -66,6 +85,18 @@ public class MeetingActivity extends AppCompatActivity implements MeetingCallbac
         engine = PFMCEngine.instance();
         engine.setCallback(this);
         engine.setLocalRenderer((RendererView) findViewById(R.id.meeting_local_renderer));
+        engine.setCallback(new WhiteBoardCallback() {
+            @Override
+            public void onOpen(String roomNo) {
+                showWhiteboard(roomNo);
+            }
+
+            @Override
+            public void onClose() {
+                hideWhiteboard();
+            }
+        });
+        registerReceiver(screenShareReceiver, new IntentFilter("com.pingan.pfmcdemo.meeting.ScreenShareReceiver"));
 
         final CallInfo callInfo = (CallInfo) getIntent().getSerializableExtra("callinfo_instent_bean_key");
         CallLogEntity logEntity = (CallLogEntity) getIntent().getSerializableExtra("callLogEntity");
@@ -109,8 +140,65 @@ public class MeetingActivity extends AppCompatActivity implements MeetingCallbac
             engine.openCamera(!cameraOff);
             bottomView.setClose_camera(cameraOff);
         } else if (id == R.id.meeting_bottom_share) {
-            common.toast("会议号：" + engine.getRoomNum());
+            if (sharing) {
+                stopScreenShare();
+            } else {
+                engine.openScreenCapturer(this, new ScreenCapturerCallback() {
+                    @Override
+                    public void onOpen() {
+                        sharing = true;
+                        bottomView.setShareText(true);
+                        bottomView.setShareClick(true);
+                        FloatActionController.getInstance().startScreenShareServer(MeetingActivity.this, Settings.canDrawOverlays(MeetingActivity.this));
+                    }
+
+                    @Override
+                    public void onStop() {
+                    }
+                });
+            }
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        engine.onOpenScreenCapturerResult(requestCode, resultCode, data);
+    }
+
+    private void stopScreenShare() {
+        if (!sharing) return;
+        sharing = false;
+        ((ScreenShareEngine) engine).enableScreenShare(false);
+        FloatActionController.getInstance().stopScreenShareServer(this);
+        bottomView.setShareText(false);
+        bottomView.setShareClick(false);
+    }
+
+    private void showWhiteboard(String roomNo) {
+        if (whiteboard != null) return;
+        whiteboard = new WhiteboardController(this).addWhiteboard(roomNo).setListener(new WhiteboardController.WhiteboardListener() {
+            @Override
+            public void onClickShowOther() {
+                int visibility = topView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
+                topView.setVisibility(visibility);
+                bottomView.setVisibility(visibility);
+            }
+
+            @Override
+            public void onClickClose() {
+                hideWhiteboard();
+            }
+        });
+        addContentView(whiteboard, new ViewGroup.LayoutParams(-1, -1));
+    }
+
+    private void hideWhiteboard() {
+        if (whiteboard == null) return;
+        ((ViewGroup) whiteboard.getParent()).removeView(whiteboard);
+        whiteboard = null;
+        topView.setVisibility(View.VISIBLE);
+        bottomView.setVisibility(View.VISIBLE);
     }
 
     private void addTile(String userId) {
@@ -258,8 +346,12 @@ public class MeetingActivity extends AppCompatActivity implements MeetingCallbac
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(tick);
-        if (engine.isInTheRoom()) engine.leaveMeeting(HangupCode.PFMCHangupNormal);
+        unregisterReceiver(screenShareReceiver);
+        stopScreenShare();
+        // A meeting still inviting (nobody accepted yet) is left too.
+        engine.leaveMeeting(HangupCode.PFMCHangupNormal);
         engine.setCallback((MeetingCallback) null);
+        engine.setCallback((WhiteBoardCallback) null);
         super.onDestroy();
     }
 }

@@ -31,9 +31,7 @@ public class MeetingMenuActivity extends PersonListActivity implements View.OnCl
         begin_call_ll = findView(R.id.begin_meeting_call_ll);
         join_call_ll = findView(R.id.join_meeting_call_ll);
         book_call_ll = findView(R.id.book_meeting_call_ll);
-        // log_call_ll is looked up by the begin_super_meeting_call_ll id, so it is the same view
-        // as begin_super_meeting_call_ll.
-        log_call_ll = findView(R.id.begin_super_meeting_call_ll);
+        log_call_ll = findView(R.id.log_meeting_call_ll);
         begin_super_meeting_call_ll = findView(R.id.begin_super_meeting_call_ll);
         join_super_meeting_call_ll = findView(R.id.join_super_meeting_call_ll);
         title_bar.setTitle(getString(R.string.meeting_title));

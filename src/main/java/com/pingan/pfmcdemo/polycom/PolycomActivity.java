@@ -659,10 +659,13 @@ public class PolycomActivity extends BasePolycomActivity implements View.OnClick
                 == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        // The name-image timer is stopped before hang-up so it cannot push frames to a closed
-        // call. The one-second clock timer is not stopped here.
+        // Both timers are stopped before hang-up, so neither pushes frames nor polls stats on a
+        // closed call.
         if(paTimer1 != null) {
             paTimer1.stop();
+        }
+        if(paTimer != null) {
+            paTimer.stop();
         }
 
         polycomEngine.hangUp();

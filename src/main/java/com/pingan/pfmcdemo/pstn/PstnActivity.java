@@ -67,12 +67,13 @@ public class PstnActivity extends AppCompatActivity implements PstnCallback {
 
     @Override
     public void onPstnCallback(PstnState pstnState) {
-        stateTv.setText(pstnState.getUserId() + "：" + pstnState.getMsg());
+        stateTv.setText(pstnState.getUserId() + "：" + (pstnState.getMsg() != null ? pstnState.getMsg() : pstnState.getCode()));
     }
 
     @Override
     protected void onDestroy() {
-        if (engine.isInTheRoom()) engine.leaveMeeting(HangupCode.PFMCHangupNormal);
+        // A meeting still inviting (the phone not answered yet) is left too.
+        engine.leaveMeeting(HangupCode.PFMCHangupNormal);
         engine.setCallback((PstnCallback) null);
         engine.setCallback((MeetingCallback) null);
         super.onDestroy();

@@ -14,6 +14,13 @@ public class RtcStatsConverter {
 
     public static ArrayList<RtcStatsBean> toStatsBeans(Map<String, RTCStats> statsMap, long timestamp, String userId) {
         ArrayList<RtcStatsBean> beans = new ArrayList<>();
+        // 连接的往返时延：ICE 选中的 candidate-pair
+        Object pairRtt = null;
+        for (RTCStats stats : statsMap.values()) {
+            if ("candidate-pair".equals(stats.getType()) && Boolean.TRUE.equals(stats.getMembers().get("nominated"))) {
+                pairRtt = stats.getMembers().get("currentRoundTripTime");
+            }
+        }
         for (RTCStats stats : statsMap.values()) {
             boolean send = "outbound-rtp".equals(stats.getType());
             if (!send && !"inbound-rtp".equals(stats.getType())) continue;
@@ -22,7 +29,8 @@ public class RtcStatsConverter {
             Object kind = m.containsKey("kind") ? m.get("kind") : m.get("mediaType");
             bean.setMediaType(kind == null ? "" : kind.toString());
             bean.setDirection(send ? "send" : "recv");
-            bean.setTimeStamp(timestamp);
+            // 报告时间为微秒，统计按毫秒计算码率
+            bean.setTimeStamp(timestamp / 1000.0);
             bean.setBytesSent(m.get("bytesSent"));
             bean.setBytesReceived(m.get("bytesReceived"));
             bean.setPacketsSent(m.get("packetsSent"));
@@ -44,7 +52,8 @@ public class RtcStatsConverter {
                 String mime = codec.getMembers().get("mimeType").toString();
                 bean.setCodecName(mime.substring(mime.indexOf('/') + 1));
             }
-            // 往返时延在对端回报的 remote-inbound-rtp 里
+            // 往返时延在对端回报的 remote-inbound-rtp 里，没有时取连接的
+            bean.setRoundTripTime(pairRtt);
             RTCStats remote = statsMap.get(String.valueOf(m.get("remoteId")));
             if (remote != null) {
                 bean.setRoundTripTime(remote.getMembers().get("roundTripTime"));

@@ -1,104 +1,67 @@
 package com.evletix.conference.ui;
 
+import static com.evletix.yxtp.TestLogin.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Intent;
-import android.hardware.Camera;
-import android.os.Looper;
+import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evletix.conference.R;
-import com.evletix.conference.net.OrderMeetingResp;
-import com.evletix.conference.net.PaApiManager;
-import com.evletix.yxtp.activity.LoginActivity;
-import com.evletix.yxtp.engine.LoginEngine;
-import com.evletix.yxtp.server.XwebData;
-import com.evletix.yxtp.server.XwebServer;
-import com.pingan.pfmcwebrtclib.engine.PFMCEngine;
-import com.pingan.pfmcwebrtclib.meeting.MeetingEngine;
+import com.evletix.fsc.service.TpServiceManager;
+import com.evletix.fsc.service.lib.yxtp.IYxtpCommonService;
+import com.pingan.pfmcdemo.activity.PinganDemo;
+import com.pingan.server.MeetingClient;
 import com.pingan.server.MeetingServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowCamera;
-
-import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
- * M2 / M3 from the app's side: a meeting booked through PaApiManager is joined by its number
- * with PaConferenceActivity (as the H5 bridge does); the screen shows the number and leaves.
+ * M2: a light app books a meeting (createCloudMeeting) and joins by number (joinCloudMeeting):
+ * a wrong number is told and closes the screen; the right one, in the same run, joins the room,
+ * shows the user's own tile while alone and counts a second participant; leaving leaves the room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaConferenceActivityTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        fail();
+    private static Activity join(ShadowWebView page, String roomNo) throws Exception {
+        assertEquals(0, PinganDemo.call(page, "joinCloudMeeting", "{\"type\":\"pa\",\"roomID\":\"" + roomNo + "\",\"isPolycom\":false}").getInt("code"));
+        return PinganDemo.next();
     }
 
     @Test
-    public void bookedMeetingIsJoinedByNumber() throws Exception {
-        XwebServer.start();
-        MeetingServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        LoginEngine.login(login, "zhangsan", XwebData.PASSWORD);
-        waitFor(() -> shadowOf(app).getNextStartedActivity() != null); // the main screen
+    public void wrongNumberThenBookedMeetingIsJoined() throws Exception {
+        PinganDemo.appLogin("zhangsan");
+        String self = "100966_" + TpServiceManager.getInstance().getService(IYxtpCommonService.class).getUserId();
+        ShadowWebView page = PinganDemo.lightApp();
+        String roomNo = PinganDemo.call(page, "createCloudMeeting", "{\"type\":\"pa\",\"subject\":\"项目周会\"}")
+                .getJSONObject("data").getString("roomID");
 
-        AtomicReference<OrderMeetingResp> booked = new AtomicReference<>();
-        PaApiManager.getInstance().orderMeeting("项目周会", "zhangsan", null, null, 30, new Callback<OrderMeetingResp>() {
-            @Override
-            public void onResponse(Call<OrderMeetingResp> call, Response<OrderMeetingResp> response) {
-                booked.set(response.body());
-            }
+        Activity wrong = join(page, "1234");
+        waitFor(wrong::isFinishing);
+        assertEquals("会议已结束", ShadowToast.getTextOfLatestToast());
+        PinganDemo.close(wrong);
 
-            @Override
-            public void onFailure(Call<OrderMeetingResp> call, Throwable t) {
-                booked.set(new OrderMeetingResp());
-            }
-        });
-        waitFor(() -> booked.get() != null);
-        assertEquals("0000", booked.get().code);
-        String roomNo = booked.get().body.roomNo;
+        Activity screen = join(page, roomNo);
+        assertEquals(roomNo, ((TextView) screen.findViewById(R.id.tv_meeting_number)).getText().toString());
+        waitFor(() -> MeetingServer.start().members(roomNo).contains(self));
+        View[] own = new View[1];
+        waitFor(() -> (own[0] = screen.findViewById(R.id.tv_roster_name)) != null && own[0].isShown() && own[0].getHeight() > 0);
+        assertEquals("张三", ((TextView) own[0]).getText().toString());
 
-        PaConferenceActivity.joinMeeting(login, roomNo);
-        Intent started = shadowOf(login).getNextStartedActivity();
-        ActivityController<PaConferenceActivity> screen = Robolectric.buildActivity(PaConferenceActivity.class, started).setup();
-        PaConferenceActivity activity = screen.get();
-        assertEquals(roomNo, ((TextView) activity.findViewById(R.id.tv_meeting_number)).getText().toString());
-        waitFor(() -> PFMCEngine.instance() instanceof MeetingEngine && ((MeetingEngine) PFMCEngine.instance()).isInTheRoom());
-        MeetingEngine engine = (MeetingEngine) PFMCEngine.instance();
-        assertEquals(roomNo, engine.getRoomNum());
+        MeetingClient.login("lisi").join(roomNo);
+        TextView count = screen.findViewById(R.id.tv_manage_list_entrance);
+        waitFor(() -> "参会人(2)".equals(count.getText().toString()));
 
-        activity.findViewById(R.id.tv_leave_meeting).performClick();
-        assertTrue(activity.isFinishing());
-        screen.pause().stop().destroy();
-        assertFalse(engine.isInTheRoom());
+        screen.findViewById(R.id.tv_leave_meeting).performClick();
+        assertTrue(screen.isFinishing());
+        PinganDemo.close(screen);
+        assertFalse(MeetingServer.start().members(roomNo).contains(self));
     }
 }

@@ -1,75 +1,51 @@
 package com.pingan.pfmcdemo.activity;
 
+import static com.evletix.yxtp.TestLogin.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
-import android.preference.PreferenceManager;
-import android.widget.EditText;
+import android.app.Activity;
 import android.widget.ListView;
 
-import com.pingan.pfmcbase.mode.CtlType;
-import com.pingan.pfmcdemo.bean.PersonEntity;
 import com.pingan.pfmcdemo.R;
-import com.pingan.pfmcdemo.home.HomeActivity;
-import com.pingan.server.MeetingServer;
+import com.pingan.pfmcdemo.bean.PersonEntity;
+import com.pingan.pfmcdemo.meeting.MeetingLogActivity;
+import com.pingan.server.MeetingClient;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** M5: the demo logs in with a typed server address and opens the home screen with the contacts online. */
+/**
+ * M5: the demo logs in with a typed server address; its contact list shows the other user who is
+ * online (and not the user again); the meeting menu's "会议记录" tile opens the meeting log.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PinganTestApp.class)
 public class LoginActivityTest {
 
-    @After
-    public void tearDown() {
-        PinganTestApp.logout();
-    }
-
     @Test
-    public void loginOpensHomeWithContacts() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putInt("Pfmc_hosttype", CtlType.url.ordinal()).commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.url_ed)).setText(MeetingServer.url());
-        ((EditText) login.findViewById(R.id.edit_phone)).setText("13800000001");
-        login.findViewById(R.id.btn_login).performClick();
-        PinganTestApp.waitFor(new PinganTestApp.Check() {
-            @Override
-            public boolean done() {
-                return shadowOf(login).peekNextStartedActivity() != null;
-            }
-        });
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+    public void loginListsTheOtherUserAndMenuOpensTheLog() throws Exception {
+        PinganDemo.appLogin("zhangsan");
+        MeetingClient.login("13800000002");
+        Activity home = PinganDemo.demoLogin("13800000001");
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        final ListView contacts = (ListView) home.findViewById(R.id.my_list);
-        PinganTestApp.waitFor(new PinganTestApp.Check() {
-            @Override
-            public boolean done() {
-                return contacts.getAdapter() != null && contacts.getAdapter().getCount() > 2;
-            }
-        });
-        // after the refresh header: the local account row, then the users known to the server
-        assertEquals("本机账号：13800000001", ((PersonEntity) contacts.getAdapter().getItem(1)).getName());
-        List<String> users = new ArrayList<>();
-        for (int i = 2; i < contacts.getAdapter().getCount(); i++) {
-            users.add(((PersonEntity) contacts.getAdapter().getItem(i)).getMobile());
+        ListView contacts = home.findViewById(R.id.my_list);
+        waitFor(() -> contacts.getAdapter() != null && contacts.getAdapter().getCount() > 2);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < contacts.getAdapter().getCount(); i++) {
+            Object item = contacts.getAdapter().getItem(i);
+            if (item instanceof PersonEntity) names.add(((PersonEntity) item).getName());
         }
-        assertTrue(users.toString(), users.contains("13800000001"));
+        assertEquals("本机账号：13800000001", names.get(0));
+        assertTrue(names.toString(), names.contains("100966_13800000002"));
+        assertEquals(names.toString(), 2, names.size());
+
+        home.findViewById(R.id.business_meeting).performClick();
+        Activity menu = PinganDemo.next();
+        menu.findViewById(R.id.log_meeting_call_ll).performClick();
+        assertEquals(MeetingLogActivity.class, PinganDemo.next().getClass());
     }
 }

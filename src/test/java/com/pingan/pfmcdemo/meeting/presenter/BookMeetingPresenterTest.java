@@ -1,32 +1,24 @@
 package com.pingan.pfmcdemo.meeting.presenter;
 
+import static com.evletix.yxtp.TestLogin.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
-import com.pingan.pfmcdemo.activity.PinganTestApp;
+import com.pingan.pfmcdemo.activity.PinganDemo;
 import com.pingan.pfmcdemo.bean.MeetingLogEntity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** M3: a booked meeting (ORDERMEETING) shows in the meeting log of the sponsor and of the invitee. */
+/** M3: a user signed in on the demo books a meeting (ORDERMEETING) and finds it in the meetings they started. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PinganTestApp.class)
 public class BookMeetingPresenterTest {
 
     private final List<Object> results = new ArrayList<>();
-
-    @After
-    public void tearDown() {
-        PinganTestApp.logout();
-    }
 
     private BaseView<Object> view() {
         return new BaseView<Object>() {
@@ -42,23 +34,20 @@ public class BookMeetingPresenterTest {
         };
     }
 
-    private Object next() {
-        final int size = results.size();
-        PinganTestApp.waitFor(new PinganTestApp.Check() {
-            @Override
-            public boolean done() {
-                return results.size() > size;
-            }
-        });
+    private Object next() throws InterruptedException {
+        int size = results.size();
+        waitFor(() -> results.size() > size);
         return results.get(size);
     }
 
     @Test
-    public void bookedMeetingIsListed() {
-        assertNull(PinganTestApp.login("erin"));
+    public void bookedMeetingIsListed() throws Exception {
+        PinganDemo.appLogin("zhangsan");
+        PinganDemo.demoLogin("13800000001");
+
         BookMeetingPresenter book = new BookMeetingPresenter();
         book.attachView(view());
-        book.submitMeeting(0, "季度评审", System.currentTimeMillis() + 3600 * 1000L, 45, Arrays.asList("frank"));
+        book.submitMeeting(0, "季度评审", System.currentTimeMillis() + 3600 * 1000L, 45, Arrays.asList("100966_lisi"));
         assertEquals("预约会议", next());
 
         MeetingLogPresenter log = new MeetingLogPresenter();
@@ -67,7 +56,7 @@ public class BookMeetingPresenterTest {
         List<?> meetings = (List<?>) next();
         assertEquals(1, meetings.size());
         MeetingLogEntity meeting = (MeetingLogEntity) meetings.get(0);
-        assertEquals("erin", meeting.getSponsor());
+        assertEquals("100966_13800000001", meeting.getSponsor());
         assertEquals("0301", meeting.getCurStatus());
     }
 }

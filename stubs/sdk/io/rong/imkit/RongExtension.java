@@ -13,6 +13,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -265,10 +266,15 @@ public class RongExtension extends LinearLayout {
             final int position = i;
             LinearLayout item = new LinearLayout(getContext());
             item.setOrientation(VERTICAL);
+            // four equal columns, icon over its centred title
+            item.setGravity(Gravity.CENTER_HORIZONTAL);
+            int gap = (int) (8 * getResources().getDisplayMetrics().density);
+            item.setPadding(0, gap, 0, gap);
             ImageView icon = new ImageView(getContext());
             icon.setImageDrawable(plugin.obtainDrawable(getContext()));
             TextView title = new TextView(getContext());
             title.setText(plugin.obtainTitle(getContext()));
+            title.setGravity(Gravity.CENTER_HORIZONTAL);
             item.addView(icon);
             item.addView(title);
             item.setOnClickListener(new OnClickListener() {
@@ -280,7 +286,10 @@ public class RongExtension extends LinearLayout {
                     plugin.onClick(fragment, RongExtension.this);
                 }
             });
-            grid.addView(item);
+            GridLayout.LayoutParams params = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED),
+                    GridLayout.spec(GridLayout.UNDEFINED, 1f));
+            params.width = 0;
+            grid.addView(item, params);
         }
         return grid;
     }

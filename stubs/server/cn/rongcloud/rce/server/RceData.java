@@ -139,6 +139,8 @@ public class RceData {
         company.addProperty("version", 1);
         company.addProperty("update_dt", now());
         companies.put(COMPANY, company);
+        // the company is itself a node of the organization tree (a root: no parent, empty path)
+        addNode("", 0, COMPANY, 2, new JsonArray());
         addDepart(DEPT_RD, "研发部");
         addDepart(DEPT_SALES, "市场部");
         addStaff("u_zhangsan", "zhangsan", "张三", "13800000001", DEPT_RD, "工程师", 0, false);

@@ -86,8 +86,8 @@ public class ChatActivity extends BaseActivity {
     @Override
     public void onCreateActionBar() {
         titleBar.setTitle(title == null ? "" : title);
-        titleBar.setRightMenuVisible(conversationType == Conversation.ConversationType.PRIVATE ? View.VISIBLE : View.GONE);
         titleBar.setRightImage(R.drawable.rce_ic_nav_option_more);
+        titleBar.setRightMenuVisible(conversationType == Conversation.ConversationType.PRIVATE ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.rongcloud.rce.kit.ui.contact;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,6 +16,7 @@ import java.util.List;
 
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.BaseActivity;
+import cn.rongcloud.rce.kit.ui.utils.Const;
 import cn.rongcloud.rce.lib.BooleanResultCallback;
 import cn.rongcloud.rce.lib.FriendTask;
 import cn.rongcloud.rce.lib.RceErrorCode;
@@ -107,6 +109,15 @@ public class NewFriendsListActivity extends BaseActivity {
             } else {
                 stateView.setText(R.string.rce_request_friend_accepted);
             }
+            // 点一行看申请人的详情（从申请列表进入：显示验证语，可在详情里接受）
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(NewFriendsListActivity.this, UserDetailActivity.class)
+                            .putExtra(Const.USER_ID, request.getUid())
+                            .putExtra(Const.FROM_FRIEND, true));
+                }
+            });
             acceptView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -39,6 +39,15 @@ public class UserDetailActivity extends BaseActivity {
                 final UserDetailBaseFragment fragment = staffInfo.getUserType() == UserType.VISITOR
                         ? VisitorDetailFragment.newInstance(staffInfo) : StaffDetailFragment.newInstance(staffInfo);
                 getSupportFragmentManager().beginTransaction().replace(R.id.rce_user_detail_container, fragment).commitAllowingStateLoss();
+                // 服务器上的人员信息带着他所在的全部组织（本地可能还没有），交给详情页显示部门
+                UserTask.getInstance().getStaffInfoFromServer(userId, new SimpleResultCallback<StaffInfo>() {
+                    @Override
+                    public void onSuccessOnUiThread(StaffInfo staff) {
+                        if (staff != null && !isFinishing()) {
+                            fragment.getStaffInfoFromServerBack(staff);
+                        }
+                    }
+                });
                 // 此人被隐藏的字段（如 ["mobile"]），交给详情页决定显示哪些联系方式
                 TpServiceManager.getInstance().getService(IYxtpCommonService.class).getUserHiddenInfo(UserDetailActivity.this,
                         userId, new BaseCallback<String>() {

@@ -142,6 +142,14 @@ public abstract class BasePickActivity extends BaseSearchableActivity implements
     }
 
     /**
+     * 标题：选择联系人（进入组织架构后换成所在一级的名称）
+     */
+    @Override
+    public void onCreateActionBar() {
+        titleBar.setTitle(R.string.rc_choose_members);
+    }
+
+    /**
      * 子类的 onCreate 都完成后再显示已选人数
      */
     @Override

@@ -93,8 +93,9 @@ public abstract class BaseSearchableActivity extends BaseActivity implements Sea
             return;
         }
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (contentFragment != null) {
-            transaction.hide(contentFragment);
+        Fragment under = topContentFragment();
+        if (under != null) {
+            transaction.hide(under);
         }
         if (searchFragment.isAdded()) {
             transaction.show(searchFragment);
@@ -118,8 +119,9 @@ public abstract class BaseSearchableActivity extends BaseActivity implements Sea
         searchEditText.clearFocus();
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.hide(searchFragment);
-        if (contentFragment != null) {
-            transaction.show(contentFragment);
+        Fragment under = topContentFragment();
+        if (under != null) {
+            transaction.show(under);
         }
         transaction.commitAllowingStateLoss();
         setBackTitleText();
@@ -132,8 +134,20 @@ public abstract class BaseSearchableActivity extends BaseActivity implements Sea
         if (searchShown) {
             return searchFragment;
         }
-        Fragment top = getSupportFragmentManager().findFragmentById(containerViewId);
-        return top != null && top != searchFragment ? top : contentFragment;
+        return topContentFragment();
+    }
+
+    /**
+     * 内容区最上面的页面（搜索页以外最后放进容器的那一页）
+     */
+    private Fragment topContentFragment() {
+        Fragment top = contentFragment;
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment != searchFragment && fragment.getId() == containerViewId) {
+                top = fragment;
+            }
+        }
+        return top;
     }
 
     protected void setTitleBarCancel() {

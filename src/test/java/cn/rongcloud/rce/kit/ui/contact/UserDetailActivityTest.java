@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K12: a colleague's detail shows their mobile once the hidden fields are known; it dials, and chat opens the private chat. */
+/** K12: a colleague's detail shows their mobile once the hidden fields are known and their department; it dials, and chat opens the private chat. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailActivityTest {
 
@@ -32,6 +32,8 @@ public class UserDetailActivityTest {
         KitUi.text(detail.findViewById(android.R.id.content), "李四");
         ListItemTextView mobile = (ListItemTextView) detail.findViewById(R.id.liv_cellphone);
         RceTestSupport.await(() -> "13800000002".equals(mobile.getDetail()));
+        // the department comes with the server's staff record (not yet in the local organisation)
+        KitUi.text(detail.findViewById(android.R.id.content), "示例集团 - 研发部");
 
         mobile.performClick();
         Intent dial = shadowOf(detail).getNextStartedActivity();

@@ -26,6 +26,8 @@ public class OrganizationMemberPickFragment extends BaseOrganizationMemberFragme
         Bundle bundle = new Bundle();
         bundle.putString(INITIAL_ORGANIZATION_ID, departId);
         bundle.putBoolean(SHOW_PARENT_ON_BACK_PRESSED, showParentOnBackPressed);
+        // 选人页自己有搜索框（搜到的人可勾选），这里不再放一个
+        bundle.putBoolean(SHOW_SEARCH_VIEW, false);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -44,9 +44,16 @@ public class ContactMultiPickActivity extends BasePickActivity {
         return (T) BaseSearchActivity.ModuleSearchFragment.of(module);
     }
 
+    /**
+     * 新的一页盖住当前页（当前页隐藏，返回时再显示）
+     */
     private void push(Fragment fragment, String tag) {
-        getSupportFragmentManager().beginTransaction()
-                .add(containerViewId, fragment)
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment current = getCurrentFragment();
+        if (current != null) {
+            transaction.hide(current);
+        }
+        transaction.add(containerViewId, fragment)
                 .addToBackStack(tag)
                 .commitAllowingStateLoss();
     }

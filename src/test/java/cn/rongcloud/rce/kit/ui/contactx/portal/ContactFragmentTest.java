@@ -59,6 +59,8 @@ public class ContactFragmentTest {
         assertEquals(OrganizationMemberActivity.class.getName(), tree.getComponent().getClassName());
         Activity organisation = Robolectric.buildActivity(OrganizationMemberActivity.class, tree).setup().visible().get();
         View list = organisation.findViewById(android.R.id.content);
+        // the company's own node names the page and its path
+        KitUi.text(list, "示例集团");
         KitUi.text(list, "市场部");
         KitUi.text(list, "2人");
         KitUi.text(list, "1人");

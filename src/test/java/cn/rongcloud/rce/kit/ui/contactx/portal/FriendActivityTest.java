@@ -2,8 +2,10 @@ package cn.rongcloud.rce.kit.ui.contactx.portal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -11,6 +13,8 @@ import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.KitUi;
 import cn.rongcloud.rce.kit.ui.contact.InviteFriendActivity;
 import cn.rongcloud.rce.kit.ui.contact.NewFriendsListActivity;
+import cn.rongcloud.rce.kit.ui.contact.UserDetailActivity;
+import cn.rongcloud.rce.kit.ui.utils.Const;
 import cn.rongcloud.rce.lib.BooleanResultCallback;
 import cn.rongcloud.rce.lib.FriendTask;
 import cn.rongcloud.rce.lib.RceTestSupport;
@@ -28,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** K16: a friend request received is accepted in new friends and the friend is listed, then deleted; a request goes out by mobile number. */
+/** K16: a friend request received opens its sender's detail and is accepted in new friends and the friend is listed, then deleted; a request goes out by mobile number. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendActivityTest {
 
@@ -41,7 +45,10 @@ public class FriendActivityTest {
         RceTestSupport.await(() -> FriendTask.getInstance().getFriendRequestUnreadCount() == 1);
         NewFriendsListActivity requests = Robolectric.buildActivity(NewFriendsListActivity.class).setup().visible().get();
         View list = requests.findViewById(R.id.lv_new_friends);
-        KitUi.text(list, "张三");
+        KitUi.click(list, "张三");
+        Intent detail = shadowOf(requests).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getBooleanExtra(Const.FROM_FRIEND, false));
         list.findViewById(R.id.btn_new_friend_accept).performClick();
         KitUi.text(list, requests.getString(R.string.rce_request_friend_accepted));
 

@@ -58,6 +58,8 @@ public class ContactMultiPickActivityTest {
         RceTestSupport.await(() -> contacts.getChildCount() > 0);
         picker.findViewById(R.id.ll_organization).performClick();
         KitUi.click(page, "研发部");
+        // the organisation page covers the contacts page: the shortcuts under it are hidden
+        assertFalse(picker.findViewById(R.id.ll_organization).isShown());
         KitUi.click(page, "李四");
         RceTestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
         assertFalse(confirm.isEnabled());

@@ -74,11 +74,12 @@ public class EmailActivityTest {
         TestLogin.waitFor(() -> reply.etSubject.getText().length() > 0);
         String subject = reply.etSubject.getText().toString();
         reply.etSubject.setText("");
+        Thread.sleep(600); // a tap within 500 ms of the menu's tap is taken for a double tap
         reply.titleBar.findViewById(R.id.layout_right).performClick();
         assertEquals(app.getString(R.string.email_create_theme_empty_notice), ShadowToast.getTextOfLatestToast());
         reply.etSubject.setText(subject);
         reply.etContent.setText("收到，谢谢");
-        Thread.sleep(600); // a second tap within 500 ms is taken for a double tap
+        Thread.sleep(600);
         reply.titleBar.findViewById(R.id.layout_right).performClick();
         TestLogin.waitFor(reply::isFinishing);
         JsonObject answer = XwebServer.start().data().systems().mail().folder("zhangsan", "$inbox").get(0);

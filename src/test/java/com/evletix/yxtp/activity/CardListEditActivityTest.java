@@ -2,13 +2,17 @@ package com.evletix.yxtp.activity;
 
 import static com.evletix.yxtp.TestLogin.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -51,6 +56,17 @@ public class CardListEditActivityTest {
         CardListEditActivity editor = Robolectric.buildActivity(CardListEditActivity.class, next).setup().get();
         RecyclerView unused = editor.findViewById(R.id.unused_card_list);
         waitFor(() -> unused.getAdapter().getItemCount() == 2 && unused.getChildCount() == 2);
+
+        // a user card's delete lies past the list's edge until its minus slides the row open
+        RecyclerView mine = editor.findViewById(R.id.edit_cards_recyclerView);
+        View row = mine.getChildAt(1);
+        View delete = row.findViewById(R.id.card_item_delete);
+        Rect shown = new Rect();
+        assertFalse(delete.getGlobalVisibleRect(shown));
+        row.findViewById(R.id.card_item_action).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(delete.getGlobalVisibleRect(shown) && shown.width() == delete.getWidth());
+        assertFalse(mine.getChildAt(2).findViewById(R.id.card_item_delete).getGlobalVisibleRect(shown));
 
         // add the schedule card (the first unused one), then "done"
         unused.getChildAt(0).findViewById(R.id.card_item_action).performClick();

@@ -2,12 +2,15 @@ package com.evletix.yxtp.engine;
 
 import static com.evletix.yxtp.TestLogin.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.evletix.yxtp.TestLogin;
 import com.evletix.yxtp.activity.FilePreviewActivity;
@@ -26,6 +29,8 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * A12: a light-app page calls the "native" bridge as assets/native makes it do
@@ -76,6 +81,13 @@ public class H5ApiEngineTest {
         assertEquals(FilePreviewActivity.class.getName(), opened[0].getComponent().getClassName());
         File got = new File(opened[0].getStringExtra("extra_file_path"));
         assertEquals("hello xweb", new String(Files.readAllBytes(got.toPath()), StandardCharsets.UTF_8));
+        // the preview shows the text itself, and no download progress once it is open
+        FilePreviewActivity preview = Robolectric.buildActivity(FilePreviewActivity.class, opened[0]).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ArrayList<View> shown = new ArrayList<>();
+        preview.getWindow().getDecorView().findViewsWithText(shown, "hello xweb", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(shown.size() == 1 && shown.get(0).isShown());
+        assertFalse(preview.findViewById(com.evletix.yxtp.R.id.ll_progress_bar).isShown());
     }
 
     private static JSONObject result(String js) throws Exception {

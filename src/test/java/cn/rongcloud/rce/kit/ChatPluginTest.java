@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
+import cn.rongcloud.rce.kit.plugin.MeetingCardPlugin;
+import cn.rongcloud.rce.kit.plugin.PingAnCardPlugin;
 import cn.rongcloud.rce.kit.ui.KitUi;
+import cn.rongcloud.rce.kit.ui.call.RceAudioPlugin;
 import cn.rongcloud.rce.kit.ui.chat.ChatActivity;
 import cn.rongcloud.rce.kit.ui.chat.ChatFragment;
 import cn.rongcloud.rce.lib.RceTestSupport;
@@ -57,6 +60,9 @@ public class ChatPluginTest {
         int image = -1;
         int file = -1;
         CloudCardPlugin cloud = null;
+        boolean meeting = false;
+        boolean pingAn = false;
+        boolean voiceCall = false;
         for (int i = 0; i < plugins.size(); i++) {
             if (plugins.get(i) instanceof ImagePlugin) {
                 image = i;
@@ -64,9 +70,23 @@ public class ChatPluginTest {
                 file = i;
             } else if (plugins.get(i) instanceof CloudCardPlugin) {
                 cloud = (CloudCardPlugin) plugins.get(i);
+            } else if (plugins.get(i) instanceof MeetingCardPlugin) {
+                meeting = true;
+            } else if (plugins.get(i) instanceof PingAnCardPlugin) {
+                pingAn = true;
+            } else if (plugins.get(i) instanceof RceAudioPlugin) {
+                voiceCall = true;
             }
         }
         assertTrue(image >= 0 && file > image && cloud != null);
+        // the user's light apps cloudMeeting, cloudMeetingPA and audioCallTencent add the meeting
+        // cards and the voice call; the "+" panel shows each with its title
+        assertTrue(meeting && pingAn && voiceCall);
+        extension.findViewById(io.rong.imkit.R.id.rc_plugin_toggle).performClick();
+        for (String title : new String[]{app.getString(R.string.rc_plugins_meeting),
+                app.getString(R.string.rc_plugins_pingan), app.getString(R.string.rc_voip_audio)}) {
+            assertTrue(title, KitUi.find(extension, title) != null && KitUi.find(extension, title).isShown());
+        }
 
         cloud.onClick(fragment, extension);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();

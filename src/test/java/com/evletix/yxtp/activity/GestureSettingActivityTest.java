@@ -35,11 +35,9 @@ public class GestureSettingActivityTest {
         TestLogin.login("zhangsan");
         activity = Robolectric.buildActivity(GestureSettingActivity.class).setup().get();
         group = activity.findViewById(R.id.gesture_group_gesture_setting);
-        // lay the screen out so the nine points have their places
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        // the screen as laid out shows the points to draw on
+        View first = group.findViewById(1);
+        assertTrue(first.isShown() && first.getWidth() > 0 && first.getHeight() > 0);
     }
 
     @Test

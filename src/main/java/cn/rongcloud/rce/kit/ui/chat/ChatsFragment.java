@@ -118,6 +118,13 @@ public class ChatsFragment extends ConversationListFragment {
         IMTask.getInstance().addConnectStateObserver(connectStateObserver);
     }
 
+    /** The bar's connection observer goes with the view that added it (a view made again adds its own). */
+    @Override
+    public void onDestroyView() {
+        IMTask.getInstance().removeConnectStateObserver(connectStateObserver);
+        super.onDestroyView();
+    }
+
     public void onEventMainThread(Event.LoginStatusEvent event) {
         loginStatusBar.onReceiveLoginStatusEvent(event);
     }
@@ -225,7 +232,6 @@ public class ChatsFragment extends ConversationListFragment {
     @Override
     public void onDestroy() {
         RongIM.getInstance().removeUnReadMessageCountChangedObserver(unReadMessageObserver);
-        IMTask.getInstance().removeConnectStateObserver(connectStateObserver);
         super.onDestroy();
     }
 }

@@ -60,5 +60,6 @@ public class TpUriManagerTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog help = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.lib_yxtp_h5_api_tpurl_not_support_1), shadowOf(help).getMessage().toString());
+        assertTrue(shadowOf(help).getMessage().toString().endsWith("请查看帮助"));
     }
 }

@@ -2,9 +2,11 @@ package com.evletix.gallery;
 
 import static com.evletix.yxtp.TestLogin.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
@@ -21,31 +23,42 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.evletix.base.cache.SharedPrefsHelper;
+import com.evletix.yxtp.DeviceShadows;
 import com.evletix.yxtp.TestLogin;
 import com.evletix.yxtp.activity.MomentUpdateCoverActivity;
 import com.evletix.yxtp.activity.PhotoSelectorActivity;
+import com.evletix.yxtp.activity.WebActivity;
+import com.evletix.yxtp.engine.H5ApiEngine;
 import com.evletix.yxtp.server.XwebServer;
+import com.evletix.yxtp.widget.TpWebView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * E2: the moments cover is changed from the album: the photo is picked in the gallery, turned a quarter and
- * cropped to a square, then uploaded as the new cover.
+ * cropped to a square, then uploaded as the new cover; a light app takes photos (continuousShooting) with the shutter.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {DeviceShadows.InstalledPackages.class, DeviceShadows.WindowSessions.class,
+        DeviceShadows.ApplicationStart.class, DeviceShadows.CameraPictures.class})
 public class PictureClipActivityTest {
 
     /** The device's media store, holding the photos of the camera folder. */
@@ -89,7 +102,7 @@ public class PictureClipActivityTest {
     }
 
     @Test
-    public void coverPickedRotatedAndCropped() throws Exception {
+    public void coverPickedRotatedAndCroppedAndPhotosTaken() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // a photo in the album: left half red, right half blue
         Bitmap source = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
@@ -136,5 +149,37 @@ public class PictureClipActivityTest {
         // turned a quarter clockwise: the red half is now on top
         assertTrue(Color.red(out.getPixel(out.getWidth() / 2, 2)) > 200);
         assertTrue(Color.blue(out.getPixel(out.getWidth() / 2, out.getHeight() - 3)) > 200);
+
+        // a light app takes photos, two at most: the shutter saves two of three taps, 完成 hands them back
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebActivity.startMe(host, true, "", XwebServer.url() + "/xweb/pages/notice.html", "");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowWebView web = shadowOf(((TpWebView) page.findViewById(com.evletix.yxtp.R.id.wv)).getView());
+        H5ApiEngine bridge = (H5ApiEngine) web.getJavascriptInterface("native");
+
+        bridge.continuousShooting("{\"callback\":\"tpCallback1\",\"param\":{\"maxCount\":2}}");
+        Activity capture = Robolectric.buildActivity(PictureCaptureActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().visible().get();
+        TextView count = capture.findViewById(R.id.tv_capture_num);
+        for (String shown : new String[]{"1/2", "2/2", "2/2"}) {
+            Thread.sleep(600);
+            capture.findViewById(R.id.iv_capture).performClick();
+            waitFor(() -> shown.contentEquals(count.getText()));
+        }
+        Thread.sleep(600);
+        TextView done = capture.findViewById(R.id.tv_capture_next);
+        assertEquals(app.getString(R.string.gallery_capture_complete), done.getText().toString());
+        done.performClick();
+        waitFor(() -> String.valueOf(web.getLastEvaluatedJavascript()).startsWith("tpCallback1("));
+        String js = web.getLastEvaluatedJavascript();
+        JSONArray paths = new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')))
+                .getJSONObject("data").getJSONArray("list");
+        assertEquals(2, paths.length());
+        assertNotEquals(paths.getString(0), paths.getString(1));
+        for (int i = 0; i < paths.length(); i++) {
+            assertTrue(BitmapFactory.decodeFile(paths.getString(i)).getWidth() > 0);
+        }
     }
 }

@@ -7,19 +7,25 @@ import android.app.Instrumentation;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
 import android.view.IWindowSession;
 import android.view.WindowManagerGlobal;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowWindowManagerGlobal;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -103,6 +109,32 @@ public final class DeviceShadows {
                 return;
             }
             reflector(DirectInstrumentation.class, realObject).callApplicationOnCreate(app);
+        }
+    }
+
+    /**
+     * A device's camera hands the jpeg callback of {@code takePicture} a JPEG of the picture size its parameters
+     * name; Robolectric's hands on an empty array. This one gives a JPEG of that size (a grey picture).
+     */
+    @Implements(Camera.class)
+    public static class CameraPictures extends ShadowCamera {
+
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                Camera.PictureCallback jpeg) {
+            super.takePicture(shutter, raw, null);
+            if (jpeg != null) {
+                Camera.Size size = getParameters().getPictureSize();
+                Bitmap picture = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(Color.GRAY);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                jpeg.onPictureTaken(out.toByteArray(), camera);
+            }
         }
     }
 

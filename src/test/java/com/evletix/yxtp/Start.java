@@ -52,7 +52,7 @@ public class Start {
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = {DeviceShadows.InstalledPackages.class, DeviceShadows.WindowSessions.class,
-            DeviceShadows.ApplicationStart.class})
+            DeviceShadows.ApplicationStart.class, DeviceShadows.CameraPictures.class})
     public static class Tour {
 
         @Test

@@ -29,7 +29,9 @@ final class WatermarkOverlayDrawable extends Drawable implements View.OnLayoutCh
 
     @Override
     public void draw(Canvas canvas) {
-        drawer.draw(view, canvas);
+        if (drawer != null) {
+            drawer.draw(view, canvas);
+        }
     }
 
     @Override

@@ -25,6 +25,8 @@ final class WatermarkView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        drawer.draw(this, canvas);
+        if (drawer != null) {
+            drawer.draw(this, canvas);
+        }
     }
 }

@@ -77,5 +77,15 @@ public class ShareRestrictionTest {
                 .setPackage("com.example.browser");
         settings.startActivity(browse);
         assertEquals("com.example.browser", shadowOf(app).getNextStartedActivity().getPackage());
+
+        // the watermark on with no text: a new screen opens and draws, with a blank watermark
+        policy.getJSONObject("water_mark").remove("text");
+        SFMobileSecuritySDK.getInstance().updatePolicy(policy.toString());
+        ViewGroup next = (ViewGroup) Robolectric.buildActivity(SettingActivity.class).setup().get().getWindow().getDecorView();
+        View blank = next.getChildAt(next.getChildCount() - 1);
+        assertEquals("WatermarkView", blank.getClass().getSimpleName());
+        Bitmap drawn = Bitmap.createBitmap(blank.getWidth(), blank.getHeight(), Bitmap.Config.ARGB_8888);
+        blank.draw(new Canvas(drawn));
+        assertTrue(drawn.sameAs(Bitmap.createBitmap(blank.getWidth(), blank.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 }

@@ -80,7 +80,15 @@ public class SettingActivityTest {
         tap(languages, R.id.ll_language_setting_english);
         languages.titleBar.findViewById(R.id.layout_right).performClick();
         assertEquals("en", LanguageUtil.getLanguageType("test"));
-        assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), restart.getComponent().getClassName());
+        // the restarted app returns to the main screen, now in English
+        Robolectric.buildActivity(WelcomeActivity.class, restart).setup();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewGroup tabs = main.findViewById(R.id.tab_mian_select);
+        assertEquals("Home", ((TextView) tabs.getChildAt(0).findViewById(R.id.tv_tab_title)).getText().toString());
+        assertEquals("Me", ((TextView) tabs.getChildAt(tabs.getChildCount() - 1).findViewById(R.id.tv_tab_title)).getText().toString());
 
         tap(setting, R.id.tv_setting_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_item_dialog_menu_content).performClick();

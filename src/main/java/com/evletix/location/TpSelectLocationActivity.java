@@ -187,13 +187,14 @@ public class TpSelectLocationActivity extends BaseActivity implements LocationSo
         data.putExtra("province", address.getProvince());
         data.putExtra("city", address.getCity());
         data.putExtra("district", address.getDistrict());
-        data.putExtra("street", address.getStreetNumber().getStreet());
-        data.putExtra("number", address.getStreetNumber().getNumber());
+        // the centre's street and number are not a picked place's (its PoiItem has only its address)
+        data.putExtra("street", checkedPosition == 0 ? address.getStreetNumber().getStreet() : "");
+        data.putExtra("number", checkedPosition == 0 ? address.getStreetNumber().getNumber() : "");
         data.putExtra("citycode", address.getCityCode());
         data.putExtra("adcode", address.getAdCode());
         data.putExtra("POIName", checkedPosition == 0 ? "" : poi.getTitle());
         data.putExtra("AOIName", address.getAois().isEmpty() ? "" : address.getAois().get(0).getAoiName());
-        data.putExtra("address", address.getFormatAddress());
+        data.putExtra("address", poi.getSnippet());
         setResult(RESULT_OK, data);
         BaseCallback<Intent> callback = webCallback;
         finish();

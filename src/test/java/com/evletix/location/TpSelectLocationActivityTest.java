@@ -69,6 +69,9 @@ public class TpSelectLocationActivityTest {
         assertEquals("陆家嘴", data.getString("AOIName"));
         assertEquals("上海市", data.getString("city"));
         assertEquals("浦东新区", data.getString("district"));
-        assertEquals("上海市浦东新区世纪大道1号", data.getString("address"));
+        // the picked place's own address, not the map centre's (世纪大道1号)
+        assertEquals("上海市浦东新区银城中路501号", data.getString("address"));
+        assertEquals("", data.getString("street"));
+        assertEquals("", data.getString("number"));
     }
 }

@@ -655,7 +655,7 @@ public class XwebData {
         addApp(7, "mainWork", "待办", "H5", null);
         addApp(8, "news", "新闻", "H5", null);
         addApp(9, "helpAndFeedback", "帮助与反馈", "H5", null);
-        addApp(10, "culture", "企业文化", "H5", null);
+        addApp(10, "culture", "企业文化", "PUBLIC", null);
         addApp(11, "portal", "门户", "WEB", XwebServer.url() + "/xweb/pages/portal.html");
         addApp(12, "robotService", "智能客服", "H5", null);
         addApp(13, "scheduleTask", "随行任务", "PUBLIC", null);

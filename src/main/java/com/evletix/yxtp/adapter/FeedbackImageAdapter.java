@@ -10,6 +10,7 @@ import com.evletix.yxtp.R;
 import com.evletix.yxtp.listener.OnFeedbackImageDeleteListener;
 import com.evletix.yxtp.util.ImageUtil;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -32,6 +33,9 @@ public class FeedbackImageAdapter extends BaseQuickAdapter<FeedbackImageAdapter.
         ImageView image = helper.getView(R.id.iv_feedback_image);
         if (item.isAdd()) {
             image.setImageResource(R.drawable.shape_feedback_image_add);
+        } else if (item.getImgUrl().startsWith("/")) {
+            // a picked picture: a local file, not a path on the server
+            ImageUtil.setImage(image, new File(item.getImgUrl()), R.drawable.shape_moment_image_default);
         } else {
             ImageUtil.setImage(image, item.getImgUrl(), R.drawable.shape_moment_image_default);
         }

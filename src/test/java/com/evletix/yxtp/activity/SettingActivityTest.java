@@ -89,6 +89,9 @@ public class SettingActivityTest {
         ViewGroup tabs = main.findViewById(R.id.tab_mian_select);
         assertEquals("Home", ((TextView) tabs.getChildAt(0).findViewById(R.id.tv_tab_title)).getText().toString());
         assertEquals("Me", ((TextView) tabs.getChildAt(tabs.getChildCount() - 1).findViewById(R.id.tv_tab_title)).getText().toString());
+        // and so do the settings rows that the layout names
+        SettingActivity settingEn = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("Upload Logs", ((TextView) settingEn.findViewById(R.id.tv_setting_upload_log)).getText().toString());
 
         tap(setting, R.id.tv_setting_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_item_dialog_menu_content).performClick();

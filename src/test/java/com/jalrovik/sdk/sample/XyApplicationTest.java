@@ -3,6 +3,7 @@ package com.jalrovik.sdk.sample;
 import static com.evletix.yxtp.TestLogin.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -66,6 +67,12 @@ public class XyApplicationTest {
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         // the call time is counted once a second (in real time)
         waitFor(() -> time.getText().toString().matches("00:0[1-9]"));
+        // the local cell's name label is above the bottom bar, not behind its buttons
+        int[] label = new int[2];
+        int[] bar = new int[2];
+        meeting.findViewById(R.id.tv_name).getLocationInWindow(label);
+        meeting.findViewById(R.id.fl_bottom_bar).getLocationInWindow(bar);
+        assertTrue(label[1] + meeting.findViewById(R.id.tv_name).getHeight() <= bar[1]);
         meeting.findViewById(R.id.tv_leave_meeting).performClick();
         waitFor(meeting::isFinishing);
 

@@ -1,6 +1,7 @@
 package com.pingan.pfmcdemo.meeting;
 
 import static com.evletix.yxtp.TestLogin.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,9 @@ public class MeetingActivityTest {
         shadowOf(meeting).receiveResult(permission.intent, Activity.RESULT_OK, new Intent());
         TextView share = meeting.findViewById(R.id.meeting_bottom_share);
         waitFor(() -> "结束共享".equals(share.getText().toString()));
+        // the bar's longest label stays on one line beside its icon
+        waitFor(() -> share.getLayout() != null && share.getLayout().getText().toString().equals("结束共享"));
+        assertEquals(1, share.getLineCount());
         assertTrue(shareServiceStarted());
     }
 }

@@ -59,8 +59,10 @@ public abstract class BaseVideoGridAdapter extends RecyclerView.Adapter<BaseVide
         int count = bQuarterScreen ? 4 : Math.min(mData.size(), 4);
         if (parent != null && parent.getWidth() > 0) {
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-            lp.width = count > 1 ? parent.getWidth() / 2 : parent.getWidth();
-            lp.height = count > 2 ? parent.getHeight() / 2 : parent.getHeight();
+            // two tiles in portrait lie in two rows (the pager gives them a horizontal grid), one above the other
+            boolean rows = count == 2 && isVertical;
+            lp.width = count > 1 && !rows ? parent.getWidth() / 2 : parent.getWidth();
+            lp.height = count > 2 || rows ? parent.getHeight() / 2 : parent.getHeight();
             holder.itemView.setLayoutParams(lp);
         }
         holder.tvName.setText(info.name);

@@ -1,6 +1,7 @@
 // Stand-in for another user's meeting client (a second device) against the meeting server stand-in.
 package com.pingan.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -17,7 +18,8 @@ import okhttp3.WebSocketListener;
 
 /**
  * Logs in as the app does (createtoken, then /ctl/ws until OPENWS), joins a room by number and
- * publishes audio and video (ADDROOM, then an OFFER to itself), and leaves it (LEAVEROOM).
+ * publishes audio and video (ADDROOM, then an OFFER to itself), turns its microphone on or off (SILENCE)
+ * and leaves it (LEAVEROOM).
  */
 public class MeetingClient {
     private final OkHttpClient http = new OkHttpClient();
@@ -68,6 +70,16 @@ public class MeetingClient {
     /** Opens a whiteboard in the room (CREATEWHITEBOARD, then WHITEBOARD open with its number). */
     public void openWhiteboard() {
         send("CREATEWHITEBOARD", new JsonObject());
+    }
+
+    /** Turns its microphone on or off as the app does (SILENCE naming itself). */
+    public void openMicrophone(boolean open) {
+        JsonArray self = new JsonArray();
+        self.add(userId);
+        JsonObject d = new JsonObject();
+        d.addProperty("silence", open ? "N" : "Y");
+        d.add("dstUserIds", self);
+        send("SILENCE", d);
     }
 
     public void leave() {

@@ -653,6 +653,8 @@ public class MeetingServer extends Dispatcher {
         switch (command) {
             case "SILENCE":
             case "SILENCEALL":
+                // The notice names who made the change (the clients read it as the operator).
+                push.addProperty("silenceAction", s.userId);
                 if (d.has("dstUserIds")) {
                     for (JsonElement e : asArray(d.get("dstUserIds"))) r.silence.put(e.getAsString(), str(d, "silence"));
                 } else {

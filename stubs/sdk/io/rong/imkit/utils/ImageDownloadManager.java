@@ -36,7 +36,11 @@ public class ImageDownloadManager {
                         }
                         file = loader.getDiskCache().get(imageUri);
                     }
-                    bitmap = file == null ? null : BitmapFactory.decodeFile(file.getPath());
+                    // One download decodes at a time, as the image loader's pool does (the host's first decode
+                    // from a file breaks when several threads make it at once).
+                    synchronized (INSTANCE) {
+                        bitmap = file == null ? null : BitmapFactory.decodeFile(file.getPath());
+                    }
                 } catch (Exception e) {
                     file = null;
                 }

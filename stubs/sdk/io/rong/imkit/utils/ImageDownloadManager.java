@@ -36,9 +36,9 @@ public class ImageDownloadManager {
                         }
                         file = loader.getDiskCache().get(imageUri);
                     }
-                    // One download decodes at a time, as the image loader's pool does (the host's first decode
-                    // from a file breaks when several threads make it at once).
-                    synchronized (INSTANCE) {
+                    // Decoded under the image loader's lock, one decode at a time with its pool (the host's first
+                    // decode from a file breaks when several threads make it at once).
+                    synchronized (ImageLoader.class) {
                         bitmap = file == null ? null : BitmapFactory.decodeFile(file.getPath());
                     }
                 } catch (Exception e) {

@@ -30,10 +30,9 @@ import com.evletix.yxtp.DeviceShadows;
 import com.evletix.yxtp.TestLogin;
 import com.evletix.yxtp.activity.MomentUpdateCoverActivity;
 import com.evletix.yxtp.activity.PhotoSelectorActivity;
-import com.evletix.yxtp.activity.WebActivity;
 import com.evletix.yxtp.engine.H5ApiEngine;
 import com.evletix.yxtp.server.XwebServer;
-import com.evletix.yxtp.widget.TpWebView;
+import com.pingan.pfmcdemo.activity.PinganDemo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -153,10 +152,7 @@ public class PictureClipActivityTest {
         // a light app takes photos, two at most: the shutter saves two of three taps, 完成 hands them back
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WebActivity.startMe(host, true, "", XwebServer.url() + "/xweb/pages/notice.html", "");
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ShadowWebView web = shadowOf(((TpWebView) page.findViewById(com.evletix.yxtp.R.id.wv)).getView());
+        ShadowWebView web = PinganDemo.lightApp();
         H5ApiEngine bridge = (H5ApiEngine) web.getJavascriptInterface("native");
 
         bridge.continuousShooting("{\"callback\":\"tpCallback1\",\"param\":{\"maxCount\":2}}");

@@ -122,9 +122,8 @@ public final class TZContent {
             }
         } else if (object instanceof Collection) {
             for (Object obj : (Collection) object) {
-                // A null element in the collection throws here, because toString is called on it
-                // directly.
-                buffer.append(TZConstant.LINE_SEPARATOR).append(obj.toString());
+                // A null element is appended as "null", matching the array branches.
+                buffer.append(TZConstant.LINE_SEPARATOR).append(obj);
             }
         } else if (object instanceof Map) {
             Map<?, ?> map = (Map<?, ?>) object;

@@ -155,9 +155,8 @@ public final class TZContent
 				Collection tempCollection = (Collection<?>)tempContent;
 				for(Iterator itor = tempCollection.iterator(); itor.hasNext();)
 				{
-					// A null element throws here because toString is called directly; the array
-					// branches append nulls as "null".
-					tempBuffer.append(TZConstant.LINE_SEPARATOR).append(itor.next().toString());
+					// A null element is appended as "null", matching the array branches.
+					tempBuffer.append(TZConstant.LINE_SEPARATOR).append(itor.next());
 				}
 				return tempBuffer.toString();
 			}

@@ -125,15 +125,15 @@ public final class Bugly implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(final Thread thread,
             final Throwable throwable) {
+        boolean canWrite;
         try {
-            // If the file can't be created, or creation throws, no chained handler is called.
-            if (!TZFile.createOrExistsFile(new File(fullPath))) {
-                return;
-            }
+            // If the file can't be created, or creation throws, the log is skipped but chained handlers still run.
+            canWrite = TZFile.createOrExistsFile(new File(fullPath));
         } catch (Exception e) {
-            return;
+            canWrite = false;
         }
         // 异常记录
+        if (canWrite) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -155,7 +155,8 @@ public final class Bugly implements Thread.UncaughtExceptionHandler {
                     TZStream.close(pw);
                 }
             }
-        }).start();
+        }).run();
+        }
         if (buglyHandler != null) {
             buglyHandler.uncaughtException(thread, throwable);
         }

@@ -32,7 +32,10 @@ public class CropImageActivity extends Activity {
     static final String EXTRA_HEIGHT = "height";
     private static final int PICK_IMAGE = 200;
 
+    private static final String STATE_IMAGE_URI = "image_uri";
+
     private CropImageView cropView;
+    private Uri imageUri;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,11 +64,17 @@ public class CropImageActivity extends Activity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(cropView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        layout.addView(crop, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.END));
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
+        buttonParams.gravity = Gravity.END;
+        layout.addView(crop, buttonParams);
         setContentView(layout);
         if (savedInstanceState == null) {
             startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_IMAGE);
+        } else {
+            imageUri = savedInstanceState.getParcelable(STATE_IMAGE_URI);
+            Bitmap restored = load(imageUri);
+            if (restored != null) cropView.setImageBitmap(restored);
         }
     }
 
@@ -79,7 +88,14 @@ public class CropImageActivity extends Activity {
             finish();
             return;
         }
+        imageUri = data.getData();
         cropView.setImageBitmap(bitmap);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_IMAGE_URI, imageUri);
     }
 
     private Bitmap load(Uri uri) {

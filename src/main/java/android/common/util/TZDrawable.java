@@ -33,11 +33,15 @@ public class TZDrawable {
 	    
 	    fis = new FileInputStream(file);
 
+	    try {
 	    n = fis.read(b);
 	    while (n != -1)
 	    {
 	    	baos.write(b, 0, n);
 	    	n = fis.read(b);
+	    }
+	    } finally {
+	    	fis.close();
 	    }
 
 	    byte[] buffer = baos.toByteArray();

@@ -315,10 +315,8 @@ public class TZScreen {
                 .getWindowVisibleDisplayFrame(frame);
         // The top of the visible frame is taken as the status bar height in pixels.
         int statusBarHeight = frame.top;
-        // The crop uses the real screen size, so it relies on the drawing cache being at least
-        // that large; createBitmap throws if the region exceeds it.
-        Bitmap b = Bitmap.createBitmap(b1, 0, statusBarHeight, getScreenWidth(),
-                getScreenHeight() - statusBarHeight);
+        Bitmap b = Bitmap.createBitmap(b1, 0, statusBarHeight, b1.getWidth(),
+                b1.getHeight() - statusBarHeight);
         // The cropped bitmap is created before the cache is destroyed, so the returned bitmap does
         // not depend on the cached one.
         view.destroyDrawingCache();
@@ -337,8 +335,8 @@ public class TZScreen {
         // 得到截屏
         Bitmap b = view.getDrawingCache();
         // 得到屏幕的宽度和高度
-        int width  = getScreenWidth();
-        int height = getScreenHeight();
+        int width  = b.getWidth();
+        int height = b.getHeight();
         // 截取这一部分用来显示Bitmap
         b = Bitmap.createBitmap(b, 0, 0, width, height);
 

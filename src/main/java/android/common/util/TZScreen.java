@@ -296,7 +296,7 @@ public class TZScreen {
 		int statusBarHeight = frame.top;
 
 		// 去除状态栏
-		Bitmap b = Bitmap.createBitmap(b1, 0, statusBarHeight, getScreenWidth(), getScreenHeight() - statusBarHeight);
+		Bitmap b = Bitmap.createBitmap(b1, 0, statusBarHeight, b1.getWidth(), b1.getHeight() - statusBarHeight);
 
 		// The crop reads from the drawing cache, so the cache is destroyed only after
 		// createBitmap.
@@ -317,7 +317,7 @@ public class TZScreen {
 		view.buildDrawingCache();
 		Bitmap b1 = view.getDrawingCache();
 
-		Bitmap b = Bitmap.createBitmap(b1, 0, 0, getScreenWidth(), getScreenHeight());
+		Bitmap b = Bitmap.createBitmap(b1, 0, 0, b1.getWidth(), b1.getHeight());
 		view.destroyDrawingCache();
 		return b;
 	}

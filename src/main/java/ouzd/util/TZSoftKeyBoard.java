@@ -62,7 +62,7 @@ public class TZSoftKeyBoard {
 							TZSoftKeyBoard.this.screenHeight = screenHeight;
 						} else if (listData < -200) {
 							if (listener != null) {
-								listener.keyBoardHide(listData);
+								listener.keyBoardHide(-listData);
 							}
 							TZSoftKeyBoard.this.screenHeight = screenHeight;
 						}

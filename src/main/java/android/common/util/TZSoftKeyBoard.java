@@ -59,8 +59,8 @@ public class TZSoftKeyBoard {
                 //根视图显示高度变大超过200，可以看作软键盘隐藏了
                 if (visibleHeight - rootViewVisibleHeight > 200) {
                     if (listener != null) {
-                        // The value passed here is negative, e.g. 1100 to 1920 reports -820.
-                        listener.keyBoardHide(rootViewVisibleHeight - visibleHeight);
+                        // The value passed here is positive, e.g. 1100 to 1920 reports 820.
+                        listener.keyBoardHide(visibleHeight - rootViewVisibleHeight);
                     }
                     rootViewVisibleHeight = visibleHeight;
                     return;

@@ -273,11 +273,10 @@ public class TZSpannable {
     }
 
     /**
-     * Returns at once, before the image arrives; the span is added later on the posted thread. The
-     * width and height are kept in fields, so a second asynchronous call on the same instance
-     * overwrites the size used by the first.
+     * Returns at once, before the image arrives; the span is added later on the posted thread. Each
+     * call keeps its own size and image, so overlapping calls on the same instance do not mix them.
      */
-    public TZSpannable dynamicDrawableAlignExclusiveUrl(final String url, int width, int height) {
+    public TZSpannable dynamicDrawableAlignExclusiveUrl(final String url, final int width, final int height) {
         drawWidth = width;
         drawHeight = height;
         try {
@@ -285,11 +284,12 @@ public class TZSpannable {
                 @Override
                 public void run() {
                     InputStream in = null;
+                    Drawable loaded = null;
                     try {
                         in = new URL(url).openConnection().getInputStream();
-                        // On failure, drawable keeps any earlier value or stays null, and the null
-                        // case is skipped later by dynamicDrawableAlignExclusive.
-                        drawable = BitmapDrawable.createFromStream(in, "bitmap");
+                        // On failure the drawable stays null, and the null case is skipped later by
+                        // dynamicDrawableAlignExclusive.
+                        loaded = BitmapDrawable.createFromStream(in, "bitmap");
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -302,10 +302,11 @@ public class TZSpannable {
                             }
                         }
                     }
+                    final Drawable result = loaded;
                     TaskRunner.post(new Runnable() {
                         @Override
                         public void run() {
-                            dynamicDrawableAlignExclusive(drawable, drawWidth, drawHeight);
+                            dynamicDrawableAlignExclusive(result, width, height);
                         }
                     });
                 }
@@ -359,9 +360,9 @@ public class TZSpannable {
 
     /**
      * Returns at once, and the image is added once the download finishes and the posted task runs.
-     * This shares the drawable and size fields with dynamicDrawableAlignExclusiveUrl.
+     * Each call keeps its own size and image, like dynamicDrawableAlignExclusiveUrl.
      */
-    public TZSpannable imageUrl(final String url, int width, int height) {
+    public TZSpannable imageUrl(final String url, final int width, final int height) {
         drawWidth = width;
         drawHeight = height;
         try {
@@ -369,9 +370,10 @@ public class TZSpannable {
                 @Override
                 public void run() {
                     InputStream in = null;
+                    Drawable loaded = null;
                     try {
                         in = new URL(url).openConnection().getInputStream();
-                        drawable = BitmapDrawable.createFromStream(in, "bitmap");
+                        loaded = BitmapDrawable.createFromStream(in, "bitmap");
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -384,12 +386,13 @@ public class TZSpannable {
                             }
                         }
                     }
+                    final Drawable result = loaded;
                     TaskRunner.post(new Runnable() {
                         @Override
                         public void run() {
                             // image dereferences drawable without a null check, so a failed
                             // download leads to a NullPointerException inside the posted task.
-                            image(drawable, drawWidth, drawHeight);
+                            image(result, width, height);
                         }
                     });
                 }

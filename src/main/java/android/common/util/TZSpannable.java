@@ -257,9 +257,8 @@ public class TZSpannable {
 
     // Returns at once, before the image loads; the span is added later on the thread used by
     // common.post, so anything that reads the text before then misses it.
-    public TZSpannable dynamicDrawableAlignExclusiveUrl(final String url, int width, int height) {
-        // Size and drawable are instance fields shared by every URL load on this object, so
-        // overlapping loads can use each other's size or image.
+    public TZSpannable dynamicDrawableAlignExclusiveUrl(final String url, final int width, final int height) {
+        // Each load keeps its own size and drawable, so overlapping loads do not mix them.
         this.mWidth = width;
         this.mHeight = height;
         try {
@@ -267,11 +266,12 @@ public class TZSpannable {
                 @Override
                 public void run() {
                     InputStream is = null;
+                    Drawable loaded = null;
                     try {
                         URL imageUrl = new URL(url);
                         URLConnection connection = imageUrl.openConnection();
                         is = connection.getInputStream();
-                        drawable = BitmapDrawable.createFromStream(is, "bitmap");
+                        loaded = BitmapDrawable.createFromStream(is, "bitmap");
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -285,12 +285,13 @@ public class TZSpannable {
                         }
                     }
 
-                    // Runs even when the download failed; the drawable can then be null or left
-                    // from an earlier load, and a null one adds nothing.
+                    // Runs even when the download failed; the drawable is then null and adds
+                    // nothing.
+                    final Drawable result = loaded;
                     common.post(new Runnable() {
                         @Override
                         public void run() {
-                            dynamicDrawableAlignExclusive(drawable, mWidth, mHeight);
+                            dynamicDrawableAlignExclusive(result, width, height);
                         }
                     });
                 }
@@ -346,7 +347,7 @@ public class TZSpannable {
     /**
      * 网络图片
      */
-    public TZSpannable imageUrl(final String url, int width, int height) {
+    public TZSpannable imageUrl(final String url, final int width, final int height) {
         this.mWidth = width;
         this.mHeight = height;
         try {
@@ -354,11 +355,12 @@ public class TZSpannable {
                 @Override
                 public void run() {
                     InputStream is = null;
+                    Drawable loaded = null;
                     try {
                         URL imageUrl = new URL(url);
                         URLConnection connection = imageUrl.openConnection();
                         is = connection.getInputStream();
-                        drawable = BitmapDrawable.createFromStream(is, "bitmap");
+                        loaded = BitmapDrawable.createFromStream(is, "bitmap");
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -372,10 +374,11 @@ public class TZSpannable {
                         }
                     }
 
+                    final Drawable result = loaded;
                     common.post(new Runnable() {
                         @Override
                         public void run() {
-                            image(drawable, mWidth, mHeight);
+                            image(result, width, height);
                         }
                     });
                 }

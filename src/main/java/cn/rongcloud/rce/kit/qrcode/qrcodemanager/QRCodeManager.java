@@ -200,7 +200,7 @@ public class QRCodeManager {
         if (TextUtils.isEmpty(path)) {
             throw new IllegalArgumentException("discern path is empty !");
         }
-        if (path.startsWith("http://")) {
+        if (path.startsWith("http://") || path.startsWith("https://")) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -208,22 +208,31 @@ public class QRCodeManager {
                         Bitmap bitmap = getImage(path);
                         analyzeBitmap(bitmap, analyzeCallback);
                     } catch (Exception e) {
-                        // Download or decode errors are only printed, so the callback is never
-                        // invoked on this path.
+                        // Download or decode errors are printed and reported as a failure.
                         e.printStackTrace();
+                        if (analyzeCallback != null) {
+                            analyzeCallback.onAnalyzeFailed();
+                        }
                     }
                 }
             }).start();
         } else {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
             options.inJustDecodeBounds = false;
 
-            // No bounds decode runs first, so outHeight is still 0 here and these options are
-            // never passed to decodeFile.
+            // A bounds decode runs first, so outHeight is known here and these options are
+            // passed to decodeFile.
             int scaleRatio = (int) (options.outHeight / (float) 400);//压缩比控制
             options.inSampleSize = scaleRatio > 0 ? scaleRatio : 1;
-            Bitmap temp = BitmapFactory.decodeFile(path);
+            Bitmap temp = BitmapFactory.decodeFile(path, options);
+            if (temp == null) {
+                if (analyzeCallback != null) {
+                    analyzeCallback.onAnalyzeFailed();
+                }
+                return;
+            }
 
             /*对二维码图片做了放大,提高识别率*/
             Bitmap bitmap = zoomImg(temp, temp.getWidth() * 3, temp.getHeight() * 3);
@@ -273,6 +282,9 @@ public class QRCodeManager {
         int scaleRatio = (int) (options.outHeight / (float) 200);//压缩比控制
         options.inSampleSize = scaleRatio > 0 ? scaleRatio : 1;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
 
         /*生成一个和二维码一样大小的数据图像*/
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap);

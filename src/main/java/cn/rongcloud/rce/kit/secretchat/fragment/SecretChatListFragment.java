@@ -52,8 +52,10 @@ public class SecretChatListFragment extends ConversationListFragment {
         RongIMClient.getInstance().saveTextMessageDraft(Conversation.ConversationType.ENCRYPTED, event.targetId, "", null);
 
         int position = mAdapter.findPosition(Conversation.ConversationType.ENCRYPTED, event.targetId);
-        // Assumes the conversation is in the adapter; a negative position from findPosition would
-        // fail here.
+        // A conversation that is not in the adapter has no cached list item to update.
+        if (position < 0) {
+            return;
+        }
         mAdapter.getItem(position).setDraft("");
 
         int firstPos = mListView.getFirstVisiblePosition();

@@ -46,6 +46,7 @@ class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ConversationExAdapt
     public void onBindViewHolder(final ConversationExAdapterViewHolder holder, int position) {
         final Conversation conversation = mDatas.get(position);
         holder.title.setText(conversation.getConversationTitle());
+        holder.type.setVisibility(View.GONE);
         if (conversation.getConversationType() == Conversation.ConversationType.GROUP) {
             // The group lookup is started on every bind, so a recycled holder can receive a tag
             // from an earlier binding if callbacks arrive out of order.

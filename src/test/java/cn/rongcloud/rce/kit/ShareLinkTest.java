@@ -17,10 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.IMServer;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
 import io.rong.message.RichContentMessage;
 import io.rong.message.TextMessage;
 
@@ -41,6 +43,8 @@ public class ShareLinkTest {
     public void shareLinkIntoChat() throws Exception {
         RceTestSupport.loggedIn("lisi");
         IMServer.get().send("u_zhangsan", Conversation.ConversationType.PRIVATE, "u_lisi", TextMessage.obtain("有空吗"));
+        // 张三's cached IM profile has no portrait
+        RongUserInfoManager.getInstance().setUserInfo(new UserInfo("u_zhangsan", "张三", null));
         MockWebServer web = new MockWebServer();
         web.enqueue(new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(
                 "<html><head><title>季度报告</title><meta property=\"og:description\" content=\"第三季度经营情况\">"

@@ -305,9 +305,8 @@ public class ShareListFragment extends Fragment implements IMTask.ConnectStateOb
     private void getConversationInfoByKit(final Conversation conversation, final OnRefreshListener onRefreshListener) {
         if (conversation.getConversationType() == Conversation.ConversationType.PRIVATE) {
             UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(conversation.getTargetId());
-            // getPortraitUri() is dereferenced directly, so a cached entry with a null portrait
-            // URI throws here.
-            if (userInfo == null || TextUtils.isEmpty(userInfo.getPortraitUri().toString()) || TextUtils.isEmpty(userInfo.getName())) {
+            // A cached entry with a null portrait URI is treated as lacking a portrait.
+            if (userInfo == null || userInfo.getPortraitUri() == null || TextUtils.isEmpty(userInfo.getPortraitUri().toString()) || TextUtils.isEmpty(userInfo.getName())) {
                 getConversationInfo(conversation, onRefreshListener);
             } else {
                 conversation.setConversationTitle(userInfo.getName());
@@ -316,7 +315,7 @@ public class ShareListFragment extends Fragment implements IMTask.ConnectStateOb
             }
         } else {
             Group groupInfo = RongUserInfoManager.getInstance().getGroupInfo(conversation.getTargetId());
-            if (groupInfo == null || TextUtils.isEmpty(groupInfo.getPortraitUri().toString()) || TextUtils.isEmpty(groupInfo.getName())) {
+            if (groupInfo == null || groupInfo.getPortraitUri() == null || TextUtils.isEmpty(groupInfo.getPortraitUri().toString()) || TextUtils.isEmpty(groupInfo.getName())) {
                 getConversationInfo(conversation, onRefreshListener);
             } else {
                 conversation.setConversationTitle(groupInfo.getName());

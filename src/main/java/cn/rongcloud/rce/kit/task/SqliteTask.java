@@ -72,8 +72,13 @@ public class SqliteTask extends ITask {
                 public void onSuccessOnUiThread(Map<String, String> staffIdList) {
                     if (staffIdList != null)
                         staffMap.putAll(staffIdList);
-                    // The server callback defines no failure handler here, so resultCallback may
-                    // never be called on failure.
+                    // On server failure, resultCallback still gets the locally found emails.
+                    resultCallback.onSuccess(staffMap);
+                }
+
+                @Override
+                public void onFailOnUiThread(RceErrorCode errorCode) {
+                    super.onFailOnUiThread(errorCode);
                     resultCallback.onSuccess(staffMap);
                 }
             });

@@ -77,10 +77,10 @@ public class CallLogsAdapter extends RecyclerView.Adapter<CallLogsAdapter.ViewHo
             }
         }
 
-        // One-to-one records, including a conference with a single other party, take the name and
-        // avatar from the target's staff info, preferring the alias over the name when the alias
-        // is not empty.
-        if (callLogInfo.getType().equals(CallType.AUDIO) || callLogInfo.getType().equals(CallType.VIDEO) || callLogInfo.isSingleConference()) {
+        // One-to-one records, including ordinary and business calls and a conference with a single
+        // other party, take the name and avatar from the target's staff info, preferring the alias
+        // over the name when the alias is not empty.
+        if (callLogInfo.getType().equals(CallType.AUDIO) || callLogInfo.getType().equals(CallType.VIDEO) || callLogInfo.getType().equals(CallType.ORDINARY) || callLogInfo.getType().equals(CallType.BIZ_CALL) || callLogInfo.isSingleConference()) {
             String singleCallTargetId = callLogInfo.getSingleCallTargetId();
             UserTask.getInstance().getStaffInfo(singleCallTargetId, new SimpleResultCallback<StaffInfo>() {
                 @Override

@@ -314,7 +314,7 @@ public class CallOpeningActivity extends BaseNoActionbarActivity implements View
      */
     private boolean isPhoneOfStaffsValid(List<StaffInfo> staffInfoList) {
         if (staffInfoList == null || staffInfoList.isEmpty()) {
-            return false;
+            return participantIds.isEmpty() && !phoneContacts.isEmpty();
         }
         ArrayList<StaffInfo> invalidStaffList = new ArrayList<>();
         for (StaffInfo staffInfo : staffInfoList) {
@@ -336,7 +336,8 @@ public class CallOpeningActivity extends BaseNoActionbarActivity implements View
         }
         // Returns true while at least one staff member has a mobile number. Ids with no number
         // have already been dropped from participantIds, so the conference starts with the rest.
-        // An empty or null list gives false.
+        // An empty or null list gives true only when no staff was asked for and phone contacts
+        // are selected.
         return invalidStaffList.size() != staffInfoList.size();
     }
 

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import cn.rongcloud.rce.kit.R;
+import cn.rongcloud.rce.kit.ui.call.conference.ConferenceCallActivity;
+import cn.rongcloud.rce.kit.ui.utils.Const;
 import cn.rongcloud.rce.lib.IMTask;
 import cn.rongcloud.rce.lib.RceTestSupport;
+import cn.rongcloud.rce.lib.conference.model.PhoneContact;
 
 import com.evletix.yxtp.activity.MainActivity;
 import com.zalvetia.txcall.activity.CallConnectActivity;
@@ -75,6 +79,19 @@ public class TxCallManagerTest {
         assertEquals(null, shadowOf(app).peekNextStartedActivity());
         IMTask.getInstance().removeSendMessageRouter(recorder);
         call.pause().stop().destroy();
+    }
+
+    @Test
+    public void phoneConferenceOfNumbersOnlyStarts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RceTestSupport.loggedIn("zhangsan");
+        shadowOf(app).grantPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
+        ArrayList<PhoneContact> numbers = new ArrayList<>(Arrays.asList(new PhoneContact("13900000001"), new PhoneContact("13900000002")));
+        Intent open = new Intent(app, CallOpeningActivity.class).putParcelableArrayListExtra(Const.ADD_PHONE_CONTACTS, numbers);
+        CallOpeningActivity opening = Robolectric.buildActivity(CallOpeningActivity.class, open).setup().get();
+        opening.findViewById(R.id.iv_conference_call).performClick();
+        RceTestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(ConferenceCallActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static TxCallNotificationMessage invitation(String roomId, String userIds) {

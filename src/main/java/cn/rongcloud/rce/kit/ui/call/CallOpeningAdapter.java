@@ -91,6 +91,7 @@ public class CallOpeningAdapter extends BaseAdapter {
         // member rows in delete mode turn it back on.
         viewHolder.ivDelete.setVisibility(View.GONE);
         final ParticipantInfo participantInfo = participantInfoList.get(position);
+        viewHolder.boundInfo = participantInfo;
         if (participantInfo.getType() == 1) {
             // The count assumes the add and remove tiles are in the list, so real members are size
             // minus 2 and 16 minus that is the number still selectable; e.g. size 10 leaves 8.
@@ -141,12 +142,14 @@ public class CallOpeningAdapter extends BaseAdapter {
                 }
             }
         } else if (participantInfo.getType() == 3) {
-            // The lookup is asynchronous and the callback writes into the holder captured now, so
-            // if the view is recycled before it returns, the result lands on whichever row reuses
-            // it.
+            // The lookup is asynchronous, so the callback only writes into the holder if it is
+            // still bound to this participant when the result returns.
             UserTask.getInstance().getStaffInfo(participantInfo.getUserId(), new SimpleResultCallback<StaffInfo>() {
                 @Override
                 public void onSuccessOnUiThread(StaffInfo info) {
+                    if (viewHolder.boundInfo != participantInfo) {
+                        return;
+                    }
                     // The current user is labelled as "me" and never gets a delete badge, so one
                     // cannot remove oneself.
                     if (CacheTask.getInstance().getUserId().equals(participantInfo.getUserId())) {
@@ -187,6 +190,7 @@ public class CallOpeningAdapter extends BaseAdapter {
         AsyncImageView ivAvatar;
         TextView tvName;
         ImageView ivDelete;
+        ParticipantInfo boundInfo;
     }
 
     /**

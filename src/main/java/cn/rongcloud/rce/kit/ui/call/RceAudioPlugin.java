@@ -120,11 +120,11 @@ public class RceAudioPlugin implements IPluginModule, IPluginRequestPermissionRe
                         // separated id list both start with the current user.
                         UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(RongIM.getInstance().getCurrentUserId());
                         GroupMemberInfo groupMemberInfo = new GroupMemberInfo();
-                        groupMemberInfo.setId(userInfo.getUserId());
-                        groupMemberInfo.setName(userInfo.getName());
-                        // Assumes the cached user info and its portrait URI are present; either
-                        // being null throws here.
-                        groupMemberInfo.setPortraitUrl(userInfo.getPortraitUri().toString());
+                        groupMemberInfo.setId(RongIM.getInstance().getCurrentUserId());
+                        groupMemberInfo.setName(userInfo == null ? null : userInfo.getName());
+                        // The cached user info or its portrait URI may be missing; the name and
+                        // portrait are then left empty.
+                        groupMemberInfo.setPortraitUrl(userInfo == null || userInfo.getPortraitUri() == null ? null : userInfo.getPortraitUri().toString());
                         groupMemberInfoArrayList.add(0,groupMemberInfo);
                         String rids = "";
                         for (GroupMemberInfo item : groupMemberInfoArrayList) {
@@ -150,7 +150,7 @@ public class RceAudioPlugin implements IPluginModule, IPluginRequestPermissionRe
                         // The group notification is sent before the call screen opens; the
                         // callback is null so send failures are not reported.
                         RongIM.getInstance().sendMessage(message, txCallGroupStateMessage.getContent(), null, (IRongCallback.ISendMediaMessageCallback) null);
-                        CallConnectActivity.callOut(context, userInfo.getUserId(), roomId, targetId, targets, conversationType.getValue() + "", txCallGroupStateMessage.getType());
+                        CallConnectActivity.callOut(context, RongIM.getInstance().getCurrentUserId(), roomId, targetId, targets, conversationType.getValue() + "", txCallGroupStateMessage.getType());
 
                         // A TxCallMessage copy of the sent notification is what gets stored
                         // locally, keyed by conversation type value.

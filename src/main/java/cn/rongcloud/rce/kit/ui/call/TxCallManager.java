@@ -251,7 +251,7 @@ public class TxCallManager {
                                 msg3.setTargetId(message.getSenderUserId());
                                 msg3.setType("" + Constant.CallNotificationType.REJECT_CALL.getValue());
                                 msg3.setContent(mContext.getResources().getString(R.string.rce_private_call_refuse));
-                                sendMessage = Message.obtain(message.getTargetId(), Conversation.ConversationType.PRIVATE, msg3);
+                                sendMessage = Message.obtain(message.getTargetId(), message.getConversationType(), msg3);
                                 RongIM.getInstance().sendMessage(sendMessage, null, null, (IRongCallback.ISendMediaMessageCallback) null);
                                 continue;
                             } else {

@@ -29,9 +29,11 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.IMServer;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.TxCallGroupStateMessage;
 import io.rong.message.TxCallNotificationMessage;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** K17: a voice call invitation over IM rings the call screen; another one during the call is refused. */
@@ -77,6 +79,16 @@ public class TxCallManagerTest {
         assertEquals("room-2", refusal.getRoomId());
         assertEquals("2", refusal.getType());
         assertEquals(null, shadowOf(app).peekNextStartedActivity());
+        // a group call invitation meanwhile is refused into that group's chat
+        IMServer.get().setGroupMembers("g_call", Arrays.asList("u_wangwu", "u_zhangsan"));
+        TxCallGroupStateMessage group = new TxCallGroupStateMessage();
+        group.setRoomId("room-3");
+        group.setType("1");
+        group.setImUserIds("u_wangwu,u_zhangsan");
+        IMServer.get().send("u_wangwu", Conversation.ConversationType.GROUP, "g_call", group);
+        RceTestSupport.await(() -> sent.size() > 1);
+        assertEquals(Conversation.ConversationType.GROUP, sent.get(1).getConversationType());
+        assertEquals("g_call", sent.get(1).getTargetId());
         IMTask.getInstance().removeSendMessageRouter(recorder);
         call.pause().stop().destroy();
     }

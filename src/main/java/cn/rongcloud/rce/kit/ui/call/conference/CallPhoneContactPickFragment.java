@@ -165,8 +165,11 @@ public class CallPhoneContactPickFragment extends Fragment implements PickManage
 
     @Override
     public void onTouchingLetterChanged(String s) {
-        // This assumes the adapter is set. The side bar can be touched before the query has
-        // finished, and then adapter is still null.
+        // The side bar can be touched before the query has finished, and then adapter is still
+        // null, so the touch is ignored.
+        if (adapter == null) {
+            return;
+        }
         recyclerView.scrollToPosition(adapter.getFirstCharPosition(s));
     }
 }

@@ -57,8 +57,10 @@ public class ConferenceCallFloatBoxView {
 
         wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        // From KITKAT on TYPE_TOAST is used, otherwise TYPE_PHONE.
-        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+        // From O on TYPE_APPLICATION_OVERLAY is used, from KITKAT TYPE_TOAST, otherwise TYPE_PHONE.
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 ? WindowManager.LayoutParams.TYPE_TOAST
                 : WindowManager.LayoutParams.TYPE_PHONE;
         params.type = type;
@@ -120,7 +122,14 @@ public class ConferenceCallFloatBoxView {
             }
         });
 
-        wm.addView(mView, params);
+        try {
+            wm.addView(mView, params);
+        } catch (RuntimeException e) {
+            // Without the overlay permission the window is refused; a later call may try again.
+            isShown = false;
+            mView = null;
+            return;
+        }
         setupTime();
         // This listener replaces any earlier one on the client; removeView sets it back to null.
         ConferenceCallClient.getInstance().setConferenceCallListener(new IConferenceCallListener() {

@@ -57,7 +57,7 @@ public class ConferenceCallSelectMemberActivity extends BaseNoActionbarActivity 
     private ImageView ivBack;
     private SearchBarView searchBar;
     private CharacterParser characterParser;
-    private List<GroupMemberInfo> memberInfos;
+    private List<GroupMemberInfo> memberInfos = new ArrayList<>();
     private ArrayList<String> selectedMember;
     private ArrayList<String> invitedMembers;
     /**

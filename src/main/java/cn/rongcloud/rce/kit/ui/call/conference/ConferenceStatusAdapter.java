@@ -224,6 +224,7 @@ public class ConferenceStatusAdapter extends BaseAdapter {
                         return newStatusInfo;
                     }
                 }
+                return conferenceCallParticipantStatusInfo;
             }
         }
         return conferenceCallParticipantStatusInfo;

@@ -450,7 +450,7 @@ public class ChatFragment extends ConversationFragment implements View.OnClickLi
 
                 // The keyboard is hidden first, and the menu is delayed by 200 ms so it appears
                 // after the keyboard has closed.
-                if (inputManager.isActive()) {
+                if (inputManager.isActive() && getActivity().getCurrentFocus() != null) {
                     inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
 
                     // 等待键盘收起后再弹出

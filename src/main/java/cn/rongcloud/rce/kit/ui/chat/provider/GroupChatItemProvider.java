@@ -277,7 +277,7 @@ public class GroupChatItemProvider extends GroupConversationProvider {
                     TextUtils.TruncateAt.END);
             SpannableString spannableString = new SpannableString(showStr);
             spannableString.setSpan(new ForegroundColorSpan(v.getContext().getResources().getColor(io.rong.imkit.R.color.rc_mentioned_color)),
-                    0, preStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    0, Math.min(preStr.length(), showStr.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(spannableString);
             AndroidEmoji.ensure(builder);
             holder.content.setText(builder, TextView.BufferType.SPANNABLE);
@@ -291,7 +291,7 @@ public class GroupChatItemProvider extends GroupConversationProvider {
                         CharSequence firstStr =  TextUtils.ellipsize(finalShowStr, holder.content.getPaint(),
                                 holder.content.getWidth()-60, TextUtils.TruncateAt.END);
                         spannableString = new SpannableString(firstStr);
-                        spannableString.setSpan(new ForegroundColorSpan(v.getContext().getResources().getColor(io.rong.imkit.R.color.rc_mentioned_color)), 0, preStr.length(),
+                        spannableString.setSpan(new ForegroundColorSpan(v.getContext().getResources().getColor(io.rong.imkit.R.color.rc_mentioned_color)), 0, Math.min(preStr.length(), firstStr.length()),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         builder.append(spannableString);
                     } else {
@@ -323,7 +323,7 @@ public class GroupChatItemProvider extends GroupConversationProvider {
                     TextUtils.TruncateAt.END);
             SpannableString spannableString = new SpannableString(showStr);
             spannableString.setSpan(new ForegroundColorSpan(v.getContext().getResources().getColor(io.rong.imkit.R.color.rc_draft_color)),
-                    0, preStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    0, Math.min(preStr.length(), showStr.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(spannableString);
             AndroidEmoji.ensure(builder);
             holder.content.setText(builder, TextView.BufferType.SPANNABLE);
@@ -337,7 +337,7 @@ public class GroupChatItemProvider extends GroupConversationProvider {
                         CharSequence firstStr =  TextUtils.ellipsize(finalShowStr, holder.content.getPaint(),
                                 holder.content.getWidth()-60, TextUtils.TruncateAt.END);
                         spannableString = new SpannableString(firstStr);
-                        spannableString.setSpan(new ForegroundColorSpan(v.getContext().getResources().getColor(io.rong.imkit.R.color.rc_draft_color)), 0, preStr.length(),
+                        spannableString.setSpan(new ForegroundColorSpan(v.getContext().getResources().getColor(io.rong.imkit.R.color.rc_draft_color)), 0, Math.min(preStr.length(), firstStr.length()),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         builder.append(spannableString);
                     } else {

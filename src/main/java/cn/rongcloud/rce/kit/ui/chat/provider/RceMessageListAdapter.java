@@ -143,6 +143,7 @@ public class RceMessageListAdapter extends MessageListAdapter {
             RLog.e("MessageListAdapter", "view holder is null !");
             return;
         }
+        holder.readReceiptStatus.setTag(data);
 
         // Evaluate messages use the shared evaluate provider, and their tag is looked up by the
         // content's class. This branch does not check content for null the way the other branch
@@ -605,14 +606,14 @@ public class RceMessageListAdapter extends MessageListAdapter {
                     return true;
                 } else {
                     // For received messages, a listener that handles the press makes this return
-                    // false. Otherwise, when mentions are enabled in groups and discussions, the
+                    // true. Otherwise, when mentions are enabled in groups and discussions, the
                     // sender is mentioned and the press is consumed.
                     if ((RongContext.getInstance().getConversationBehaviorListener() != null
                             && RongContext.getInstance().getConversationBehaviorListener().onUserPortraitLongClick(mContext, data.getConversationType(), userInfo))
                             || (RongContext.getInstance().getConversationClickListener() != null
                             && RongContext.getInstance().getConversationClickListener().onUserPortraitLongClick(mContext, data.getConversationType(), userInfo, data.getTargetId()))) {
 
-                        return false;
+                        return true;
                     } else if (RongContext.getInstance().getResources().getBoolean(R.bool.rc_enable_mentioned_message)) {
                         if (data.getConversationType().equals(Conversation.ConversationType.GROUP)
                                 || data.getConversationType().equals(Conversation.ConversationType.DISCUSSION)) {
@@ -738,11 +739,14 @@ public class RceMessageListAdapter extends MessageListAdapter {
                             Set<String> userIdSet = receiptResponseUsers.keySet();
                             final ArrayList<String> userIdList = new ArrayList<>(userIdSet);
                             // The count comes back asynchronously. The holder may have been
-                            // rebound to another row by then, and this callback still writes into
+                            // rebound to another row by then, in which case this callback skips
                             // it.
                             GroupTask.getInstance().membersCountInGroup(data.getTargetId(), userIdList, new SimpleResultCallback<Integer>() {
                                 @Override
                                 public void onSuccessOnUiThread(Integer readUserCount) {
+                                    if (holder.readReceiptStatus.getTag() != data) {
+                                        return;
+                                    }
                                     // With memberCount 9 and 4 readers counted in the group, this
                                     // shows 9 unread minus 4 readers, that is 5. Only exactly zero
                                     // switches to the all-read text, so a negative result is still
@@ -782,6 +786,9 @@ public class RceMessageListAdapter extends MessageListAdapter {
                             data.setReadReceiptInfo(readReceiptInfo);
                         }
                         readReceiptInfo.setIsReadReceiptMessage(true);
+                        if (holder.readReceiptStatus.getTag() != data) {
+                            return;
+                        }
                         HashMap<String, Long> map = data.getReadReceiptInfo().getRespondUserIdList();
                         int receiptResponseUserCount = 0;
                         if (null != map) {

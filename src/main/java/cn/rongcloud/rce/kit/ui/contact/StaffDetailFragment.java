@@ -558,7 +558,8 @@ public class StaffDetailFragment extends UserDetailBaseFragment {
         }
         // A null relationship counts as not a friend.
         boolean isFriend = friendRelationship != null ? friendRelationship.isFriend() : false;
-        if (IAM.granted(staffInfo.isExecutive(), isFriend)) {
+        if (IAM.granted(staffInfo.isExecutive(), isFriend) && !isFromSearchSelect()
+                && !TextUtils.equals(myStaffInfo.getUserId(), id_2)) {
             llChatButton.setVisibility(View.VISIBLE);
         } else {
             llChatButton.setVisibility(View.GONE);
@@ -692,7 +693,7 @@ public class StaffDetailFragment extends UserDetailBaseFragment {
             // When the container was cleared during a rebuild, stale pages are not removed here.
             if (viewContainer != null && viewContainer.isEmpty())
                 return;
-            container.removeView(viewContainer.get(position));
+            container.removeView((View) object);
         }
 
         @Override

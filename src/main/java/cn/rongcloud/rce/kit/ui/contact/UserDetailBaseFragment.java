@@ -551,7 +551,7 @@ public class UserDetailBaseFragment extends Fragment {
                 UserTask.getInstance().getStaffInfoList(userIds, new Callback<List<StaffInfo>>() {
                     @Override
                     public void onSuccess(List<StaffInfo> staffInfos) {
-                        if (staffInfos == null) {
+                        if (staffInfos == null || !isAdded()) {
                             return;
                         }
                         //生成房间ID
@@ -577,9 +577,7 @@ public class UserDetailBaseFragment extends Fragment {
                         // stored. All three use the same room ID, type and user list, so both
                         // sides refer to the same room.
                         RongIM.getInstance().sendMessage(message, txCallNotificationMessage.getContent(), null, (IRongCallback.ISendMediaMessageCallback) null);
-                        // fromUserInfo comes from the IM user cache. If the current user is not in
-                        // that cache, it is null here.
-                        CallConnectActivity.callOut(getContext(), fromUserInfo.getUserId(), roomId, targetId, targets, Conversation.ConversationType.PRIVATE.getValue() + "", txCallNotificationMessage.getType());
+                        CallConnectActivity.callOut(getContext(), RongIM.getInstance().getCurrentUserId(), roomId, targetId, targets, Conversation.ConversationType.PRIVATE.getValue() + "", txCallNotificationMessage.getType());
                         //向本地数据库存入发起方的消息
                         TxCallMessage txCallMessage = new TxCallMessage();
                         txCallMessage.setContent(txCallNotificationMessage.getContent());//设置通知消息的内容

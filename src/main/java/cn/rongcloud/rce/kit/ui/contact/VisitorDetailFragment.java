@@ -82,11 +82,11 @@ public class VisitorDetailFragment extends UserDetailBaseFragment {
             } else {
                 // 不是好友，处理隐藏名字逻辑
                 String fullName = staffInfo.getName();
-                if (!hideFullName) {
+                if (!hideFullName || TextUtils.isEmpty(fullName)) {
                     showName.setText(fullName);
                 } else {
                     // This drops the last character and appends "*", so "Alice" becomes "Alic*".
-                    // An empty name makes substring throw, because its end index is -1.
+                    // An empty name never reaches here; it is shown as is by the branch above.
                     String substring = staffInfo.getName().substring(0, fullName.length() - 1);
                     String hiddenName = substring + "*";
                     showName.setText(hiddenName);

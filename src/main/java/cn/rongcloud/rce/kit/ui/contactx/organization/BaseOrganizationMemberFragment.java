@@ -579,9 +579,12 @@ public abstract class BaseOrganizationMemberFragment extends Fragment implements
         String title = "";
         OrganizationTask organizationTask = OrganizationTask.getInstance();
         OrganizationMemberInfo organizationInfo = organizationTask.getOrganizationInfo(currentOrganizationId);
-        // Blocking lookup; it assumes the info and its path are non-null. An empty path or an
+        // Blocking lookup; without local info the title stays empty. A missing or empty path or an
         // independent company shows its own name.
-        if (organizationInfo.getPath().isEmpty()
+        if (organizationInfo == null) {
+            return title;
+        }
+        if (organizationInfo.getPath() == null || organizationInfo.getPath().isEmpty()
                 || organizationInfo.getCompanyType() == CompanyType.INDEPENDENT) {
             title = organizationInfo.getName();
         } else {

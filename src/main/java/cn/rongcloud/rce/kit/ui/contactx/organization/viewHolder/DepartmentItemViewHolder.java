@@ -24,6 +24,7 @@ public class DepartmentItemViewHolder extends BaseItemViewHolder<BaseOrgMemberIn
     protected TextView desc;
     private OnOrganizationItemClickListener onOrganizationItemClickListener;
     private DepartmentInfo department;
+    private BaseOrgMemberInfo boundData;
 
     public DepartmentItemViewHolder(View itemView) {
         super(itemView);
@@ -41,11 +42,17 @@ public class DepartmentItemViewHolder extends BaseItemViewHolder<BaseOrgMemberIn
     public void update(BaseOrgMemberInfo data) {
         // Only the id is read from data; name, portrait and member count all come from the lookup
         // callback.
+        final BaseOrgMemberInfo bound = data;
+        boundData = bound;
+        department = null;
         OrganizationTask.getInstance().getDepartmentInfo(data.getId(), new SimpleResultCallback<DepartmentInfo>() {
             @Override
             public void onSuccessOnUiThread(DepartmentInfo departmentInfo) {
+                if (boundData != bound) {
+                    return;
+                }
                 // Stored here so onClick can pass the fetched id and name; it stays null until the
-                // first successful lookup.
+                // lookup for the currently bound row succeeds.
                 department = departmentInfo;
                 portrait.setAvatar(departmentInfo.getPortraitUrl(), R.drawable.rce_ic_tab_team);
                 name.setText(departmentInfo.getName());

@@ -23,6 +23,7 @@ public class SubCompanyItemViewHolder extends BaseItemViewHolder<BaseOrgMemberIn
     protected TextView desc;
     private OnSubCompanyItemClickListener onSubCompanyItemClickListener;
     private CompanyInfo company;
+    private BaseOrgMemberInfo boundData;
 
     public SubCompanyItemViewHolder(View itemView) {
         super(itemView);
@@ -38,9 +39,15 @@ public class SubCompanyItemViewHolder extends BaseItemViewHolder<BaseOrgMemberIn
 
     @Override
     public void update(BaseOrgMemberInfo data) {
+        company = null;
+        boundData = data;
+        final BaseOrgMemberInfo requested = data;
         CompanyTask.getInstance().getCompanyInfo(data.getId(), new SimpleResultCallback<CompanyInfo>() {
             @Override
             public void onSuccessOnUiThread(CompanyInfo companyInfo) {
+                if (boundData != requested) {
+                    return;
+                }
                 // Kept for onClick; null until the lookup succeeds, so early clicks are ignored.
                 company = companyInfo;
                 portrait.setAvatar(companyInfo.getPortraitUrl(), R.drawable.rce_ic_my_organize);

@@ -148,7 +148,9 @@ public abstract class BaseContactFragment extends Fragment implements UserTask.S
         if (RceApp.imLogined){
             loadData();
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Subscribe (threadMode = ThreadMode.MAIN)
@@ -252,18 +254,20 @@ public abstract class BaseContactFragment extends Fragment implements UserTask.S
                                     // been detached when the result arrives.
                                     if (countDownLatch.getCount() == 0 && isAdded()) {
                                         setData(mainCompanyInfo[0], organizationMemberInfos, starStaffInfos, otherCompanyCount, vipStaffInfos);
-                                        // Cached organization data is shown first, then replaced
-                                        // by the server result once both latch parts have
-                                        // finished.
-                                        OrganizationTask.getInstance().getOrganizationInfoWithCompanyFromServer(CacheTask.getInstance().getUserId(), new SimpleResultCallback<List<OrganizationMemberInfo>>() {
-                                            @Override
-                                            public void onSuccessOnUiThread(List<OrganizationMemberInfo> organizationMemberInfoList) {
-                                                organizationMemberInfos.clear();
-                                                organizationMemberInfos.addAll(organizationMemberInfoList);
+                                    }
+                                    // Cached organization data is shown first, then replaced
+                                    // by the server result, which is shown once both latch
+                                    // parts have finished.
+                                    OrganizationTask.getInstance().getOrganizationInfoWithCompanyFromServer(CacheTask.getInstance().getUserId(), new SimpleResultCallback<List<OrganizationMemberInfo>>() {
+                                        @Override
+                                        public void onSuccessOnUiThread(List<OrganizationMemberInfo> organizationMemberInfoList) {
+                                            organizationMemberInfos.clear();
+                                            organizationMemberInfos.addAll(organizationMemberInfoList);
+                                            if (countDownLatch.getCount() == 0 && isAdded()) {
                                                 setData(mainCompanyInfo[0], organizationMemberInfos, starStaffInfos, otherCompanyCount, vipStaffInfos);
                                             }
-                                        });
-                                    }
+                                        }
+                                    });
                                 }
                             });
                         }

@@ -85,5 +85,12 @@ public class ContactFragmentTest {
         Bitmap band = Bitmap.createBitmap(titleBar.getWidth(), titleBar.getHeight(), Bitmap.Config.ARGB_8888);
         titleBar.draw(new Canvas(band));
         assertNotEquals(title.getCurrentTextColor(), band.getPixel(2, titleBar.getHeight() - 4));
+
+        // the page's view is built again (detach, attach) while the page itself lives on
+        android.support.v4.app.FragmentManager fm = contacts.getSupportFragmentManager();
+        android.support.v4.app.Fragment contactPage = fm.findFragmentById(android.R.id.content);
+        fm.beginTransaction().detach(contactPage).commitNow();
+        fm.beginTransaction().attach(contactPage).commitNow();
+        assertEquals(true, contactPage.getView().isShown());
     }
 }

@@ -320,24 +320,23 @@ public class ContactAdapter extends BaseContactAdapter {
     }
 
     /**
-     * This removes the first StaffInfo row whose user id matches, which may fall in the VIP block
-     * if the same user appears there. If no row matches, removeIndex ends at items.size() and that
-     * position is still notified. getUserId is called without a null check.
+     * This removes the first star row whose user id matches; rows in the VIP block are skipped.
+     * If no row matches, nothing is notified. getUserId is called without a null check.
      */
     public void removeStarContact(String starStaffId) {
         int removeIndex = 0;
         Iterator<ItemWrapper> iterator = items.iterator();
         while (iterator.hasNext()) {
             ItemWrapper next = iterator.next();
-            if (next.getItemValue() instanceof StaffInfo) {
+            if (next.getItemValue() instanceof StaffInfo && next.getViewType() == R.layout.rce_contactx_contact_star_staff_item) {
                 if (((StaffInfo) next.getItemValue()).getUserId().equals(starStaffId)) {
                     iterator.remove();
-                    break;
+                    notifyItemRemoved(removeIndex);
+                    return;
                 }
             }
             removeIndex++;
         }
-        notifyItemRemoved(removeIndex);
     }
 
 
@@ -365,10 +364,10 @@ public class ContactAdapter extends BaseContactAdapter {
 
         // 第二步找到总数据中的位置
         int totalIndex = -1;
-        // The first StaffInfo row with this id is taken to be the VIP row. This relies on the VIP
-        // block coming before the star block.
+        // The first VIP row with this id is taken; a collapsed VIP block has none, so star rows
+        // are never touched.
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getItemValue() instanceof StaffInfo && accountId.equals(((StaffInfo) items.get(i).getItemValue()).getUserId())) {
+            if (items.get(i).getItemValue() instanceof StaffInfo && items.get(i).getViewType() == VipContactItemViewHolder.RES_LAYOUT && accountId.equals(((StaffInfo) items.get(i).getItemValue()).getUserId())) {
                 totalIndex = i;
                 break;
             }

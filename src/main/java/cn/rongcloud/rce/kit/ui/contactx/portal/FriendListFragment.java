@@ -38,7 +38,7 @@ import java.util.concurrent.CountDownLatch;
 public class FriendListFragment extends BaseStaffListFragment implements View.OnClickListener, OnStaffItemClickListener {
     /**
      * Friend list fragment with a new-friend request badge; listens on the Rong event bus from
-     * view creation until onDestroy.
+     * view creation until onDestroyView.
      */
     protected LinearLayout newFriendLayout;
     private RelativeLayout emptyLayout;
@@ -55,8 +55,8 @@ public class FriendListFragment extends BaseStaffListFragment implements View.On
         emptyLayout = (RelativeLayout) view.findViewById(R.id.emptyLayout);
         newFriendLayout = (LinearLayout) view.findViewById(R.id.newFriendLayout);
         remindCount = (TextView) view.findViewById(R.id.tv_friend_request_remind);
-        // Registered in onCreateView but unregistered in onDestroy, so the event handlers may fire
-        // while no view is shown.
+        // Registered in onCreateView and unregistered in onDestroyView, so the event handlers only
+        // fire while a view exists.
         RongContext.getInstance().getEventBus().register(this);
         newFriendLayout.setOnClickListener(this);
         upDateRemind(FriendTask.getInstance().getFriendRequestUnreadCount());
@@ -223,8 +223,13 @@ public class FriendListFragment extends BaseStaffListFragment implements View.On
     }
 
     @Override
+    public void onDestroyView() {
+        RongContext.getInstance().getEventBus().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        RongContext.getInstance().getEventBus().unregister(this);
     }
 }

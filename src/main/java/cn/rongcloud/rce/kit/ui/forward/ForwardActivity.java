@@ -499,6 +499,9 @@ public class ForwardActivity extends BasePickActivity implements
                     UserTask.getInstance().getRobotUserInfo(staffId, new SimpleResultCallback<UserBasicInfo>() {
                         @Override
                         public void onSuccessOnUiThread(UserBasicInfo result) {
+                            if (selectedContactInfoList == null) {
+                                return;
+                            }
                             SelectedContactInfo info = new SelectedContactInfo();
                             info.setId(result.getId());
                             info.setName(result.getName());
@@ -515,6 +518,9 @@ public class ForwardActivity extends BasePickActivity implements
                     UserTask.getInstance().getStaffInfo(staffId, new SimpleResultCallback<StaffInfo>() {
                         @Override
                         public void onSuccessOnUiThread(StaffInfo result) {
+                            if (selectedContactInfoList == null) {
+                                return;
+                            }
                             SelectedContactInfo info = new SelectedContactInfo();
                             info.setId(result.getUserId());
                             info.setName(result.getName());
@@ -923,6 +929,9 @@ public class ForwardActivity extends BasePickActivity implements
     }
 
     private void startForwardMessage(String forwardId, final Conversation.ConversationType conversationType, Message message) {
+        if (message == null) {
+            return;
+        }
         if(message != null && message.getContent() != null){
             // Attached sender info is cleared before the content is reused for a new message.
             message.getContent().setUserInfo(null);

@@ -145,7 +145,7 @@ public class ForwardSelectContactActivity extends ContactMultiPickActivity {
             }
         }
 
-        // myStaffInfo can be null. The create-group branch reads it before any null check.
+        // myStaffInfo can be null. The create-group branch loads it again before use.
         myStaffInfo = CacheTask.getInstance().getMyStaffInfo();
 
     }
@@ -247,6 +247,13 @@ public class ForwardSelectContactActivity extends ContactMultiPickActivity {
             final List<String> selectedIds = new ArrayList<>();
             final List<UserInfo> userInfoList = new ArrayList<>();
             boolean currentUserIn = false;
+            if (myStaffInfo == null) {
+                myStaffInfo = CacheTask.getInstance().getMyStaffInfo();
+                if (myStaffInfo == null) {
+                    Toast.makeText(getApplicationContext(), R.string.rce_waiting, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            }
             // The current user always comes first in selectedIds, so the avatar hash and member
             // list include them.
             selectedIds.add(myStaffInfo.getUserId());
@@ -306,9 +313,9 @@ public class ForwardSelectContactActivity extends ContactMultiPickActivity {
                                         UpLoadFileEngine.sendMessage(ForwardSelectContactActivity.this, forwardMessage, new UpLoadFileEngine.UpLoadCallback<Message>() {
                                             @Override
                                             public void reUpLoad() {
-                                                // A re-upload request runs the whole positive action
-                                                // again, which creates another group.
-                                                onPositiveButtonClicked();
+                                                // A re-upload request only sends the message again
+                                                // into the group that already exists.
+                                                UpLoadFileEngine.sendMessage(ForwardSelectContactActivity.this, forwardMessage, this);
                                             }
 
                                             @Override

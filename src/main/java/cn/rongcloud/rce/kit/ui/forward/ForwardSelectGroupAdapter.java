@@ -135,6 +135,7 @@ public class ForwardSelectGroupAdapter extends RecyclerView.Adapter {
         private TextView detailTextView;
         private TextView imgGroupType;
         private View view;
+        private String boundGroupId;
 
         public ForwardGroupViewHolder(View view) {
             super(view);
@@ -152,15 +153,19 @@ public class ForwardSelectGroupAdapter extends RecyclerView.Adapter {
 
         public void update(final int position) {
             final SearchGroupInfo groupInfo = modelList.get(position);
+            boundGroupId = groupInfo.getId();
             // 更新头像
             if (!GroupTask.getInstance().isGroupPortraitExist(groupInfo.getGroupPortraitUrl())) {
+                portraitImageView.setAvatar((String) null, R.drawable.rce_ic_group_portrait);
                 GroupTask.getInstance().generateAndRefreshGroupPortrait(groupInfo.getId(), new SimpleResultCallback<Uri>() {
 
                     @Override
                     public void onSuccessOnUiThread(Uri uri) {
-                        // The holder may be recycled before this callback runs, so a late portrait
-                        // can land on a row that now shows another group.
-                        portraitImageView.setAvatar(uri);
+                        // The holder may be recycled before this callback runs, so the portrait
+                        // is set only while the row still shows this group.
+                        if (groupInfo.getId() != null && groupInfo.getId().equals(boundGroupId)) {
+                            portraitImageView.setAvatar(uri);
+                        }
                         groupInfo.setGroupPortraitUrl(uri.toString());
                     }
                 });
@@ -173,6 +178,7 @@ public class ForwardSelectGroupAdapter extends RecyclerView.Adapter {
             // the name instead, e.g. "Sales (12)".
             if (!isSearch) {
                 nameTextView.setText(name);
+                detailTextView.setVisibility(View.VISIBLE);
                 detailTextView.setText(String.format(itemView.getContext().getString(R.string.rce_member_count), groupInfo.getMemberCnt()));
             } else {
                 name = name + " (" + groupInfo.getMemberCnt() + ")";

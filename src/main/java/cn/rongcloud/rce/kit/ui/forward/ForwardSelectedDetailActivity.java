@@ -230,8 +230,8 @@ public class ForwardSelectedDetailActivity extends BaseActivity {
                     detailTextView.setText(department.toString());
                 }
             }
-            // With no group type the tag's visibility is left as it was, so a reused holder can
-            // keep an older row's tag.
+            // With no group type the tag is hidden, so a reused holder does not keep an older
+            // row's tag.
             if (contactModel.getGroupType() != null) {
                 if (contactModel.getGroupType().equals(GroupInfo.GroupType.DEPARTMENT)) {
                     departIcon.setText(R.string.rce_group_tag_department);
@@ -245,6 +245,8 @@ public class ForwardSelectedDetailActivity extends BaseActivity {
                 } else {
                     departIcon.setVisibility(View.GONE);
                 }
+            } else {
+                departIcon.setVisibility(View.GONE);
             }
         }
     }

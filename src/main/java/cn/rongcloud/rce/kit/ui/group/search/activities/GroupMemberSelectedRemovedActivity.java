@@ -148,7 +148,12 @@ public class GroupMemberSelectedRemovedActivity extends BaseSearchableActivity i
         Intent intent = new Intent();
         // This changes checkedIdListOrigin in place, so the same list is reused as the result
         // payload.
-        checkedIdListOrigin.removeAll(allMap.keySet());
+        if (memberTemp == null) {
+            // The member list has not arrived yet, so nothing was removed.
+            checkedIdListOrigin.clear();
+        } else {
+            checkedIdListOrigin.removeAll(allMap.keySet());
+        }
         intent.putStringArrayListExtra(Const.REMOVE, checkedIdListOrigin);
         setResult(Activity.RESULT_OK, intent);
         super.finish();

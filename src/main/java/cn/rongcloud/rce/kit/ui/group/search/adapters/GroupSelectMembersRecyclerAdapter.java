@@ -80,8 +80,12 @@ public class GroupSelectMembersRecyclerAdapter extends RecyclerView.Adapter<Grou
         @Override
         public void onClick(View v) {
             // getAdapterPosition returns NO_POSITION (-1) while an update is pending. A click at
-            // that moment would make get throw.
-            selectRecycleItemClickListener.onSelectRecycleItemClick(groupMemberIdList.get(getAdapterPosition()));
+            // that moment is ignored.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            selectRecycleItemClickListener.onSelectRecycleItemClick(groupMemberIdList.get(position));
         }
     }
 

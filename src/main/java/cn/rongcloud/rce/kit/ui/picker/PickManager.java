@@ -3,6 +3,8 @@ package cn.rongcloud.rce.kit.ui.picker;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import cn.rongcloud.rce.kit.R;
@@ -152,6 +154,10 @@ public class PickManager {
         this.initialCheckedPhoneContacts.addAll(initialCheckedPhoneContacts);
         this.uncheckablePhoneContacts.addAll(uncheckablePhoneContactList2);
 
+        // The staff overload runs first, so the phone lookups below capture the new session's tag
+        // and are checked against its limit and selection.
+        startPick(initialCheckedStaffIds2, uncheckableIds2, limit, selfCheckFlag);
+
         // This check is always true, since the set was created just above. toCheckPhoneContactList
         // still validates the limit against the current selection, and it calls pickStaffListener
         // when that limit is exceeded.
@@ -159,10 +165,6 @@ public class PickManager {
             // 加载初始已选择的手机联系人
             toCheckPhoneContactList(initialCheckedPhoneContacts);
         }
-
-        // pickTag is only refreshed at the end of this call. Phone lookups started above therefore
-        // capture the previous session's tag, and their replies are dropped if that tag differs.
-        startPick(initialCheckedStaffIds2, uncheckableIds2, limit, selfCheckFlag);
     }
 
     /**
@@ -212,7 +214,7 @@ public class PickManager {
                 IMTask.IMKitApi.getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
                     @Override
                     public void onSuccess(List<Conversation> conversations) {
-                        if (conversations == null) {
+                        if (conversations == null || conversationIds == null) {
                             return;
                         }
                         for (Conversation conversation: conversations) {
@@ -231,20 +233,31 @@ public class PickManager {
 
         if (zeroMemberInOrg == null) {
             zeroMemberInOrg = new TreeSet<>();
-            // The zero-member lookups run off the calling thread and add into the live set. If
-            // shutdownPick has already nulled the field, the thread skips the work.
+            final Set<String> target = zeroMemberInOrg;
+            // The zero-member lookups run off the calling thread, and their results are added into
+            // the live set on the main thread. If shutdownPick has already nulled or replaced the
+            // field, the results are skipped.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     if (zeroMemberInOrg != null) {
+                        final Set<String> found = new TreeSet<>();
                         Set<String> zeroMemberSet = CompanyTask.getInstance().getZeroMemberCompanySet();
                         if (zeroMemberSet != null) {
-                            PickManager.this.zeroMemberInOrg.addAll(zeroMemberSet);
+                            found.addAll(zeroMemberSet);
                         }
                         Set<String> zeroMemberDeptSet = OrganizationTask.getInstance().getZeroMemberDeptSet();
                         if (zeroMemberDeptSet != null) {
-                            PickManager.this.zeroMemberInOrg.addAll(zeroMemberDeptSet);
+                            found.addAll(zeroMemberDeptSet);
                         }
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (PickManager.this.zeroMemberInOrg == target) {
+                                    target.addAll(found);
+                                }
+                            }
+                        });
                     }
                 }
             }).start();
@@ -278,6 +291,9 @@ public class PickManager {
             throw new IllegalArgumentException("self is not checkable, but in initialCheckedStaffIds");
         }
         checkedStaffPaths = new HashSet<>();
+        // Assigning a new tag invalidates every async reply still pending from the previous
+        // session.
+        pickTag = System.currentTimeMillis();
         uncheckableStaffIds = new HashSet<>();
         if (uncheckableIds != null) {
             uncheckableStaffIds.addAll(uncheckableIds);
@@ -309,9 +325,6 @@ public class PickManager {
         }
 
         onCheckStatusUpdateListeners = new ArrayList<>();
-        // Assigning a new tag invalidates every async reply still pending from the previous
-        // session.
-        pickTag = System.currentTimeMillis();
     }
 
     /**
@@ -1007,6 +1020,7 @@ public class PickManager {
                                 }
                             }
                         }
+                        OrganizationStaffMemberPaths.addAll(listTemp);
                     }
 
                     for (OrganizationStaffMemberPath organizationStaffMemberPath : OrganizationStaffMemberPaths) {
@@ -1363,7 +1377,7 @@ public class PickManager {
                 PhoneContact phoneContact = iterator.next();
                 // The suffix match lets numbers with a country or trunk prefix match the stored
                 // mobile.
-                if (phoneContact.getPhoneNum().endsWith(staffInfo.getMobile())) {
+                if (!TextUtils.isEmpty(staffInfo.getMobile()) && phoneContact.getPhoneNum().endsWith(staffInfo.getMobile())) {
                     iterator.remove();
                 }
             }

@@ -207,14 +207,15 @@ public class OrganizationMemberPickAdapter
                         OrganizationMemberInfo temp = new OrganizationMemberInfo();
                         temp.setId(info.getId());
                         orgHolder.update(temp, CheckStatus.DISABLED);
-                        // Unlike the staff path, there is no check that the holder still shows
-                        // this id, so a recycled holder can receive another row's organization
-                        // data.
+                        // As in the staff path, the result is applied only if the holder still
+                        // shows this id, so a recycled holder does not receive another row's
+                        // organization data.
                         OrganizationTask.getInstance().getOrganizationInfo(info.getId(), new SimpleResultCallback<OrganizationMemberInfo>() {
                             @Override
                             public void onSuccessOnUiThread(OrganizationMemberInfo organizationMemberInfo) {
                                 organizationMemberInfoCache.put(info.getId(), organizationMemberInfo);
-                                if(organizationMemberInfo != null) {
+                                if(organizationMemberInfo != null
+                                        && info.getId().equals(orgHolder.getBindItemId())) {
                                     orgHolder.update(organizationMemberInfo, CheckStatus.UN_CHECKED);
                                 }
                             }

@@ -14,8 +14,12 @@ import cn.rongcloud.rce.kit.ui.pin.PinDetailActivity;
 import cn.rongcloud.rce.lib.PinTask;
 import cn.rongcloud.rce.lib.RceTestSupport;
 import cn.rongcloud.rce.lib.SimpleResultCallback;
+import cn.rongcloud.rce.lib.model.Event;
 import cn.rongcloud.rce.lib.model.PinMessageInfo;
+import cn.rongcloud.rce.lib.model.StaffInfo;
 import cn.rongcloud.rce.server.RceAppServer;
+
+import io.rong.imkit.RongContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +57,15 @@ public class PinDetailTest {
                 new Intent().putExtra("messageInfo", created[0])).setup();
         PinDetailActivity detail = controller.get();
         assertEquals("明早九点开会", ((TextView) detail.findViewById(R.id.tv_pin_detail_msg)).getText().toString());
+        // a detail update of another person (here the receiver) leaves the sender's name as it is
+        final TextView sender = (TextView) detail.findViewById(R.id.tv_pin_detail_name);
+        RceTestSupport.await(() -> "李四".equals(sender.getText().toString()));
+        StaffInfo receiver = new StaffInfo();
+        receiver.setId("u_zhangsan");
+        receiver.setName("张三");
+        RongContext.getInstance().getEventBus().post(new Event.StaffInfoUpdateEvent(receiver, -1));
+        RceTestSupport.await(() -> true);
+        assertEquals("李四", sender.getText().toString());
 
         detail.findViewById(R.id.tv_pin_view_confirm_detail).performClick();
         Intent confirmIntent = shadowOf(detail).getNextStartedActivity();

@@ -1296,11 +1296,12 @@ public class PinDetailActivity extends BaseActivity {
     }
 
     /**
-     * Any staff update is taken as the creator, whichever user it is for. The header prefers the
+     * Only a staff update for the pin creator is taken as the creator. The header prefers the
      * alias and keeps the old name if both are empty.
      */
     public final void onEventMainThread(final Event.StaffInfoUpdateEvent event) {
-        if(event.getStaffInfo()!=null) {
+        if(event.getStaffInfo()!=null
+                && TextUtils.equals(event.getStaffInfo().getUserId(), pinMessageInfo.getCreatorId())) {
             creatorInfo = event.getStaffInfo();
             if (!TextUtils.isEmpty(creatorInfo.getAlias())) {
                 tvName.setText(creatorInfo.getAlias());

@@ -51,7 +51,8 @@ public class ControlDragViewPager extends HackyViewPager {
         final float dx = x - mLastX;
         mLastX = x;
         boolean isIntercept = true;
-        if ((getCurrentItem() == mRightPosition && dx < 0) || (getCurrentItem() == mLeftPosition && dx > 0)){
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE
+                && ((getCurrentItem() == mRightPosition && dx < 0) || (getCurrentItem() == mLeftPosition && dx > 0))){
             isIntercept = false;
         }
         if(isIntercept) {

@@ -448,7 +448,7 @@ public class ConversationPicturesPreviewActivity extends BaseNoActionbarActivity
      */
     private void upDateBottomRefresh(List<Message> newMessage) {
         // after the position of date can't be inserted,is used for notifyItemRangeInserted()
-        final int addPotition = mData.size() - 1;
+        final int addPotition = mData.size();
 
         // An empty or null page ends the bottom. A BottomModule closes the list, and the
         // initial-load counter still advances.
@@ -845,7 +845,7 @@ public class ConversationPicturesPreviewActivity extends BaseNoActionbarActivity
 
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                            String destFileName = System.currentTimeMillis() + ".jpg";
+                            String destFileName = System.currentTimeMillis() + "_" + downLoadSuccessCount + ".jpg";
                             File destFile;
 
                             // Copying the disk-cache file keeps the fetched bytes. Re-encoding the
@@ -1431,7 +1431,7 @@ public class ConversationPicturesPreviewActivity extends BaseNoActionbarActivity
             data.remove(position);
             notifyItemRemoved(position);
             // delete the message, at the same time judge if it is at the last,if it is, the title should delete it too
-            if (getItemViewType(position - 1) == Module.TYPE_TITLE && (getItemViewType(position) == Module.TYPE_TITLE || Module.TYPE_BOTTOM == getItemViewType(position))) {
+            if (position > 0 && position < data.size() && getItemViewType(position - 1) == Module.TYPE_TITLE && (getItemViewType(position) == Module.TYPE_TITLE || Module.TYPE_BOTTOM == getItemViewType(position))) {
                 data.remove(position - 1);
                 notifyItemRemoved(position - 1);
             }

@@ -151,7 +151,7 @@ public class ImageViewPagerFragment extends Fragment implements View.OnClickList
                 }
                 // The thumbnail file is decoded as a placeholder while the full image loads;
                 // decodeFile returns null when the file cannot be read.
-                Bitmap thumbBit = BitmapFactory.decodeFile(thumbUri.getPath());
+                Bitmap thumbBit = thumbUri != null ? BitmapFactory.decodeFile(thumbUri.getPath()) : null;
                 subsamplingScaleImageView.setBitmapFitX(thumbBit);
                 refreshButton.setVisibility(View.GONE);
                 refreshDescrip.setVisibility(View.GONE);

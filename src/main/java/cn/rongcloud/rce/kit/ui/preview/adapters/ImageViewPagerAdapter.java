@@ -409,7 +409,7 @@ public class ImageViewPagerAdapter extends PagerAdapter implements View.OnClickL
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 // The thumbnail is shown while the large image streams in.
-                Bitmap bitmap = BitmapFactory.decodeFile(thumbUri.getPath());
+                Bitmap bitmap = thumbUri != null ? BitmapFactory.decodeFile(thumbUri.getPath()) : null;
                 holder.subsamplingScaleImageView.setBitmapFitX(bitmap);
                 holder.progressBar.setVisibility(View.VISIBLE);
                 holder.refreshButton.setVisibility(View.GONE);

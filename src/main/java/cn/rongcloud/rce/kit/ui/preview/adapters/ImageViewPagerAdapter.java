@@ -154,6 +154,19 @@ public class ImageViewPagerAdapter extends PagerAdapter implements View.OnClickL
         return POSITION_NONE;
     }
 
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (position != mCurrentPosition) {
+            mCurrentPosition = position;
+            Message message = data.get(position);
+            if (message != null && message.getContent() instanceof ImageMessage
+                    && message.getContent().isDestruct() && message.getReadTime() <= 0) {
+                divideLoadImage(getViewHolder(position), position, false);
+            }
+        }
+    }
+
     /**
      * Every clickable child is tagged with the adapter position. onClick, onLongClick and
      * onCompletion read that tag back as an Integer to find the message.
@@ -652,8 +665,8 @@ public class ImageViewPagerAdapter extends PagerAdapter implements View.OnClickL
             RongIM.getInstance().cancelDownloadMediaMessage(message, null);
             ViewHolder holder = getViewHolder(position);
             holder.easyVideoPlayer.stop();
+            upDateToPreViewPicture(position);
         }
-        upDateToPreViewPicture(position);
     }
 
     /**

@@ -168,7 +168,7 @@ public class MessageSearchModule extends SimpleSearchModule<MessageSearchModule.
 
                             @Override
                             public void onFail(RceErrorCode errorCode) {
-
+                                onSuccess(new ArrayList<StaffInfo>());
                             }
                         });
                     }
@@ -291,13 +291,14 @@ public class MessageSearchModule extends SimpleSearchModule<MessageSearchModule.
                 // side of the keyword.
                 float halfMessageWidth = messageWidth - (textPaint.measureText("...") * 2);
                 // When both sides are too long, show three characters around the keyword framed by
-                // ellipses; the highlight then starts at 6 because the leading "..." plus three
-                // characters precede it. Example: keyword "ab" gives highlight 6 to 8.
+                // ellipses; the highlight then starts after the leading "..." plus up to three
+                // characters before it. Example: keyword "ab" gives highlight 6 to 8.
                 if (preKeyWordLength > halfMessageWidth - 100 && posKeyWordLength > halfMessageWidth - 100){
-                    start = start -3;
+                    int leading = Math.min(start, 3);
+                    start = start - leading;
                     end = end +3;
                     messageContent = "..." + result.messageContent.substring(start,end) + "...";
-                    ((StyledTextView) detail).setTextAndStyle(messageContent, 6, 6 + result.keyword.length());
+                    ((StyledTextView) detail).setTextAndStyle(messageContent, 3 + leading, 3 + leading + result.keyword.length());
                 } else if (textPaint.measureText(preKeyWord) <= halfMessageWidth - 100){
                     detail.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
                     ((StyledTextView) detail).setTextAndStyle(result.messageContent, start, end);

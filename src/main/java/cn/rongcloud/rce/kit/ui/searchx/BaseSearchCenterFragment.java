@@ -303,8 +303,8 @@ public abstract class BaseSearchCenterFragment extends Fragment implements Searc
             @Override
             public void run() {
                 // Checks isFinishing because the post can run after the activity has started
-                // closing. This still assumes the fragment remains attached to its activity.
-                if (!getActivity().isFinishing() && searchListener != null) {
+                // closing. It is skipped when the fragment is no longer attached to its activity.
+                if (getActivity() != null && !getActivity().isFinishing() && searchListener != null) {
                     searchListener.onSearchComplete(keyword);
                 }
             }
@@ -316,7 +316,7 @@ public abstract class BaseSearchCenterFragment extends Fragment implements Searc
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!getActivity().isFinishing() && searchListener != null) {
+                if (getActivity() != null && !getActivity().isFinishing() && searchListener != null) {
                     searchListener.onAllModulesSearchComplete(keyword);
                 }
             }

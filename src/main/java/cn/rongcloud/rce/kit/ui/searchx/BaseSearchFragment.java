@@ -61,6 +61,14 @@ public abstract class BaseSearchFragment extends Fragment
     }
 
     @Override
+    public void onDestroy() {
+        if (searchManager != null) {
+            searchManager.shutdownSearch();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void search(String keyword) {
         switchToFragment(fragment);
         // The start is signalled before the manager runs, so the page can clear old results first.

@@ -151,6 +151,8 @@ public class ModuleSearchResultFragment extends Fragment implements SearchListen
                     searchableModule.onItemClick(getActivity(), backStackManager, item);
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 

@@ -91,8 +91,10 @@ public class SearchPortalFragment extends Fragment implements View.OnClickListen
      */
     @Override
     public void onClick(View view) {
-        // All four underline views must have been found in initView; with fewer than three modules
-        // some are still null here.
+        if (primarySearchModules == null) {
+            return;
+        }
+        // Underline views not found in initView are still null here and are skipped.
         setAllUnderlineVisibilityGone();
         if (view.getId() == R.id.utv_contact) {
             contactUnderlineTextView.setUnderlineVisibility(View.VISIBLE);
@@ -200,9 +202,17 @@ public class SearchPortalFragment extends Fragment implements View.OnClickListen
     }
 
     private void setAllUnderlineVisibilityGone() {
-        contactUnderlineTextView.setUnderlineVisibility(View.GONE);
-        positionUnderlineTextView.setUnderlineVisibility(View.GONE);
-        organizationUnderlineTextView.setUnderlineVisibility(View.GONE);
-        conversationUnderlineTextView.setUnderlineVisibility(View.GONE);
+        if (contactUnderlineTextView != null) {
+            contactUnderlineTextView.setUnderlineVisibility(View.GONE);
+        }
+        if (positionUnderlineTextView != null) {
+            positionUnderlineTextView.setUnderlineVisibility(View.GONE);
+        }
+        if (organizationUnderlineTextView != null) {
+            organizationUnderlineTextView.setUnderlineVisibility(View.GONE);
+        }
+        if (conversationUnderlineTextView != null) {
+            conversationUnderlineTextView.setUnderlineVisibility(View.GONE);
+        }
     }
 }

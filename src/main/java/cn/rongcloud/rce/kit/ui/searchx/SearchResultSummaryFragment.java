@@ -163,13 +163,13 @@ public class SearchResultSummaryFragment extends Fragment implements SearchListe
         //查找插入点，如果插入点是末尾，表示没有比当前插入优先级更低的搜索结果
         int insertPosition = 0;
         // Existing rows are ordered by descending priority. The new block goes right after the
-        // last row with a higher priority, where the next row has a lower one or the list ends. If
+        // last row with a higher priority, where the next row has a lower or equal one or the list ends. If
         // no such row exists, it goes at 0. Example: priorities [5,5,2] with a new module of 3
         // insert at 2.
         for (int i = 0; i < mergedSearchResult.size(); i++) {
             int priority = mergedSearchResult.get(i).module.getPriority();
             if (priority > module.getPriority()) {
-                if (i == mergedSearchResult.size() - 1 || mergedSearchResult.get(i +1).module.getPriority() < module.getPriority()) {
+                if (i == mergedSearchResult.size() - 1 || mergedSearchResult.get(i +1).module.getPriority() <= module.getPriority()) {
                     insertPosition = i + 1;
                     break;
                 }
@@ -322,7 +322,7 @@ public class SearchResultSummaryFragment extends Fragment implements SearchListe
             module.onBindViewHolder(holder, ouput.resultItem, false);
             // Items the module marks as not clickable keep no click listener from this bind.
             if (!module.enableItemClick(ouput.resultItem)) {
-
+                baseSearchResultViewHolder.getItemView().setOnClickListener(null);
                 return;
             }
 
@@ -354,7 +354,7 @@ public class SearchResultSummaryFragment extends Fragment implements SearchListe
 
     @Override
     public int getItemCount() {
-        return mergedSearchResult.size() - 1 > 0 ? mergedSearchResult.size() - 1 : 0;
+        return mergedSearchResult.size();
     }
 
     @Override

@@ -57,15 +57,16 @@ import java.util.concurrent.CountDownLatch;
  */
 public class ConversationSearchModule extends SimpleSearchModule<ConversationSearchModule.ConversationSearchResultWrapper> {
     /**
-     * Holds the rows of the latest search; it is cleared at the start of every search and handed
+     * Holds the rows of the latest search; it is replaced at the start of every search and handed
      * to the search manager as the result.
      */
     ArrayList<ConversationSearchModule.ConversationSearchResultWrapper> modelList = new ArrayList<ConversationSearchModule.ConversationSearchResultWrapper>();
 
     @Override
     public void search(final String keyword) {
-        // Rows from a previous keyword would otherwise stay mixed into the new result.
-        modelList.clear();
+        // Each search fills its own list, so rows from a previous keyword never mix into the new result.
+        final ArrayList<ConversationSearchModule.ConversationSearchResultWrapper> results = new ArrayList<ConversationSearchModule.ConversationSearchResultWrapper>();
+        modelList = results;
         Conversation.ConversationType[] conversationTypes = new Conversation.ConversationType[3];
         conversationTypes[0] = Conversation.ConversationType.PRIVATE;
         conversationTypes[1] = Conversation.ConversationType.GROUP;
@@ -86,6 +87,7 @@ public class ConversationSearchModule extends SimpleSearchModule<ConversationSea
                 new RongIMClient.ResultCallback<List<SearchConversationResult>>() {
                     @Override
                     public void onSuccess(List<SearchConversationResult> searchConversationResults) {
+                        final ArrayList<ConversationSearchModule.ConversationSearchResultWrapper> modelList = results;
 
                         // Rows are indexed by target id per conversation type so each lookup can
                         // write its name and portrait back into the shared row object.
@@ -274,10 +276,10 @@ public class ConversationSearchModule extends SimpleSearchModule<ConversationSea
 
                     @Override
                     public void onError(RongIMClient.ErrorCode e) {
-                        // The rows gathered so far are reported, which after the clear above is an
+                        // The rows gathered so far are reported, which is this search's own
                         // empty list rather than null.
                         RLog.e("searchConversations onError, code = ", e.toString());
-                        searchManager.onModuleSearchComplete(ConversationSearchModule.this, keyword, modelList);
+                        searchManager.onModuleSearchComplete(ConversationSearchModule.this, keyword, results);
 
                     }
                 });

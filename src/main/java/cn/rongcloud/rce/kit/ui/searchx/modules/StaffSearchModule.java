@@ -95,10 +95,11 @@ public class StaffSearchModule extends SimpleSearchModule<SearchStaffInfo> {
             FriendTask.getInstance().searchFriendsWithName(keyword, new SimpleResultCallback<List<SearchStaffInfo>>() {
                 @Override
                 public void onSuccessOnUiThread(List<SearchStaffInfo> result) {
-                    // An empty or null friend result only zeroes the count and does not call
-                    // onModuleSearchComplete, unlike the staff path, which always reports a list.
+                    // An empty or null friend result zeroes the count and reports an empty list,
+                    // like the staff path, which always reports a list.
                     if (result == null || result.isEmpty()) {
                         totalSearchResultCount = 0;
+                        searchManager.onModuleSearchComplete(StaffSearchModule.this, keyword, new ArrayList<SearchStaffInfo>());
                     } else {
                         totalSearchResultCount = result.size();
                         searchManager.onModuleSearchComplete(StaffSearchModule.this, keyword, result);

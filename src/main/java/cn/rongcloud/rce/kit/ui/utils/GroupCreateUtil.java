@@ -77,7 +77,7 @@ public class GroupCreateUtil {
 
     /**
      * Flow: show loading, fetch staff info, build name and portrait, then createGroup. The dialog
-     * is dismissed only in createGroup's callbacks, so each path must reach createGroup.
+     * is dismissed in createGroup's callbacks, or when the staff info fetch fails.
      */
     public void startCreateGroup() {
         loadingDialog = LoadingDialog.create(mContext);
@@ -154,8 +154,8 @@ public class GroupCreateUtil {
         // The current user is removed first so that adding them back at index 0 does not create a
         // duplicate member.
         staffIds.remove(IMTask.IMKitApi.getCurrentUserId());
-        // Only the success path is handled; if the fetch fails, createGroup is never reached and
-        // the loading dialog stays open.
+        // If the fetch fails, createGroup is never reached; the dialog is dismissed and the
+        // error is reported to the callback.
         UserTask.getInstance().getStaffInfoList(staffIds, new SimpleResultCallback<List<StaffInfo>>() {
             @Override
             public void onSuccessOnUiThread(List<StaffInfo> staffInfos) {
@@ -171,6 +171,15 @@ public class GroupCreateUtil {
                 groupMembers.add(0, myselfInfo);
                 generateDefaultGroupName();
                 generateDefaultGroupPortrait();
+            }
+
+            @Override
+            public void onFailOnUiThread(RceErrorCode rceErrorCode) {
+                RceLog.e(TAG, "getStaffInfoList : " + rceErrorCode.toString());
+                loadingDialog.dismiss();
+                if (callback != null) {
+                    callback.onError(rceErrorCode.getMessage());
+                }
             }
         });
     }

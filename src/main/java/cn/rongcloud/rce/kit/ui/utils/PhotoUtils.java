@@ -244,7 +244,7 @@ public class PhotoUtils {
                 if (resultCode == activity.RESULT_OK) {
                     // Assumes cropPhoto set cropFilePath in this same instance; after it is reset
                     // to "", this File names no file and the uploadPath branch takes over.
-                    File file = new File(cropFilePath);
+                    File file = new File(cropFilePath == null ? "" : cropFilePath);
                     if (file.exists()) {
                         // The first URI passed back is the 150px thumbnail, and the second is the
                         // full cropped file as a plain path.
@@ -253,7 +253,7 @@ public class PhotoUtils {
                         // Cleared so that a repeated crop result does not report the same file
                         // twice.
                         cropFilePath = "";
-                    } else if(new File(uploadPath).exists()) {
+                    } else if(!TextUtils.isEmpty(uploadPath) && new File(uploadPath).exists()) {
                         Uri resultUri = compressThumbUri(activity,Uri.parse("file://" + uploadPath));
                         onPhotoResultListener.onPhotoResult(resultUri, Uri.parse(uploadPath));
                     }

@@ -113,6 +113,7 @@ public class LoginStatusBar extends FrameLayout {
                         // webIsOnline to false.
                         break;
                     }else {
+                        loginStatusBar.setVisibility(GONE);
                         DevicesManagerTask.webIsOnline = false;
                     }
                 } else {

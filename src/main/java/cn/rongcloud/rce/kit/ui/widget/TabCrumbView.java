@@ -166,11 +166,13 @@ public class TabCrumbView extends HorizontalScrollView {
     }
 
     /**
-     * Only the tag is removed; the piece's view stays in the container. Throws
+     * The last tag and the piece's view are both removed from the container. Throws
      * IndexOutOfBoundsException when the list is empty.
      */
     public Object popPiece() {
-        return tagList.remove(tagList.size() - 1);
+        Object tag = tagList.remove(tagList.size() - 1);
+        containerLinearLayout.removeViewAt(tagList.size());
+        return tag;
     }
 
 

@@ -508,8 +508,7 @@ public class AuthTask extends ITask {
                 RongIM.getInstance().refreshUserInfoCache(userInfo);
 
                 TimerLogUtil.tick("Login getStaffInfo Start");
-                // loginSuccess is only reached through this callback. If getStaffInfo fails, the
-                // credentials are already cached, but observers never receive onLoginSuccess.
+                // loginSuccess is only reached through this callback; if getStaffInfo fails, loginFail is.
                 UserTask.getInstance().getStaffInfo(staffInfo.getUserId(), new SimpleResultCallback<StaffInfo>() {
 
                     @Override
@@ -537,6 +536,11 @@ public class AuthTask extends ITask {
                         OrganizationTask.getInstance().saveOrganizationMemberInfoToDb("", organizationNodeInfoList);
 
                         CacheTask.getInstance().cacheCode(localStaffInfo.getCode());
+                    }
+
+                    @Override
+                    public void onFailOnUiThread(RceErrorCode errorCode) {
+                        taskDispatcher.loginFail(errorCode, loginInfo);
                     }
                 });
                 TimerLogUtil.tick("Login onSuccess end");

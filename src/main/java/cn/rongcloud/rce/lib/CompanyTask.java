@@ -158,6 +158,7 @@ public class CompanyTask extends ITask {
 
         SQLiteStatement deleteStatement = sqLiteDatabase.compileStatement("DELETE FROM t_company WHERE uid = ?");
         sqLiteDatabase.beginTransaction();
+        try {
         for (CompanyInfo companyInfo : companyInfoList) {
             // State 2 marks a removed company. Only its id is used, and the insert bindings are
             // skipped.
@@ -216,12 +217,14 @@ public class CompanyTask extends ITask {
                     .fullSearchableString(companyInfo.getName()) : companyInfo.getName_keyword_full());
             sqLiteStatement.executeInsert();
         }
-        deleteStatement.close();
-        sqLiteStatement.close();
         // Nothing is committed unless every row in the loop succeeded. An exception before this
         // point leaves the transaction unmarked.
         sqLiteDatabase.setTransactionSuccessful();
-        sqLiteDatabase.endTransaction();
+        } finally {
+            deleteStatement.close();
+            sqLiteStatement.close();
+            sqLiteDatabase.endTransaction();
+        }
     }
 
     /**

@@ -54,9 +54,9 @@ public class ConversationTask extends ITask {
             @Override
             public boolean onReceived(Message message, int left) {
                 if (message.getContent() instanceof UpdateStatusMessage) {
-                    // Only the last message of a received batch (left == 0) triggers a refetch, so
-                    // a burst of setting updates costs one request instead of one per message.
-                    if (left == 0 && ((UpdateStatusMessage) message.getContent()).getCommandType()
+                    // Every settings-update message triggers a refetch, wherever it falls in a
+                    // received batch.
+                    if (((UpdateStatusMessage) message.getContent()).getCommandType()
                             == UpdateStatusMessage.CommandType.Conversation_Setting_Updated) {
                         // The refetch passes the current version, so the server can answer with
                         // changes since that version; the observers then receive whatever list it
@@ -363,7 +363,7 @@ public class ConversationTask extends ITask {
                 if (conversationMap != null) {
                     // The cache keeps only top conversations added here: unpinning removes the
                     // entry entirely rather than storing top = false.
-                    if (top && !conversationMap.containsKey(targetId)) {
+                    if (top) {
                         ConversationInfo info = new ConversationInfo();
                         info.setTargetId(targetId);
                         info.setConversationType(conversationType.getValue());

@@ -237,12 +237,22 @@ public class DevicesManagerTask extends ITask {
         String userFilesPath = context.getFilesDir().getPath() + "/" + CacheTask.getInstance().getCacheAppkey() + "/" + CacheTask.getInstance().getUserId() + "/" + "storage";
         File userFiles = new File(userFilesPath);
         if(userFiles.exists()){
-            // File.delete removes a directory only when it is empty, so a non-empty storage
-            // directory stays in place.
-            userFiles.delete();
+            // File.delete removes a directory only when it is empty, so the contents of the
+            // storage directory are removed first.
+            deleteRecursively(userFiles);
         }
         //删除数据库
         context.deleteDatabase(CacheTask.getInstance().getUserId() + "_rce_db");
+    }
+
+    private static void deleteRecursively(File file){
+        File[] children = file.listFiles();
+        if(children != null){
+            for(File child : children){
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     public void sendNotification(Context context, Message message){

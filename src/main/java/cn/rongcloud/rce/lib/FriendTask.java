@@ -347,8 +347,10 @@ public class FriendTask extends ITask {
             @Override
             public void onSuccess(List<FriendInfo> result) {
                 // Results are cached into t_staff before the callback, so later lookups can find
-                // the user locally. This dereferences the list before the null check below.
-                saveSearchInfoIntoStaff(result);
+                // the user locally. A null list is not cached.
+                if (result != null) {
+                    saveSearchInfoIntoStaff(result);
+                }
                 if (result != null && result.size() > 0) {
                     callback.onSuccess(result.get(0));
                 } else {
@@ -479,6 +481,9 @@ public class FriendTask extends ITask {
      */
     private void deleteFriend(String id) {
         deleteFriendFromDb(id);
+        if (null != friendIdList) {
+            friendIdList.remove(id);
+        }
         IMTask.getInstance().removeConversation(Conversation.ConversationType.PRIVATE, id, null);
         EventBus.getDefault().post(new Event.FriendDeleteEvent(false, id));
         getInstance().deleteFriend(id, new BooleanResultCallback() {
@@ -1215,7 +1220,7 @@ public class FriendTask extends ITask {
     public boolean isFriendUnidirectional(String userId){
         // Only users in the friend id list are checked; the answer is taken from the cache or the
         // is_both_friend column. Since that list holds only mutual friends, the cached value
-        // decides; if no row is found, unboxing the missing cache entry throws.
+        // decides; if no row is found, the user is not reported as one-way.
         if(isFriend(userId)){
             if(!bothFriendCache.containsKey(userId)){
                 SQLiteDatabase db = taskDispatcher.getDbHelper().getReadableDatabase();
@@ -1226,7 +1231,7 @@ public class FriendTask extends ITask {
                 }
                 cursor.close();
             }
-            return !bothFriendCache.get(userId);
+            return bothFriendCache.containsKey(userId) && !bothFriendCache.get(userId);
         }
         return false;
     }

@@ -696,6 +696,9 @@ public class IMTask extends ITask {
                     }
                     message = router.onSend(message);
                 }
+                if (message == null) {
+                    return null;
+                }
                 Conversation.ConversationType conversationType = message.getConversationType();
                 String targetId = message.getTargetId();
 

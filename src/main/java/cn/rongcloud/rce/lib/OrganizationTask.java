@@ -1302,6 +1302,7 @@ public class OrganizationTask extends ITask {
             staffInfo.setDuty(c.getString(6));
             staffInfo.setVersion(c.getInt(7));
             staffInfo.setExecutive(c.getInt(8) == 1);
+            staffInfo.setCompanyId(c.isNull(9) ? "" : c.getString(9));
             staffInfoList.add(staffInfo);
         }
 
@@ -1355,10 +1356,11 @@ public class OrganizationTask extends ITask {
                                     List<OrganizationPathInfo> pathInfos = organizationMemberInfo.getPath();
                                     if (pathInfos.size() > 0 && pathInfos.get(0).getId().equals(staffInfo.getCompanyId())) {
                                         callback.onSuccess(organizationMemberInfo.getPath());
-                                        break;
+                                        return;
                                     }
                                 }
                             }
+                            callback.onSuccess(organizationMemberInfos.get(0).getPath());
                         }
                     });
                 } else {
@@ -1819,7 +1821,7 @@ public class OrganizationTask extends ITask {
             return retInfos;
         }
         List<SearchOrganizationInfo> companyList = CompanyTask.getInstance().searchCompanyFromDb(keyword, false, pageSize, pageOffset);
-        if (pageOffset == 0) {
+        if (pageOffset <= 0) {
             retInfos.addAll(companyList);
         }
 

@@ -412,7 +412,7 @@ public class PinTask extends ITask
                 receiptJsonArray.put(receiptId);
             }
             jsonObject.put("receiver_ids", receiptJsonArray);
-            jsonObject.put("depart_ids", departList);
+            jsonObject.put("depart_ids", new JSONArray(departList));
 
             if (pinMessageInfo.getAttachmentCount() > 0 )
             {
@@ -510,10 +510,18 @@ public class PinTask extends ITask
                         pinMessageBoxInfo.setTotalCount(result.getTotalCount());
                         pinMessageBoxInfo.setOffset(result.getOffset());
                         pinMessageBoxInfo.setFromServer(true);
-                        // Only the ALL flag is reset on success. A box whose inbox or outbox flag
-                        // was set to false by an earlier failure keeps reporting false from
-                        // isUpdateSuccess until something else sets it.
-                        setPinUpdateSuccess(true);
+                        // The flag for this box is reset on success, so a box that failed earlier
+                        // reports true from isUpdateSuccess again.
+                        if (type == PinBoxType.INBOX.getValue())
+                        {
+                            setInboxPinUpdateSuccess(true);
+                        } else if (type == PinBoxType.OUTBOX.getValue())
+                        {
+                            setOutboxPinUpdateSuccess(true);
+                        } else
+                        {
+                            setPinUpdateSuccess(true);
+                        }
 
                         if (callback != null) callback.onSuccess(pinMessageBoxInfo);
                     }
@@ -973,8 +981,8 @@ public class PinTask extends ITask
     }
 
     /**
-     * Each comment is upserted in its own transaction. A null content is stored as an empty
-     * string, but a null parent uid would make bindString throw.
+     * Each comment is upserted in its own transaction. A null content or parent uid is stored as
+     * an empty string.
      */
     private void savePinCommentToDB(PinCommentInfo info)
     {
@@ -993,7 +1001,8 @@ public class PinTask extends ITask
         statement.bindString(index++, info.getUid());
         statement.bindString(index++, info.getPinUid());
         statement.bindString(index++, info.getPublisherUid());
-        statement.bindString(index++, info.getParentUid());
+        statement.bindString(index++,
+                info.getParentUid() == null ? "" : info.getParentUid());
         statement.bindString(index++,
                 info.getContent() == null ? "" : info.getContent());
         statement.bindLong(index++, info.getCommentTime());
@@ -1047,9 +1056,8 @@ public class PinTask extends ITask
     }
 
     /**
-     * Only the file-name change is acted on. It records the saved name against the attachment uid
-     * and forwards it to the caller. Progress, error, success and cancel are never passed on to
-     * callback.
+     * The file-name change records the saved name against the attachment uid and forwards it to
+     * the caller. Progress, error, success and cancel are passed on to callback.
      */
     public void downloadPinAttachFile(final String uid, String url, String filename, String type,
                                       final String fileType, final IRongCallback.IDownloadMediaFileCallback callback)
@@ -1059,25 +1067,25 @@ public class PinTask extends ITask
             @Override
             public void onProgress(int i)
             {
-
+                if (callback != null) callback.onProgress(i);
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode)
             {
-
+                if (callback != null) callback.onError(errorCode);
             }
 
             @Override
             public void onSuccess()
             {
-
+                if (callback != null) callback.onSuccess();
             }
 
             @Override
             public void onCanceled()
             {
-
+                if (callback != null) callback.onCanceled();
             }
 
             @Override

@@ -312,8 +312,9 @@ public class PublicServiceTask extends ITask {
             String sql = "INSERT OR REPLACE INTO t_public_service(uid, name, portrait_url, description, state, create_dt, update_dt, type, home_page_url, name_pinyin_initial, name_pinyin_full) VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
             SQLiteDatabase db = taskDispatcher.getDbHelper().getWritableDatabase();
             // All rows and their menus are written in one transaction. An exception thrown inside
-            // the loop skips endTransaction.
+            // the loop ends the transaction without committing it.
             db.beginTransaction();
+            try {
             SQLiteStatement stmt = db.compileStatement(sql);
 
             String menuSql = "INSERT OR REPLACE INTO t_public_service_menu(uid, menu, menu_enable, input_enable, update_dt) VALUES(?, ?, ?, ?, ?)";
@@ -356,7 +357,9 @@ public class PublicServiceTask extends ITask {
             stmt.close();
             menuStmt.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         }
     }
 
@@ -687,7 +690,8 @@ public class PublicServiceTask extends ITask {
                 // Re-checks the removal set on the UI thread because a "del" or disable message
                 // can arrive while the lookup is in flight; without this, a just-removed app would
                 // be written back into t_public_service.
-                if (!deletePublicService.contains(publicServiceInfo.getId())) {
+                if (!deletePublicService.contains(publicServiceInfo.getId())
+                        && publicServiceInfo.getState() != null && publicServiceInfo.getType() != null) {
                     savePublicServiceInfo(publicServiceInfo);
                 }
             }

@@ -92,12 +92,14 @@ public class TaskManager {
             sIns.syncConfigIfNeed(new SyncConfigCallback() {
                 @Override
                 public void onSuccessSyncConfig() {
-                    callback.onSuccessSyncConfig();
+                    if (callback != null)
+                        callback.onSuccessSyncConfig();
                 }
 
                 @Override
                 public void onFailSyncConfig(RceErrorCode errorCode) {
-                    callback.onFailSyncConfig(errorCode);
+                    if (callback != null)
+                        callback.onFailSyncConfig(errorCode);
                 }
             });
     }

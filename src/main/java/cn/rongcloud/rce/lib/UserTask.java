@@ -3163,8 +3163,7 @@ public class UserTask extends ITask {
             @Override
             public void onSuccess(InternalStaffList result) {
                 RceLog.i(TAG, "Load testing - STAFF_DIFF - response - onSuccess.");
-                // When the list is null, the save is skipped, but it is still iterated below if
-                // version is not -1.
+                // When the list is null, the save and the cache refresh below are both skipped.
                 List<StaffInfo> list = result.getStaffInfoList();
                 if (list != null && list.size() > 0) {
                     saveDiffStaff(list);
@@ -3172,7 +3171,7 @@ public class UserTask extends ITask {
                 }
                 // Avatar and name caches in IM are refreshed for every diffed staff unless version
                 // is -1.
-                if(version != -1) {
+                if(version != -1 && list != null) {
                     for (StaffInfo info : list) {
                         String url = DefaultPortraitGenerate.generateDefaultAvatar(info);
                         UserInfo userInfo = new UserInfo(info.getUserId(), info.getName(), Uri.parse(url));

@@ -188,6 +188,9 @@ public class ConferenceCallSession {
 
     public void removeExternalParticipantStatus(String mobileNumber) {
         removeExternalParticipant(mobileNumber);
+        if (externalParticipantsStatus == null) {
+            return;
+        }
         for (ConferenceCallParticipantStatusInfo config : externalParticipantsStatus) {
             if (mobileNumber.equals(config.getMobileNumber())) {
                 externalParticipantsStatus.remove(config);
@@ -226,9 +229,8 @@ public class ConferenceCallSession {
 
     private void updateExternalParticipantStatus(String number, ConferenceCallParticipantStatus status) {
         if (status.equals(ConferenceCallParticipantStatus.QUIT)) {
-            // For an external QUIT, only the number is removed; its status entry stays in
-            // externalParticipantsStatus.
-            removeExternalParticipant(number);
+            // For an external QUIT, the number and its status entry are both removed.
+            removeExternalParticipantStatus(number);
         } else {
             if (!participantNumbers.contains(number)) {
                 addExternalParticipant(number);
@@ -279,6 +281,8 @@ public class ConferenceCallSession {
         historyParticipantIds.clear();
         historyParticipantNumbers.clear();
         participantsStatus.clear();
-        externalParticipantsStatus.clear();
+        if (externalParticipantsStatus != null) {
+            externalParticipantsStatus.clear();
+        }
     }
 }

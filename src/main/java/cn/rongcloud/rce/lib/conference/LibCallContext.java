@@ -138,9 +138,9 @@ public class LibCallContext {
                 callLogDetailInfo.setType(getCallType(callSession));
                 callLogDetailInfo.setStatus(status);
                 callLogDetailInfo.setStartTime(callSession.getStartTime());
-                // Duration is recorded only when an end time is set; otherwise it is left unset.
+                // Duration is recorded only when both start and end times are set; otherwise it is left unset.
                 // Example: start 1000, end 61000 gives 60000.
-                if(callSession.getEndTime() > 0) {
+                if(callSession.getStartTime() > 0 && callSession.getEndTime() > 0) {
                     callLogDetailInfo.setDuration(callSession.getEndTime() - callSession.getStartTime());
                 }
                 CallLogTask.getInstance().insertCallLog(callLogInfo, callLogDetailInfo);

@@ -108,8 +108,8 @@ public class ConferenceCallParticipantStatusInfo implements Parcelable {
         dest.writeString(userId);
         dest.writeString(number);
         dest.writeInt(status);
-        // Calls type directly rather than getType(), so a null type throws here.
-        dest.writeInt(type.getValue());
+        // Goes through getType() so a null or inconsistent type is repaired before writing.
+        dest.writeInt(getType().getValue());
         dest.writeLong(time);
     }
 

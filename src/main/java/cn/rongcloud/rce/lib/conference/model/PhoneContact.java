@@ -116,9 +116,9 @@ public class PhoneContact implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Hashes the raw number including dashes while equals compares loosely, so numbers equal
-        // under compare can still hash differently in sets or maps.
-        return phoneNum.hashCode();
+        // Hashes the number with separators such as dashes removed, so formatting differences
+        // do not change the hash.
+        return PhoneNumberUtils.stripSeparators(phoneNum).hashCode();
     }
 
     @Override

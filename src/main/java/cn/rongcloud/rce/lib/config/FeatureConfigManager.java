@@ -67,7 +67,7 @@ public class FeatureConfigManager {
     }
 
     /**
-     * Keys with no case here return false. The Moment, Sms, Privacy, WaterMark, Push and
+     * Keys with no case here return false. The Moment, Sms, Privacy, WaterMark, Push, QrCode and
      * RemoteControl lookups fall back on null; the other features throw if the server cleared
      * them.
      */
@@ -126,7 +126,8 @@ public class FeatureConfigManager {
                 featureStatus = mConfig.getFeatures().getPush().isEnable();
                 break;
             case CONFIG_QR_CODE:
-                featureStatus = mConfig.getFeatures().getQrCode().isLoginEnable();
+                featureStatus = mConfig.getFeatures().getQrCode() != null
+                        && mConfig.getFeatures().getQrCode().isLoginEnable();
                 break;
             case CONFIG_REMOTE_CONTROL:
                 featureStatus = mConfig.getFeatures().getRemoteControl().getEnable();

@@ -82,10 +82,10 @@ public class GroupJoinVerifyNotifyMessage extends BaseGroupNotifyMessage {
                 targetUsers.add(user);
             }
 
-            // has() is true even for a JSON null value, but then optJSONObject returns null and
-            // the setters below throw NullPointerException, which is not a JSONException.
-            if (jsonObj.has("lastReceiver")) {
-                JSONObject lastReceiver = jsonObj.optJSONObject("lastReceiver");
+            // has() is true even for a JSON null value, so the object returned by optJSONObject
+            // is checked for null before the setters below use it.
+            JSONObject lastReceiver = jsonObj.optJSONObject("lastReceiver");
+            if (lastReceiver != null) {
                 lastReceiverInfo = new LastReceiverInfo();
                 lastReceiverInfo.setGroupId(lastReceiver.optString("id"));
                 lastReceiverInfo.setGroupName(lastReceiver.optString("name"));

@@ -69,8 +69,12 @@ public class GroupNoticeMessage extends BaseGroupNotifyMessage {
 
 		try {
 			// Sequences like "[/u1F600]" are turned into the code point U+1F600 before sending.
-			// The action type is not written here.
+			// The action type is written as its int value when set.
 			jsonObject.put("content", getEmotion(getContent()));
+
+			if (actionType != null) {
+				jsonObject.put("action", actionType.value);
+			}
 
 			if (!TextUtils.isEmpty(getExtra())){
 				jsonObject.put("extra", this.getExtra());

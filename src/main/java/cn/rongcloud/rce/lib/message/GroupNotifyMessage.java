@@ -15,15 +15,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Decodes the group change notification; targetUsers stays null if "targetUsers" is missing or any
- * entry fails to parse, since getJSONArray throws.
+ * Decodes the group change notification; targetUsers stays empty if "targetUsers" is missing, and
+ * keeps the entries read so far if an entry fails to parse.
  */
 @MessageTag(value = "RCE:GrpNtfy", flag = 1)
 public class GroupNotifyMessage extends BaseGroupNotifyMessage {
 
     private String data;
     private GroupActionType actionType;
-    private List<Map<String, String>> targetUsers;
+    private List<Map<String, String>> targetUsers = new ArrayList<>();
 
     public GroupNotifyMessage(byte[] body) {
         super(body);
@@ -38,9 +38,9 @@ public class GroupNotifyMessage extends BaseGroupNotifyMessage {
             // Both a missing action and an unlisted code resolve to ACTION_UNSUPPORT.
             actionType = GroupActionType.getActionType(notifyJsonObject.optInt("action"));
 
-            JSONArray jsonArray = notifyJsonObject.getJSONArray("targetUsers");
+            JSONArray jsonArray = notifyJsonObject.optJSONArray("targetUsers");
             targetUsers = new ArrayList<>();
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 JSONObject targetUser = jsonArray.getJSONObject(i);
                 String userId = targetUser.optString("id");
                 String userName = targetUser.optString("name");
@@ -61,7 +61,7 @@ public class GroupNotifyMessage extends BaseGroupNotifyMessage {
     }
 
     /**
-     * Throws NullPointerException when targetUsers is null after a failed parse.
+     * Returns an empty list when no target users were decoded.
      */
     public List<String> getTargetUserIds() {
         List<String> targetUserIds = new ArrayList<>();

@@ -47,12 +47,11 @@ public class RCEDeviceMonitorMessage extends MessageContent {
     }
 
     /**
-     * actionType must be non-null here; a message parsed with an unknown action throws on
-     * parcelling.
+     * A null actionType is written as 0, which no constant has, so it reads back as null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(actionType.getValue());
+        dest.writeInt(actionType != null ? actionType.getValue() : 0);
         dest.writeString(deviceId);
     }
 

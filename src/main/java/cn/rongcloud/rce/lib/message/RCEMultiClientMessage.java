@@ -47,12 +47,12 @@ public class RCEMultiClientMessage extends MessageContent {
     }
 
     /**
-     * Both enums must be non-null; either null makes this throw during parcelling.
+     * A null enum is written as 0, which no constant uses, so it reads back as null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(actionType.getValue());
-        dest.writeInt(platformType.getValue());
+        dest.writeInt(actionType != null ? actionType.getValue() : 0);
+        dest.writeInt(platformType != null ? platformType.getValue() : 0);
     }
 
 

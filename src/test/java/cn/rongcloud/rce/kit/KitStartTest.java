@@ -5,15 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import cn.rongcloud.rce.kit.provider.RceExtensionModule;
 import cn.rongcloud.rce.kit.secretchat.plugin.SecretChatExtensionModule;
+import cn.rongcloud.rce.lib.RceErrorCode;
 import cn.rongcloud.rce.lib.RceTestSupport;
 import cn.rongcloud.rce.lib.TaskManager;
 import cn.rongcloud.rce.lib.config.FeatureConfigManager;
+import cn.rongcloud.rce.lib.model.internal.GsonBaseInfo;
+import cn.rongcloud.rce.lib.net.HttpClientHelper;
 
 import com.evletix.base.util.ConfigUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import io.rong.imkit.IExtensionModule;
 import io.rong.imkit.RongContext;
@@ -22,6 +26,9 @@ import io.rong.imkit.widget.provider.ShareMessageItemProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.ShareMessage;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * K1: the app's start starts the kit (RceApp: data layer on the app server of the config, secret
@@ -50,5 +57,26 @@ public class KitStartTest {
             rceExtension |= module instanceof RceExtensionModule;
         }
         assertTrue(secretChat && rceExtension);
+    }
+
+    @Test
+    public void anEmptyAnswerOfTheAppServerEndsTheRequest() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(""));
+        server.start();
+        RceErrorCode[] failed = new RceErrorCode[1];
+        new HttpClientHelper(RuntimeEnvironment.getApplication(), server.url("/").toString(), null)
+                .get("configuration/all", new HttpClientHelper.Callback<GsonBaseInfo>() {
+                    @Override
+                    public void onSuccess(GsonBaseInfo bean) {
+                    }
+
+                    @Override
+                    public void onFail(RceErrorCode rceErrorCode) {
+                        failed[0] = rceErrorCode;
+                    }
+                });
+        RceTestSupport.await(() -> failed[0] != null);
+        server.shutdown();
     }
 }

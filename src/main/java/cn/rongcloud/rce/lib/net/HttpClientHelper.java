@@ -267,8 +267,8 @@ public class HttpClientHelper {
             builder.setType(MultipartBody.FORM);
             for (String key : files.keySet()) {
                 // File values become file parts and every other value is cast to String, so a
-                // non-String, non-File value throws ClassCastException and is only printed by the
-                // outer catch, without reaching the callback.
+                // non-String, non-File value throws ClassCastException, which the outer catch
+                // reports to the callback.
                 if (files.get(key) instanceof File) {
                     File file = (File) files.get(key);
                     Buffer buffer = new Buffer();
@@ -310,6 +310,7 @@ public class HttpClientHelper {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onFailure(null, e instanceof IOException ? (IOException) e : new IOException(e));
         }
     }
     /**
@@ -563,6 +564,10 @@ public class HttpClientHelper {
                     // 服务器返回的数据最外层是code,msg字段
                     String string = response.body().string();
                     GsonBaseInfo resultInfo = gson.fromJson(string, GsonBaseInfo.class);
+                    if (resultInfo == null) {
+                        callback.onFail(RceErrorCode.JsonSyntax_Exception);
+                        return;
+                    }
                     RceLog.i(TAG, "Load testing - ConvertToGson1 - success: " + requestUrl);
                     if (resultInfo.getCode() == RceErrorCode.SUCCESS.getValue()) {
                         T t = (T) resultInfo;
@@ -581,6 +586,10 @@ public class HttpClientHelper {
                     // ResultType makes Gson read the body as GsonResultInfo<T>; without it the
                     // result field would deserialize as a generic map instead of T.
                     GsonResultInfo<T> gsonResultInfo = gson.fromJson(jsonReader, new ResultType(type));
+                    if (gsonResultInfo == null) {
+                        callback.onFail(RceErrorCode.JsonSyntax_Exception);
+                        return;
+                    }
                     RceLog.i(TAG, "Load testing - ConvertToGson2 - success: " + requestUrl);
                     if (gsonResultInfo.getCode() == RceErrorCode.SUCCESS.getValue()) {
                         callback.onSuccess(gsonResultInfo.getResult());
@@ -596,6 +605,8 @@ public class HttpClientHelper {
                 printException(requestUrl, e);
                 callback.onFail(RceErrorCode.NETWORK_ERROR);
                 e.printStackTrace();
+            } finally {
+                response.close();
             }
         }
     }
@@ -613,6 +624,10 @@ public class HttpClientHelper {
                 if (type instanceof Class && type.equals(GsonBaseInfo.class)) {
                     // 服务器返回的数据最外层是code,msg字段
                     GsonBaseInfo resultInfo = gson.fromJson(response.body().string(), GsonBaseInfo.class);
+                    if (resultInfo == null) {
+                        callback.onFail(RceErrorCode.JsonSyntax_Exception, null);
+                        return;
+                    }
                     if (resultInfo.getCode() == RceErrorCode.SUCCESS.getValue()) {
                         T t = (T) resultInfo;
                         callback.onSuccess(t);
@@ -624,6 +639,10 @@ public class HttpClientHelper {
                     // 服务器返回的是code, msg, result
                     JsonReader jsonReader = new JsonReader(response.body().charStream());
                     GsonResultInfo<T> gsonResultInfo = gson.fromJson(jsonReader, new ResultType(type));
+                    if (gsonResultInfo == null) {
+                        callback.onFail(RceErrorCode.JsonSyntax_Exception, null);
+                        return;
+                    }
                     if (gsonResultInfo.getCode() == RceErrorCode.SUCCESS.getValue()) {
                         callback.onSuccess(gsonResultInfo.getResult());
                     } else {
@@ -640,6 +659,8 @@ public class HttpClientHelper {
                 printException(requestUrl, e);
                 callback.onFail(RceErrorCode.NETWORK_ERROR, null);
                 e.printStackTrace();
+            } finally {
+                response.close();
             }
         }
     }

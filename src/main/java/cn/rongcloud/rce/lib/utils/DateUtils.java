@@ -100,6 +100,9 @@ public class DateUtils {
 			return null;
 		} else {
 			Date date = stringToDate(dateStr, pattern);
+			if (date == null) {
+				return null;
+			}
 			Calendar c = Calendar.getInstance();
 			c.setTime(date);
 			c.add(Calendar.MINUTE, amount);

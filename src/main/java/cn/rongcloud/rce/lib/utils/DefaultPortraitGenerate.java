@@ -78,7 +78,7 @@ public class DefaultPortraitGenerate {
     public static String generateDefaultAvatar(String userName, String id) {
         // The cache key includes the name initials, so renaming a user produces a new file and
         // leaves the old one behind.
-        String fileName = getAllFirstLetter(userName) + "_" + id;
+        String fileName = (getAllFirstLetter(userName) + "_" + id).replace(File.separatorChar, '_');
         File file = new File(SAVED_ADDRESS,fileName);
         if(file.exists()) {
             return SCHEMA + file.getPath();
@@ -92,7 +92,7 @@ public class DefaultPortraitGenerate {
     }
 
     public static Bitmap generateDefaultAvatarBitmap(String userName, String id){
-        String fileName = getAllFirstLetter(userName) + "_" + id;
+        String fileName = (getAllFirstLetter(userName) + "_" + id).replace(File.separatorChar, '_');
         File file = new File(SAVED_ADDRESS,fileName);
         if(file.exists()) {
             return BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -238,7 +238,7 @@ public class DefaultPortraitGenerate {
         } else if (bytes.length == 2) {
             int hexL = bytes[0];
             int hexR = bytes[1];
-            re = (hexL + 256) * 256 + (hexR + 256) - 256 * 256;
+            re = (hexL & 0xFF) * 256 + (hexR & 0xFF);
         } else {
             re = 0;
         }

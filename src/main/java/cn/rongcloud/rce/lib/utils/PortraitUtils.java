@@ -161,6 +161,7 @@ public class PortraitUtils {
 
         // xCount counts the slots left in the current row. When it reaches zero, drawing moves to
         // the next row, and rowCount stops it after the last row.
+        Bitmap[] sources = bitmaps.clone();
         for (int i = 0; rowCount > 0 && i < size; ++i) {
             xCount--;
             try {
@@ -189,7 +190,7 @@ public class PortraitUtils {
         // entries afterwards.
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                if (null != bitmaps[i] && !bitmaps[i].isRecycled()) {
+                if (null != bitmaps[i] && bitmaps[i] != sources[i] && !bitmaps[i].isRecycled()) {
                     bitmaps[i].recycle();
                 }
             }
@@ -320,6 +321,8 @@ public class PortraitUtils {
                 @Override
                 public void onLoadingCancelled(String s, View view) {
                     RceLog.d(TAG, "onLoadingCancelled : " + s);
+                    bitmap = DefaultPortraitGenerate.generateDefaultAvatarBitmap(name, id);
+                    avatarManager.finishLoad(LoadImageTask.this);
                 }
             });
         }

@@ -192,7 +192,7 @@ public class OCClient {
         auth.signParam(parms);
 
         final OCCache theCache = this.getCache();
-        String urlString = baseUrl + "/assetslibrary/" + contentId;
+        String urlString = baseUrl + "assetslibrary/" + contentId;
         String assetURLString = OCUtil.getInstent().addQueryParamToUrl(parms, urlString);
 
         final OCClient self = this;

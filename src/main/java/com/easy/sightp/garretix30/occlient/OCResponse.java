@@ -37,6 +37,7 @@ public class OCResponse {
         return path;
     }
     private int statusCode;
+    private boolean statusCodeParsed = false;
     public int getStatusCode() {
         return statusCode;
     }
@@ -83,16 +84,17 @@ public class OCResponse {
         }
         try {
             this.statusCode = jsonObject.getInt("statusCode");
+            this.statusCodeParsed = true;
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("OCResponse:","statusCode 字段解析出错"+jsonObject.toString());
         }
     }
     /**
-     * Zero means success. A missing statusCode also leaves the field at 0.
+     * Zero means success. A missing statusCode also leaves the field at 0, but is not a success.
      */
     public boolean isStatusCodeOK() {
-        return getStatusCode() == 0;
+        return statusCodeParsed && getStatusCode() == 0;
     }
     
     @Override

@@ -45,7 +45,7 @@ public class UrlRequest {
 
         /**
          * Decodes the whole stream with the given charset. On an IOException the stack trace is
-         * printed and "" is returned instead of throwing.
+         * printed and the error is rethrown wrapped in a RuntimeException.
          */
         static public String getStringFromInputStream(InputStream stream, String charsetName)
         {
@@ -66,6 +66,7 @@ public class UrlRequest {
             catch (IOException e)
             {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
             return toReturn;
         }

@@ -32,9 +32,9 @@ public class ProgressDialog extends Dialog{
 	}
 	@Override
 	public void onBackPressed() {
-		// Back press is honoured only when the flag is false: it cancels the task and closes the
-		// dialog. When the flag is true, back does nothing here.
-		if (!cancelable) {
+		// Back press is honoured only when the flag is true: it cancels the task and closes the
+		// dialog. When the flag is false, back does nothing here.
+		if (cancelable) {
 			if (mTask != null) {
 				mTask.cancel(true);
 			}

@@ -27,15 +27,14 @@ import org.json.JSONObject;
 public final class WebShareMenuDialog implements DialogInterface, View.OnClickListener {
 
     /**
-     * Static field, assigned by both builder() and the constructor. onClick reads whichever
-     * builder was assigned last, not necessarily the one this dialog was built from.
+     * Instance field, assigned by the constructor. onClick reads the builder this dialog
+     * was built from.
      */
-    private static Builder mBuilder;
+    private Builder mBuilder;
     private Dialog mDialog;
 
     public static Builder builder(Context context) {
-        mBuilder = new Builder(context);
-        return mBuilder;
+        return new Builder(context);
     }
 
     public interface ShareCallback{

@@ -2,6 +2,7 @@ package com.evletix.base.util;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 
 /**
  * 进程工具类
@@ -12,7 +13,7 @@ public class ProcessUtil {
      * 当前进程名与包名相同（或取不到进程名）即为主进程
      */
     public static boolean isMainProcess(Context context) {
-        String name = Application.getProcessName();
+        String name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         return name == null || context.getPackageName().equals(name);
     }
 }

@@ -344,7 +344,7 @@ public class ScreenShotModel extends BaseModel<ScreenShotModel.IScreenShotCallba
         private ScreenShotInfo mScreenShotInfo;
 
         public ScreenshotsFileObserver(ScreenShotInfo screenShotInfo) {
-            super(screenShotInfo.path);
+            super(screenShotInfo.path.substring("file://".length()));
             mFilePath = screenShotInfo.path;
             mScreenShotInfo = screenShotInfo;
         }
@@ -389,6 +389,11 @@ public class ScreenShotModel extends BaseModel<ScreenShotModel.IScreenShotCallba
         contentResolver.unregisterContentObserver(contentObserver);
         // With mStartListenTime at 0, any DATE_ADDED passes the start-time half of matchTime.
         mStartListenTime = 0;
+        synchronized (ScreenShotModel.class) {
+            if (mInstance == this) {
+                mInstance = null;
+            }
+        }
     }
 
     private boolean matchPath(String path) {

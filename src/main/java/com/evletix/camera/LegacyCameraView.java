@@ -174,11 +174,11 @@ public class LegacyCameraView extends ViewGroup implements SurfaceHolder.Callbac
 
         @Override
         public void handleMessage(Message msg) {
-            // Runs on the background thread and reads mPreviewSize at handling time, so the frame
-            // is described by the current preview size.
+            // Runs on the background thread and uses the preview size recorded when the frame was
+            // queued, so the frame is described by the size it was captured with.
             byte[] cameraData = (byte[]) msg.obj;
-            int cameraWidth = mPreviewSize.width;
-            int cameraHeight = mPreviewSize.height;
+            int cameraWidth = msg.arg1;
+            int cameraHeight = msg.arg2;
             mCallback.onPreview(cameraData, cameraWidth, cameraHeight);
             super.handleMessage(msg);
         }
@@ -255,6 +255,7 @@ public class LegacyCameraView extends ViewGroup implements SurfaceHolder.Callbac
     private void closeCamera() {
         if (mCamera != null) {
             mHandler.removeMessages(MSG_AUTO_FOCUS);
+            debugOnce = true;
             mCamera.setPreviewCallback(null);
             mCamera.release();
             mCamera = null;
@@ -314,8 +315,12 @@ public class LegacyCameraView extends ViewGroup implements SurfaceHolder.Callbac
                 Parameters p = mCamera.getParameters();
                 List<Camera.Area> areas = new ArrayList<>();
                 areas.add(new Camera.Area(rect, 1000));
-                p.setFocusAreas(areas);
-                p.setMeteringAreas(areas);
+                if (maxNumFocusAreas > 0) {
+                    p.setFocusAreas(areas);
+                }
+                if (maxNumMeteringAreas > 0) {
+                    p.setMeteringAreas(areas);
+                }
                 float[] distance = new float[3];
                 p.getFocusDistances(distance);
                 Log.d(TAG, " getFocusDistances " + distance[0] + " " + distance[1] + " " + distance[1]);
@@ -354,6 +359,8 @@ public class LegacyCameraView extends ViewGroup implements SurfaceHolder.Callbac
 
             x0 = x0 - 1000;
             y0 = y0 - 1000;
+            focusPoints[0] = x0;
+            focusPoints[1] = y0;
             Rect rect = new Rect();
             int rectSquare = 50;
             // Builds a 100x100 square around the point, clamped to the -1000..1000 area range the
@@ -367,8 +374,12 @@ public class LegacyCameraView extends ViewGroup implements SurfaceHolder.Callbac
             List<Camera.Area> areas = new ArrayList<>();
             areas.add(new Camera.Area(rect, 1000));
 
-            p.setFocusAreas(areas);
-            p.setMeteringAreas(areas);
+            if (maxNumFocusAreas > 0) {
+                p.setFocusAreas(areas);
+            }
+            if (maxNumMeteringAreas > 0) {
+                p.setMeteringAreas(areas);
+            }
             // Continuous-picture mode was chosen at startup, so the focus mode is switched to auto
             // for this single focus; the autofocus callback restores the saved mode afterwards.
             if (!isAutoFocusMode) {
@@ -446,9 +457,8 @@ public class LegacyCameraView extends ViewGroup implements SurfaceHolder.Callbac
     Camera.Size selectPreSize(CameraStatusCallback.Size asking, List<Camera.Size> supportSizes, Camera.Size pictureSize, int viewWidth, int viewHeight) {
         if (asking != null) {
             for (Camera.Size size : supportSizes) {
-                // This branch reads pictureSize, so it assumes a picture size was found whenever a
-                // preview size is requested.
-                if (pictureSize.width == size.width && pictureSize.height == size.height) {
+                // An exact match for the requested preview size is preferred.
+                if (asking.width == size.width && asking.height == size.height) {
                     return size;
                 }
             }
@@ -608,8 +618,8 @@ public class LegacyCameraView extends ViewGroup implements SurfaceHolder.Callbac
             // dropped so slow processing never builds a backlog. The buffer is passed on without
             // being copied.
             mBackHandler.removeMessages(0);
-            mBackHandler.obtainMessage(0, data).sendToTarget();
-            // Runs only on the first frame after the view is created, which starts the auto-mode
+            mBackHandler.obtainMessage(0, mPreviewSize.width, mPreviewSize.height, data).sendToTarget();
+            // Runs only on the first frame after the camera is opened, which starts the auto-mode
             // refocus loop once the preview is actually running.
             if (debugOnce) {
                 Log.d(TAG, "onPreviewFrame " + mPreviewSize.width + "," + mPreviewSize.height);

@@ -176,10 +176,10 @@ public class RecognizeCardManger {
      * */
     private void copyTmpData(String tmpFile, String assetFile) {
         File file1 = new File(tmpFile);
-        // An existing file is skipped only when it is empty; a non-empty file is overwritten with
+        // An existing empty file is removed and refilled; a non-empty file is overwritten with
         // the asset on every init.
         if (file1.exists() && file1.length() == 0) {
-            return;
+            file1.delete();
         }
         FileOutputStream fos = null;
         InputStream is = null;

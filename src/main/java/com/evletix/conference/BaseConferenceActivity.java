@@ -96,14 +96,26 @@ public abstract class BaseConferenceActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == CHECK_PERMISSION_REQUEST_CODE) {
-            // Only the first grant result is checked. An empty array, which the platform gives
+            // Every grant result must be granted. An empty array, which the platform gives
             // when the request is cancelled, counts as failure.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (allGranted(grantResults)) {
                 onCheckPermissionSuccess();
             } else {
                 onCheckPermissionFail();
             }
         }
+    }
+
+    private static boolean allGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     protected abstract void initView();

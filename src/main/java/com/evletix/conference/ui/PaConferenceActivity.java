@@ -147,10 +147,9 @@ public class PaConferenceActivity extends BaseConferenceActivity {
             case KeyEvent.KEYCODE_BACK:
                 // The fragment decides whether back is consumed. With no fragment the key is
                 // swallowed, so the activity is not closed.
-                if (mConferenceFragment != null)
-                    return mConferenceFragment.onBackPress();
-                else
+                if (mConferenceFragment == null || mConferenceFragment.onBackPress())
                     return true;
+                break;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -420,6 +420,14 @@ public class PaConferenceFragment extends BaseFragment implements View.OnClickLi
             // camera.
             String userId = remoteId + "_screenSharing";
             if (TextUtils.isEmpty(userId)) return;
+            if (!screenSharing) {
+                if (mParticipantMap.remove(userId) != null) {
+                    refreshParticipantListUI();
+                    refreshMainUi();
+                    mBottomVH.tvManageList.setText(getString(com.pingan.pfmcdemo.R.string.control_manage_number, mParticipantMap.size()));
+                }
+                return;
+            }
             if (mParticipantMap.containsKey(userId)) return;
             ConferenceVideoInfo conferenceVideoInfo = new ConferenceVideoInfo();
             conferenceVideoInfo.remoteID = userId;

@@ -148,6 +148,7 @@ public class XyConferencePresenter implements IConferencePresenter {
             e.printStackTrace();
         }
         mContext.stopService(new Intent(mContext, XyBackgroundCallService.class));
+        XyApplication.unRegisterSDKListener(mNemoSDKListener);
         XyApplication.unRegisterKickOutListener();
     }
 

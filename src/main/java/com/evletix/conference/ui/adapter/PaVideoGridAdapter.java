@@ -74,7 +74,7 @@ public class PaVideoGridAdapter extends BaseVideoGridAdapter {
     public BaseVideoGridItemVH onCreateViewHolder(ViewGroup viewGroup, int position) {
             LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         View itemView = layoutInflater
-                        .inflate(isVertical ? PaVideoVerticalGridItemVH.LAYOUT_RES : PaVideoVerticalGridItemVH.LAYOUT_RES, viewGroup, false);
+                        .inflate(isVertical ? PaVideoVerticalGridItemVH.LAYOUT_RES : PaVideoHorizonGridItemVH.LAYOUT_RES, viewGroup, false);
         return isVertical ? new PaVideoVerticalGridItemVH(itemView) : new PaVideoHorizonGridItemVH(itemView);
     }
 

@@ -676,12 +676,12 @@ public class ScheduleEditActivity extends BaseActivity implements View.OnClickLi
                 return true;
             }
             String adress = etAdress.getText().toString().trim();
-            if (!tempDraftData.getAdress().trim().equals(adress)) {
+            if (!update(tempDraftData.getAdress()).trim().equals(adress)) {
                 LogUtil.d(TAG, "地址改变");
                 return true;
             }
             String remark = etRemark.getText().toString().trim();
-            if (!tempDraftData.getRemark().trim().equals(remark)) {
+            if (!update(tempDraftData.getRemark()).trim().equals(remark)) {
                 LogUtil.d(TAG, "内容改变");
                 return true;
             }

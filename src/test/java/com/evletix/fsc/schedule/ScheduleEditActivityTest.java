@@ -1,6 +1,7 @@
 package com.evletix.fsc.schedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evletix.fsc.schedule.bean.ScheduleBean;
 import com.evletix.yxtp.TestLogin;
 import com.evletix.yxtp.engine.LoginEngine;
 import com.evletix.yxtp.server.XwebServer;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +121,24 @@ public class ScheduleEditActivityTest {
         assertEquals("三楼会议室", event.get("location").getAsString());
         assertEquals("2026-12-14 10:00", event.get("dtstart").getAsString());
         assertEquals("2026-12-14 11:00", event.get("dtend").getAsString());
+    }
+
+    @Test
+    public void editedAddressOfAnEventWithoutOneIsNotDroppedOnBack() throws Exception {
+        TestLogin.login("lisi");
+        ScheduleBean event = new ScheduleBean();
+        event.setLoginname(LoginEngine.loginRes.getLoginName());
+        event.setTitle("项目周会");
+        event.setDtstart("2026-12-14 10:00");
+        event.setDtend("2026-12-14 11:00");
+        Intent intent = new Intent(app, ScheduleEditActivity.class).putExtra(ScheduleEditActivity.IS_ADD, false)
+                .putExtra(ScheduleEditActivity.SCHEDULE_BEAN, event);
+        ScheduleEditActivity activity = Robolectric.buildActivity(ScheduleEditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) activity.findViewById(R.id.etAdress)).setText("三楼会议室");
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

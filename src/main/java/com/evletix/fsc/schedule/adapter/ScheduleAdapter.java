@@ -74,8 +74,8 @@ public class ScheduleAdapter extends GroupRecyclerAdapter<String, ScheduleBean> 
         if (holder instanceof ScheduleViewHolder) {
             ScheduleViewHolder viewHolder = (ScheduleViewHolder) holder;
 
-            // Null times are turned into empty strings, but the substring calls below still throw
-            // on any string shorter than 16 characters.
+            // Null times are turned into empty strings, and a part that falls outside a shorter
+            // string is shown as empty.
             String dtstart = item.getDtstart();
             String dtend = item.getDtend();
             if (dtstart == null) {
@@ -90,17 +90,17 @@ public class ScheduleAdapter extends GroupRecyclerAdapter<String, ScheduleBean> 
             // 11–16 gives the hour and minute. For example, "2020-03-05 09:30" gives "03-05" and
             // "09:30".
             if (item.getIsCrossDays() == 1) {//1:表示结束日期跨天
-                start = dtstart.substring(11, 16);
-                end = dtend.substring(5, 10);
+                start = part(dtstart, 11, 16);
+                end = part(dtend, 5, 10);
             } else if (item.getIsCrossDays() == 2) {//2:表示开始、结束日期全跨天
                 start = "00:00";
                 end = "23:59";
             } else if (item.getIsCrossDays() == 3) {//3:表示开始日期跨天
-                start = dtstart.substring(5, 10);
-                end = dtend.substring(11, 16);
+                start = part(dtstart, 5, 10);
+                end = part(dtend, 11, 16);
             } else {//表示不跨天
-                start = dtstart.substring(11, 16);
-                end = dtend.substring(11, 16);
+                start = part(dtstart, 11, 16);
+                end = part(dtend, 11, 16);
             }
             viewHolder.tvTitle.setText(item.getTitle());
             if (TextUtils.isEmpty(item.getLocation())) {
@@ -147,6 +147,10 @@ public class ScheduleAdapter extends GroupRecyclerAdapter<String, ScheduleBean> 
                 Glide.with(mContext).load(R.drawable.ic_schedule_personal).transform(new GlideCircleTransform(mContext)).into(viewHolder.imageView);
             }
         }
+    }
+
+    private static String part(String s, int begin, int end) {
+        return s.length() >= end ? s.substring(begin, end) : "";
     }
 
     /**

@@ -98,7 +98,8 @@ public class ScheduleGroupAdapter<T> extends BaseExpandableAdapter {
         final String userId = group.getEmail();
         String name = group.getUserName();
         // A default avatar is used before the IM login or when the group has no email; in that
-        // case no lookup or tag is set.
+        // case no lookup is made and the tag is cleared.
+        ivHeader.setTag(null);
         if (!RceApp.imLogined || TextUtils.isEmpty(userId)){//没有登录im的时候采用默认图片
             ivHeader.setAvatar("",R.drawable.rc_default_portrait);
         }else{
@@ -113,7 +114,7 @@ public class ScheduleGroupAdapter<T> extends BaseExpandableAdapter {
                 SqliteTask.getInstance().getStaffInfoByEmail(userId, name, new SimpleResultCallback<StaffInfo>() {
                     @Override
                     public void onSuccessOnUiThread(StaffInfo info) {
-                        if (info != null && TextUtils.equals(ivHeader.getTag().toString(),info.getEmail())) {
+                        if (info != null && ivHeader.getTag() != null && TextUtils.equals(ivHeader.getTag().toString(),info.getEmail())) {
                             // A record with no user id falls back to the default avatar. Only a
                             // real portrait URL is cached; generated heads are not.
                             if (!TextUtils.isEmpty(info.getUserId())) {
@@ -204,8 +205,8 @@ public class ScheduleGroupAdapter<T> extends BaseExpandableAdapter {
      */
     @Override
     public void onBindChildViewHolder(BaseViewHolder holder, final int groupPosition, final int childPosition) {
-        // Any exception here, including a short date string that makes substring throw, is logged
-        // and leaves the row partly bound instead of crashing the list.
+        // A short date string that makes substring throw is logged and shows empty times; any
+        // other exception here is logged and leaves the row partly bound instead of crashing the list.
         try {
             //扩展日程组
             ExpandableScheduleGroupEntity group = (ExpandableScheduleGroupEntity) mGroups.get(groupPosition);
@@ -229,20 +230,24 @@ public class ScheduleGroupAdapter<T> extends BaseExpandableAdapter {
             }
             String start = "";
             String end = "";
-            if (1 == item.getIsCrossDays()) {//1:表示结束日期跨天
-                // These use the same "yyyy-MM-dd HH:mm" offsets as ScheduleAdapter: 5–10 is the
-                // month and day, and 11–16 is the time.
-                start = dtstart.substring(11, 16);
-                end = dtend.substring(5, 10);
-            } else if (2 == item.getIsCrossDays()) {//2:表示开始、结束日期全跨天
-                start = "00:00";
-                end = "23:59";
-            } else if (3 == item.getIsCrossDays()) {//3:表示开始日期跨天
-                start = dtstart.substring(5, 10);
-                end = dtend.substring(11, 16);
-            } else {//表示不跨天
-                start = dtstart.substring(11, 16);
-                end = dtend.substring(11, 16);
+            try {
+                if (1 == item.getIsCrossDays()) {//1:表示结束日期跨天
+                    // These use the same "yyyy-MM-dd HH:mm" offsets as ScheduleAdapter: 5–10 is the
+                    // month and day, and 11–16 is the time.
+                    start = dtstart.substring(11, 16);
+                    end = dtend.substring(5, 10);
+                } else if (2 == item.getIsCrossDays()) {//2:表示开始、结束日期全跨天
+                    start = "00:00";
+                    end = "23:59";
+                } else if (3 == item.getIsCrossDays()) {//3:表示开始日期跨天
+                    start = dtstart.substring(5, 10);
+                    end = dtend.substring(11, 16);
+                } else {//表示不跨天
+                    start = dtstart.substring(11, 16);
+                    end = dtend.substring(11, 16);
+                }
+            } catch (StringIndexOutOfBoundsException e) {
+                e.printStackTrace();
             }
             holder.setText(R.id.tv_schedule_title, item.getTitle());
             if (TextUtils.isEmpty(item.getLocation())) {

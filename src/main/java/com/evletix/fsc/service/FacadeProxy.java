@@ -24,7 +24,19 @@ public class FacadeProxy implements InvocationHandler {
             }
         }
         Log.w(TAG, "invoke | args:" + sb.toString());
-        // Returning null breaks methods with primitive return types, which throw on unboxing.
+        // Primitive return types get their default value, since null cannot be unboxed.
+        return defaultValue(method.getReturnType());
+    }
+
+    private static Object defaultValue(Class<?> type) {
+        if (type == boolean.class) return false;
+        if (type == char.class) return (char) 0;
+        if (type == byte.class) return (byte) 0;
+        if (type == short.class) return (short) 0;
+        if (type == int.class) return 0;
+        if (type == long.class) return 0L;
+        if (type == float.class) return 0f;
+        if (type == double.class) return 0d;
         return null;
     }
 

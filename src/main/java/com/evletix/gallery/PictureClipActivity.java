@@ -133,6 +133,7 @@ public class PictureClipActivity extends BaseActivity implements View.OnClickLis
                 new File(cropFilePath));
         if (mDestinationUri != null) {
             OutputStream outputStream = null;
+            boolean written = false;
             try {
                 // Writing goes through the content resolver on the provider Uri, not directly to
                 // the file.
@@ -140,11 +141,10 @@ public class PictureClipActivity extends BaseActivity implements View.OnClickLis
                 if (outputStream != null) {
                     // JPEG at quality 90; the file keeps the compressed data even if the activity
                     // is later recreated.
-                    zoomedCropBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                    written = zoomedCropBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                 }
             } catch (IOException ex) {
-                // A write failure is only logged; RESULT_OK is still returned below with the Uri
-                // of a file that may be empty or incomplete.
+                // A write failure is logged and the activity stays open with no result set.
                 LogUtil.e(TAG, ex.toString());
             } finally {
                 // Close runs whether or not the write succeeded.
@@ -153,8 +153,12 @@ public class PictureClipActivity extends BaseActivity implements View.OnClickLis
                         outputStream.close();
                     }
                 } catch (IOException e) {
+                    written = false;
                     e.printStackTrace();
                 }
+            }
+            if (!written) {
+                return;
             }
             Intent intent = new Intent();
             intent.setData(mDestinationUri);

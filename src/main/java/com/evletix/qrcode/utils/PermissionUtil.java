@@ -176,13 +176,14 @@ public class PermissionUtil {
 
 
   /**
-   * Returns true if a rationale should be shown for any of the denied permissions.
+   * Returns true if no rationale would be shown for any of the denied permissions, that is, it was
+   * denied for good.
    */
   public static boolean hasAlwaysDeniedPermission(@NonNull Activity activity, @NonNull List<String> deniedPermissions) {
-    // Stops at the first denied permission for which the system would show a rationale. An empty
+    // Stops at the first denied permission for which the system would show no rationale. An empty
     // list gives false.
     for (String deniedPermission : deniedPermissions) {
-      if (shouldShowRationalePermissions(activity, deniedPermission))
+      if (!shouldShowRationalePermissions(activity, deniedPermission))
         return true;
     }
     return false;

@@ -361,8 +361,10 @@ public class VoiceConvertTextActivity extends BaseActivity implements View.OnCli
         // The dialog is dismissed before the recognizer is torn down, so it is not left attached
         // to a destroyed activity.
         mDialog.dismiss();
-        mIat.cancel();
-        mIat.destroy();
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
     }
 
     @Override

@@ -83,8 +83,8 @@ public class ServiceProxyManager {
                 if (paramTypes[i] == RouterCallback.class) {
                     objects[i] = callback;
                 } else {
-                    // promaNames[i] is null for a parameter without @RouterParam, which makes
-                    // getParam throw.
+                    // promaNames[i] is null for a parameter without @RouterParam, for which
+                    // getParam returns null.
                     TpUri.Param param = getParam(promaNames[i], uriParams);
                     if (param == null) {
                         // Context and Activity parameters missing from the URI get the passed
@@ -131,10 +131,10 @@ public class ServiceProxyManager {
     }
 
     /**
-     * Returns the first parameter whose name matches, or null if none or params is null.
+     * Returns the first parameter whose name matches, or null if none or params or name is null.
      */
     private TpUri.Param getParam(String name, TpUri.Param[] params) {
-        if (params == null) return null;
+        if (params == null || name == null) return null;
         for (TpUri.Param p : params) {
             if (name.equals(p.getName())) {
                 return p;

@@ -82,5 +82,11 @@ public class YxtpServicesTest {
         assertEquals(0, answers.get(0).getCode());
         assertEquals(0, answers.get(1).getCode());
         assertTrue(answers.get(1).getData().contains("\"HR1003\""));
+
+        // a colleague's hidden fields, a method whose Context parameter has no name in the URI
+        TpRouter.getInstance().getClient().invoke(app, new TpUri("yxtp", "getUserHiddenInfo",
+                new TpUri.Param("hrCode", "HR1003")), answers::add);
+        waitFor(() -> answers.size() == 3);
+        assertEquals(0, answers.get(2).getCode());
     }
 }

@@ -56,7 +56,7 @@ public class ShareEngine {
         // The MIME type is matched by substring, so any text type lands here. It counts as LINK
         // only when EXTRA_TEXT contains "http".
         if (ip.contains("text")) {
-            Object text = intent.getExtras().get(Intent.EXTRA_TEXT);
+            Object text = intent.getExtras() != null ? intent.getExtras().get(Intent.EXTRA_TEXT) : null;
             if (text != null && text.toString().contains("http")) {
                 return Type.LINK;
             }
@@ -140,15 +140,19 @@ public class ShareEngine {
                 case VIDEO:
                     Uri video_uri = (Uri) intent.getExtras().get(Intent.EXTRA_STREAM);
                     HashMap<String, Object> meta = new HashMap<>();
-                    // The duration column is read through the same text helper and parsed into a
-                    // Long.
-                    meta.put(Constants.SHARE_VIDEO_TIME, Long.valueOf(getAbsolutePathByUri(context, video_uri, MediaStore.Video.Media.DURATION)));
+                    // The duration column is read directly into a Long, without the copy fallback.
+                    meta.put(Constants.SHARE_VIDEO_TIME, getVideoDuration(context, video_uri));
                     meta.put(Constants.SHARE_VIDEO_URL, getAbsolutePathByUri(context, video_uri, MediaStore.Images.Media.DATA));
                     infos.add(meta);
                     break;
                 case FILE:
-                    String filePath = getAbsolutePathByUri(context, (Uri) intent.getExtras().get(Intent.EXTRA_STREAM),
-                            MediaStore.MediaColumns.DATA);
+                    Uri file_uri = (Uri) intent.getExtras().get(Intent.EXTRA_STREAM);
+                    if (file_uri == null) {
+                        shareInfo.setType(Type.NONE);
+                        showFileNoSupportToast(context);
+                        break;
+                    }
+                    String filePath = getAbsolutePathByUri(context, file_uri, MediaStore.MediaColumns.DATA);
                     // An unsupported extension or an oversized file sets the type to NONE and
                     // shows a toast. The path is still added below, so callers must check the type
                     // before using infos.
@@ -178,7 +182,7 @@ public class ShareEngine {
                 case VIDEO:
                     for (Uri u : uris) {
                         HashMap<String, Object> meta = new HashMap<>();
-                        meta.put(Constants.SHARE_VIDEO_TIME, Long.valueOf(getAbsolutePathByUri(context, u, MediaStore.Video.Media.DURATION)));
+                        meta.put(Constants.SHARE_VIDEO_TIME, getVideoDuration(context, u));
                         meta.put(Constants.SHARE_VIDEO_URL, getAbsolutePathByUri(context, u, MediaStore.Images.Media.DATA));
                         infos.add(meta);
                     }
@@ -274,6 +278,29 @@ public class ShareEngine {
             return getInfoFromUri(context, uri);
         }
         return url;
+    }
+
+    /**
+     * Reads the duration column from the first row; a missing or non-numeric value gives 0.
+     */
+    private static Long getVideoDuration(Context context, Uri uri) {
+        Cursor cursor = null;
+        try {
+            String[] proj = {MediaStore.Video.Media.DURATION};
+            cursor = context.getContentResolver().query(uri, proj, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
+                String value = index != -1 ? cursor.getString(index) : null;
+                if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
+                    return Long.valueOf(value);
+                }
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return 0L;
     }
 
     /**

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evletix.share.activity.ShareChooseActivity;
+import com.evletix.share.engine.ShareEngine;
 import com.evletix.share.manager.ShareManager;
 import com.evletix.yxtp.R;
 import com.evletix.yxtp.engine.LoginEngine;
@@ -94,6 +95,12 @@ public class ShareActivityTest {
         Activity refused = Robolectric.buildActivity(ShareActivity.class, send(exe)).setup().get();
         assertTrue(refused.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+        // a video from a provider without a duration column
+        File clip = new File(other, "会议.mp4");
+        Files.write(clip.toPath(), new byte[64]);
+        Robolectric.buildActivity(ShareActivity.class, new Intent(Intent.ACTION_SEND).setType("video/mp4")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(clip))).setup();
+        assertEquals(ShareEngine.Type.VIDEO, ShareManager.getInstance().getType());
 
         File doc = new File(other, "周报.txt");
         Files.write(doc.toPath(), "本周完成".getBytes(StandardCharsets.UTF_8));

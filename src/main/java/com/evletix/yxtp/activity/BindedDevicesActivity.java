@@ -140,7 +140,9 @@ public class BindedDevicesActivity extends BaseActivity {
             @Override
             public void success(BaseRes res) {
                 ToastUtil.showToast(getContext(), getResources().getString(R.string.security_setting_delete_device_scuccess));
-                progressDialog.dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 mLists.remove(item);
                 mAdapter.setClickPos(-1);
                 mAdapter.notifyDataSetChanged();
@@ -149,7 +151,9 @@ public class BindedDevicesActivity extends BaseActivity {
             @Override
             public void faild(FaildMsg faildMsg) {
                 ToastUtil.showToast(getContext(), faildMsg.getMsg());
-                progressDialog.dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
             }
         });
     }

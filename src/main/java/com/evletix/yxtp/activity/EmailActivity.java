@@ -80,6 +80,8 @@ public class EmailActivity extends BaseActivity {
      */
     private static BaseCallback newestCallback;
 
+    private BaseCallback ownNewestCallback;
+
     private WeSwipe weSwipe;
 
     private TextView footer;
@@ -700,7 +702,9 @@ public class EmailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        newestCallback = null;
+        if (newestCallback == ownNewestCallback) {
+            newestCallback = null;
+        }
         EventBus.getDefault().unregister(this);
         cancelTimer();
         if (webView != null) {
@@ -938,7 +942,7 @@ public class EmailActivity extends BaseActivity {
      * keep the sync result pointed at the visible screen.
      */
     private void setNewestCallback() {
-        newestCallback = new BaseCallback() {
+        newestCallback = ownNewestCallback = new BaseCallback() {
             @Override
             public void success(Object data) {
                 if (searchLimit == 0) {

@@ -282,7 +282,7 @@ public class EmailCreateActivity extends BaseActivity {
         if (!TextUtils.isEmpty(unid)) {
             if (createType == 2) {
                 draftEmail = manager.getEmailInfoEntity(unid);
-                if (!TextUtils.isEmpty(draftEmail.getReplyUnid())) {
+                if (draftEmail != null && !TextUtils.isEmpty(draftEmail.getReplyUnid())) {
                     email = manager.getEmailInfoEntity(draftEmail.getReplyUnid());
                 }
             } else {
@@ -935,7 +935,7 @@ public class EmailCreateActivity extends BaseActivity {
         // A draft sends with the type it was first created with, and reply-all is sent as a plain
         // reply.
         if (this.createType == 2) {
-            createType = draftEmail.getOriginalCreateType();
+            createType = draftEmail != null ? draftEmail.getOriginalCreateType() : 1;
         }
         // 全部回复按回复处理
         if (createType == 5) {
@@ -967,8 +967,7 @@ public class EmailCreateActivity extends BaseActivity {
 
         // createFrom is 0 for a new mail and 1 for any reply or forward, using a draft's original
         // type.
-        int createFrom = ((this.createType == 2 ? draftEmail.getOriginalCreateType() :
-                this.createType) == 1) ? 0 : 1;
+        int createFrom = createType == 1 ? 0 : 1;
         String outSubject = TextUtils.isEmpty(etSubject.getText()) ? "" : new String(Base64.encode(etSubject.getText
                 ().toString()
                 .getBytes(), Base64.DEFAULT));
@@ -1021,7 +1020,7 @@ public class EmailCreateActivity extends BaseActivity {
                     // 回复
                     if (finalCreateType == 3) {
                         if (replyState == 0) {
-                            replyEntity.setMailFlag(3);
+                            replyEntity.setMailFlag(1);
                             unidState[0] = 1;
                             EventBus.getDefault().post(new EmailEvent.UpdateReplyStateEvent(unids, unidState));
                         } else if (replyState == 2) {
@@ -1869,8 +1868,9 @@ public class EmailCreateActivity extends BaseActivity {
         }
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // getCurrentFocus() may return null when no view has focus.
-        if (imm != null && imm.isActive()) {
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        View focusView = getCurrentFocus();
+        if (imm != null && imm.isActive() && focusView != null) {
+            imm.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
         }
     }
 

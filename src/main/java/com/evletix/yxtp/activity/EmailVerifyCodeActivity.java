@@ -91,14 +91,18 @@ public class EmailVerifyCodeActivity extends BaseActivity  {
         EmailEngine.checkSmsCode(smsSendId, editVerificationCode.getText().toString(), new BaseCallback() {
             @Override
             public void success(Object o) {
-                progressDialog.dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 EmailChangePasswordActivity.start(getContext(), smsSendId);
                 finish();
             }
 
             @Override
             public void faild(FaildMsg msg) {
-                progressDialog.dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 showToast(msg.getMsg());
             }
         });
@@ -274,9 +278,11 @@ public class EmailVerifyCodeActivity extends BaseActivity  {
         EmailEngine.sendSms(phone, new BaseCallback() {
             @Override
             public void success(Object o) {
-                progressDialog.dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 smsSendId = (String) o;
-                tvGetCode.setClickable(true);
+                tvGetCode.setClickable(false);
                 // dismissDialog also nulls progressDialog, so a later progressDialog.show() from a
                 // new request or confirm would hit null.
                 dismissDialog();
@@ -286,7 +292,9 @@ public class EmailVerifyCodeActivity extends BaseActivity  {
 
             @Override
             public void faild(FaildMsg msg) {
-                progressDialog.dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 tvGetCode.setClickable(true);
                 dismissDialog();
                 showToast(msg.getMsg());

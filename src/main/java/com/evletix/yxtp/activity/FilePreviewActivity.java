@@ -432,6 +432,7 @@ public class FilePreviewActivity extends BaseActivity implements TbsReaderView.R
         super.onDestroy();
         // Drops the static callback so it does not keep the caller alive after this screen closes.
         callback = null;
+        QbSdk.setTbsListener(null);
         if (tbsReaderView != null) {
             tbsReaderView.onStop();
             tbsReaderView.destroyDrawingCache();

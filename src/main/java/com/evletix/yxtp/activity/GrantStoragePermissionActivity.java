@@ -66,6 +66,11 @@ public class GrantStoragePermissionActivity extends BaseActivity {
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 // We don't have permission so prompt the user
                 ActivityCompat.requestPermissions(activity, PermissionUtils.PERMISSIONS_STORAGE, 1);
+            } else {
+                if (mCallback != null) {
+                    mCallback.success(null);
+                }
+                activity.finish();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -119,6 +119,7 @@ public class ImageViewerActivity extends BaseActivity {
     private OrientationEventListener mOrientationListener;
     private ImgOptionEntity optionEntity;
     private boolean oldLandscape = false;
+    private Handler mHandler;
 
     public static void start(Context context, int curIndex, ArrayList<String> items, boolean canSave) {
         Intent i = new Intent(context, ImageViewerActivity.class);
@@ -305,7 +306,8 @@ public class ImageViewerActivity extends BaseActivity {
 
         // The orientation listener is enabled only after the enter animation's length, so a
         // rotation during the zoom-in does not switch the requested orientation.
-        new Handler(getMainLooper()).postDelayed(new Runnable() {
+        mHandler = new Handler(getMainLooper());
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 initOrientationEventListener();
@@ -427,18 +429,21 @@ public class ImageViewerActivity extends BaseActivity {
                                     // except at the first item where the next item slides into
                                     // position 0.
                                     items.remove(curPos);
+                                    photoViewList.remove(curPos);
                                     if (curPos != 0) {
                                         curPos--;
                                     }
                                     // With no items left the callback gets an empty list and the
                                     // screen closes; onBackPressed does not run on this path.
                                     if (items.isEmpty()) {
-                                        callback.success(new Stack<String>());
+                                        if (callback != null) {
+                                            callback.success(new Stack<String>());
+                                        }
                                         finish();
                                     } else {
                                         // A new adapter forces every page to be rebuilt.
-                                        // photoViewList is not shortened, so page positions past
-                                        // the removed index now map to the old views.
+                                        // photoViewList is shortened in step with items, so
+                                        // page positions map to the remaining views.
                                         pagerAdapter = new SamplePagerAdapter(items);
                                         mViewPager.setAdapter(pagerAdapter);
                                         mViewPager.setCurrentItem(curPos);
@@ -475,7 +480,7 @@ public class ImageViewerActivity extends BaseActivity {
         }
 
         // Without option data there is no source rectangle to shrink back to.
-        if (optionEntity == null) {
+        if (optionEntity == null || curPhotoView == null) {
             super.onBackPressed();
             finish();
         } else {
@@ -637,7 +642,7 @@ public class ImageViewerActivity extends BaseActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(photoViewList.get(position));
+            container.removeView((View) object);
         }
 
         @Override
@@ -699,6 +704,12 @@ public class ImageViewerActivity extends BaseActivity {
         // animation to clear.
         if (optionEntity == null) {
             ivLoading.clearAnimation();
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
         }
         super.onDestroy();
     }

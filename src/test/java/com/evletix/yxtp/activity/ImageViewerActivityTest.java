@@ -2,16 +2,20 @@ package com.evletix.yxtp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -35,6 +39,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * A23: a file the IM kit opens goes to the screen for its type; an image's QR code is read from
@@ -78,6 +84,17 @@ public class ImageViewerActivityTest {
         next = shadowOf(app).getNextStartedActivity();
         assertEquals(QrCodeDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("meeting:301", next.getStringExtra("content"));
+
+        // the moment editor's viewer: deleting the first of two pictures shows the second
+        ImageViewerActivity.startForMomentPublish(chat, 0, new ArrayList<>(Arrays.asList(qr.getPath(), qr.getPath())), null);
+        ImageViewerActivity deleting = Robolectric.buildActivity(ImageViewerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewGroup pages = deleting.findViewById(R.id.view_pager_image_viewer);
+        View second = pages.getChildAt(1);
+        deleting.findViewById(R.id.iv_image_viewer_more).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pages.getChildCount());
+        assertSame(second, pages.getChildAt(0));
 
         File video = new File(dir, "会议.mp4");
         Files.write(video.toPath(), new byte[64]);

@@ -280,6 +280,7 @@ public class MomentLeaderBoardActivity extends BaseActivity {
                             addList.add(new MomentLeaderBoardAdapter.Item(MomentLeaderBoardAdapter.ItemType.NORMAL, item, null));
                         }
 
+                        tvNoData.setVisibility(View.INVISIBLE);
                         // A short page marks the end. For example, with PAGE_SIZE 10, a page of 7
                         // sets isEnd and appends the END row.
                         if (momentContestTopRes.getTop().size() < PAGE_SIZE) {

@@ -431,10 +431,10 @@ public class MomentPrivateActivity extends BaseActivity {
                 if(res.getBackgroundList() != null && res.getBackgroundList().size() > 0){
                     String url = res.getBackgroundList().get(0).getUrl();
                     if(TextUtils.isEmpty(url)){
-                        SharedPrefsHelper.put("coverUrl","");
+                        if(isMine) SharedPrefsHelper.put("coverUrl","");
                         ivCover.setImageResource(R.mipmap.img_moment_cover_default);
                     }else if(!url.equals(mCoverUrl)){
-                        SharedPrefsHelper.put("coverUrl",url);
+                        if(isMine) SharedPrefsHelper.put("coverUrl",url);
                         ImageUtil.setImage(ivCover, url, R.mipmap.img_moment_cover_default);
                     }
                 }

@@ -814,8 +814,11 @@ public class MomentPublishActivity extends BaseActivity implements View.OnClickL
     protected void onRestart() {
         super.onRestart();
 
-        // Creates the progress dialog again whenever the activity returns from the stopped state.
-        dialog = ProgressDialog.createDialog(getContext(), false);
+        // Creates the progress dialog again when the activity returns from the stopped state,
+        // unless the current one is still showing.
+        if (dialog == null || !dialog.isShowing()) {
+            dialog = ProgressDialog.createDialog(getContext(), false);
+        }
     }
 
     /**
@@ -947,7 +950,11 @@ public class MomentPublishActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void faild(FaildMsg faildMsg) {
-
+                        if (uploadingCallback != null) {
+                            uploadingCallback.faild(faildMsg);
+                        }
+                        uploadingCallback = null;
+                        uploading = false;
                     }
                 });
             }

@@ -68,7 +68,7 @@ public class MomentPublishSelectGroupActivity extends BaseActivity {
             // result rather than used as an index into it.
             String id = searchList.get(i).getId();
             for (FavGroupInfo info: groupInfos){
-                if (info.getId().equals(id)){
+                if (info != null && info.getId().equals(id)){
                     // Only the first group with a matching id is returned.
                     callback.success(info);
                     break;

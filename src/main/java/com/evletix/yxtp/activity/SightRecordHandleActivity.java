@@ -198,6 +198,11 @@ public class SightRecordHandleActivity extends BaseActivity {
                         }
 
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    coverPath = "";
+                }
+                try {
                     // The size is read from the file, not from the "size" extra; a file that does
                     // not exist gives 0.
                     result.put("size", videoFile.length());

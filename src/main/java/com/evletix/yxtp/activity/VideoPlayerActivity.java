@@ -52,9 +52,8 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     protected void init() {
         localPath = getIntent().getStringExtra(VIDEO_LOCAL_PATH);
-        // The EXTRA_SHARE extra is not read here, so canShare stays false and the share icon never
-        // becomes visible.
-        canShare = false;
+        // The EXTRA_SHARE extra decides whether the share icon may become visible.
+        canShare = getIntent().getBooleanExtra(EXTRA_SHARE, false);
         if (isVideoExist(localPath)) {
             initSightPlayer();
 

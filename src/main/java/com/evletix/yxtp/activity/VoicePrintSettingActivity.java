@@ -47,10 +47,11 @@ public class VoicePrintSettingActivity extends BaseActivity {
                     VoicePrintEngine.exist(VoicePrintSettingActivity.this, new BaseCallback<VoicePrintExist>() {
                         @Override
                         public void success(VoicePrintExist voicePrintExist) {
-                            // A voice print found on the server enables the feature at once and
+                            // A voice print found on the server toggles the stored flag and
                             // caches its existence so later toggles stay local.
                             if (voicePrintExist.exist) {
-                                SharedPrefsHelper.put(YxtpSp.getSelfConfig(), "VoicePrintEnable", true);
+                                boolean enable = SharedPrefsHelper.get(YxtpSp.getSelfConfig(), "VoicePrintEnable", false);
+                                SharedPrefsHelper.put(YxtpSp.getSelfConfig(), "VoicePrintEnable", !enable);
                                 SharedPrefsHelper.put(YxtpSp.getSelfConfig(), "VoicePrintExist", true);
                                 setVoicePrintViews();
                             } else {

@@ -194,7 +194,7 @@ public class WebActivity extends BaseActivity implements IStatusBarStyle, ITpUri
             shareUrl = getIntent().getBooleanExtra("shareUrl", false);
             lightAppCode = getIntent().getStringExtra("lightAppCode");
         }
-        if (url.startsWith("http")) {
+        if (url != null && url.startsWith("http")) {
             isYundocUrl = getIntent().getBooleanExtra("isYundocUrl", false);
             if (isYundocUrl) {
                 webView.setCookies();
@@ -333,6 +333,8 @@ public class WebActivity extends BaseActivity implements IStatusBarStyle, ITpUri
             try {
                 decodeUrl = URLDecoder.decode(url, "UTF-8");
             } catch (UnsupportedEncodingException e1) {
+                e1.printStackTrace();
+            } catch (IllegalArgumentException e1) {
                 e1.printStackTrace();
             }
             final String finalDecodeUrl = decodeUrl;
@@ -661,6 +663,8 @@ public class WebActivity extends BaseActivity implements IStatusBarStyle, ITpUri
                             try {
                                 decodeUrl = URLDecoder.decode(decodeUrl, "UTF-8");
                             } catch (UnsupportedEncodingException e) {
+                                e.printStackTrace();
+                            } catch (IllegalArgumentException e) {
                                 e.printStackTrace();
                             }
                             final String finalDecodeUrl = decodeUrl;

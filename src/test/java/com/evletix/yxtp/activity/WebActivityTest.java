@@ -53,6 +53,12 @@ public class WebActivityTest {
         WebActivity.startMe(host, true, "", good, "");
         WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         waitFor(() -> good.equals(shadowOf(page.webView.getView()).getLastLoadedUrl()));
+        // a lone percent sign in the address
+        String sale = good + "?off=50%";
+        WebActivity.startMe(host, true, "", sale, "");
+        WebActivity salePage = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> sale.equals(shadowOf(salePage.webView.getView()).getLastLoadedUrl()));
+        shadowOf(Looper.getMainLooper()).idle();
 
         // menu → report: submit does nothing before a reason is chosen; the reason sent is the one shown
         int reportsBefore = server.data().urlReports().size();

@@ -161,7 +161,7 @@ public class WorkEditActivity extends BaseActivity {
                 // Moves are only accepted onto app cells, positions 1..commomApp.size(), so the
                 // header and placeholder never move. Returning true even for a refused move is
                 // harmless because nothing is moved.
-                if (toPosition > 0 && toPosition <= commomApp.size()) {
+                if (fromPosition > 0 && fromPosition <= commomApp.size() && toPosition > 0 && toPosition <= commomApp.size()) {
                     adapterCommom.notifyItemMoved(fromPosition, toPosition);
                     if (fromPosition < toPosition) {
                         adapterCommom.notifyItemRangeChanged(fromPosition, toPosition);

@@ -129,9 +129,12 @@ public class CloudFileSearchActivity extends BaseActivity {
                 try {
                     Gson gson = new Gson();
                     Type type = new TypeToken<List<FileSpaceItem>>() {}.getType();
-                    // Gson can return null for a JSON "null" literal, and later code calls
-                    // mSelectList.size() without a null check.
-                    mSelectList = gson.fromJson(data, type);
+                    // Gson can return null for a JSON "null" literal; in that case mSelectList
+                    // keeps the empty list created above.
+                    List<FileSpaceItem> parsed = gson.fromJson(data, type);
+                    if (parsed != null) {
+                        mSelectList = parsed;
+                    }
                 }
                 catch (Exception e) {
                     e.printStackTrace();

@@ -158,7 +158,12 @@ public class CloudFileUploadActivity extends BaseActivity {
             public void onErrors(YundocFileUploadEntity mUpload, BaseCallback.FaildMsg msg) {
                 // A failed task may no longer be uploading, so the toggle is re-evaluated.
                 updateUI(mUpload);
-                checkStartUpload(false);
+                uiHandle.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        checkStartUpload(false);
+                    }
+                });
             }
         };
         // Registered here and removed in onDestroy; without the removal the engine would keep

@@ -57,7 +57,11 @@ public class CopyFileAsyncTask extends AsyncTask<String, Integer, Boolean> {
 
         // 如果存在
         if (destFile.exists()) {
-            return true;
+            // The cached copy itself is opened as it is; deleting it would lose the source.
+            if (destFile.getAbsolutePath().equals(srcFile.getAbsolutePath())) {
+                return true;
+            }
+            destFile.delete();
         }
 
         // 文件复制到缓存文件夹

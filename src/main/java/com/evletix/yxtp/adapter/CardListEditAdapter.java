@@ -74,7 +74,7 @@ public class CardListEditAdapter extends BaseQuickAdapter<CardItem, BaseViewHold
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, CardItem item) {
+    protected void convert(final BaseViewHolder helper, CardItem item) {
         // Adapter positions count the header as 0, so position p shows data index p-1. With
         // userCardCount 3, positions 1 to 3 are user cards and position 4 and up are the rest.
         final int position = helper.getAdapterPosition();
@@ -124,11 +124,12 @@ public class CardListEditAdapter extends BaseQuickAdapter<CardItem, BaseViewHold
             public void onClick(View v) {
                 // Lower cards are added right away; user cards first slide open their delete
                 // button.
-                if (position > userCardCount) {
+                int currentPosition = helper.getAdapterPosition();
+                if (currentPosition > userCardCount) {
                     if (showDeleteLayout != null) {
                         doHideDeleteButtonFast(showDeleteLayout);
                     }
-                    onItemDismiss(position);
+                    onItemDismiss(currentPosition);
                 } else {
                     if (showDeleteLayout == null) {
                         showDeleteLayout = layout;
@@ -195,7 +196,7 @@ public class CardListEditAdapter extends BaseQuickAdapter<CardItem, BaseViewHold
                 // The open row is closed at once, without animation, before the list changes.
                 doHideDeleteButtonFast(showDeleteLayout);
                 showDeleteLayout = null;
-                onItemDismiss(position); // 删除卡片
+                onItemDismiss(helper.getAdapterPosition()); // 删除卡片
             }
         });
 

@@ -219,7 +219,11 @@ public class EmailListAdapter extends BaseQuickAdapter<EmailListAdapter.EmailIte
         helper.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EmailItem emailItem = mData.get(helper.getAdapterPosition());
+                int position = helper.getAdapterPosition();
+                if (position < 0) {
+                    return;
+                }
+                EmailItem emailItem = mData.get(position);
                 if (emailItem != null) {
                     emailItem.setChoose(true);
                 }
@@ -231,7 +235,11 @@ public class EmailListAdapter extends BaseQuickAdapter<EmailListAdapter.EmailIte
             @Override
             public void onClick(View view) {
                 if (isChooseShow) {
-                    EmailItem temp = mData.get(helper.getAdapterPosition());
+                    int position = helper.getAdapterPosition();
+                    if (position < 0) {
+                        return;
+                    }
+                    EmailItem temp = mData.get(position);
                     if (temp != null) {
                         if (temp.choose) {
                             temp.setChoose(false);

@@ -396,6 +396,7 @@ public class MomentAdapter extends BaseQuickAdapter<MomentAdapter.AdapterItem, B
                 fromTitle.setText(fromStr);
             }
 
+            llStartContent.setOnClickListener(null);
             if (!TextUtils.isEmpty(info)) {
                 try {
                     // Malformed info JSON is caught, and the card then gets no click listener.

@@ -48,10 +48,12 @@ public class MomentPublishRangeAdapter extends BaseQuickAdapter<MomentPublishRan
         helper.setText(R.id.tv_moment_publish_range_name, name);
 
         String groupName = item.getGroupName();
-        // The group name is set only when present, so a recycled holder can keep an earlier group
-        // name.
+        // The group name is shown only when present and cleared otherwise, since holders are
+        // recycled.
         if(!TextUtils.isEmpty(groupName)) {
             helper.setText(R.id.tv_moment_publish_range_group_name, "(" + groupName + ")");
+        } else {
+            helper.setText(R.id.tv_moment_publish_range_group_name, "");
         }
     }
 

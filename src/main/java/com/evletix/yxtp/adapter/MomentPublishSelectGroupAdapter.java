@@ -34,16 +34,21 @@ public class MomentPublishSelectGroupAdapter extends BaseQuickAdapter<FavGroupIn
         helper.setText(R.id.tv_moment_publish_select_group_detail, mContext.getResources().getString(R.string.rce_member_count, item.getCount()));
 
         final AsyncImageView icon = helper.getView(R.id.iv_moment_publish_select_group_icon);
+        final Object groupId = item.getId();
+        icon.setTag(R.id.iv_moment_publish_select_group_icon, groupId);
         // Uses the stored portrait when it exists; otherwise it asks for one to be generated and
-        // sets it on the UI thread when ready, with no placeholder set meanwhile.
+        // sets it on the UI thread when ready, showing a placeholder meanwhile.
         if(GroupTask.getInstance().isGroupPortraitExist(item.getPortraitUrl())) {
             icon.setAvatar(item.getPortraitUrl(), cn.rongcloud.rce.kit.R.drawable.rce_ic_group_portrait);
         } else {
+            icon.setImageResource(cn.rongcloud.rce.kit.R.drawable.rce_ic_group_portrait);
             // 尝试生成群组头像
             GroupTask.getInstance().generateAndRefreshGroupPortrait(item.getId(), new SimpleResultCallback<Uri>() {
                 @Override
                 public void onSuccessOnUiThread(Uri uri) {
-                    icon.setAvatar(uri);
+                    if (groupId != null && groupId.equals(icon.getTag(R.id.iv_moment_publish_select_group_icon))) {
+                        icon.setAvatar(uri);
+                    }
                 }
             });
         }

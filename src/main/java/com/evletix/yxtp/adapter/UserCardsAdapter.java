@@ -81,6 +81,7 @@ public class UserCardsAdapter extends BaseQuickAdapter<CardItem, BaseViewHolder>
         mCardName.setText(item.getCardName());
         mCardItemAction.setVisibility(View.VISIBLE);
         mCardItemMove.setVisibility(View.VISIBLE);
+        mCardItemDelete.setVisibility(View.VISIBLE);
         mCardItemAction.setImageResource(R.mipmap.ic_card_delete);
         int itemHeight = (int) mContext.getResources().getDimension(R.dimen.card_list_edit_item_height);
         mCardSeparate.setVisibility(View.GONE);

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.evletix.yxtp.PubConstant;
 import com.evletix.yxtp.R;
 import com.evletix.yxtp.TestLogin;
+import com.evletix.yxtp.db.manager.EmailManager;
+import com.evletix.yxtp.entity.EmailInfoEntity;
 import com.evletix.yxtp.engine.WorkEngine;
 import com.evletix.yxtp.server.XwebServer;
 
@@ -85,6 +87,26 @@ public class EmailActivityTest {
         JsonObject answer = XwebServer.start().data().systems().mail().folder("zhangsan", "$inbox").get(0);
         assertEquals(subject, new String(Base64.getMimeDecoder().decode(answer.get("subject").getAsString()), StandardCharsets.UTF_8));
         assertEquals("回复：周报", subject);
+    }
+
+    @Test
+    public void longMailBodyReadsBackFromItsPagesOnce() {
+        EmailManager manager = EmailManager.getInstance(RuntimeEnvironment.getApplication());
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; body.length() < 170000; i++) {
+            body.append(i).append(' ');
+        }
+        EmailInfoEntity mail = new EmailInfoEntity();
+        mail.setUnid("long-mail");
+        mail.setBody(body.toString());
+        mail.setTextBody("");
+        manager.saveEmailInfoEntityFromLightAppEmail(mail);
+        // the detail screen joins pages 1 to partNum
+        StringBuilder read = new StringBuilder();
+        for (int page = 1; page <= mail.getPartNum(); page++) {
+            read.append(manager.getEmailInfoPageEntity("long-mail", page).getBody());
+        }
+        assertEquals(body.toString(), read.toString());
     }
 
     /** The next started screen of the given class (screens started on the way are passed over). */

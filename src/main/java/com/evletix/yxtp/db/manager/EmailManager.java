@@ -960,14 +960,14 @@ public class EmailManager {
             pageEntity.setDate(emailInfoEntity.getDate());
             pageEntity.setmFrom(emailInfoEntity.getmFrom());
             pageEntity.setSendTo(emailInfoEntity.getSendTo());
-            if (emailInfoEntity.getBody().length() / 80000 > index + 1){
+            if (emailInfoEntity.getBody().length() / 80000 > index){
                 pageEntity.setBody(emailInfoEntity.getBody().substring(index * 80000, (index + 1) * 80000));
             } else {
                 pageEntity.setBody(emailInfoEntity.getBody().substring(index * 80000));
             }
-            if (emailInfoEntity.getTextBody().length() / 80000 > index + 1){
+            if (emailInfoEntity.getTextBody().length() / 80000 > index){
                 pageEntity.setTextBody(emailInfoEntity.getTextBody().substring(index * 80000, (index + 1) * 80000));
-            } else if (emailInfoEntity.getTextBody().length() / 80000 > index){
+            } else if (emailInfoEntity.getTextBody().length() > index * 80000){
                 pageEntity.setTextBody(emailInfoEntity.getTextBody().substring(index * 80000));
             } 
             pageEntity.setAttachs(emailInfoEntity.getAttachs());

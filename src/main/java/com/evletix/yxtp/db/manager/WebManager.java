@@ -184,6 +184,8 @@ public final class WebManager {
                 boolean b = FileUtil.copy(namefile,idfile);
                 if(b){
                     LogUtil.e("WebManager", "checkDbFile delete by name : " + namefile.getAbsolutePath() + ", " + namefile.delete());
+                }else{
+                    idfile.delete();
                 }
                 return b;
             }else{
@@ -196,6 +198,8 @@ public final class WebManager {
                     boolean b = FileUtil.copy(oldFile,idfile);
                     if(b){
                         LogUtil.e("WebManager", "checkDbFile delete by id : " + oldFile.getAbsolutePath() + ", " + oldFile.delete());
+                    }else{
+                        idfile.delete();
                     }
                     return b;
                 }
@@ -203,6 +207,7 @@ public final class WebManager {
         }catch (Exception e){
             LogUtil.e("WebManager", "checkDbFile : " + e.getMessage());
             LogUtil.exception(e);
+            idfile.delete();
             return false;
         }
 

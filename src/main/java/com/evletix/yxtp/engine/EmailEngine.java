@@ -134,6 +134,7 @@ public class EmailEngine {
             @Override
             public void success(JSONObject data) {
                 if(!EmailManager.checkDbName()){
+                    initLock.unlock();
                     return;
                 }
                 LogUtil.d(TAG, "initReq-> success:" + data);
@@ -234,8 +235,11 @@ public class EmailEngine {
                     cb.faild(null);
                     initLock.unlock();
                 }
-                // errors is dereferenced in the else branch even when it is null. Code 900 maps to
+                // A missing errors object is replaced by an empty one first. Code 900 maps to
                 // the network error text and every other code to the server error text.
+                if (errors == null) {
+                    errors = new FaildMsg(0, "");
+                }
                 if (errors != null && errors.getCode() == 900) {
                     errors.setMsg(mContext.getResources().getString(R.string.email_error_network));
                 } else {
@@ -577,6 +581,9 @@ public class EmailEngine {
 
             @Override
             public void faild(BaseCallback.FaildMsg errors) {
+                if (errors == null) {
+                    errors = new FaildMsg(0, "");
+                }
                 LogUtil.d(TAG, "faild:" + errors.getMsg());
                 unlock(isHistory, folderName);
                 // Only a history failure reschedules, after a one-minute pause on a new thread, so
@@ -724,16 +731,16 @@ public class EmailEngine {
                         String[] unidArr = new String[unidList.size()];
                         for (int i = 0; i < unidList.size(); i++) {
                             // getEmailInfoEntity may return null for a unid not stored locally.
-                            // recoverEmails guards against that, but this loop does not.
+                            // Such a unid only has its page entity updated, as in recoverEmails.
                             EmailInfoEntity emailInfoEntity = manager.getEmailInfoEntity(unidList.get(i));
                             if (finalFlag) {
-                                emailInfoEntity.setIsDeleted(2);
+                                if (emailInfoEntity != null) emailInfoEntity.setIsDeleted(2);
                                 manager.updateInTxEmailInfoPageEntityDeleteValue(unidList.get(i), 2);
                             } else {
-                                emailInfoEntity.setIsDeleted(1);
+                                if (emailInfoEntity != null) emailInfoEntity.setIsDeleted(1);
                                 manager.updateInTxEmailInfoPageEntityDeleteValue(unidList.get(i), 1);
                             }
-                            emailInfoEntities1.add(emailInfoEntity);
+                            if (emailInfoEntity != null) emailInfoEntities1.add(emailInfoEntity);
                         }
                         manager.updateInTxEmailInfoEntity(emailInfoEntities1);
                         if (callback != null) {
@@ -1436,10 +1443,12 @@ public class EmailEngine {
                 List<EmailInfoEntity> emailInfoEntities = new ArrayList<>();
                 for (int i = 0; i < unidList.size(); i++) {
                     EmailInfoEntity emailInfoEntity = manager.getEmailInfoEntity(unidList.get(i));
-                    // The local read flag is set without a null check on the entity. The page
+                    // The local read flag is set only when the entity exists locally. The page
                     // entity stores it as 1 for read and 0 for unread.
-                    emailInfoEntity.setReadFlag(flag);
-                    emailInfoEntities.add(emailInfoEntity);
+                    if (emailInfoEntity != null) {
+                        emailInfoEntity.setReadFlag(flag);
+                        emailInfoEntities.add(emailInfoEntity);
+                    }
                     if (flag) {
                         manager.updateInTxEmailInfoPageEntityReadFlag(unidList.get(i), 1);
                     } else {
@@ -1483,17 +1492,19 @@ public class EmailEngine {
         LogicEngine.callBusinessSystem(mContext, PubConstant.SystemCode.email, "", js, new BaseCallback<JSONObject>() {
             @Override
             public void success(JSONObject data) {
-                // emailInfoParse returns null only for null input, and its fields are read before
-                // the null check below.
+                // emailInfoParse returns null only for null input, which is reported as a failure
+                // below.
                 EmailInfoEntity emailInfoEntity1 = emailInfoParse(entity.getFolderName(), data);
-                entity.setBody(emailInfoEntity1.getBody());
-                entity.setTextBody(emailInfoEntity1.getTextBody());
-                entity.setAttachs(emailInfoEntity1.getAttachs());
-                entity.setChairman(emailInfoEntity1.getChairman());
-                entity.setPlace(emailInfoEntity1.getPlace());
-                entity.setStartDate(emailInfoEntity1.getStartDate());
-                entity.setEndDate(emailInfoEntity1.getEndDate());
-                manager.saveEmailInfoEntity(entity);
+                if (emailInfoEntity1 != null) {
+                    entity.setBody(emailInfoEntity1.getBody());
+                    entity.setTextBody(emailInfoEntity1.getTextBody());
+                    entity.setAttachs(emailInfoEntity1.getAttachs());
+                    entity.setChairman(emailInfoEntity1.getChairman());
+                    entity.setPlace(emailInfoEntity1.getPlace());
+                    entity.setStartDate(emailInfoEntity1.getStartDate());
+                    entity.setEndDate(emailInfoEntity1.getEndDate());
+                    manager.saveEmailInfoEntity(entity);
+                }
                 if (cb != null) {
                     if (emailInfoEntity1 != null) {
                         cb.success(entity);

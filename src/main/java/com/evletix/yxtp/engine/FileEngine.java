@@ -104,9 +104,11 @@ public class FileEngine {
         if (TextUtils.isEmpty(tag)){
             return;
         }
-        for (FileRunnable obj : listRunnable) {
-            if (obj!=null && tag.equals(obj.tag)){
-                obj.cancel();
+        synchronized (listRunnable) {
+            for (FileRunnable obj : listRunnable) {
+                if (obj!=null && tag.equals(obj.tag)){
+                    obj.cancel();
+                }
             }
         }
     }
@@ -134,7 +136,9 @@ public class FileEngine {
             public void run() {
                 // A task cancelled before it starts only unregisters itself and sends no callback.
                 if (!run) {
-                    listRunnable.remove(this);
+                    synchronized (listRunnable) {
+                        listRunnable.remove(this);
+                    }
                     return;
                 }
 
@@ -276,11 +280,15 @@ public class FileEngine {
                         });
                     }
                 }
-                listRunnable.remove(this);
+                synchronized (listRunnable) {
+                    listRunnable.remove(this);
+                }
             }
         };
         new Thread(runnable).start();
-        listRunnable.add(runnable);
+        synchronized (listRunnable) {
+            listRunnable.add(runnable);
+        }
         return runnable;
     }
 
@@ -305,10 +313,10 @@ public class FileEngine {
         if (!TextUtils.isEmpty(dispositionHeader)) {
             dispositionHeader.replace("attachment;filename=", "");
             dispositionHeader.replace("filename*=utf-8", "");
-            // Only the second "; "-separated part is used, with "filename=" and the quotes
+            // Only the second ";"-separated part is used, with "filename=" and the quotes
             // removed. For example, `attachment; filename="a.pdf"` gives a.pdf. A header with
             // fewer than two parts gives "", and so does a missing header.
-            String[] strings = dispositionHeader.split("; ");
+            String[] strings = dispositionHeader.split(";\\s*");
             if (strings.length > 1) {
                 dispositionHeader = strings[1].replace("filename=", "");
                 dispositionHeader = dispositionHeader.replace("\"", "");
@@ -329,7 +337,7 @@ public class FileEngine {
     public static void multiUpload(final Context context, final String type, final String[] paths, final BaseCallback callback) {
         final HashMap resultMap = new HashMap();
         final int length = paths.length;
-        count = 0;
+        final int[] done = {0};
         // With no paths, success(null) is called at once on the calling thread.
         if (length == 0) {
             callback.success(null);
@@ -339,19 +347,19 @@ public class FileEngine {
             upload(context, type, new File(path), new FileTransCallbck<String>() {
                 @Override
                 public void success(String data) {
-                    // Callbacks come from upload via the main looper, so count and the map are
-                    // updated on that one thread.
+                    // Callbacks come from upload via the main looper, so the counter and the map
+                    // are updated on that one thread.
                     resultMap.put(path, data);
-                    count++;
-                    if (count == length) {
+                    done[0]++;
+                    if (done[0] == length) {
                         callback.success(resultMap);
                     }
                 }
 
                 @Override
                 public void faild(FaildMsg faildMsg) {
-                    count++;
-                    if (count == length) {
+                    done[0]++;
+                    if (done[0] == length) {
                         callback.success(resultMap);
                     }
                 }
@@ -375,7 +383,9 @@ public class FileEngine {
             @Override
             public void run() {
                 if (!run) {
-                    listRunnable.remove(this);
+                    synchronized (listRunnable) {
+                        listRunnable.remove(this);
+                    }
                     return;
                 }
                 MultipartBody.Builder builder = new MultipartBody.Builder()
@@ -438,11 +448,15 @@ public class FileEngine {
                         });
                     }
                 }
-                listRunnable.remove(this);
+                synchronized (listRunnable) {
+                    listRunnable.remove(this);
+                }
             }
         };
         new Thread(runnable).start();
-        listRunnable.add(runnable);
+        synchronized (listRunnable) {
+            listRunnable.add(runnable);
+        }
         return runnable;
     }
 
@@ -719,10 +733,8 @@ public class FileEngine {
 
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
-            // The counting wrapper is built on the first writeTo only; later calls reuse it.
-            if (bufferedSink == null) {
-                bufferedSink = Okio.buffer(sink(sink));
-            }
+            // A new counting wrapper is built on every writeTo, around the sink given to that call.
+            bufferedSink = Okio.buffer(sink(sink));
             requestBody.writeTo(bufferedSink);
             // Flushing pushes the buffered bytes into the real sink before writeTo returns.
             // Without it, the tail of the body could stay in the buffer.

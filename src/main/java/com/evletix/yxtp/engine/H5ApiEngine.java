@@ -1907,6 +1907,15 @@ public class H5ApiEngine {
                 }
 
                 try {
+                    // Private storage stays closed to pages, except the files folder where the bridge's own
+                    // recordings and downloads are kept.
+                    String dataDir = new File(webCall.getContext().getApplicationInfo().dataDir).getCanonicalPath();
+                    String filesDir = webCall.getContext().getFilesDir().getCanonicalPath();
+                    String filePath = file.getCanonicalPath();
+                    if (filePath.startsWith(dataDir + File.separator) && !filePath.startsWith(filesDir + File.separator)) {
+                        webCall.call(jsParam.callback, getFaildCallback(500, "File not accessible"));
+                        return;
+                    }
                     byte[] data = new byte[(int) file.length()];
                     FileInputStream inputStream = new FileInputStream(file);
                     inputStream.read(data);

@@ -312,7 +312,11 @@ public class LoginEngine {
 
             @Override
             public void onFailSyncConfig(RceErrorCode errorCode) {
-                fetchIMConfigInfo(context, callback);
+                // The config manager reports its failures with a null code.
+                RceErrorCode code = errorCode != null ? errorCode : RceErrorCode.UNKNOWN;
+                if (callback != null) {
+                    callback.faild(new BaseCallback.FaildMsg(code.getValue(), code.getMessage()));
+                }
             }
 
             @Override

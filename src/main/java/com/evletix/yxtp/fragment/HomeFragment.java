@@ -198,6 +198,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         for (HomeCard card : cards) {
             card.onDestroyView();
         }
+        cards.clear();
+        userCardList = new ArrayList<>();
         if (holderView.getParent() != null) {
             layoutCards.removeAllViews();
         }

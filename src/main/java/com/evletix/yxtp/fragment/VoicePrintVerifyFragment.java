@@ -122,19 +122,23 @@ public class VoicePrintVerifyFragment extends BaseVoicePrintFragment {
             @Override
             public void success(VoicePrintVerify voicePrintVerify) {
 
-                // Runs without posting to mUIHandler and reads result with no null check, unlike
-                // the failure handler below.
-                if (voicePrintVerify.result) {
-                    Activity activity = getActivity();
-                    if (activity != null && !activity.isDestroyed() && activity instanceof VoicePrintActivity) {
-                        ((VoicePrintActivity)activity).verify();
+                // Reads result with no null check, unlike the failure handler below.
+                mUIHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (voicePrintVerify.result) {
+                            Activity activity = getActivity();
+                            if (activity != null && !activity.isDestroyed() && activity instanceof VoicePrintActivity) {
+                                ((VoicePrintActivity)activity).verify();
+                            }
+                        } else {
+                            // A rejected voice match shows its own message, different from network or
+                            // server failures, and lets the user try again.
+                            mWarn.setText(R.string.lib_yxtp_security_setting_voice_print_not_fit_1);
+                            setStatus(VoicePrintActivity.Status.VERIFY_RETRY);
+                        }
                     }
-                } else {
-                    // A rejected voice match shows its own message, different from network or
-                    // server failures, and lets the user try again.
-                    mWarn.setText(R.string.lib_yxtp_security_setting_voice_print_not_fit_1);
-                    setStatus(VoicePrintActivity.Status.VERIFY_RETRY);
-                }
+                });
             }
 
             @Override

@@ -103,6 +103,10 @@ public class AudioManager {
             MAIN_HANDLER.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mFragment == null) {
+                        if(callback!=null) callback.onError(500,"context is not an Activity");
+                        return;
+                    }
                     try {
                         mFragment.requestPermissions(MICROPHONE,REQ_CODE_START_RECORD);
                     }catch (IllegalStateException e){
@@ -157,6 +161,10 @@ public class AudioManager {
          * activity's fragment manager.
          */
         private WeakReference<AudioManager> managerWeakReference;
+
+        public LifeFragment(){
+            managerWeakReference=new WeakReference<AudioManager>(AudioManager.getInstance());
+        }
 
         public LifeFragment(AudioManager manager){
             managerWeakReference=new WeakReference<AudioManager>(manager);
@@ -234,6 +242,10 @@ public class AudioManager {
     public static class SupportLifeFragment extends android.support.v4.app.Fragment implements IPermission {
 
         private WeakReference<AudioManager> managerWeakReference;
+
+        public SupportLifeFragment(){
+            managerWeakReference=new WeakReference<AudioManager>(AudioManager.getInstance());
+        }
 
         public SupportLifeFragment(AudioManager manager){
             managerWeakReference=new WeakReference<AudioManager>(manager);
@@ -326,6 +338,10 @@ public class AudioManager {
             MAIN_HANDLER.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mFragment == null) {
+                        if(callback!=null) callback.onError(500,"context is not an Activity");
+                        return;
+                    }
                     try {
                         mFragment.requestPermissions(MICROPHONE,REQ_CODE_START_PLAY);
                     }catch (IllegalStateException e){
@@ -336,13 +352,13 @@ public class AudioManager {
             },200);
             return;
         }
-        // The old player is stopped and released only while it is playing; a paused or idle player
-        // is replaced below without release.
+        // The old player is stopped if it is playing and then released before it is replaced
+        // below.
         try {
             if(mMediaPlayer.isPlaying()){
                 mMediaPlayer.stop();
-                mMediaPlayer.release();
             }
+            mMediaPlayer.release();
         }catch (IllegalStateException e){
             e.printStackTrace();
         }
@@ -448,8 +464,8 @@ public class AudioManager {
     }
 
     /**
-     * Returns null when the context is not an Activity; the permission request in start or
-     * startPlay then fails on the null fragment.
+     * Returns null when the context is not an Activity; start and startPlay then report error 500
+     * instead of asking for the permission.
      */
     private IPermission createTag(final Context context, AudioManager manager) {
         if (context instanceof Activity) {
@@ -531,10 +547,12 @@ public class AudioManager {
                                 boolean enableRealTimeVolume,
                                 IRecordCallback callback) {
             LogUtil.d(TAG, getClass().getSimpleName() + ":startRecord");
-            // startRecordAudio may return early on an unsupported format, yet the state still
-            // becomes Start.
+            // startRecordAudio may return early on an unsupported format; the state becomes Start
+            // only once a recorder exists.
             startRecordAudio(type, maxDuration, enableRealTimeVolume);
-            mStateMachine = mRecordStateMap.get(RecordState.Start);
+            if (mRecorder != null) {
+                mStateMachine = mRecordStateMap.get(RecordState.Start);
+            }
         }
 
         @Override

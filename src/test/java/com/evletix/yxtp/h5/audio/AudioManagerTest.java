@@ -48,6 +48,10 @@ public class AudioManagerTest {
             }
         };
         AudioManager audio = AudioManager.getInstance();
+        // a first start in an unknown format records nothing, so stop has nothing to stop
+        audio.start(page, "mp3", 60, false, callback);
+        audio.stop();
+        assertTrue(events.remove("error 2"));
         audio.start(page, "amr", 60, false, callback);
         assertEquals(State.RECORDING, audio.getRecordStatus());
         audio.pause();

@@ -173,6 +173,9 @@ public class Api {
                             try {
                                 body = RSAUtil.encrypt(body, rsaKey);
                             } catch (Exception e) {
+                                // An unusable stored key is fetched anew; the body never goes out unencrypted.
+                                initParams(chain);
+                                body = RSAUtil.encrypt(body, rsaKey);
                             }
 
                             if (!TextUtils.isEmpty(cookieTmp)) {
@@ -182,7 +185,7 @@ public class Api {
                             }
                         }
                         okhttp3.Response originResponse = chain.proceed(originRequest);
-                        if (!originResponse.isSuccessful() && originResponse.request().url().toString().endsWith("/xweb/login") && !TextUtils.isEmpty(token)) {
+                        if (!originResponse.isSuccessful() && originResponse.request().url().toString().endsWith("/xweb/login") && !TextUtils.isEmpty(token) && !TextUtils.isEmpty(cookie)) {
                             LogUtil.w(TAG, "Cookie timeout!!!");
                             cookie = "";
                             return intercept(chain);

@@ -24,4 +24,8 @@ data class CardItem(
                 return false
         }
 
+        override fun hashCode(): Int {
+                return cardCode?.hashCode() ?: 0
+        }
+
 }

@@ -101,6 +101,10 @@ public class TpStethoInterceptor extends StethoInterceptor {
                     // keep the body as received when it cannot be decoded
                 }
 
+                response = response.newBuilder()
+                        .body(ResponseBody.create(response.body().contentType(), responseBody))
+                        .build();
+
 
                 if (mEventReporter.isEnabled()) {
                     if (helper != null && helper.hasBody()) {
@@ -119,21 +123,17 @@ public class TpStethoInterceptor extends StethoInterceptor {
                         stream = responseBody1.byteStream();
                     }
 
-                    response = response.newBuilder()
-                            .body(ResponseBody.create(response.body().contentType(), responseBody))
-                            .build();
-
                     InputStream responseStream = null;
                     if (response.body() != null) responseStream = response.body().byteStream();
 
-                    mEventReporter.interpretResponseStream(requestId,
+                    responseStream = mEventReporter.interpretResponseStream(requestId,
                             contentType != null ? contentType.toString() : null,
                             response.header("Content-Encoding"),
                             responseStream,
                             new DefaultResponseHandler(mEventReporter, requestId));
-                    if (stream != null) {
+                    if (responseStream != null) {
                         return response.newBuilder()
-                                .body(new ForwardingResponseBody(responseBody1, stream))
+                                .body(new ForwardingResponseBody(responseBody1, responseStream))
                                 .build();
                     }
                 }

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import cn.rongcloud.rce.kit.R;
+import cn.rongcloud.rce.kit.ui.call.conference.ConferenceCallActivity;
+import cn.rongcloud.rce.kit.ui.utils.Const;
 import cn.rongcloud.rce.lib.IMTask;
 import cn.rongcloud.rce.lib.RceTestSupport;
+import cn.rongcloud.rce.lib.conference.model.PhoneContact;
 
 import com.evletix.yxtp.activity.MainActivity;
 import com.zalvetia.txcall.activity.CallConnectActivity;
@@ -25,9 +29,11 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.IMServer;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.TxCallGroupStateMessage;
 import io.rong.message.TxCallNotificationMessage;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** K17: a voice call invitation over IM rings the call screen; another one during the call is refused. */
@@ -73,8 +79,31 @@ public class TxCallManagerTest {
         assertEquals("room-2", refusal.getRoomId());
         assertEquals("2", refusal.getType());
         assertEquals(null, shadowOf(app).peekNextStartedActivity());
+        // a group call invitation meanwhile is refused into that group's chat
+        IMServer.get().setGroupMembers("g_call", Arrays.asList("u_wangwu", "u_zhangsan"));
+        TxCallGroupStateMessage group = new TxCallGroupStateMessage();
+        group.setRoomId("room-3");
+        group.setType("1");
+        group.setImUserIds("u_wangwu,u_zhangsan");
+        IMServer.get().send("u_wangwu", Conversation.ConversationType.GROUP, "g_call", group);
+        RceTestSupport.await(() -> sent.size() > 1);
+        assertEquals(Conversation.ConversationType.GROUP, sent.get(1).getConversationType());
+        assertEquals("g_call", sent.get(1).getTargetId());
         IMTask.getInstance().removeSendMessageRouter(recorder);
         call.pause().stop().destroy();
+    }
+
+    @Test
+    public void phoneConferenceOfNumbersOnlyStarts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RceTestSupport.loggedIn("zhangsan");
+        shadowOf(app).grantPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
+        ArrayList<PhoneContact> numbers = new ArrayList<>(Arrays.asList(new PhoneContact("13900000001"), new PhoneContact("13900000002")));
+        Intent open = new Intent(app, CallOpeningActivity.class).putParcelableArrayListExtra(Const.ADD_PHONE_CONTACTS, numbers);
+        CallOpeningActivity opening = Robolectric.buildActivity(CallOpeningActivity.class, open).setup().get();
+        opening.findViewById(R.id.iv_conference_call).performClick();
+        RceTestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(ConferenceCallActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static TxCallNotificationMessage invitation(String roomId, String userIds) {

@@ -49,10 +49,6 @@ public class TZSpannable {
 
     private SpannableString text;
 
-    private Drawable drawable;
-    private int drawWidth;
-    private int drawHeight;
-
     /**
      * Empty or null text becomes a single space, so that spans always have at least one character
      * to cover.
@@ -277,8 +273,6 @@ public class TZSpannable {
      * call keeps its own size and image, so overlapping calls on the same instance do not mix them.
      */
     public TZSpannable dynamicDrawableAlignExclusiveUrl(final String url, final int width, final int height) {
-        drawWidth = width;
-        drawHeight = height;
         try {
             TaskRunner.run(new Runnable() {
                 @Override
@@ -363,8 +357,6 @@ public class TZSpannable {
      * Each call keeps its own size and image, like dynamicDrawableAlignExclusiveUrl.
      */
     public TZSpannable imageUrl(final String url, final int width, final int height) {
-        drawWidth = width;
-        drawHeight = height;
         try {
             TaskRunner.run(new Runnable() {
                 @Override

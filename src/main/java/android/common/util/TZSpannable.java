@@ -251,16 +251,10 @@ public class TZSpannable {
     /**
      * 网络图片
      */
-    private int  mWidth  = 0;
-    private int  mHeight = 0;
-    private Drawable drawable;
-
     // Returns at once, before the image loads; the span is added later on the thread used by
     // common.post, so anything that reads the text before then misses it.
     public TZSpannable dynamicDrawableAlignExclusiveUrl(final String url, final int width, final int height) {
         // Each load keeps its own size and drawable, so overlapping loads do not mix them.
-        this.mWidth = width;
-        this.mHeight = height;
         try {
             common.run(new Runnable() {
                 @Override
@@ -348,8 +342,6 @@ public class TZSpannable {
      * 网络图片
      */
     public TZSpannable imageUrl(final String url, final int width, final int height) {
-        this.mWidth = width;
-        this.mHeight = height;
         try {
             common.run(new Runnable() {
                 @Override

@@ -26,6 +26,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import ouzd.io.TZFile;
+
 /**
  * Singleton task for multi-client (mobile, PC, web) management: it routes incoming multi-client,
  * presence, device-monitor and user-type messages and wraps the multi-client HTTP calls.
@@ -239,20 +241,10 @@ public class DevicesManagerTask extends ITask {
         if(userFiles.exists()){
             // File.delete removes a directory only when it is empty, so the contents of the
             // storage directory are removed first.
-            deleteRecursively(userFiles);
+            TZFile.delete(userFiles);
         }
         //删除数据库
         context.deleteDatabase(CacheTask.getInstance().getUserId() + "_rce_db");
-    }
-
-    private static void deleteRecursively(File file){
-        File[] children = file.listFiles();
-        if(children != null){
-            for(File child : children){
-                deleteRecursively(child);
-            }
-        }
-        file.delete();
     }
 
     public void sendNotification(Context context, Message message){

@@ -227,9 +227,4 @@ public class FriendListFragment extends BaseStaffListFragment implements View.On
         RongContext.getInstance().getEventBus().unregister(this);
         super.onDestroyView();
     }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
 }

@@ -60,6 +60,7 @@ public class YundocApi {
     public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static YundocApiService yundocService;
     private static OkHttpClient okHttpClient;
+    private static final ThreadLocal<Boolean> TOKEN_RETRY = new ThreadLocal<>();
     /**
      * Timeout in seconds for connect, read and write: 30 in release builds, 60 otherwise.
      */
@@ -155,9 +156,12 @@ public class YundocApi {
                             String msg = error.optString("message");
                             // On a 403 the token is cleared first, because getWpsToken returns at
                             // once while a token is set. The recursive intercept then repeats the
-                            // original request with the new token. Each recursion fetches a new
-                            // token, so a server that keeps returning 403 keeps this loop going.
+                            // original request with the new token. This is done only once per
+                            // call, so a second 403 is reported as an error.
                             if (403 == c) {
+                                if (Boolean.TRUE.equals(TOKEN_RETRY.get())) {
+                                    throw new RuntimeException(msg);
+                                }
                                 YundocEngine.setToken("");
                                 BaseCallback.FaildMsg faildMsg = getWpsToken(chain);
                                 if (faildMsg != null) {
@@ -165,7 +169,12 @@ public class YundocApi {
                                     throw new RuntimeException(faildMsg.getMsg());
                                 }
                                 // 重新认证成功
-                                return intercept(chain);
+                                TOKEN_RETRY.set(Boolean.TRUE);
+                                try {
+                                    return intercept(chain);
+                                } finally {
+                                    TOKEN_RETRY.remove();
+                                }
                             } else {
                                 throw new RuntimeException(msg);
                             }

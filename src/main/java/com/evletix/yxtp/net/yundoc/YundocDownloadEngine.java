@@ -26,7 +26,7 @@ public class YundocDownloadEngine {
     private static final String TAG = "YundocDownloadEngine";
     /**
      * A plain ArrayList that is modified from worker threads and iterated in the cancel methods,
-     * with no synchronization.
+     * always while holding its own lock.
      */
     private static ArrayList<FileRunnable> listRunnable = new ArrayList<>();
 
@@ -34,16 +34,20 @@ public class YundocDownloadEngine {
         if (TextUtils.isEmpty(tag)){
             return;
         }
-        for (FileRunnable runnable : listRunnable) {
-            if (tag.equals(runnable.tag)){
-                runnable.cancel();
+        synchronized (listRunnable) {
+            for (FileRunnable runnable : listRunnable) {
+                if (tag.equals(runnable.tag)){
+                    runnable.cancel();
+                }
             }
         }
     }
 
     public static void cancelAll() {
-        for (FileRunnable runnable : listRunnable) {
-            runnable.cancel();
+        synchronized (listRunnable) {
+            for (FileRunnable runnable : listRunnable) {
+                runnable.cancel();
+            }
         }
     }
 
@@ -60,7 +64,9 @@ public class YundocDownloadEngine {
                     // Cancelled before it began, so the runnable removes itself and reports
                     // nothing.
                     if (!run) {
-                        listRunnable.remove(this);
+                        synchronized (listRunnable) {
+                            listRunnable.remove(this);
+                        }
                         return;
                     }
                     String path = savePath;
@@ -178,14 +184,18 @@ public class YundocDownloadEngine {
                         });
                     }
                 }
-                listRunnable.remove(this);
+                synchronized (listRunnable) {
+                    listRunnable.remove(this);
+                }
             }
         };
         new Thread(runnable).start();
         if (!TextUtils.isEmpty(tag)){
             runnable.setTag(tag);
         }
-        listRunnable.add(runnable);
+        synchronized (listRunnable) {
+            listRunnable.add(runnable);
+        }
         return runnable;
     }
 

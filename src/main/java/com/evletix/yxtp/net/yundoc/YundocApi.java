@@ -24,6 +24,7 @@ import com.evletix.yxtp.net.WpsTokenRes;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import io.rong.imkit.RongIM;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -336,11 +337,11 @@ public class YundocApi {
             return new BaseCallback.FaildMsg(baseRes.getCode(), baseRes.getMsg());
         }
         // Token, sid, expiry and update time are all stored together with the fetch time in
-        // milliseconds.
+        // milliseconds, on the IM server's clock as checkData measures it.
         YundocEngine.setToken(baseRes.getData().getAccess_token());
         YundocEngine.setWpsSid(baseRes.getData().getWps_sid());
         YundocEngine.setExpires(baseRes.getData().getExpires_in());
-        YundocEngine.setUpdateTime(System.currentTimeMillis());
+        YundocEngine.setUpdateTime(System.currentTimeMillis() - RongIM.getInstance().getDeltaTime());
         return null;
     }
 

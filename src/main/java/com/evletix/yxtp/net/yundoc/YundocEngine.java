@@ -95,7 +95,7 @@ public class YundocEngine {
                     token = data.getAccess_token();
                     wpsSid = data.getWps_sid();
                     expires = data.getExpires_in();
-                    updateTime = System.currentTimeMillis();
+                    updateTime = System.currentTimeMillis() - RongIM.getInstance().getDeltaTime();
                     if (TextUtils.isEmpty(myVolumeId)) {//检查VolumeID
                         // Re-entering with a token now set takes the else branch, which checks
                         // expiry and then loads the volume ID. So one caller callback fires only

@@ -111,6 +111,9 @@ public class YundocFileEngine {
                 } else {
                     if (uploadingLists.size() < MAX_UPLOAD_FILE) {  //当正在上传的文件小于最大值时
                         uploadingLists.add(uploadingEntity);  //放入正在上传的列表
+                        if (isStartUpload) {
+                            upload(uploadingEntity);
+                        }
                     } else {  //否则修改状态，并放入等待队列
                         uploadingEntity.setFileStatus(2);
                         waitQueue.add(uploadingEntity);
@@ -131,6 +134,9 @@ public class YundocFileEngine {
                     if (uploadingLists.size() < MAX_UPLOAD_FILE) {
                         waitingUploadEntity.setFileStatus(1);
                         uploadingLists.add(waitingUploadEntity);
+                        if (isStartUpload) {
+                            upload(waitingUploadEntity);
+                        }
                     } else {
                         //3.上传列表都满了，放入等待队列，不能多次添加
                         if (!waitQueue.contains(waitingUploadEntity)) {
@@ -143,8 +149,8 @@ public class YundocFileEngine {
 
         boolean flag = isStartUpload;
         LogUtil.d(TAG, "startUploads isStartUpload : " + flag);
-        // Uploads start only when none is running, so calling this again while busy only adds
-        // entities to the lists. Each upload call sets the flag again.
+        // All listed uploads start here only when none is running; while busy, entities were
+        // started as they were added above. Each upload call sets the flag again.
         boolean startUpload = !flag && uploadingLists.size() > 0;
         if (startUpload) {  //如果没有开始上传，并且上传列表有文件则开始上传逻辑
             isStartUpload = true;
@@ -284,8 +290,8 @@ public class YundocFileEngine {
                 // addUpload starts the entity or queues it again, and saves it either way.
                 addUpload(nextEntity);
             }
-        } else {
-            // An empty wait queue clears the flag even while other uploads may still be running.
+        } else if (uploadingLists.isEmpty()) {
+            // An empty wait queue clears the flag once no other upload is running.
             isStartUpload = false;
         }
     }
@@ -534,8 +540,10 @@ public class YundocFileEngine {
             entity.settId(tId);
             entity.setStorage(storage);
             // The server's file_hashes replaces the md5 JSON stored in the success callback; if
-            // the response has none this becomes "", which updateTransactions later parses.
-            entity.setFile_hashes(file_hashesObj == null ? "" : file_hashesObj.toString());
+            // the response has none the md5 JSON is kept for updateTransactions.
+            if (file_hashesObj != null) {
+                entity.setFile_hashes(file_hashesObj.toString());
+            }
             entity.setFeedback(feedback);
             entity.settStatus(0);
         } catch (Exception e) {
@@ -582,8 +590,7 @@ public class YundocFileEngine {
                 }
             } else {
                 //分片上传
-                List<YundocFileRequestEntity> requestEntityLists = gson.fromJson(upload_requests, new TypeToken<List<YundocFileRequestEntity>>() {
-                }.getType());
+                List<YundocFileRequestEntity> requestEntityLists = new ArrayList<>(fileRequestEntityLists);
                 //1.检查分片上传的状态
                 //2.移除已经上传完成的分片
                 for (int i = 0; i < requestEntityLists.size(); i++) {
@@ -594,9 +601,9 @@ public class YundocFileEngine {
                         requestEntityLists.remove(fileEntity);
                     }
                 }
-                // With several parts the transaction is committed directly here;
-                // checkPutUploadStatus and multipartUploadComplete are not called from this path.
-                updateTransactions(entity);
+                // With several parts the remaining parts are sent one by one, then the completion
+                // request, which commits the transaction.
+                checkPutUploadStatus(entity, fileRequestEntityLists, requestEntityLists);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -608,9 +615,13 @@ public class YundocFileEngine {
         try {
             final Queue<YundocFileRequestEntity> requestQueue = new LinkedList<>();
             requestQueue.addAll(checkLists);
-            // checkLists must be non-empty: poll() on an empty queue returns null, and the
-            // resulting exception is only logged by the catch.
+            // An empty checkLists means every part and the completion request are done, so only
+            // the commit is left, as with a finished single request.
             final YundocFileRequestEntity checkEntity = requestQueue.poll();
+            if (checkEntity == null) {
+                updateTransactions(entity);
+                return;
+            }
             if (0 == checkEntity.getrStatus()) {
 
                 BaseCallback<String> callback = new BaseCallback<String>() {
@@ -625,10 +636,9 @@ public class YundocFileEngine {
                             if (multipartUploadType.equalsIgnoreCase(nextCheckEntity.getType())) {
                                 multipartUploadComplete(entity, lists, nextCheckEntity);
                             } else {
-                                // A part that is not the completion request is removed from
-                                // checkLists before recursing, so the recursive call polls the
-                                // part after it.
-                                checkLists.remove(nextCheckEntity);
+                                // The finished part is removed from checkLists before recursing,
+                                // so the recursive call polls the next part.
+                                checkLists.remove(checkEntity);
                                 checkPutUploadStatus(entity, lists, checkLists);
                             }
                         }
@@ -836,8 +846,8 @@ public class YundocFileEngine {
             String path_or_id = entity.getParentId();
             path_or_id = TextUtils.isEmpty(path_or_id) ? "root" : path_or_id;
             JsonParser parser = new JsonParser();
-            // file_hashes must hold a JSON object; the "" saved when the server returned none
-            // makes this throw, and the catch logs it without committing.
+            // file_hashes must hold a JSON object; anything else makes this throw, and the catch
+            // logs it without committing.
             JsonObject file_hashes = parser.parse(entity.getFile_hashes()).getAsJsonObject();
             TransactionUpdateReq updateReq = new TransactionUpdateReq(file_hashes, entity.getFeedback(), "commited", entity.gettId(), new JsonArray());
             YundocEngine.transactionsUpdate(driveId, path_or_id, entity.gettId(), updateReq, new BaseCallback<String>() {

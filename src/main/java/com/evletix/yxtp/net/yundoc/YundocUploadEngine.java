@@ -31,8 +31,8 @@ public class YundocUploadEngine {
 
     private static final String TAG = "YundocUploadEngine";
     /**
-     * Every started upload is added here and removes itself when its run() ends; nothing
-     * synchronizes it, so cancelling while a worker finishes can race on the list.
+     * Every started upload is added here and removes itself when its run() ends; every access
+     * holds the list's own lock.
      */
     private static ArrayList<FileRunnable> listRunnable = new ArrayList<>();
 
@@ -46,9 +46,11 @@ public class YundocUploadEngine {
         // A null or empty tag cancels nothing, so untagged tasks are only reachable through
         // cancelAll() or the returned runnable.
         if (TextUtils.isEmpty(tag)) return;
-        for (FileRunnable fileRunnable : listRunnable) {
-            if (tag.equals(fileRunnable.tag)) {
-                fileRunnable.cancel();
+        synchronized (listRunnable) {
+            for (FileRunnable fileRunnable : listRunnable) {
+                if (tag.equals(fileRunnable.tag)) {
+                    fileRunnable.cancel();
+                }
             }
         }
     }
@@ -57,8 +59,10 @@ public class YundocUploadEngine {
      * 取消所有任务
      */
     public static void cancelAll() {
-        for (FileRunnable fileRunnable : listRunnable) {
-            fileRunnable.cancel();
+        synchronized (listRunnable) {
+            for (FileRunnable fileRunnable : listRunnable) {
+                fileRunnable.cancel();
+            }
         }
     }
 
@@ -81,7 +85,7 @@ public class YundocUploadEngine {
                 // A task cancelled before its thread got here sends nothing and only removes
                 // itself from the list.
                 if (!run) {
-                    listRunnable.remove(this);
+                    synchronized (listRunnable) { listRunnable.remove(this); }
                     return;
                 }
 
@@ -171,7 +175,7 @@ public class YundocUploadEngine {
                     }
                 }
 
-                listRunnable.remove(this);
+                synchronized (listRunnable) { listRunnable.remove(this); }
             }
         };
         if (!TextUtils.isEmpty(tag)) {
@@ -180,7 +184,7 @@ public class YundocUploadEngine {
         // The thread starts before the task is added to the list, so a very short run can call
         // remove() before add() and leave the finished task in the list.
         new Thread(fileRunnable).start();
-        listRunnable.add(fileRunnable);
+        synchronized (listRunnable) { listRunnable.add(fileRunnable); }
         return fileRunnable;
     }
 
@@ -201,7 +205,7 @@ public class YundocUploadEngine {
             @Override
             public void run() {
                 if (!run) {
-                    listRunnable.remove(this);
+                    synchronized (listRunnable) { listRunnable.remove(this); }
                     return;
                 }
 
@@ -285,14 +289,14 @@ public class YundocUploadEngine {
                     }
                 }
 
-                listRunnable.remove(this);
+                synchronized (listRunnable) { listRunnable.remove(this); }
             }
         };
         if (!TextUtils.isEmpty(tag)) {
             fileRunnable.setTag(tag);
         }
         new Thread(fileRunnable).start();
-        listRunnable.add(fileRunnable);
+        synchronized (listRunnable) { listRunnable.add(fileRunnable); }
         return fileRunnable;
     }
 

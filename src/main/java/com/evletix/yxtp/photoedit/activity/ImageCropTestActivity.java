@@ -1,6 +1,7 @@
 package com.evletix.yxtp.photoedit.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
@@ -222,7 +223,13 @@ public class ImageCropTestActivity extends BaseActivity {
      */
     public void saveBitmap(final String path,
                            final String fileName) {
-        final Bitmap bitmap = mCropView.getCroppedBitmap();
+        Bitmap cropped = mCropView.getCroppedBitmap();
+        if (cropped != null && rotationNum != 0) {
+            Matrix matrix = new Matrix();
+            matrix.postRotate(rotationNum * 90);
+            cropped = Bitmap.createBitmap(cropped, 0, 0, cropped.getWidth(), cropped.getHeight(), matrix, true);
+        }
+        final Bitmap bitmap = cropped;
         if (bitmap == null) {
             checkRightMenuEnabled();
             return;
@@ -287,8 +294,10 @@ public class ImageCropTestActivity extends BaseActivity {
                     dialog.dismiss();
                     dialog = null;
                 }
-                // The success toast is shown even when doInBackground returned null.
-                ToastUtil.showToast(getContext(), "saveBitmap success");
+                // The success toast is shown only when doInBackground returned a file.
+                if (file != null) {
+                    ToastUtil.showToast(getContext(), "saveBitmap success");
+                }
                 checkRightMenuEnabled();
             }
         }.execute("");

@@ -294,8 +294,16 @@ public class PhotoEditListActivity extends BaseActivity {
   public void fileDelete(PhotoEditEvent.FileDeleteEvent event) {
     try {
       String filePath = event.getFilePath();
-      if (filePaths.contains(filePath)) {
+      int index = filePaths.indexOf(filePath);
+      if (index >= 0) {
+        int shown = curPos;
+        curPos = index;
         deleteFile();
+        if (index != shown && !filePaths.isEmpty()) {
+          curPos = index < shown ? shown - 1 : shown;
+          viewPager.setCurrentItem(curPos, false);
+          setRecycleViewCurPos();
+        }
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -195,6 +195,7 @@ public class CropImageView extends ImageView {
                             angle = 0;
                             setImageBitmap(bm);
                             initialFrame = frame;
+                            frameRect = null;
                             setupLayout();
                             invalidate();
                             if (callback != null) {

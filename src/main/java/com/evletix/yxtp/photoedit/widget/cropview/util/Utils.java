@@ -29,7 +29,7 @@ public class Utils {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(filePath, options);
             int sample = 1;
-            while (Math.max(options.outWidth, options.outHeight) / (sample * 2) >= maxSize) {
+            while ((Math.max(options.outWidth, options.outHeight) + sample - 1) / sample > maxSize) {
                 sample *= 2;
             }
             options.inJustDecodeBounds = false;

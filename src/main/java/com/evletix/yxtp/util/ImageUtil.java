@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
@@ -67,9 +68,8 @@ public class ImageUtil {
 					url = staffInfo.getPortraitUrl();
 				}
 			} else {
-				// Assumes a cached UserInfo always has a portrait URI; if it is null the call
-				// throws here, outside the try below.
-				url = userInfo.getPortraitUri().toString();
+				// A cached UserInfo without a portrait URI leaves url empty.
+				url = userInfo.getPortraitUri() == null ? "" : userInfo.getPortraitUri().toString();
 			}
 		}
 		try {
@@ -303,10 +303,15 @@ public class ImageUtil {
 		DataCacheKey da = new DataCacheKey(gUrl, key);
 		String safeKey = new SafeKeyGenerator().getSafeKey(da);
 		try {
-			// Opens the disk cache directory directly with version 1 and a 100 MB limit; returns
-			// null on a miss or I/O error.
-			DiskLruCache diskLruCache = DiskLruCache.open(new File(con.getCacheDir(), "image_manager_disk_cache"), 1, 1, 100 * 1000 * 1000);
-			DiskLruCache.Value value = diskLruCache.get(safeKey);
+			// Opens the disk cache directory directly with version 1 and Glide's own size limit, so
+			// closing it trims nothing from the live cache; returns null on a miss or I/O error.
+			DiskLruCache diskLruCache = DiskLruCache.open(new File(con.getCacheDir(), "image_manager_disk_cache"), 1, 1, DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE);
+			DiskLruCache.Value value;
+			try {
+				value = diskLruCache.get(safeKey);
+			} finally {
+				diskLruCache.close();
+			}
 			if(value != null) {
 				return value.getFile(0);
 			}

@@ -106,7 +106,8 @@ public class MomentNameClickUtils {
 		showPopWindow(true, "");
 
 		if(RceApp.imLogined) {
-			UserTask.getInstance().getStaffInfoFromServer(imId, new SimpleResultCallback<StaffInfo>() {
+			final String requestImId = imId;
+			UserTask.getInstance().getStaffInfoFromServer(requestImId, new SimpleResultCallback<StaffInfo>() {
 				@Override
 				public void onSuccessOnUiThread(StaffInfo staffInfo) {
 					List<OrganizationMemberInfo> memberInfos = staffInfo.getOrganizationMemberInfoList();
@@ -148,7 +149,7 @@ public class MomentNameClickUtils {
 						}
 					}
 
-					put(imId, sb.toString());
+					put(requestImId, sb.toString());
 					// Shows the result only if the reply is for the IM id still selected, so stale
 					// replies do not replace a newer popup.
 					if (imId.equals(staffInfo.getUserId())){
@@ -172,15 +173,15 @@ public class MomentNameClickUtils {
 
 		// Uses the field userId, not the parameter, so the request is for the latest click; the
 		// parameter is then compared with that field to drop outdated replies.
+		final String requestImId = imId;
 		MomentEngine.get().getOrg(view.getContext(), this.userId, new BaseCallback<Moment.MomentOrgRsp>() {
 			@Override
 			public void success(Moment.MomentOrgRsp res) {
 				String org = "";
 				if (res != null){
 					org = res.getOrg();
-					// Caches under the current imId field, which may have changed since the
-					// request was sent.
-					put(imId, org);
+					// Caches under the imId that was selected when the request was sent.
+					put(requestImId, org);
 				}
 				if (MomentNameClickUtils.this.userId == userId){
 					showPopWindow(false, org);

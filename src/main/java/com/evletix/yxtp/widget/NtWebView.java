@@ -172,6 +172,12 @@ public class NtWebView extends WebView implements H5ApiEngine.WebCall {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, final String url) {
                 final PipedOutputStream pOut = new PipedOutputStream();
+                final PipedInputStream pIn;
+                try {
+                    pIn = new PipedInputStream(pOut);
+                } catch (IOException e) {
+                    return super.shouldInterceptRequest(view, url);
+                }
                 final String mimeType;
                 final FileCacheEntity cacheEntity = FileManager.getInstance(getContext()).getFileCacheEntity(url);
                 if (cacheEntity != null
@@ -181,8 +187,7 @@ public class NtWebView extends WebView implements H5ApiEngine.WebCall {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            try {
-                                FileInputStream fis = new FileInputStream(cacheEntity.getPath());
+                            try (FileInputStream fis = new FileInputStream(cacheEntity.getPath())) {
                                 int count;
                                 byte[] buffer = new byte[1024];
                                 while ((count = fis.read(buffer)) != -1) {
@@ -250,8 +255,7 @@ public class NtWebView extends WebView implements H5ApiEngine.WebCall {
                                     @Override
                                     public void run() {
 
-                                        try {
-                                            FileInputStream fis = new FileInputStream(result);
+                                        try (FileInputStream fis = new FileInputStream(result)) {
                                             int count;
                                             byte[] buffer = new byte[1024];
                                             while ((count = fis.read(buffer)) != -1) {
@@ -284,12 +288,7 @@ public class NtWebView extends WebView implements H5ApiEngine.WebCall {
                         return super.shouldInterceptRequest(view, url);
                     }
                 }
-                try {
-                    PipedInputStream pIn = new PipedInputStream(pOut);
-                    return new WebResourceResponse(mimeType, "UTF-8", pIn);
-                } catch (IOException e) {
-                    return super.shouldInterceptRequest(view, url);
-                }
+                return new WebResourceResponse(mimeType, "UTF-8", pIn);
             }
 
 

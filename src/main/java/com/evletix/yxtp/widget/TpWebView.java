@@ -286,8 +286,7 @@ public class TpWebView extends WebView implements H5ApiEngine.WebCall {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            try {
-                                FileInputStream fis = new FileInputStream(cacheEntity.getPath());
+                            try (FileInputStream fis = new FileInputStream(cacheEntity.getPath())) {
                                 byte[] buf = new byte[1024];
                                 int len;
                                 while ((len = fis.read(buf)) != -1) {
@@ -362,8 +361,7 @@ public class TpWebView extends WebView implements H5ApiEngine.WebCall {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    try {
-                                        FileInputStream fis = new FileInputStream(result);
+                                    try (FileInputStream fis = new FileInputStream(result)) {
                                         byte[] buf = new byte[1024];
                                         int len;
                                         while ((len = fis.read(buf)) != -1) {

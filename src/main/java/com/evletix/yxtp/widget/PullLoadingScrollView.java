@@ -59,22 +59,22 @@ public class PullLoadingScrollView extends ViewGroup {
     }
 
     public PullLoadingScrollView(Context context) {
-        // Chains to the three-argument constructor, which already calls init, so init runs twice
-        // and two header views are inserted at index 0.
+        // Chains to the three-argument constructor, which calls init once.
         this(context, null);
-        init(context);
     }
 
     public PullLoadingScrollView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        init(context);
     }
 
     private void init(Context context) {
         mContext = context;
+        DisplayMetrics outMetrics = context.getResources().getDisplayMetrics();
+        SCREEN_WIDTH = outMetrics.widthPixels;
+        SCREEN_HEIGHT = outMetrics.heightPixels;
         View view = new View(context);
-        // SCREEN_WIDTH is still 0 here because it is set at the end of init, so this black header
-        // view is added with height 0.
+        // SCREEN_WIDTH is set above, so this black header view is a quarter of the screen width
+        // tall.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SCREEN_WIDTH / 4);
         view.setBackgroundColor(Color.BLACK);
         addView(view, 0, params);
@@ -84,9 +84,6 @@ public class PullLoadingScrollView extends ViewGroup {
         mTouchSlop = configuration.getScaledTouchSlop();
         mMinFlingVelocity = configuration.getScaledMinimumFlingVelocity(); // 初始最小惯性运动速度
         mMaxFlingVelocity = configuration.getScaledMaximumFlingVelocity(); // 初始最大惯性运动速度
-        DisplayMetrics outMetrics = context.getResources().getDisplayMetrics();
-        SCREEN_WIDTH = outMetrics.widthPixels;
-        SCREEN_HEIGHT = outMetrics.heightPixels;
     }
 
     /**
@@ -217,6 +214,7 @@ public class PullLoadingScrollView extends ViewGroup {
                 // Above the content region, moves use mLastY (the previous event) and pulling down
                 // is damped by half, so the header follows the finger at half speed.
                 if (getScrollY() - resetHeadY - SCREEN_HEIGHT < 0) {
+                    mLastTouchY = y;
                     int moveY = y - mLastY;
                     if (moveY > 0) {
                         if (getScrollY() != 0) {
@@ -239,9 +237,7 @@ public class PullLoadingScrollView extends ViewGroup {
             }
 
             case MotionEvent.ACTION_POINTER_UP: {
-                if (getScrollY() - resetHeadY - SCREEN_HEIGHT > 0) {
-                    onPointerUp(motionEvent);
-                }
+                onPointerUp(motionEvent);
                 break;
             }
 

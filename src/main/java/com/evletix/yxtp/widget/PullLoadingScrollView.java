@@ -138,7 +138,7 @@ public class PullLoadingScrollView extends ViewGroup {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            child.layout(l, top, r, top + child.getMeasuredHeight());
+            child.layout(0, top, r - l, top + child.getMeasuredHeight());
             top += child.getMeasuredHeight();
         }
         // layoutHeight is the stacked height of all children and bounds downward scrolling in

@@ -95,7 +95,7 @@ public class PullScrollView extends ViewGroup {
         int childCount=getChildCount();
         for (int i=0;i<childCount;i++){
             View child=getChildAt(i);
-            child.layout(l,top,r,top+child.getMeasuredHeight());
+            child.layout(0,top,r-l,top+child.getMeasuredHeight());
             top+=child.getMeasuredHeight();
         }
         if (isFrist){
@@ -142,9 +142,8 @@ public class PullScrollView extends ViewGroup {
                         }
                     }
                 }else{
-                    // Upward moves scroll by -dy once here and possibly again below, and are
-                    // clamped so scrollY + visible height does not exceed the total height.
-                    scrollBy(0,-dy);
+                    // Upward moves scroll by -dy and are clamped so scrollY + visible height
+                    // does not exceed the total height.
                     if (getScrollY()+mScreenHeight!=getHeight()){
                         if ( getScrollY()+mScreenHeight-dy>getHeight()){
                             scrollBy(0,getHeight()-getScrollY()-mScreenHeight);

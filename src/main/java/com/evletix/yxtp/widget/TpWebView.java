@@ -277,7 +277,13 @@ public class TpWebView extends WebView implements H5ApiEngine.WebCall {
                     return super.shouldInterceptRequest(view, url);
                 }
 
+                final PipedInputStream input = new PipedInputStream();
                 final PipedOutputStream output = new PipedOutputStream();
+                try {
+                    output.connect(input);
+                } catch (IOException e) {
+                    return super.shouldInterceptRequest(view, url);
+                }
                 FileCacheEntity cacheEntity = FileManager.getInstance(getContext()).getFileCacheEntity(url);
                 String mimeType;
                 if (cacheEntity != null && System.currentTimeMillis() < cacheEntity.getExpiredTime() && new File(cacheEntity.getPath()).exists()) {
@@ -386,13 +392,7 @@ public class TpWebView extends WebView implements H5ApiEngine.WebCall {
                     });
                 }
 
-                PipedInputStream input = null;
-                try {
-                    input = new PipedInputStream(output);
-                    return new WebResourceResponse(mimeType, "UTF-8", input);
-                } catch (IOException e) {
-                    return super.shouldInterceptRequest(view, url);
-                }
+                return new WebResourceResponse(mimeType, "UTF-8", input);
             }
 
             public boolean shouldOverrideUrlLoading(WebView webView, final String url) {
@@ -600,7 +600,7 @@ public class TpWebView extends WebView implements H5ApiEngine.WebCall {
                         String filename = TpWebView.getYundocFileNameFromUrl(URLDecoder.decode(url));
                         final File userCacheDir = YundocFileEngine.getInstance(TpWebView.this.getContext()).getYundocCacheDir();
                         final File file = new File(userCacheDir, filename);
-                        if (file.exists() && file.length() > 0) {
+                        if (file.isFile() && file.length() > 0) {
                             YundocFileEngine.getInstance(TpWebView.this.getContext()).openYundocFile(file, true);
                             return;
                         }

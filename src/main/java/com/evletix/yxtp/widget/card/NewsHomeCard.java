@@ -175,11 +175,11 @@ public class NewsHomeCard extends HomeCard {
 
     /**
      * Rebuilds one dot per item. The selected dot is 25 dp wide, the others RADIUS dp wide, and
-     * all are 2 dp tall. It needs msgList to be non-null.
+     * all are 2 dp tall. A null msgList gives no dots.
      */
     private void setIndicator(int position) {
         indicatorInside.removeAllViews();
-        for (int i = 0; i < msgList.length(); i++) {
+        for (int i = 0; msgList != null && i < msgList.length(); i++) {
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             LinearLayout.LayoutParams params;

@@ -61,6 +61,9 @@ public class HCallBackStub implements Handler.Callback, InstallableHook {
         } finally {
             handlingMessage = false;
         }
+        if (originalCallback != null && originalCallback != this) {
+            return originalCallback.handleMessage(msg);
+        }
         return false;
     }
 

@@ -23,6 +23,12 @@ class ClipRespondReceiver extends BroadcastReceiver {
             return;
         }
         Intent retIntent = new Intent(action);
+        // The respond action is the requesting app's package name plus this suffix, so the clip
+        // goes to that app only.
+        String suffix = ".action.ACTION_RESPOND_SECURE_CLIPBOARD_DATA";
+        if (action.endsWith(suffix)) {
+            retIntent.setPackage(action.substring(0, action.length() - suffix.length()));
+        }
         DefaultClipBusiness2.putClipDataIntoIntent(retIntent, owner.clipSlots[1]);
         DefaultClipBusiness2.putPackageNameIntoIntent(retIntent, owner.latestCopiedSecureApp);
         retIntent.putExtra("extra_latest", owner.latestSource);

@@ -242,7 +242,13 @@ public class DefaultClipBusiness2 extends BusinessBase {
         SFLogN.info("DefaultClipBusiness", "hasPrimaryClip");
         boolean hasSysClipText = false;
         if ((config.getMode() & 2) != 0) {
-            hasSysClipText = IClipboard.IClipboardC.hasPrimaryClip.call(clipService, pkg, appUserId);
+            if (useClipboardC) {
+                hasSysClipText = IClipboard.IClipboardC.hasPrimaryClip.call(clipService, pkg, appUserId);
+            } else if (hasLegacyHasPrimaryClip) {
+                hasSysClipText = IClipboard.IClipboardB.hasPrimaryClip.call(clipService);
+            } else {
+                hasSysClipText = getSystemClipData() != null;
+            }
             SFLogN.info("DefaultClipBusiness", "hasPrimaryClip SYSTEM_CLIPBOARD:" + hasSysClipText);
         }
         if ((config.getMode() & 8) != 0) {
@@ -272,7 +278,12 @@ public class DefaultClipBusiness2 extends BusinessBase {
         SFLogN.info("DefaultClipBusiness", "hasClipboardText");
         boolean hasSysClipText = false;
         if ((config.getMode() & 2) != 0) {
-            hasSysClipText = IClipboard.IClipboardC.hasClipboardText.call(clipService, pkg, appUserId);
+            if (useClipboardC) {
+                hasSysClipText = IClipboard.IClipboardC.hasClipboardText.call(clipService, pkg, appUserId);
+            } else {
+                ClipData sysClip = getSystemClipData();
+                hasSysClipText = sysClip != null && extractText(sysClip) != null;
+            }
             SFLogN.info("DefaultClipBusiness", "hasClipboardText SYSTEM_CLIPBOARD:" + hasSysClipText);
         }
         if ((config.getMode() & 8) != 0) {

@@ -23,6 +23,7 @@ import com.garsadex.sandbox.config.ClipboardConfig;
 import com.garsadex.sdk.utils.SFLogN;
 import com.garsadex.sdk.utils.VersionUtils;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -148,7 +149,8 @@ public class DefaultClipBusiness extends BusinessBase {
         try {
             return method.invoke(receiver, args);
         } catch (Throwable throwable) {
-            throw sneakyThrow(throwable);
+            throw sneakyThrow(throwable instanceof InvocationTargetException && throwable.getCause() != null
+                    ? throwable.getCause() : throwable);
         }
     }
 

@@ -5,6 +5,7 @@ import com.garsadex.sandbox.clipboard.stub.MiuiClipboardStub;
 import com.garsadex.sandbox.common.BusinessBase;
 import com.garsadex.sandbox.config.FeatureConfig;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Collections;
 
@@ -61,7 +62,8 @@ class MiuiClipBusiness extends BusinessBase {
         } catch (Throwable t) {
             // Reflection failures are rethrown unchanged and unwrapped, so callers see the
             // original Throwable type.
-            throw sneakyThrow(t);
+            throw sneakyThrow(t instanceof InvocationTargetException && t.getCause() != null
+                    ? t.getCause() : t);
         }
     }
 

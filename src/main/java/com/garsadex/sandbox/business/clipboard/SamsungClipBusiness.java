@@ -12,6 +12,7 @@ import com.garsadex.sandbox.common.clip.samsung.converter.SamsungClipConverter;
 import com.garsadex.sandbox.config.FeatureConfig;
 import com.garsadex.sdk.utils.SFLogN;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -141,7 +142,8 @@ class SamsungClipBusiness extends BusinessBase {
             // the real service, not to the receiver.
             return method.invoke(stub.getClipboardService(), args);
         } catch (Throwable t) {
-            throw sneakyThrow(t);
+            throw sneakyThrow(t instanceof InvocationTargetException && t.getCause() != null
+                    ? t.getCause() : t);
         }
     }
 

@@ -19,8 +19,7 @@ class MiuiClipHook extends MethodHook {
 
     @Override
     public boolean isEnabled() {
-        // Owner config must be non-null here, or this throws.
-        return owner.config.isMethodEnable(getHookName());
+        return owner.config != null && owner.config.isMethodEnable(getHookName());
     }
 
     @Override

@@ -18,7 +18,7 @@ class SamsungClipHook extends MethodHook {
 
     @Override
     public boolean isEnabled() {
-        return owner.config.isMethodEnable(getHookName());
+        return owner.config != null && owner.config.isMethodEnable(getHookName());
     }
 
     @Override

@@ -134,7 +134,8 @@ public class ContentProviderHandler implements InvocationHandler {
                 delegate = null;
             } else if (rewriteUri(args)) {
                 // 1) 对安全文档做权限控制
-                if (mProviderType == 1 && !CryptoFilesManager.getInstance().isEnableDomainFile()) {
+                if (mProviderType == 1 && methodName.equals("query")
+                        && !CryptoFilesManager.getInstance().isEnableDomainFile()) {
                     // Media queries are narrowed to safe files unless domain files are enabled; a
                     // failed rewrite of the selection is ignored.
                     restrictToSafeFiles(args);
@@ -450,10 +451,10 @@ public class ContentProviderHandler implements InvocationHandler {
 
     /**
      * Prepends the new condition: for example, "safe_file = 1" with "a=1" gives "(safe_file = 1)
-     * AND a=1". The old selection is not wrapped in parentheses.
+     * AND (a=1)". The old selection is wrapped in parentheses too.
      */
     private String combineSelection(String oldSelection, String selection) {
         return TextUtils.isEmpty(oldSelection) ? selection
-                : "(" + selection + ") AND " + oldSelection;
+                : "(" + selection + ") AND (" + oldSelection + ")";
     }
 }

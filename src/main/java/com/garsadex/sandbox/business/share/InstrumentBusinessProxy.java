@@ -99,7 +99,7 @@ class InstrumentBusinessProxy extends BusinessBase {
         }
 
         // 用户应用可能替换了我们的hook，每次配置更新时都检查并重新注入
-        if (!this.instrumentation.isInjected()) {
+        if (this.instrumentation != null && !this.instrumentation.isInjected()) {
             SFLogN.warn2("InstrumentBusinessProxy", "mInstrumentationStub need reinject",
                     "maybe our hook of mInstrumentationStub is replaced by user's app");
             if (!this.instrumentation.restoreHooker()) {

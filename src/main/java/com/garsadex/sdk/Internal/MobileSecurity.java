@@ -115,6 +115,7 @@ public class MobileSecurity implements Closeable {
         // value is the live handle.
         mNativePtr = createInstanceNative(mode.intValue(), flags, nativeMap);
         if (mNativePtr < 0){
+            mNativePtr = 0;
             throwNativeExcuException();
         } else if (mNativePtr == 0) {
             throw new OutOfMemoryError("out of memory.");
@@ -242,6 +243,7 @@ public class MobileSecurity implements Closeable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
 

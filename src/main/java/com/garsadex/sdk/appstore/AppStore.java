@@ -278,12 +278,13 @@ public class AppStore implements AppDownloader.DownloadEventListener,
         mAppList.unregisterOnAppListUpdateListener(this);
         mAppDownloader.unregisterDownloadEventListener(this);
 
-        // After stop these fields are null, and methods that do not check mAppList or mIconCache
-        // will throw until a new instance exists. getInstance always returns the same object, so
-        // startService after stopService cannot recreate them.
-        mAppDownloader = null;
-        mIconCache = null;
-        mAppList = null;
+        // After stop these fields hold fresh objects, so the same singleton can be started again
+        // and list calls keep working.
+        mAppDownloader = new AppDownloader(mContext.getCacheDir(), mContext);
+        mIconCache = new AppIconCache(mContext.getCacheDir(), BitmapFactory
+                .decodeResource(mContext.getResources(),
+                        R.mipmap.default_app_icon));
+        mAppList = new AppList();
         mStarted = false;
     }
 
@@ -874,8 +875,12 @@ public class AppStore implements AppDownloader.DownloadEventListener,
             sendNotification(appInfo, downloadInfo);
         } else {
             // When a matching unsafe app was ever installed, the host Activity is opened to handle
-            // its removal instead of installing. mActivity must be non-null here.
+            // its removal instead of installing. Without an activity nothing is opened or installed.
             if(AppListUtil.everInstallUnsafeApp(mContext,  appInfo.pkgName)){
+                if (mActivity == null) {
+                    SFLogN.warn(TAG, "activity is null, skip install: " + appInfo.pkgName);
+                    return;
+                }
                 Intent intent = new Intent(mContext, mActivity.getClass());
                 intent.putExtra(AppStore.IS_FROM_NORMAL_DOWNLOAD, true);
                 intent.putExtra(AppStore.IS_FROM_SDK_APPSTORE, true);
@@ -965,12 +970,17 @@ public class AppStore implements AppDownloader.DownloadEventListener,
 
     public Bitmap getAppIconById(String appId){
         boolean[] isDefaultIcon = { false };
-        // Throws when appId is not in the list. mDefaultH5AppIcon is never assigned in this class,
-        // so a default-icon result returns null.
-        AppInfo appInfo = mAppList.getItemByAppId(appId).appInfo;
+        // Returns null when appId is not in the list. A default-icon result falls back to the
+        // cache bitmap while mDefaultH5AppIcon is unset.
+        AppListItem item = mAppList.getItemByAppId(appId);
+        if (item == null || item.appInfo == null) {
+            SFLogN.warn2(TAG, "getAppIconById failed", "item is null,appId: " + appId);
+            return null;
+        }
+        AppInfo appInfo = item.appInfo;
         final Bitmap iconBitmap = mIconCache.getIconBitmap(appInfo.getHashKey(),
                 appInfo.getAppIconUrl(), isDefaultIcon, appInfo);
-        return isDefaultIcon[0] ? mDefaultH5AppIcon : iconBitmap;
+        return (isDefaultIcon[0] && mDefaultH5AppIcon != null) ? mDefaultH5AppIcon : iconBitmap;
     }
 
     /**

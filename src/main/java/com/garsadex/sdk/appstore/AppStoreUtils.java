@@ -158,8 +158,8 @@ public class AppStoreUtils {
         }
 
         for (AppList.AppListItem appListItem : appListItems) {
-            // Counts items whose state is 2. A non-null item with a null appInfo would throw here.
-            if (appListItem != null && appListItem.appInfo.state == 2) {
+            // Counts items whose state is 2. Items with a null appInfo are skipped.
+            if (appListItem != null && appListItem.appInfo != null && appListItem.appInfo.state == 2) {
                 SFLogN.info(TAG, appListItem.appInfo.appName + "Update!");
                 badgeNumber+=1;
             }

@@ -61,7 +61,12 @@ public class StoreInfoManager {
             SFLogN.error(TAG, "you have to call GarsadexCore init func");
             throw new RuntimeException("you have to call GarsadexCore init func");
         }
-        return context.getExternalFilesDir(null).getAbsolutePath();
+        File externalDir = context.getExternalFilesDir(null);
+        if (externalDir == null) {
+            SFLogN.error(TAG, "getExternStorePath external storage is not available");
+            return null;
+        }
+        return externalDir.getAbsolutePath();
     }
 
     /// <summary>

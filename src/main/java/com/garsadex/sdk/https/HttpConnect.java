@@ -542,18 +542,16 @@ public class HttpConnect {
             URL httpsurl = new URL(url);
             httpConn = (HttpsURLConnection) httpsurl.openConnection();
 
-            // 未设置SSLContext时，使用默认的TrustAnyTrustManager初始化一个临时的SSLContext
+            // 未设置SSLContext时，使用系统默认的TrustManager初始化一个临时的SSLContext
             SSLContext context = sslContext;
             if (null == context) {
-                TrustAnyTrustManager tmc = new TrustAnyTrustManager();
                 context = SSLContext.getInstance("TLS");
-                context.init(null, new TrustManager[]
-                { tmc }, new SecureRandom());
+                context.init(null, null, new SecureRandom());
             }
             // 生成SSLSocket
             SSLSocketFactory _sslSocket = context.getSocketFactory();
             ((HttpsURLConnection) httpConn).setSSLSocketFactory(_sslSocket);
-            ((HttpsURLConnection) httpConn).setHostnameVerifier(new TrustAnyHostnameVerifier());
+            ((HttpsURLConnection) httpConn).setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
         }
         else {
             URL httpsurl = new URL(url);
@@ -568,6 +566,7 @@ public class HttpConnect {
         httpConn.setConnectTimeout(isConnectTimeout);
         httpConn.setReadTimeout(isConnectTimeout);
         httpConn.setInstanceFollowRedirects(false);
+        applyRequestHeader(httpConn);
 
         return httpConn;
     }
@@ -1184,8 +1183,9 @@ public class HttpConnect {
             while ((readCount = bin.read(bytes, 0, bytes.length)) > 0) {
                 out.write(bytes, 0, readCount);
             }
-        } catch (Exception e) {
+        } catch (IOException e) {
             SFLogN.error(TAG, "read content fail,%s", e.getMessage());
+            throw e;
         } finally {
             if (null != bin) {
                 bin.close();

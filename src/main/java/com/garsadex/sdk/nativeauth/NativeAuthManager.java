@@ -503,7 +503,7 @@ public class NativeAuthManager implements INativeAuth {
         SFLogN.info(TAG,"Notify Native VerifySuccess");
         synchronized (this)
         {
-            for (NativeAuthStatusChangeListener listener : mAuthStatusChangeListeners)
+            for (NativeAuthStatusChangeListener listener : new ArrayList<>(mAuthStatusChangeListeners))
             {
                 listener.onVerifySuccess();
             }

@@ -86,6 +86,30 @@ public class LockActivityTest {
     }
 
     @Test
+    public void listenersThatUnregisterThemselvesAreAllToldOfTheUnlock() {
+        NativeAuthManager.getInstance().recorderGesture(host, 1, true);
+        LockActivity record = startLock().get();
+        draw(record, 1, 2, 3, 6);
+        draw(record, 1, 2, 3, 6);
+        final int[] told = {0};
+        for (int i = 0; i < 2; i++) {
+            NativeAuthManager.getInstance().registerAuthStatusChangeListener(new NativeAuthStatusChangeListener() {
+                @Override
+                public void onVerifySuccess() {
+                    told[0]++;
+                    NativeAuthManager.getInstance().unRegisterAuthStatusChangeListener(this);
+                }
+            });
+        }
+
+        NativeAuthManager.getInstance().verifyBy(host, 2, AuthTypeEnum.AUTH_GESTURE, true);
+        LockActivity verify = startLock().get();
+        draw(verify, 1, 2, 3, 6);
+        assertTrue(verify.isFinishing());
+        assertEquals(2, told[0]);
+    }
+
+    @Test
     public void fingerprintFromSettingsUnlocks() {
         FingerprintManager manager = (FingerprintManager) host.getSystemService(Context.FINGERPRINT_SERVICE);
         ShadowFingerprintManager fingerprint = Shadow.extract(manager);

@@ -159,9 +159,7 @@ public class FingerprintDialog extends BaseDialogFragment implements View.OnClic
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Dismissal reports a cancel as well, so a cancel that is followed by a dismiss can reach
-        // the callback twice.
-        FingerprintDialog.this.getFingerprintDialogCallback().onFingerprintAuthCancel();
+        // Cancels are reported from onCancel only, so a dismissal alone does not reach the callback.
     }
 
     @Override
@@ -452,8 +450,13 @@ public class FingerprintDialog extends BaseDialogFragment implements View.OnClic
         public void onAuthenticationError(int errMsgId, CharSequence errString) {
             super.onAuthenticationError(errMsgId, errString);
 
-            // Only error code 7 rewrites the tips and buttons; every other error code, including
-            // 5, skips straight to the error callback below.
+            // Error code 5 only means listening was cancelled and is not reported.
+            if (ERROR_CODE_CANCEL == errMsgId) {
+                return;
+            }
+
+            // Only error code 7 rewrites the tips and buttons; every other error code skips
+            // straight to the error callback below.
             if (ERROR_CODE_FREEZE == errMsgId) {
                 if (1 == mType) {
                     switch (mTicketAuthManager.getTicketLockConfig()) {
@@ -501,8 +504,8 @@ public class FingerprintDialog extends BaseDialogFragment implements View.OnClic
                     }
                 }
             }
-            // Runs for every error code, so the callback sees every error even when the UI was not
-            // changed.
+            // Runs for every error code except 5, so the callback sees those errors even when the
+            // UI was not changed.
             FingerprintDialog.this.getFingerprintDialogCallback().onFingerprintAuthError(FingerprintDialog.this);
         }
     }

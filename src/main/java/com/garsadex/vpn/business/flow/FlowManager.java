@@ -96,14 +96,14 @@ public class FlowManager
     
     /**
      * Dispatch holds the list lock while calling out, so a listener that registers or unregisters
-     * from its callback re-enters the same monitor on the same thread and can change the list
-     * while it is being iterated.
+     * from its callback re-enters the same monitor on the same thread; dispatch walks a snapshot
+     * of the list, so such changes apply from the next dispatch.
      */
     private void dispatchFlowInfoChangeEvent(FlowInfo flowInfo)
     {
         synchronized(mFlowInfoListeners)
         {
-            Iterator<WeakReference<FlowInfoListener>> iter = mFlowInfoListeners.iterator();
+            Iterator<WeakReference<FlowInfoListener>> iter = new ArrayList<WeakReference<FlowInfoListener>>(mFlowInfoListeners).iterator();
             while(iter.hasNext())
             {
                 WeakReference<FlowInfoListener> infoListener = iter.next();
@@ -174,7 +174,7 @@ public class FlowManager
     {
         synchronized(mFlowExceptionListener)
         {
-            Iterator<WeakReference<FlowExceptionListener>> iter = mFlowExceptionListener.iterator();
+            Iterator<WeakReference<FlowExceptionListener>> iter = new ArrayList<WeakReference<FlowExceptionListener>>(mFlowExceptionListener).iterator();
             while(iter.hasNext())
             {
                 WeakReference<FlowExceptionListener> fExListener = iter.next();

@@ -371,10 +371,11 @@ public class ResourceManager {
             dns.clear();
         }
 
-        Map<String, String> dnsStr = (Map<String, String>) resource.get("Dns");
-        if (dnsStr == null) {
+        Object dnsObj = resource.get("Dns");
+        if (!(dnsObj instanceof Map)) {
             return dns;
         }
+        Map<String, String> dnsStr = (Map<String, String>) dnsObj;
 
         String dataStr = dnsStr.get("data");
         if ((dataStr == null) || dataStr.trim().equals("")) {

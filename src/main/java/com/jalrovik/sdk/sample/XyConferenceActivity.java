@@ -180,7 +180,7 @@ public class XyConferenceActivity extends BaseConferenceActivity {
             } else if (BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED.equals(intent.getAction())) {
                 if (mXyConferencePresenter != null) {
                     int iState = intent.getIntExtra(BluetoothHeadset.EXTRA_STATE, -1);
-                    mXyConferencePresenter.onHeadsetPlug(iState == 1);
+                    mXyConferencePresenter.onHeadsetPlug(iState == BluetoothHeadset.STATE_CONNECTED);
                 }
             }
         }

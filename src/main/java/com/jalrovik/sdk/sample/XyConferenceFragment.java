@@ -358,18 +358,20 @@ public class XyConferenceFragment extends BaseFragment implements View.OnClickLi
         // The roster event carries only mute state, so it is merged into the existing entries by
         // participantId. Entries whose id is still 0 are left until a later member refresh fills
         // the id in.
-        Set<Map.Entry<String, ConferenceVideoInfo>> roseters = mParticipantMap.entrySet();
-        for (Map.Entry<String, ConferenceVideoInfo> roster : roseters) {
-            if (TextUtils.equals(mUserId, roster.getKey())) {
-                continue;
-            }
-            ConferenceVideoInfo conferenceVideoInfo = roster.getValue();
-            if (conferenceVideoInfo != null && mRealRosterMap.containsKey("" + conferenceVideoInfo.participantId)) {
-                ConferenceVideoInfo cs = mRealRosterMap.get("" + conferenceVideoInfo.participantId);
-                if (cs != null) {
-                    if (conferenceVideoInfo.participantId != 0 && conferenceVideoInfo.participantId == cs.participantId) {
-                        conferenceVideoInfo.isVideoMute = cs.isVideoMute;
-                        conferenceVideoInfo.isAudioMute = cs.isAudioMute;
+        synchronized (mParticipantMap) {
+            Set<Map.Entry<String, ConferenceVideoInfo>> roseters = mParticipantMap.entrySet();
+            for (Map.Entry<String, ConferenceVideoInfo> roster : roseters) {
+                if (TextUtils.equals(mUserId, roster.getKey())) {
+                    continue;
+                }
+                ConferenceVideoInfo conferenceVideoInfo = roster.getValue();
+                if (conferenceVideoInfo != null && mRealRosterMap.containsKey("" + conferenceVideoInfo.participantId)) {
+                    ConferenceVideoInfo cs = mRealRosterMap.get("" + conferenceVideoInfo.participantId);
+                    if (cs != null) {
+                        if (conferenceVideoInfo.participantId != 0 && conferenceVideoInfo.participantId == cs.participantId) {
+                            conferenceVideoInfo.isVideoMute = cs.isVideoMute;
+                            conferenceVideoInfo.isAudioMute = cs.isAudioMute;
+                        }
                     }
                 }
             }
@@ -544,16 +546,18 @@ public class XyConferenceFragment extends BaseFragment implements View.OnClickLi
             }
         }
         //替换dataSourceId信息
-        Set<Map.Entry<String, ConferenceVideoInfo>> roseters = mParticipantMap.entrySet();
-        for (Map.Entry<String, ConferenceVideoInfo> roster : roseters) {
-            ConferenceVideoInfo conferenceVideoInfo = roster.getValue();
-            if (conferenceVideoInfo != null) {
-                for (ConferenceVideoInfo participantInfo : infos) {
-                    // A participantId of 0 means the member has no id yet. It is skipped so an
-                    // unassigned member is not bound to a stream that also reports id 0.
-                    if (conferenceVideoInfo.participantId != 0 && conferenceVideoInfo.participantId == participantInfo.participantId) {
-                        conferenceVideoInfo.dataSourceID = participantInfo.dataSourceID;
-                        conferenceVideoInfo.isContent = participantInfo.isContent;
+        synchronized (mParticipantMap) {
+            Set<Map.Entry<String, ConferenceVideoInfo>> roseters = mParticipantMap.entrySet();
+            for (Map.Entry<String, ConferenceVideoInfo> roster : roseters) {
+                ConferenceVideoInfo conferenceVideoInfo = roster.getValue();
+                if (conferenceVideoInfo != null) {
+                    for (ConferenceVideoInfo participantInfo : infos) {
+                        // A participantId of 0 means the member has no id yet. It is skipped so an
+                        // unassigned member is not bound to a stream that also reports id 0.
+                        if (conferenceVideoInfo.participantId != 0 && conferenceVideoInfo.participantId == participantInfo.participantId) {
+                            conferenceVideoInfo.dataSourceID = participantInfo.dataSourceID;
+                            conferenceVideoInfo.isContent = participantInfo.isContent;
+                        }
                     }
                 }
             }
@@ -595,6 +599,7 @@ public class XyConferenceFragment extends BaseFragment implements View.OnClickLi
         mUiHandler.removeMessages(MSG_AUTO_HIDE);
         mUiHandler.removeMessages(MSG_CONNECTING);
         mUiHandler.removeMessages(MSG_GET_AUDIO_ENERGY);
+        mUiHandler.removeCallbacks(refreshStatisticsInfoRunnable);
         mWorkHandler.removeMessages(MSG_REFRESH_MEMBERS);
         mHandlerThread.quitSafely();
     }
@@ -745,23 +750,25 @@ public class XyConferenceFragment extends BaseFragment implements View.OnClickLi
                     if (audioPeakMeters != null && !audioPeakMeters.isEmpty()) {
 
 
-                        Set<Map.Entry<String, ConferenceVideoInfo>> roseters = mParticipantMap.entrySet();
-                        for (Map.Entry<String, ConferenceVideoInfo> roster : roseters) {
-                            ConferenceVideoInfo conferenceVideoInfo = roster.getValue();
-                            boolean isMatch = false;
-                            for (AudioMeter audioPeakMeter : audioPeakMeters) {
-                                if (conferenceVideoInfo != null) {
-                                    if (conferenceVideoInfo.participantId == audioPeakMeter.getParticipantId()) {
-                                        conferenceVideoInfo.oldAudioEnergy = conferenceVideoInfo.audioEnergy;
-                                        conferenceVideoInfo.audioEnergy = audioPeakMeter.getEnergy();
-                                        isMatch = true;
-                                        break;
+                        synchronized (mParticipantMap) {
+                            Set<Map.Entry<String, ConferenceVideoInfo>> roseters = mParticipantMap.entrySet();
+                            for (Map.Entry<String, ConferenceVideoInfo> roster : roseters) {
+                                ConferenceVideoInfo conferenceVideoInfo = roster.getValue();
+                                boolean isMatch = false;
+                                for (AudioMeter audioPeakMeter : audioPeakMeters) {
+                                    if (conferenceVideoInfo != null) {
+                                        if (conferenceVideoInfo.participantId == audioPeakMeter.getParticipantId()) {
+                                            conferenceVideoInfo.oldAudioEnergy = conferenceVideoInfo.audioEnergy;
+                                            conferenceVideoInfo.audioEnergy = audioPeakMeter.getEnergy();
+                                            isMatch = true;
+                                            break;
+                                        }
                                     }
                                 }
-                            }
-                            if (!isMatch && conferenceVideoInfo != null) {
-                                conferenceVideoInfo.oldAudioEnergy = 0;
-                                conferenceVideoInfo.audioEnergy = 0;
+                                if (!isMatch && conferenceVideoInfo != null) {
+                                    conferenceVideoInfo.oldAudioEnergy = 0;
+                                    conferenceVideoInfo.audioEnergy = 0;
+                                }
                             }
                         }
                         refreshMainUi();
@@ -1050,12 +1057,14 @@ public class XyConferenceFragment extends BaseFragment implements View.OnClickLi
                 }
 
 
-                Iterator<Map.Entry<String, ConferenceVideoInfo>> iterator = mParticipantMap.entrySet().iterator();
-                while (iterator.hasNext()) {
-                    Map.Entry<String, ConferenceVideoInfo> next = iterator.next();
-                    if (!cacheSet.contains(next.getKey())) {//最新列表中不存在的
-                        if (!TextUtils.equals(mUserId, next.getKey())) {
-                            iterator.remove();
+                synchronized (mParticipantMap) {
+                    Iterator<Map.Entry<String, ConferenceVideoInfo>> iterator = mParticipantMap.entrySet().iterator();
+                    while (iterator.hasNext()) {
+                        Map.Entry<String, ConferenceVideoInfo> next = iterator.next();
+                        if (!cacheSet.contains(next.getKey())) {//最新列表中不存在的
+                            if (!TextUtils.equals(mUserId, next.getKey())) {
+                                iterator.remove();
+                            }
                         }
                     }
                 }

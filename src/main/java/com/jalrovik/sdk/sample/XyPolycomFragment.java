@@ -531,6 +531,7 @@ public class XyPolycomFragment extends BaseFragment implements View.OnClickListe
         mUiHandler.removeMessages(MSG_TIMER);
         mUiHandler.removeMessages(MSG_AUTO_HIDE);
         mUiHandler.removeMessages(MSG_CONNECTING);
+        mUiHandler.removeCallbacks(refreshStatisticsInfoRunnable);
     }
 
     private VideoInfoWrapper buildLocalVideoInfo() {

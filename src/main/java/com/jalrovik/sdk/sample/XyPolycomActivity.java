@@ -239,8 +239,10 @@ public class XyPolycomActivity extends BaseConferenceActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 0 is used by every request in checkPermission. The call starts here
-        // whatever the user answered, and bCheckPermission stays false on this path.
+        // whatever the user answered, and bCheckPermission is set only when both are granted.
         if (requestCode == 0) {
+            bCheckPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
             startCall();
         }
     }

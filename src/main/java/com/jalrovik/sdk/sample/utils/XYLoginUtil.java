@@ -20,7 +20,7 @@ public class XYLoginUtil {
     /**
      * Every character matched by this class is replaced with "_" by filtration.
      */
-    private static final String REG_EX = "[;:,=\\-()\\\\[\\\\]{}@#*\\\\r\\n\\t]";
+    private static final String REG_EX = "[;:,=\\-()\\[\\]{}@#*\\r\\n\\t]";
     private static final Pattern COMPILE_PATTERN = Pattern.compile(REG_EX);
     private static Handler mUiHandler = new Handler(Looper.getMainLooper());
     private static List<WeakReference<IXYLoginCallback>> mLoginCallbackList = new CopyOnWriteArrayList<>();

@@ -204,11 +204,11 @@ public class ChildVideoCell extends FrameLayout {
     private GestureDetector mGestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
 
         @Override
-        public boolean onSingleTapUp(MotionEvent e) {
+        public boolean onSingleTapConfirmed(MotionEvent e) {
             if (ChildVideoCell.this.onVideoItemClickListener != null) {
                 ChildVideoCell.this.onVideoItemClickListener.onClick(mConferenceVideoInfo, 0);
             }
-            return super.onSingleTapUp(e);
+            return super.onSingleTapConfirmed(e);
         }
 
         @Override

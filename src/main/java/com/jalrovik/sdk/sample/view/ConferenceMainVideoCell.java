@@ -223,9 +223,10 @@ public class ConferenceMainVideoCell extends FrameLayout implements VideoCellLay
                 // translation. The scale jumps to 2.0 unless it is already exactly 2.0, in which
                 // case it goes back to 1.0. Turning it off restores scale 1.0 with no offset.
                 scaleEnable = !scaleEnable;
-                // This call is made without a null check, so a listener must already be set before
-                // a double tap can reach this point.
-                onVideoItemClickListener.onDoubleClick(conferenceVideoInfoWrapper,0);
+                // The listener is told about the double tap only when one has been set.
+                if (onVideoItemClickListener != null) {
+                    onVideoItemClickListener.onDoubleClick(conferenceVideoInfoWrapper,0);
+                }
                 if (scaleEnable) {
                     if (videoView.getScaleX() < DOUBLE_SCALE || videoView.getScaleX() > DOUBLE_SCALE) {
                         currentScale = DOUBLE_SCALE;
@@ -453,6 +454,9 @@ public class ConferenceMainVideoCell extends FrameLayout implements VideoCellLay
 
     public void setLocalLayoutInfo(ConferenceVideoInfo smallConferenceVideoInfoWrapper) {
         this.smallConferenceVideoInfoWrapper = smallConferenceVideoInfoWrapper;
+        if (smallConferenceVideoInfoWrapper != null) {
+            initSmallView();
+        }
     }
 
 

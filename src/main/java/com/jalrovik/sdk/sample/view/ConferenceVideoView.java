@@ -318,9 +318,9 @@ public class ConferenceVideoView extends FrameLayout {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            // onPageScrolled reports the left page. It is remembered so that onPageSelected can
-            // pause the page being left.
-            if (position >= viewGroups.size()) {
+            // At rest, onPageScrolled reports the current page with a zero offset. It is
+            // remembered so that onPageSelected can pause the page being left.
+            if (position >= viewGroups.size() || positionOffset != 0) {
                 return;
             }
             oldViewGroup = viewGroups.get(position);
@@ -340,6 +340,7 @@ public class ConferenceVideoView extends FrameLayout {
                 llPointContainer.getChildAt(position).setEnabled(true);
                 mCurrentIndex = position;
             }
+            oldViewGroup = viewGroups.get(position);
         }
 
         @Override
@@ -373,18 +374,19 @@ public class ConferenceVideoView extends FrameLayout {
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            // Removed groups may still be asked to be destroyed by a stale position, so
-            // out-of-range positions are ignored.
-            if (viewGroups == null || viewGroups.size() == 0 || position >= viewGroups.size()) {
-                return;
-            }
-            container.removeView(viewGroups.get(position));
+            // Removed groups may still be asked to be destroyed by a stale position, so the
+            // given object itself is removed.
+            container.removeView((View) object);
         }
 
         @Override
         public int getItemPosition(Object object) {
             if (object == null) {
                 return POSITION_UNCHANGED;
+            }
+            // A group no longer in the list is dropped by the pager.
+            if (!viewGroups.contains(object)) {
+                return POSITION_NONE;
             }
             // The tag set in instantiateItem is returned as the item position, so a page stays
             // where it was. Any object that is not a ViewGroup is reported as POSITION_NONE and is

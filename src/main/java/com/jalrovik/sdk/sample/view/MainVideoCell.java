@@ -87,6 +87,9 @@ public class MainVideoCell extends FrameLayout {
         int screenHeight = PublicUtil.getScreenHeight(this.getContext());
         int[] location = new int[2];
         videoView.getLocationInWindow(location);
+        int[] cellLocation = new int[2];
+        getLocationInWindow(cellLocation);
+        location[1] -= cellLocation[1];
         int measuredWidth = videoView.getMeasuredWidth();
         int measuredHeight = videoView.getMeasuredHeight();
         int videoRealWidth = (int) (videoView.getScaleX() * measuredWidth);
@@ -307,9 +310,9 @@ public class MainVideoCell extends FrameLayout {
         if (null != videoInfoWrapper) {
             videoInfoWrapper.muteReason = muteReason;
             videoInfoWrapper.videoInfo.setVideoMute(mute);
-            // Muting puts the layout state to "kLayoutStateReceived" and unmuting clears it to an
+            // Muting puts the layout state to "kLayoutStateMute" and unmuting clears it to an
             // empty string.
-            videoInfoWrapper.videoInfo.setLayoutVideoState(mute ? "kLayoutStateReceived" : "");
+            videoInfoWrapper.videoInfo.setLayoutVideoState(mute ? "kLayoutStateMute" : "");
         }
     }
 

@@ -123,12 +123,16 @@ public class MeetingGalleryItemVH extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Each tick refreshes the state views and then reschedules itself. It expects videoInfoWrapper
-     * and its videoInfo to be set.
+     * Each tick refreshes the state views and then reschedules itself. Without videoInfoWrapper
+     * or its videoInfo, a tick only reschedules itself.
      */
     protected Runnable mRenderRunnable = new Runnable() {
         @Override
         public void run() {
+            if (videoInfoWrapper == null || videoInfoWrapper.videoInfo == null) {
+                requestRender();
+                return;
+            }
             Resources resources = itemView.getResources();
             if (isNoVideoState()) {
                 videoCell.setVisibility(View.GONE);

@@ -528,6 +528,8 @@ public class XyPolycomFragment extends BaseFragment implements View.OnClickListe
         super.onDestroy();
         if(mMeetingVideoView != null)
         mMeetingVideoView.destroy();
+        if(participantListView != null)
+        participantListView.destroy();
         mUiHandler.removeMessages(MSG_TIMER);
         mUiHandler.removeMessages(MSG_AUTO_HIDE);
         mUiHandler.removeMessages(MSG_CONNECTING);

@@ -96,8 +96,8 @@ public class ParticipantListView extends FrameLayout {
         participantList.setAdapter(participantAdapter);
 
         ivClose.setOnClickListener(onClickListener);
-        // This thread is started here and never quit, so each inflated view keeps its own looper
-        // thread.
+        // This thread is started here and quit in destroy(), so each inflated view keeps its own
+        // looper thread until then.
         mHandlerThread = new HandlerThread("ParticipantListView_thread");
         mHandlerThread.start();
         mWorkHandler = new Handler(mHandlerThread.getLooper()){
@@ -146,7 +146,8 @@ public class ParticipantListView extends FrameLayout {
     }
 
     public void destroy(){
-
+        mWorkHandler.removeCallbacksAndMessages(null);
+        mHandlerThread.quit();
     }
 
     /**

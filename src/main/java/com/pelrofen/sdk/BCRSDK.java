@@ -344,7 +344,7 @@ public class BCRSDK extends BaseApiClient{
 		if (resultCode < 0) {
 			return resultCode;
 		}
-		File temp = new File(mTmpDir.getAbsolutePath() + System.currentTimeMillis() + ".jpg");
+		File temp = new File(mTmpDir, System.currentTimeMillis() + ".jpg");
 		FileOutputStream tempOutput = null;
 		try {
 			tempOutput = new FileOutputStream(temp);

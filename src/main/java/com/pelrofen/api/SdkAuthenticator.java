@@ -306,7 +306,7 @@ public class SdkAuthenticator {
 		boolean hasBackKey = KeyCharacterMap
 				.deviceHasKey(KeyEvent.KEYCODE_BACK);
 
-		if (!hasMenuKey || !hasBackKey) {
+		if (!hasMenuKey && !hasBackKey) {
 			return true;
 		}
 		return false;

@@ -72,9 +72,9 @@ public class CommonUtil {
 	public static boolean checkDeviceHasNavigationBar(Context context) {  
         boolean hasMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey();  
         boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);  
-        // Reports a navigation bar when either the permanent menu key or the back key is absent;
-        // only a device with both counts as having none.
-        return !hasMenuKey || !hasBackKey;  
+        // Reports a navigation bar only when both the permanent menu key and the back key are absent;
+        // a device with either counts as having none.
+        return !hasMenuKey && !hasBackKey;  
     } 
 	
 	

@@ -1773,10 +1773,11 @@ public class VCardBuilder {
 
     public VCardBuilder appendGps(double latitude, double longtitude, float accuracy) {
         StringBuilder builder = new StringBuilder();
-        // Written with appendLine, so the ";" separators added here are not escaped, because
-        // escaping acts only on the whole value passed in.
+        // Written directly to mBuilder, so the ";" separators added here are not escaped, because
+        // escaping acts only on values passed to appendLine.
         builder.append(latitude).append(";").append(longtitude).append(";").append(accuracy);
-        appendLine("X-IS-GPS-CREATE", builder.toString());
+        mBuilder.append("X-IS-GPS-CREATE").append(VCARD_DATA_SEPARATOR)
+                .append(builder.toString()).append(VCARD_END_OF_LINE);
         return this;
     }
 
@@ -1871,7 +1872,8 @@ public class VCardBuilder {
     public VCardBuilder appendCardSourceID(long sourceId, long sourceSubId) {
         // The ";" between the ids is added after escaping would apply, so it remains a component
         // separator.
-        appendLine("X-IS-SOURCE-ID", sourceId + ";" + sourceSubId);
+        mBuilder.append("X-IS-SOURCE-ID").append(VCARD_DATA_SEPARATOR).append(sourceId)
+                .append(VCARD_ITEM_SEPARATOR).append(sourceSubId).append(VCARD_END_OF_LINE);
         return this;
     }
 

@@ -3125,10 +3125,11 @@ public class VCardEntry {
         final int size = list.size();
         if (size > 1) {
             final StringBuilder builder = new StringBuilder();
+            int index = 0;
             for (final String type : list) {
                 builder.append(type);
 
-                if (size - 1 > 0) {
+                if (++index < size) {
                     builder.append(";");
                 }
             }

@@ -39,11 +39,12 @@ public class LogFileInfo {
         try {
             filePath = file.getPath();
             // Parses a name such as "ul--roomType--sid--uid--room--100--200.log". Index 1 holds
-            // the room type and is not read back; with fewer than seven parts the array access
+            // the room type; with fewer than seven parts the array access
             // throws, which marks the object invalid.
             String name = TZFile.getFileName(filePath).replace(".log", "");
             String[] nameArray = name.split(separator);
             setCategory(nameArray[0]);
+            setRoomType(nameArray[1]);
             setSessionId(nameArray[2]);
             setUserId(nameArray[3]);
             setRoomId(nameArray[4]);

@@ -151,7 +151,7 @@ public class Monitor implements LKey {
     public static void apiOperation(String api, Object... parm) {
         StringBuffer sb = null;
         // Builds "api(a,b)" from the arguments; with no arguments the result is "api()".
-        if (parm != null || parm.length > 0) {
+        if (parm != null) {
             sb = new StringBuffer();
             sb.append(api);
             sb.append("(");

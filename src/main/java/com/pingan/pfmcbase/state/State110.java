@@ -26,10 +26,10 @@ public class State110 extends PFMCState {
     public static final PFMCState sendHeartbeat = new PFMCState(1102066).setMsg("发送心跳").setPrint(false);
 
     /**
-     * Shares id 1102066 with sendHeartbeat; anything that tells states apart by id cannot separate
+     * Has its own id apart from sendHeartbeat, so anything that tells states apart by id can separate
      * a heartbeat send from a heartbeat timeout.
      */
-    public static final PFMCState heartbeatTimeout = new PFMCState(1102066).setMsg("heartbeatTimeout").setImportant(true);
+    public static final PFMCState heartbeatTimeout = new PFMCState(1102065).setMsg("heartbeatTimeout").setImportant(true);
 
     public static final PFMCState websocketFail = new PFMCState(1102067).setMsg("websocketFail").setImportant(true);
 

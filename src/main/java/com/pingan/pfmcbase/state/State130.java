@@ -28,7 +28,7 @@ public class State130 extends PFMCState {
     public final static PFMCState onFirstPacketReceivedVideo = new PFMCState(1301003).setMsg("收到视频流").setImportant(true);
     public final static PFMCState onFirstPacketReceivedAudio = new PFMCState(1301004).setMsg("收到音频流").setImportant(true);
 
-    public final static PFMCState ICEchecking10s = new PFMCState(1301004).setMsg("ICE checking 10秒");
+    public final static PFMCState ICEchecking10s = new PFMCState(1301002).setMsg("ICE checking 10秒");
 
 
     /**

@@ -146,7 +146,7 @@ public class State140 extends PFMCState {
      */
     public static final PFMCState mcucall_failure = new PFMCState(1402041).setStrCode("mcucall_failure").setMsg("发送呼叫三方号出错").setImportant(true);
     public static final PFMCState mcudigit_failure = new PFMCState(1402042).setStrCode("mcudigit_failure").setMsg("发送级联会议的polycom会议密码出错");
-    public static final PFMCState mediamutestatus_failure = new PFMCState(1401043).setStrCode("mediamutestatus_failure").setMsg("会控");
+    public static final PFMCState mediamutestatus_failure = new PFMCState(1402043).setStrCode("mediamutestatus_failure").setMsg("会控");
     public static final PFMCState subscribe_failure = new PFMCState(1402044).setStrCode("subscribe_failure").setMsg("订阅下流和切换发布流信令出错").setImportant(true);
     public static final PFMCState unsubscribe_failure = new PFMCState(1402045).setStrCode("unsubscribe_failure").setMsg("取消订阅流出错").setImportant(true);
     public static final PFMCState silenceall_failure = new PFMCState(1402046).setStrCode("silenceall_failure").setMsg("全体静音出错");

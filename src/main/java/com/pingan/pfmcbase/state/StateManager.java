@@ -120,11 +120,12 @@ public class StateManager {
         }
         // The app notification is handed to PFMCBase.run. The callback is read when the runnable
         // executes, not when the state is raised.
+        final String uid = state.getUid();
         PFMCBase.run(new Runnable() {
             @Override
             public void run() {
                 if(appStateCallback != null){
-                    appStateCallback.onState(state.getCode(), state.getUid(), state.getMsg());
+                    appStateCallback.onState(state.getCode(), uid, state.getMsg());
                 }
             }
         });

@@ -158,7 +158,7 @@ public class RequestData {
                     }
                 }
                 StateManager.state(State110.createTokenRequestErr);
-                Lsdk.writersdkpoint("request:" + isOnCallback, createTokenParams().toString());
+                Lsdk.writersdkpoint("request:" + isOnCallback, String.valueOf(PFMCURL.auth_createtoken));
             }
 
             @Override

@@ -24,19 +24,18 @@ public class BaseActivity extends Activity{
     }
 
     /**
-     * Adds a new FloatViewFragment on every resume, so repeated resumes stack more fragments
-     * tagged "FloatView" on the decor view.
+     * Adds a FloatViewFragment tagged "FloatView" on the content view if one is not
+     * already present.
      */
     private void checkShowFloatView(){
-        FloatViewFragment floatViewFragment = new FloatViewFragment();
         FragmentManager fragmentManager = getFragmentManager();
+        if (fragmentManager.findFragmentByTag("FloatView") != null) {
+            return;
+        }
+        FloatViewFragment floatViewFragment = new FloatViewFragment();
         FragmentTransaction fragmentTransaction = fragmentManager
                 .beginTransaction();
-        fragmentTransaction.add(getWindow().getDecorView().getId()
-                , floatViewFragment, "FloatView");
-        // The same fragment instance is added twice in one transaction with the same container and
-        // tag.
-        fragmentTransaction.add(getWindow().getDecorView().getId()
+        fragmentTransaction.add(android.R.id.content
                 , floatViewFragment, "FloatView");
         // Allowing state loss lets the commit go through even after state has been saved, at the
         // cost of the add being lost on restore.

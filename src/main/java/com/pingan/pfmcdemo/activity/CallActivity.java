@@ -167,6 +167,16 @@ public class CallActivity extends AppCompatActivity implements P2PCallback, View
     }
 
     @Override
+    public void onBackPressed() {
+        if (answerView != null && answerView.getParent() != null) {
+            engine.answer(false, callInfo);
+        } else {
+            engine.hangUp();
+        }
+        super.onBackPressed();
+    }
+
+    @Override
     protected void onDestroy() {
         handler.removeCallbacks(tick);
         engine.setCallback((P2PCallback) null);

@@ -128,9 +128,9 @@ public abstract class PersonListActivity extends AppCompatActivity implements Re
 
         boolean isCallActivity = false;
         if (className != null) {
-            // MixActivity is not in this check, so calls arriving during a mix call are not
-            // rejected.
+            // MixActivity is in this check, so calls arriving during a mix call are rejected.
             isCallActivity = isEqualClassByName(className, CallActivity.class)
+                    || isEqualClassByName(className, MixActivity.class)
 
                     || isEqualClassByName(className, McuActivity.class)
                     || isEqualClassByName(className, SuperMeetingActivity.class)

@@ -13,7 +13,7 @@ import java.util.Date;
 public class PersonEntity implements Serializable {
     private String mobile;
     private String name;
-    private Bitmap head;
+    private transient Bitmap head;
     private String time;
     private String type;
     private String headurl;
@@ -165,7 +165,7 @@ public class PersonEntity implements Serializable {
     }
 
     /**
-     * equals is overridden without hashCode, so equal entries may land in different hash buckets.
+     * equals and hashCode both depend only on mobile and type.
      */
     @Override
     public boolean equals(Object o) {
@@ -176,6 +176,12 @@ public class PersonEntity implements Serializable {
 
         if (mobile != null ? !mobile.equals(that.mobile) : that.mobile != null) return false;
         return type != null ? type.equals(that.type) : that.type == null;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = mobile != null ? mobile.hashCode() : 0;
+        return 31 * result + (type != null ? type.hashCode() : 0);
     }
 
 }

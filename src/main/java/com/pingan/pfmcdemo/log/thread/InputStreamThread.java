@@ -60,6 +60,8 @@ public abstract class InputStreamThread extends Thread {
 							onException(e);
 							mIn = getInputStream();
 							this.mStreamInit = true;
+						} catch (OnStartException stop) {
+							this.mRunning = false;
 						} catch (Exception ignored) {
 						}
 					}

@@ -146,8 +146,11 @@ public class BookMeetingActivity extends PersonListActivity implements View.OnCl
         L.d("mCurrentHours" + mCurrentHours);
         mCurrentHoursMinutesIndex = mHoursMinutesList.indexOf(mCurrentHours);
         // When the current time has no exact entry in the list (any minute that is not a multiple
-        // of 5 and not 59), the initial selection falls back to index 1, which is "00:05".
-        if (mCurrentHoursMinutesIndex == -1) mCurrentHoursMinutesIndex = 1;
+        // of 5 and not 59), the initial selection moves forward to the next entry of that hour.
+        if (mCurrentHoursMinutesIndex == -1) {
+            String[] hoursMinutes = mCurrentHours.split(":");
+            mCurrentHoursMinutesIndex = Integer.valueOf(hoursMinutes[0]) * 13 + (Integer.valueOf(hoursMinutes[1]) + 4) / 5;
+        }
         L.d(" hoursMinutesIndex" + mCurrentHoursMinutesIndex + "hourTime" + mCurrentHours);
         // The label format set here must match what onClick strips and parses before submitting.
         book_meeting_date_tv.setText(String.format("%s%s%s", mDaysList.get(mCurrrentDayIndex), "  " + mCurrentWeekDay, "  " + mHoursMinutesList.get(mCurrentHoursMinutesIndex)));
@@ -528,7 +531,7 @@ public class BookMeetingActivity extends PersonListActivity implements View.OnCl
                 int distance = options2 - mCurrentSelectWeekdayIndex;
                 L.d("distance" + distance + "dayIndex" + lastIndex[0]);
                 lastIndex[0] = options1 + distance;
-                if (lastIndex[0] < 0) {
+                if (lastIndex[0] < 0 || (mCurrentSelectWeekdayIndex == 6 && options2 == 0)) {
                     // A wrap from the last weekday (6) to the first (0) gives a distance of -6.
                     // That is read as one day forward, not six back, as long as the list wraps as
                     // Monday..Sunday.
@@ -546,8 +549,7 @@ public class BookMeetingActivity extends PersonListActivity implements View.OnCl
                     }
                 } else {
                     // A wrap from 0 back to 6 is read as one day back, not six forward. The result
-                    // may be -1 when options1 is 0, so the callers must be able to take that
-                    // index.
+                    // may be -1 when options1 is 0; the check below keeps the shown day then.
                     if (mCurrentSelectWeekdayIndex == 0 && options2 == 6) {
                         lastIndex[0] = options1 - 1;
                     }
@@ -555,6 +557,12 @@ public class BookMeetingActivity extends PersonListActivity implements View.OnCl
                     mCurrentSelectWeekdayIndex = options2;
                 }
 
+                if (lastIndex[0] < 0 || lastIndex[0] >= mDaysList.size()) {
+                    // A move past either end of the day list keeps the day that was shown.
+                    lastIndex[0] = options1;
+                    lastIndex[1] = options2 - distance;
+                    mCurrentSelectWeekdayIndex = lastIndex[1];
+                }
                 mCurrentSelectDayIndex = lastIndex[0];
                 L.d(TAG, "onOptionsSelectChanged  type2 year" + currentYear + "distance" + distance + ";weekday" + mWeekdaysList.get(lastIndex[1]) + ";date" + mDaysList.get(lastIndex[0]));
                 break;

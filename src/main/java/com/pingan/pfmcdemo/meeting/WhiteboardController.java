@@ -119,6 +119,7 @@ public class WhiteboardController extends RelativeLayout implements View.OnClick
         whiteBoardEngine.setWhiteBoardCallback(new WhiteBoardCallback() {
             @Override
             public void onCreate(String roomNo) {
+                WhiteboardController.this.roomNo = roomNo;
                 MeetingEngine meetingEngine = (MeetingEngine) PFMCEngine.instance();
                 meetingEngine.openWhiteBoard(roomNo);
             }
@@ -184,6 +185,7 @@ public class WhiteboardController extends RelativeLayout implements View.OnClick
 
     public WhiteboardController addWhiteboard(String roomNo) {
         this.isInitiator = false;
+        this.roomNo = roomNo;
         whiteBoardEngine.addWhiteboard(roomNo);
         return this;
     }
@@ -407,8 +409,7 @@ public class WhiteboardController extends RelativeLayout implements View.OnClick
                     if (isInitiator) {
                         whiteboardView.close();
                         MeetingEngine meetingEngine = (MeetingEngine) PFMCEngine.instance();
-                        // roomNo is never set in this class, so this passes null unless it is set
-                        // elsewhere.
+                        // roomNo is the room number stored when the board was created or joined.
                         meetingEngine.closeWhiteBoard(roomNo);
                         if (listener != null) {
                             listener.onClickClose();

@@ -38,8 +38,10 @@ public class FloatWindowManager {
                 mManagerCallBack.closeService();
             }
         });
-        // On API 24 and up TYPE_PHONE is used without checking the overlay permission.
-        if (Build.VERSION.SDK_INT >= 24) {
+        // On API 24 and up TYPE_PHONE (TYPE_APPLICATION_OVERLAY from API 26) is used without checking the overlay permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else if (Build.VERSION.SDK_INT >= 24) {
             wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         } else {
             // 有悬浮窗权限时用TYPE_PHONE，否则用TYPE_TOAST

@@ -27,9 +27,9 @@ public class FloatScreenShareService extends Service implements FloatCallBack, M
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Intent may be null if the system restarts the service after killing it, and this line
-        // would then throw.
-        isPermission = intent.getBooleanExtra("isPermission", false);
+        // Intent may be null if the system restarts the service after killing it; the extra then
+        // defaults to false.
+        isPermission = intent != null && intent.getBooleanExtra("isPermission", false);
         // Each start command creates and adds a new float window; repeated starts replace the
         // static references to the old one.
         initWindowData();

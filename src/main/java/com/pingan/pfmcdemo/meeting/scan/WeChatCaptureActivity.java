@@ -41,7 +41,6 @@ public class WeChatCaptureActivity extends BaseCaptureActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wechat_capture);
         initView();
-        initdata();
         initEvent();
     }
 
@@ -64,7 +63,7 @@ public class WeChatCaptureActivity extends BaseCaptureActivity {
     private void initdata() {
         SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         Sensor lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);//获取环境光传感器
-        // The listener is registered here, and none of the shown lifecycle methods unregister it.
+        // The listener is registered here on resume and unregistered in onPause.
         sensorManager.registerListener(listener, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);//注册环境光监听器
     }
     /**
@@ -116,9 +115,9 @@ public class WeChatCaptureActivity extends BaseCaptureActivity {
                     }
                     camera.setParameters(parameters);
                 }catch (Exception exception){
-                    // If reading or setting the parameters fails, the camera is stopped and
-                    // released here, and isOn is still flipped below.
-                    finishFlashUtils();
+                    // If reading or setting the parameters fails, the failure is logged and the
+                    // camera stays with the manager; isOn is still flipped below.
+                    Log.w(TAG, "flash toggle failed", exception);
                 }
                 isOn = !isOn;
             }
@@ -143,6 +142,13 @@ public class WeChatCaptureActivity extends BaseCaptureActivity {
         // The manager is attached here rather than in onCreate, so it is the instance current at
         // resume.
         autoScannerView.setCameraManager(cameraManager);
+        initdata();
+    }
+
+    @Override
+    protected void onPause() {
+        ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(listener);
+        super.onPause();
     }
 
     @Override

@@ -280,14 +280,14 @@ public class AddCallListView extends RelativeLayout implements RefreshListView.I
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = new JSONObject(jsonArray.get(i).toString());
                 String userId = jsonObject.getString("userId");
-                // The current user is skipped, and users already in oldList are not added again,
-                // as judged by PersonEntity equality.
+                // The current user is skipped, and users already in oldList or the meeting
+                // selection are not added again, as judged by PersonEntity equality.
                 if (!PinganApplication.uid.equals(userId)) {
                     PersonEntity entity1 = new PersonEntity();
                     entity1.setState(PersonEntity.PersonEntityState.unselected);
                     entity1.setName(userId);
                     entity1.setMobile(userId);
-                    if (!oldList.contains(entity1))
+                    if (!oldList.contains(entity1) && !(isMeeting && meetingArrayList.contains(entity1)))
                         arrayList.add(entity1);
                 }
             }

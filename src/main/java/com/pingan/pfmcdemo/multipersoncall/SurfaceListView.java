@@ -275,21 +275,21 @@ public class SurfaceListView extends LinearLayout implements View.OnClickListene
      * tmp is set.
      */
     private void showAll() {
+        final PersonEntity focused = tmp;
+        tmp = null;
         common.post(new Runnable() {
             @Override
             public void run() {
-                if (tmp != null) {
+                if (focused != null) {
                     engine.setLocalRenderer(null);
-                    if (tmp.isScreenShare()) {
-                        engine.addRemoteScreenShareRenderer(null, tmp.getMobile());
+                    if (focused.isScreenShare()) {
+                        engine.addRemoteScreenShareRenderer(null, focused.getMobile());
                     } else {
-                        engine.addRemoteRenderer(null, tmp.getMobile());
+                        engine.addRemoteRenderer(null, focused.getMobile());
                     }
                     item_wait_full.setVisibility(GONE);
                     item_wait_120.setVisibility(GONE);
                 }
-
-                tmp = null;
 
                 refresh();
             }

@@ -22,6 +22,7 @@ public class CallTimeView extends LinearLayout {
     private CustomViewListener listener;
     private int lastX, lastY,width,height;
     boolean isclick;
+    private float downRawX, downRawY;
     private Context context;
     private TextView call_time_tv;
 
@@ -85,6 +86,8 @@ public class CallTimeView extends LinearLayout {
             case MotionEvent.ACTION_DOWN:
                 lastX = rawX;
                 lastY = rawY;
+                downRawX = e.getRawX();
+                downRawY = e.getRawY();
                 isclick=true;
                 break;
             case MotionEvent.ACTION_UP:
@@ -116,7 +119,7 @@ public class CallTimeView extends LinearLayout {
                 }
                 this.setLayoutParams(params);
                 // A move of more than 10px on either axis cancels the pending click.
-                if(Math.abs(dx)>10||Math.abs(dy)>10){
+                if(Math.abs(e.getRawX()-downRawX)>10||Math.abs(e.getRawY()-downRawY)>10){
                     isclick=false;
                 }
                 break;

@@ -364,15 +364,27 @@ public class PolycomActivity extends BasePolycomActivity implements View.OnClick
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == CHECK_PERMISSION_REQUEST_CODE) {
-            // Only the first result is checked. When camera and audio are asked for together, a
-            // denied RECORD_AUDIO with CAMERA granted still counts as success.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Every result must be granted. When camera and audio are asked for together, a
+            // denied RECORD_AUDIO fails the check even with CAMERA granted.
+            if (allGranted(grantResults)) {
                 onCheckPermissionSuccess();
 
             } else {
                 PermissionUtil.showMissingPermissionDialog(getContext());
             }
         }
+    }
+
+    private boolean allGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private void onCheckPermissionSuccess() {

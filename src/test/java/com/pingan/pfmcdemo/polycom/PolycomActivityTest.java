@@ -3,9 +3,14 @@ package com.pingan.pfmcdemo.polycom;
 import static com.evletix.yxtp.TestLogin.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.widget.ImageView;
 
 import com.evletix.fsc.service.TpServiceManager;
@@ -17,6 +22,9 @@ import com.pingan.server.MeetingServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -54,5 +62,24 @@ public class PolycomActivityTest {
         call.findViewById(R.id.polycom_handup).performClick();
         PinganDemo.close(call);
         assertFalse(MeetingServer.start().members(roomNo).contains(self));
+    }
+
+    /** Camera allowed but microphone refused when the call screen asks for both: the user is told, no call is set up. */
+    @Test
+    public void callNeedsTheMicrophoneToo() throws Exception {
+        PinganDemo.appLogin("zhangsan");
+        ShadowWebView page = PinganDemo.lightApp();
+        String roomNo = PinganDemo.call(page, "createCloudMeeting", "{\"type\":\"pa\",\"subject\":\"视频会议室\"}")
+                .getJSONObject("data").getString("roomID");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+
+        Activity call = dial(page, roomNo);
+        ShadowActivity.PermissionsRequest asked = shadowOf(call).getLastRequestedPermission();
+        call.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(notice);
+        assertTrue(notice.isShowing());
     }
 }

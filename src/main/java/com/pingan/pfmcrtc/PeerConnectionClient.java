@@ -676,6 +676,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
 
         // Controllers are disposed before the factory that created them.
         if (screenController != null) screenController.dispose2();
+        screenController = null;
         if (localController != null) localController.dispose2();
         Log.d("PCRTCClient", "Closing peer connection done.");
 
@@ -695,8 +696,8 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 if (controller != null) controller.dispose2();
             }
             remoteControllers.clear();
-            // The map is set to null only when it held entries; an empty map stays and is reused.
-            remoteControllers = null;
+            // The emptied map is replaced by a new one so it can be reused.
+            remoteControllers = new HashMap<>();
         }
         resubscribingPeers.clear();
 
@@ -840,8 +841,8 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         Lsdk.methodPoint("PeerConnectionClient", "screenCapturer", data);
         String userId = PFMCBase.data().getUid() + "_screenSharing";
         PeerConnectionController controller = new PeerConnectionController(buildParameters(userId, PCType.LOCAL));
-        // The map entry stores screenController rather than the new controller built above.
-        if (remoteControllers != null) remoteControllers.put(controller.getRemoteId(), screenController);
+        // The map entry stores the new controller built above.
+        if (remoteControllers != null) remoteControllers.put(controller.getRemoteId(), controller);
 
         screenCapturer = new ScreenCapturer();
         screenCapturer.setLocalRenderer(remoteRenderers.get(controller.getRemoteId()));
@@ -1134,9 +1135,9 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                     return;
                 }
 
-                // A remote offer is created only while the error flag is set and the connect type
+                // A remote offer is created only while the error flag is clear and the connect type
                 // is MCU; otherwise the controller is just registered and the state logged.
-                if (error) {
+                if (!error) {
                     if (PFMCBase.data().getConnectType().isMcu()) {
                         connection.createOffer2();
                     } else {
@@ -1625,9 +1626,9 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             levelLocal.setAudioLevel(localController.getAudioInputLevel());
             levels.add(levelLocal);
         }
-        // Ploycom adds a room-wide entry using the receive level of the local connection, read
-        // without a null check on localController.
-        if (PFMCBase.data().getConnectType().isPloycom()) {
+        // Ploycom adds a room-wide entry using the receive level of the local connection, when
+        // that connection exists.
+        if (PFMCBase.data().getConnectType().isPloycom() && localController != null) {
             PFMCAudioLevelModel levelLocal = new PFMCAudioLevelModel();
             levelLocal.setUserId(RtcManager.getRoomId());
             levelLocal.setAudioLevel(localController.getAudioOutputLevel());
@@ -1769,8 +1770,8 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             @Override
             public void run() {
                 Lsdk.methodPoint("PeerExecutor", "setPstnaccepted-1");
-                // remoteControllers is read without a null check; it is null after close has run
-                // with open connections.
+                // remoteControllers is read without a null check; close keeps the map, so it is
+                // never null here.
                 PeerConnectionController connection = remoteControllers.get(remoteId);
                 if (connection == null || error) return;
                 connection.setPstnAccepted(true);

@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
 public class TaskExecutor {
     private static ExecutorService executor;
 
-    public static void execute(Runnable runnable) {
+    public static synchronized void execute(Runnable runnable) {
         if (runnable == null) return;
         if (executor == null) {
             synchronized (TaskExecutor.class) {
@@ -34,7 +34,7 @@ public class TaskExecutor {
     /**
      * Shuts down and drops the executor; the next execute creates a new one.
      */
-    public static void shutdownExecutor() {
+    public static synchronized void shutdownExecutor() {
         Lsdk.writersdkpoint("executor", "shutdown");
         if (executor == null) {
             Lsdk.writersdkpoint("executor", "executor == null");

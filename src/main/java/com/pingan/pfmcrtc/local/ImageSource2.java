@@ -33,6 +33,7 @@ public class ImageSource2 {
   private EglContextProvider.Context eglContext;
 
   public ImageSource2(EglContextProvider.Context eglContext, PeerConnectionController peerConnectionController, PeerConnectionFactory peerConnectionFactory) {
+    this.eglContext = eglContext;
     this.peerConnectionController = peerConnectionController;
     this.peerConnectionFactory = peerConnectionFactory;
   }
@@ -147,5 +148,13 @@ public class ImageSource2 {
       videoSource.dispose();
     }
     videoSource = null;
+    if (surfaceTextureHelper != null) {
+      surfaceTextureHelper.dispose();
+    }
+    surfaceTextureHelper = null;
+    if (audioSource != null) {
+      audioSource.dispose();
+    }
+    audioSource = null;
   }
 }

@@ -386,9 +386,13 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         }
 
         videoCapturer = new InputVideoCapturer();
-        // Needs videoSource and surfaceTextureHelper to exist already, which happens only after
-        // createVideoSource has run.
-        videoCapturer.initialize(surfaceTextureHelper, PFMCBase.getContext(), videoSource.getCapturerObserver(), capturerObserver);
+        // Creates videoSource and surfaceTextureHelper on first use; createVideoSource then also
+        // initializes the capturer.
+        if (videoSource == null) {
+            createVideoSource();
+        } else {
+            videoCapturer.initialize(surfaceTextureHelper, PFMCBase.getContext(), videoSource.getCapturerObserver(), capturerObserver);
+        }
         InputVideoCapturer inputCapturer = (InputVideoCapturer) videoCapturer;
         // The first frame is pushed before startCapture, so the capturer already has content when
         // it starts; frame rate here is fixed at 15.
@@ -422,7 +426,11 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
 
                     Lsdk.methodPoint("MediaSource","startLocalCaptureWithImage", fps);
                     videoCapturer = new InputVideoCapturer();
-                    videoCapturer.initialize(surfaceTextureHelper, PFMCBase.getContext(), videoSource.getCapturerObserver(), capturerObserver);
+                    if (videoSource == null) {
+                        createVideoSource();
+                    } else {
+                        videoCapturer.initialize(surfaceTextureHelper, PFMCBase.getContext(), videoSource.getCapturerObserver(), capturerObserver);
+                    }
                     InputVideoCapturer inputCapturer = (InputVideoCapturer) videoCapturer;
                     inputCapturer.pushBitmap(bitmap);
                     // Capture size follows the bitmap, not the configured format.
@@ -469,15 +477,20 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         }
         if (videoCapturer == null) {
             // The first call creates both the camera capturer and the source; createVideoCapturer2
-            // may return null when no camera opens, and later capturer calls here assume it is
-            // non-null.
+            // may return null when no camera opens, and then nothing further is done here.
             videoCapturer = createVideoCapturer2();
+            if (videoCapturer == null) {
+                return;
+            }
             createVideoSource();
         } else {
             // A non-camera capturer (image or pushed frames) is swapped back to a camera one.
             if (!(videoCapturer instanceof CameraVideoCapturer)) {
                 stopVideoCapturer();
                 videoCapturer = createVideoCapturer2();
+                if (videoCapturer == null) {
+                    return;
+                }
                 videoCapturer.initialize(surfaceTextureHelper, PFMCBase.getContext(), videoSource.getCapturerObserver(), capturerObserver);
             }
         }
@@ -615,7 +628,10 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         if (videoSource != null)
             videoSource.dispose();
         videoSource = null;
-        // The track, texture helper and peer connections are not released here; the next
+        if (surfaceTextureHelper != null)
+            surfaceTextureHelper.dispose();
+        surfaceTextureHelper = null;
+        // The tracks and peer connections are not released here; the next
         // getInstance builds a new instance.
         instance = null;
     }

@@ -56,7 +56,7 @@ public class RtcStatsConverter {
             bean.setRoundTripTime(pairRtt);
             RTCStats remote = statsMap.get(String.valueOf(m.get("remoteId")));
             if (remote != null) {
-                bean.setRoundTripTime(remote.getMembers().get("roundTripTime"));
+                if (remote.getMembers().get("roundTripTime") != null) bean.setRoundTripTime(remote.getMembers().get("roundTripTime"));
                 if (send) bean.setJitterReceived(remote.getMembers().get("jitter"));
             }
             RTCStats source = statsMap.get(String.valueOf(m.get("mediaSourceId")));

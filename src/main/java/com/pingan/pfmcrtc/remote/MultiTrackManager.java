@@ -74,15 +74,20 @@ public class MultiTrackManager {
      * @return 返回取消订阅的多路配置，未订阅时返回null
      */
     public static SwitchMultitrack unsubscribe(String remoteId) {
-        MultiTrackActon acton = dispatch(MultiTrackActon.unsubscribe, remoteId, null, null);
+        int sid, serialNo;
+        synchronized (MultiTrackManager.class) {
+            MultiTrackActon acton = dispatch(MultiTrackActon.unsubscribe, remoteId, null, null);
+            sid = acton.getSid();
+            serialNo = acton.getSerialNo();
+        }
         // A sid of -1 means no sink held this remote, and dispatch returned Unknown.
-        if (acton.getSid() < 0)
+        if (sid < 0)
             return null;
         SwitchMultitrack ret = new SwitchMultitrack();
         ret.setDstUserId(remoteId);
         ret.setCancel(true);
-        ret.setSerialNo(acton.getSerialNo());
-        ret.setTrackIndex(acton.getSid());
+        ret.setSerialNo(serialNo);
+        ret.setTrackIndex(sid);
         return ret;
     }
 
@@ -98,16 +103,23 @@ public class MultiTrackManager {
      * @return 返回订阅配置
      */
     public static SwitchMultitrack subscribe(String remoteId) {
-        MultiTrackActon acton = dispatch(MultiTrackActon.subscribe, remoteId, null, null);
+        int sid, serialNo;
+        String trackId;
+        synchronized (MultiTrackManager.class) {
+            MultiTrackActon acton = dispatch(MultiTrackActon.subscribe, remoteId, null, null);
+            sid = acton.getSid();
+            serialNo = acton.getSerialNo();
+            trackId = acton.getTrackId();
+        }
         // Runs whether or not a sink was found; with no sink the result is Unknown, whose trackId
         // no code here sets.
-        PAManager.sendPeerMessage(acton.getTrackId(), remoteId);
-        if (acton.getSid() < 0)
+        PAManager.sendPeerMessage(trackId, remoteId);
+        if (sid < 0)
             return null;
         SwitchMultitrack ret = new SwitchMultitrack();
         ret.setDstUserId(remoteId);
-        ret.setSerialNo(acton.getSerialNo());
-        ret.setTrackIndex(acton.getSid());
+        ret.setSerialNo(serialNo);
+        ret.setTrackIndex(sid);
         return ret;
     }
 
@@ -228,7 +240,7 @@ public class MultiTrackManager {
 
     /**
      * Each constant holds mutable fields and is one shared object. A later dispatch overwrites
-     * sinkid's values, so read them right after dispatch returns.
+     * sinkid's values, so read them under the class lock that dispatch takes.
      */
     private enum MultiTrackActon {
         reset, unsubscribe, subscribe, getSink, sinkid, addSink, setView, Unknown, Success, subscribeSuccess;

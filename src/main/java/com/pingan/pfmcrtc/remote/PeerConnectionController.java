@@ -766,7 +766,9 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
     public void close3() {
         RtcLogger.peerOperation(remoteId, "close()");
         error = true;
-        timer.stop();
+        if (timer != null) {
+            timer.stop();
+        }
         if (proxyVideoSink != null) {
             proxyVideoSink.setRenderer((RendererView) null);
             proxyVideoSink.checkFrameInterval();
@@ -786,7 +788,9 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
     public void dispose2() {
         RtcLogger.peerOperation(remoteId, "dispose()");
         error = true;
-        timer.stop();
+        if (timer != null) {
+            timer.stop();
+        }
         if (proxyVideoSink != null) {
             proxyVideoSink.setRenderer((RendererView) null);
             proxyVideoSink.checkFrameInterval();
@@ -1290,7 +1294,9 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             // The remote track is muted while the active CSRC equals the one this client sends, so
             // the user does not hear their own mixed audio. sendCsrc is static and is set only
             // when a SUPER_JANUS_MEETING local peer connects.
-            remoteAudioTrack.setEnabled(csrc != sendCsrc);//如果是本端的csrc mute
+            if (remoteAudioTrack != null) {
+                remoteAudioTrack.setEnabled(csrc != sendCsrc && audioEnable && Config.instance().isRemoteAudioEnable() && Config.instance().isEnableAllReceiveAudio());//如果是本端的csrc mute
+            }
             RtcLogger.peerOperation(remoteId, "OnRtpCsrcChanged("+csrcUid+")"  + csrc);
             if (PFMCBase.baseObject().getSuperMeetingController() != null) {
                 PFMCBase.baseObject().getSuperMeetingController().onAudioChange(tmp, lastAudioUid);

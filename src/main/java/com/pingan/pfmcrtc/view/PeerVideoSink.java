@@ -190,7 +190,7 @@ public class PeerVideoSink implements  VideoSink {
     return renderer;
   }
 
-  public void setRenderer(RendererView renderer) {
+  public synchronized void setRenderer(RendererView renderer) {
     Lsdk.writersdkpoint("pvs", "setRenderer:"
         + Lsdk.objectAddr(this)
         + ":"

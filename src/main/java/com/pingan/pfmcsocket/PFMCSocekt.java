@@ -52,7 +52,7 @@ public class PFMCSocekt implements SDKStateCallback {
     public static void setSoccketErrTime(){
         if (!SocketManager.getPfmcSocketData().isIshandup()){
             if (TZNetwork.isConnected()){
-                socketErrTime = System.currentTimeMillis();
+                if (socketErrTime == 0) socketErrTime = System.currentTimeMillis();
             }else {
                 Lsdk.writersdkpoint("无网络");
             }
@@ -90,7 +90,7 @@ public class PFMCSocekt implements SDKStateCallback {
     @Override
     public void onState(PFMCState state, StateData data) {
         // Error times are aged here: past 30s the socket is marked ERROR, past 15s a reconnect is
-        // tried, and either way the stamp is cleared afterwards.
+        // tried, and the stamp is cleared once either window acts on it.
         if (state == State100.PB_CheckService){
             if (socketErrTime != 0){
                 if (socketErrTime > 0) {
@@ -104,13 +104,13 @@ public class PFMCSocekt implements SDKStateCallback {
                         connectWS();
                     }
                 }
-                // Cleared even when neither window was reached, so a stamp is judged by only one
-                // check and a later error must stamp again.
-                socketErrTime = 0l;
+                // Cleared here only when it is not a valid time; a valid stamp is kept until a
+                // window acts on it or a message arrives.
+                if (socketErrTime < 0) socketErrTime = 0l;
             }
         }else if (state == State100.PB_ping){
             StateManager.state(State110.sendHeartbeat);
-            // Each ping stamps an error time that only a received message clears, so a silent
+            // Each ping stamps an error time, if none is pending, that only a received message clears, so a silent
             // server shows up at the next check.
             setSoccketErrTime();
         }else if (state == State110.sendMessage){

@@ -57,7 +57,9 @@ public abstract class BaseWebSocketClient {
             @Override
             public void onClosing(WebSocket webSocket, int code, String reason) {
                 webSocket.close(code, reason);
-                BaseWebSocketClient.this.onClose(code, reason, true);
+                if (BaseWebSocketClient.this.webSocket == webSocket) {
+                    BaseWebSocketClient.this.onClose(code, reason, true);
+                }
             }
 
             @Override

@@ -33,9 +33,11 @@ public class BufferUtil {
             // Here min always equals toRemaining, so src is cut down to exactly the room left in
             // dst and put() cannot overflow.
             int limit = Math.min(fromLimit, toRemaining);
+            int srcLimit = src.limit();
 
-            ((Buffer) src).limit(limit);
+            ((Buffer) src).limit(src.position() + limit);
             dst.put(src);
+            ((Buffer) src).limit(srcLimit);
             return limit;
         } else {
             // dst has room for everything left in src, so src is fully drained.

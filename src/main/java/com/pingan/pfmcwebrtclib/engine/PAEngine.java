@@ -333,7 +333,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             // only between items and never before the first.
             boolean first = false;
             for (int i = 0; i < list.size(); i++) {
-                String w = list.get(i).toString();
+                String w = list.get(i) == null ? null : list.get(i).toString();
                 // A null item is skipped and recorded as an error, but the remaining items are
                 // still applied; the callback then reports failure even if applying succeeded.
                 if (w == null) {
@@ -474,8 +474,8 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         Lsdk.addSummaryAndTime("呼叫中切换为" + (callType == CallType.audio ? "语音通话。" : "视频通话。"));
         // Only P2P connect types are set here; any value other than audio means video.
         PAManager.getRoomState2().setConnectType2(callType == CallType.audio ? ConnectType.P2P_AUDIO : ConnectType.P2P_VIDEO);
-        // Video is always disabled here, whatever mode is being switched to.
-        client().getPeerConnectionClient().setVideoEnabled(false);
+        // Video is switched on or off to match the mode being switched to.
+        client().getPeerConnectionClient().setVideoEnabled(PAManager.getRoomState2().getConnectType2().isVideo());
         PAManager.signalingService().switchCall(PAManager.getRoomState2().getDstUserId2());
     }
 

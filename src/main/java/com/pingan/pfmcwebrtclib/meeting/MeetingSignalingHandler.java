@@ -152,11 +152,10 @@ public class MeetingSignalingHandler extends BaseSignalingHandler {
                 for (int i = ids.length() - 1; i >= 0; i--) {
                     Object o = ids.get(i);
                     String s = o.toString();
-                    // One notification is sent per listed id other than the local user, always
-                    // about the sender userId. For example, ids [a, b, self] give two identical
-                    // notifications.
+                    // One notification is sent per listed id other than the local user, naming
+                    // that listed id. For example, ids [a, b, self] give notifications for a and b.
                     if (!PAManager.getRoomState2().getUid2().equals(s)) {
-                        MeetingManager.notifySilence(userId, silenceAction, isSilence);
+                        MeetingManager.notifySilence(s, silenceAction, isSilence);
                     }
                 }
             } else {

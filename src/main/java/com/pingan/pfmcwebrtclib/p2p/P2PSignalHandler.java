@@ -128,10 +128,10 @@ public class P2PSignalHandler extends BaseSignalingHandler {
                         rtcController.startVideoSource();
                     }
                 } else {
-                    // The video track is removed only when the current connect type is not already
-                    // video; the type is set to audio afterwards, so this check sees the previous
+                    // The video track is removed only when the current connect type is video; the
+                    // type is set to audio afterwards, so this check sees the previous
                     // value.
-                    if (!PAManager.getRoomState2().getConnectType2().isVideo() && rtcController != null) {
+                    if (PAManager.getRoomState2().getConnectType2().isVideo() && rtcController != null) {
                         rtcController.removeVideoTrack();
                     }
                     PAManager.getRoomState2().setConnectType2(ConnectType.P2P_AUDIO);

@@ -64,8 +64,8 @@ public class PstnSignalHandler implements Signal {
 
 
 	/**
-	 * For each "pstn" user in the list, this reads pstnStatus and userId from the top-level
-	 * object, not from that user's entry.
+	 * For each "pstn" user in the list, this reads pstnStatus and userId from that user's
+	 * entry.
 	 */
 	public void handleAddRoom(String data) {
 		try {
@@ -78,8 +78,8 @@ public class PstnSignalHandler implements Signal {
 					    JSONObject pstnjson=new JSONObject(array.getString(i));
 						 if("pstn".equals(pstnjson.getString("roomUserType"))){
                              PstnState state = new PstnState();
-                             state.setCode(json.getString("pstnStatus"));
-                             state.setUserId(json.getString("userId"));
+                             state.setCode(pstnjson.getString("pstnStatus"));
+                             state.setUserId(pstnjson.getString("userId"));
                              notifyState(state);
                          }
 					} catch (Exception e) {

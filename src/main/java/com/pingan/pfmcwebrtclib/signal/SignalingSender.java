@@ -484,9 +484,8 @@ public class SignalingSender implements Signal, Signaling {
 
     @Override
     public void addRoom(String roomNo, long sequence) {
-        // The caller's sequence is not forwarded. 0 is passed, so sendCommand allocates a new
-        // sequence and a callback registered under the caller's value will not be matched.
-        addRoom(roomNo, null, 0);
+        // The caller's sequence is forwarded, so a callback registered under it is matched.
+        addRoom(roomNo, null, sequence);
     }
 
     @Override

@@ -188,12 +188,12 @@ public class SuperMeetingSignalingHandler extends BaseSignalingHandler {
                     return;
                 }
                 // Reports the notice once for every listed uid other than the local user, so it
-                // can fire several times, always with the same sender.
+                // can fire several times, once per silenced user.
                 for (int i = jsonArray.length() - 1; i >= 0; i--) {
                     String uid2 = PAManager.getRoomState2().getUid2();
                     String silUid = jsonArray.get(i).toString();
                     if (!uid2.toString().equals(silUid)) {
-                        SuperMeetingDispatcher.notifySilence(from, silenceAction, silence);
+                        SuperMeetingDispatcher.notifySilence(silUid, silenceAction, silence);
                     }
                 }
             } else {

@@ -1,6 +1,8 @@
 package com.pingan.pfmcwhiteboard;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -141,11 +143,12 @@ public class WhiteboardView extends FrameLayout {
      * 处理收到的白板数据
      */
     public void drawPath(final String command, final String json) {
-        // A null payload is ignored; every other command is parsed on the PFMCBase.run executor.
+        // A null payload is ignored; every other command is parsed on the main thread, where the
+        // stroke lists and the view are also changed by touch, undo and redo.
         if (json == null) {
             return;
         }
-        PFMCBase.run(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -222,6 +225,8 @@ public class WhiteboardView extends FrameLayout {
                             if (WhiteboardManager.getInstance().getUid().equals(stroke.getUserId())) {
                                 if (!myStrokes.contains(stroke)) {
                                     myStrokes.add(stroke);
+                                } else {
+                                    break;
                                 }
                             } else {
                                 otherStrokes.add(stroke);

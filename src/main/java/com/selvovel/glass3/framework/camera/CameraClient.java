@@ -812,7 +812,7 @@ public class CameraClient implements ICameraClient {
         private void handleDisconnect() {
             final IUVCService service = mParent.getService();
             // 断开连接先删除等待消息
-            abortMessage();
+            abortConnectedMessage();
             if ((service != null) && service.asBinder().isBinderAlive() && (mServiceId != 0)) {
                 try {
                     if (mIsConnected) {
@@ -828,7 +828,7 @@ public class CameraClient implements ICameraClient {
             // Flags are cleared regardless of whether the service call succeeded or threw.
             mIsConnected = false;
             mParent.isCameraOpened = false;
-            // abortMessage already ran above. This second pass removes commands queued by other
+            // abortConnectedMessage already ran above. This second pass removes commands queued by other
             // threads while the disconnect was in progress.
             abortConnectedMessage();
         }

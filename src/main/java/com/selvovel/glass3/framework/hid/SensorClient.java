@@ -64,17 +64,8 @@ public class SensorClient implements ISensorClient {
             } else {
                 mIselsl = mSensorList.get(listener).sensorEventListener;
                 int oldSensorType = mSensorList.get(listener).type;
-                // merge the new type into the registered one, otherwise keep the registered type
-                if (oldSensorType == SensorClient.SENSOR_TYPE_ACCELERATOR ||
-                        oldSensorType == SensorClient.SENSOR_TYPE_COMPASS ||
-                        oldSensorType == SensorClient.SENSOR_TYPE_GYROSCOPE ||
-                        (oldSensorType == (SensorClient.SENSOR_TYPE_COMPASS | SensorClient.SENSOR_TYPE_ACCELERATOR) && type == SensorClient.SENSOR_TYPE_GYROSCOPE) ||
-                        (oldSensorType == (SensorClient.SENSOR_TYPE_COMPASS | SensorClient.SENSOR_TYPE_GYROSCOPE) && type == SensorClient.SENSOR_TYPE_ACCELERATOR) ||
-                        (oldSensorType == (SensorClient.SENSOR_TYPE_ACCELERATOR | SensorClient.SENSOR_TYPE_GYROSCOPE) && type == SensorClient.SENSOR_TYPE_COMPASS)) {
-                    type = type | oldSensorType;
-                } else {
-                    type = oldSensorType;
-                }
+                // merge the new type into the registered one
+                type = type | oldSensorType;
                 // The stored mask is updated before the remote call and is not rolled back if that
                 // call fails.
                 mSensorList.get(listener).type = type;

@@ -209,6 +209,7 @@ public class LCDClient implements ILCDClient {
          */
         private int mDisplayId = 1;
         private Handler mHandler = new Handler(Looper.getMainLooper());
+        private volatile int mRequestId;
 
         public GlxssWidgetHelper(ILCDServiceAIDL lcdClient) {
             mLCDClient = lcdClient;
@@ -286,6 +287,9 @@ public class LCDClient implements ILCDClient {
         }
 
         private void releaseLcdClient() {
+            synchronized (this) {
+                mRequestId++;
+            }
             // Dismissal comes before the virtual display release, so the presentation is never
             // left showing on a display that has already been released.
             if (presentation != null) {
@@ -310,6 +314,7 @@ public class LCDClient implements ILCDClient {
             // Any earlier presentation and virtual display are torn down first, so each new
             // capture request owns exactly one of each.
             releaseLcdClient();
+            final int requestId = mRequestId;
             if (mLCDClient != null) {
                 if (mLCDClient.asBinder().isBinderAlive()) {
                     // The service answers asynchronously through this binder stub, so these
@@ -346,11 +351,24 @@ public class LCDClient implements ILCDClient {
                             // presentation is built afterwards in the posted runnable, which reads
                             // virtualDisplay when it runs, so this field must be set before that
                             // post.
-                            virtualDisplay = DisplayUtils.getVirtualDisplay(mContext, surface, captureListener);
+                            VirtualDisplay display = DisplayUtils.getVirtualDisplay(mContext, surface, captureListener);
+                            synchronized (GlxssWidgetHelper.this) {
+                                if (requestId == mRequestId) {
+                                    virtualDisplay = display;
+                                    display = null;
+                                }
+                            }
+                            if (display != null) {
+                                display.release();
+                                return;
+                            }
 
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (requestId != mRequestId) {
+                                        return;
+                                    }
                                     // Presentation is a Dialog, so it is created and shown on the
                                     // main looper. startCaptureScreen is sent only after show(),
                                     // and only when a presentation was actually created.

@@ -134,9 +134,8 @@ public class CameraTextureView extends TextureView implements TextureView.Surfac
             mSurface.release();
             mSurface = null;
         }
-        // Returning false tells TextureView that this class does not release the SurfaceTexture
-        // itself.
-        return false;
+        // Returning true lets TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     @Override

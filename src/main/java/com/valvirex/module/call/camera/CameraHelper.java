@@ -38,11 +38,13 @@ public class CameraHelper extends OrientationEventListener {
     }
 
     public void toggleCamera(){
-        // Any front camera present means this always opens id 1 and never toggles back; the logged
-        // ids do not match the ids opened.
-        if(hasFrontCamera()){
-                L.i("CameraHelper","isFrontCamera. cameraId7==="+0);
-                openCamera(1);
+        // With both a front and a back camera this switches between ids 0 and 1; in the back-only
+        // case the logged id does not match the id opened.
+        if(hasFrontCamera() && hasBackCamera()){
+                int cameraId = controller.getCameraId() == 1 ? 0 : 1;
+                L.i("CameraHelper","isFrontCamera. cameraId7==="+cameraId);
+                switchCamera(cameraId);
+                sendOrientationEvent();
         }else if (hasBackCamera()){
                 L.i("CameraHelper","isFrontCamera. cameraId7==="+1);
                 openCamera(0);

@@ -126,7 +126,7 @@ public class RxBus {
         // still present; the map holds only the latest event per id, so an earlier sticky post for
         // the same id is never replayed.
         Observable<Integer> replayInterestsObservable = interestsObservable.filter(stickyEvents::containsKey)
-                .filter(stickyEvents::containsValue);
+                .filter(key -> stickyEvents.get(key) != null);
         Observable<BusEvent> stickyInterestsObservable =
                 replayInterestsObservable.map(stickyEvents::get)
                         .filter(item -> item != null);
@@ -184,7 +184,7 @@ public class RxBus {
     public Observable<BusEvent> observe(@NonNull Integer id){
         Observable<Integer> replayInterestsObservable =
                 Observable.just(id).filter(stickyEvents::containsKey)
-                        .filter(stickyEvents::containsValue);
+                        .filter(key -> stickyEvents.get(key) != null);
         Observable<BusEvent> stickyInterestsObservable =
                 replayInterestsObservable.map(stickyEvents::get)
                         .filter(item -> item != null);

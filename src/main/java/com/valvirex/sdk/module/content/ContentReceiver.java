@@ -176,6 +176,8 @@ public class ContentReceiver {
                         if (resp.c() instanceof ByteBuffer) {
                             ByteBuffer buf = (ByteBuffer) resp.c();
                             onDataArrived(buf);
+                        } else {
+                            onDownloadError();
                         }
                     } else {
                         L.i("on down failed, resp = " + resp.toString());

@@ -83,6 +83,10 @@ public class SliceBitmapMgr {
 			e.printStackTrace();
 			// Any failure drops the whole grid, so the next frame reallocates from scratch.
 			this.releaseMatrix();
+			width = 0;
+			height = 0;
+			sliceWidth = 0;
+			sliceHeight = 0;
 			return false;
 		} finally {
 			if(ins != null) {

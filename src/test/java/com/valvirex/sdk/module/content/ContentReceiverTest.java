@@ -86,6 +86,55 @@ public class ContentReceiverTest {
         assertTrue(Color.blue(right) > 200 && Color.red(right) < 60);
     }
 
+    @Test
+    public void pictureArrivesAfterAFrameWithABrokenSlice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        XyMeetingServer server = XyMeetingServer.start();
+        TestLogin.login("zhangsan");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        String[] number = {null};
+        XyApplication.createMeeting("周会", 0, 0, new XyApplication.ICreateMeetingCallback() {
+            @Override
+            public void onSuccess(String conferenceId) {
+                number[0] = conferenceId;
+            }
+
+            @Override
+            public void onFail(String s) {
+            }
+        });
+        waitFor(() -> number[0] != null);
+        server.join(number[0], "u_lisi", "李四");
+        // the second slice of the first frame is no picture, so that frame cannot be shown
+        Map<Integer, byte[]> broken = new LinkedHashMap<>();
+        broken.put(0, jpeg(Color.RED));
+        broken.put(1, "no picture".getBytes("UTF-8"));
+        server.shareContent(number[0], "key-m8", 64, 32, 32, 32, broken);
+
+        List<Object> heard = new ArrayList<>();
+        XyApplication.registerSDKListener(new Heard(heard));
+        XyApplication.joinConference(Robolectric.buildActivity(android.app.Activity.class).setup().get(), number[0], "");
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(XyConferenceActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitFor(() -> heard.size() == 1);
+        // the broken frame is fetched (every 300 ms) for a while before the next frame of the same size comes
+        long later = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > later);
+        Map<Integer, byte[]> slices = new LinkedHashMap<>();
+        slices.put(0, jpeg(Color.RED));
+        slices.put(1, jpeg(Color.BLUE));
+        server.shareContent(number[0], "key-m8", 64, 32, 32, 32, slices);
+        waitFor(() -> heard.size() == 2);
+
+        assertEquals(NemoSDKListener.ContentState.RECEIVING_CONTENT, heard.get(0));
+        Bitmap picture = (Bitmap) heard.get(1);
+        int right = picture.getPixel(48, 16);
+        assertTrue(Color.blue(right) > 200 && Color.red(right) < 60);
+    }
+
     private static byte[] jpeg(int color) {
         Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);

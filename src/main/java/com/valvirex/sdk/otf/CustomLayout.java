@@ -20,8 +20,7 @@ public class CustomLayout implements Parcelable, Serializable {
     private List<LayoutElement> layoutInfos;
 
     /**
-     * Reads the field-by-field form, but writeToParcel writes the object as one Serializable, so
-     * the two formats do not match.
+     * Reads the field-by-field form that writeToParcel writes.
      */
     public CustomLayout(Parcel in) {
         this.immediate = in.readByte() !=0;
@@ -50,9 +49,11 @@ public class CustomLayout implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes the whole object with Java serialization; a parcel written here cannot be read by
-        // the Parcel constructor above.
-        dest.writeSerializable(this);
+        // Writes the fields in the order the Parcel constructor above reads them.
+        dest.writeByte((byte) (immediate ? 1 : 0));
+        dest.writeByte((byte) (forceUpdate ? 1 : 0));
+        dest.writeString(layoutMode);
+        dest.writeTypedList(layoutInfos);
     }
 
     @Override

@@ -26,8 +26,7 @@ public class LayoutElement  implements Parcelable, Serializable {
     }
 
     /**
-     * Reads the field-by-field form, which does not match the Serializable form that writeToParcel
-     * writes.
+     * Reads the field-by-field form that writeToParcel writes.
      */
     protected LayoutElement(Parcel in) {
         this.participantId = in.readInt();
@@ -65,9 +64,12 @@ public class LayoutElement  implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes the whole object with Java serialization; the Parcel constructor cannot read this
-        // back.
-        dest.writeSerializable(this);
+        // Writes the fields in the order the Parcel constructor reads them.
+        dest.writeInt(this.participantId);
+        dest.writeInt(this.width);
+        dest.writeInt(this.height);
+        dest.writeString(this.layoutPriority);
+        dest.writeString(this.videoQuality);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class SelvoVelCamera {
 
                 // Status 6 is handled as already connected, so the listener is notified without
                 // waiting for a connect event.
-                if (status == 6) {
+                if (status == 6 && mSelvoVelDeviceListener != null) {
                     mSelvoVelDeviceListener.onConnect();
                 }
             }
@@ -120,11 +120,6 @@ public class SelvoVelCamera {
      */
     public void open(int w, int h, Surface surface) {
         L.i(TAG,"open"+ w + ", " + h + ", surface " + surface + ", localSourceId "+ mLocalSourceId);
-        // The size is stored before connecting because the frame callback uses it to work out
-        // buffer lengths.
-        mHeight = h;
-        mWidth = w;
-
         if (connected()) {
             if(mPreviewSurface != null) {
                 mCameraClient.removeSurface(mPreviewSurface);
@@ -133,6 +128,10 @@ public class SelvoVelCamera {
             mCameraClient.addSurface(mPreviewSurface, false);
             mCameraClient.setFrameCallback(mIFrameCallback, PixelFormat.PIXEL_FORMAT_NV21);
         } else {
+            // The size is stored before connecting because the frame callback uses it to work out
+            // buffer lengths.
+            mHeight = h;
+            mWidth = w;
             mPreviewSurface = surface;
             try {
                 mCameraClient = SelvoVelGlass3SDK.getInstance().getCameraClient();

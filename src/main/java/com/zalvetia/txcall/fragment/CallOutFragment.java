@@ -311,6 +311,8 @@ public class CallOutFragment extends BaseFragment implements View.OnClickListene
                 }
                 callback.callInStop();
             }
+        }else if(mTRTCCloud==null){
+            return;
         }else if(v==ivMic){
             bMicMute=!bMicMute;
             mTRTCCloud.muteLocalAudio(bMicMute);

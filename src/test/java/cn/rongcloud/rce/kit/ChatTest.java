@@ -1,12 +1,16 @@
 package cn.rongcloud.rce.kit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import cn.rongcloud.rce.kit.ui.chat.ChatActivity;
 import cn.rongcloud.rce.kit.ui.chat.ChatFragment;
@@ -24,6 +28,7 @@ import io.rong.imkit.model.UIMessage;
 import io.rong.imlib.IMServer;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.ImageMessage;
+import io.rong.message.ShareMessage;
 import io.rong.message.TextMessage;
 
 import java.io.File;
@@ -68,6 +73,34 @@ public class ChatTest {
         assertTrue(last(fragment).getMessageDirection() == io.rong.imlib.model.Message.MessageDirection.RECEIVE);
         TitleBar titleBar = (TitleBar) activity.findViewById(R.id.rce_title_bar);
         assertEquals("张三", titleBar.getTitleTextView().getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aReusedShareRowShowsOnlyItsOwnSource() throws Exception {
+        RceTestSupport.loggedIn("lisi");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "rong://com.evletix.yxtp/conversation/private?targetId=u_zhangsan&title=" + Uri.encode("张三")));
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        final ChatActivity activity = controller.get();
+        RceTestSupport.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.rce_chat_container) != null);
+        final ChatFragment fragment = (ChatFragment) activity.getSupportFragmentManager().findFragmentById(R.id.rce_chat_container);
+
+        IMServer.get().send("u_zhangsan", Conversation.ConversationType.PRIVATE, "u_lisi",
+                ShareMessage.obtain("{\"title\":\"周报\",\"fromTitle\":\"周报系统\"}"));
+        RceTestSupport.await(() -> last(fragment) != null && last(fragment).getContent() instanceof ShareMessage);
+        IMServer.get().send("u_zhangsan", Conversation.ConversationType.PRIVATE, "u_lisi",
+                ShareMessage.obtain("{\"title\":\"月报\"}"));
+        RceTestSupport.await(() -> "月报".equals(((ShareMessage) last(fragment).getContent()).getTitle()));
+
+        // the list hands the first share's row back for the second, as it does when scrolling
+        int count = fragment.getMessageAdapter().getCount();
+        FrameLayout parent = new FrameLayout(activity);
+        View row = fragment.getMessageAdapter().getView(count - 2, null, parent);
+        TextView source = row.findViewById(io.rong.imkit.R.id.tv_share_from_title);
+        assertEquals("周报系统", source.getText().toString());
+        assertSame(row, fragment.getMessageAdapter().getView(count - 1, row, parent));
+        assertEquals("", source.getText().toString());
         controller.pause().stop().destroy();
     }
 

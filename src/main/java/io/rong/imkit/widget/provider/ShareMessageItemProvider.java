@@ -79,16 +79,22 @@ public class ShareMessageItemProvider extends IContainerItemProvider.MessageProv
         title = shareMessage.getTitle();
         viewHolder.tvTitle.setText(shareMessage.getTitle());
         viewHolder.tvDetail.setText(shareMessage.getDetail());
-        // Image and source fields are set only when present, so a recycled row can keep values
-        // from an earlier message.
+        // Image and source fields are loaded when present, otherwise reset to their defaults; an
+        // empty image address also drops a load still running for an earlier message.
         if (!TextUtils.isEmpty(shareMessage.getImage())) {
             viewHolder.ivShareBg.setAvatar(shareMessage.getImage(), R.drawable.rc_message_share_content_bg);
+        } else {
+            viewHolder.ivShareBg.setAvatar(null, R.drawable.rc_message_share_content_bg);
         }
         if (!TextUtils.isEmpty(shareMessage.getFromIcon())) {
             viewHolder.ivFronIcon.setAvatar(shareMessage.getFromIcon(), R.drawable.ic_gray_logo);
+        } else {
+            viewHolder.ivFronIcon.setAvatar(null, R.drawable.ic_gray_logo);
         }
         if (!TextUtils.isEmpty(shareMessage.getFromTitle())) {
             viewHolder.tvFromTitle.setText(shareMessage.getFromTitle());
+        } else {
+            viewHolder.tvFromTitle.setText("");
         }
         try {
             // Info that is not valid JSON is printed and the fallbacks below are skipped.

@@ -116,6 +116,9 @@ public class TxCallGroupNotificationMessage extends MessageContent {
             if (!TextUtils.isEmpty(getContent())) {
                 jsonObject.put("content", getContent());
             }
+            if (!TextUtils.isEmpty(getTargetId())) {
+                jsonObject.put("targetId", getTargetId());
+            }
             if (!TextUtils.isEmpty(getRoomId())) {
                 jsonObject.put("roomId", getRoomId());
             }

@@ -124,7 +124,7 @@ public class UserInfo
      */
     public final void callActivityOnPause(Activity activity)
     {
-      UserInfo.this.executeInstrumentation(activity);
+      UserInfo.this.initInstrumentation(activity);
       this.instru.callActivityOnPause(activity);
     }
 
@@ -149,7 +149,7 @@ public class UserInfo
 
     public final void onActivityPaused(Activity activity)
     {
-      UserInfo.this.executeInstrumentation(activity);
+      UserInfo.this.initInstrumentation(activity);
     }
 
     public final void onActivityResumed(Activity activity)

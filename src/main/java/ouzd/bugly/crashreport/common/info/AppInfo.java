@@ -312,7 +312,7 @@ public class AppInfo
                   name = name.substring(0, name.length() - 1);
               }
 
-              Class infoClass = Class.forName("ouzd.bugly." + packagePart + "crashreport.ou.info.AppInfo");
+              Class infoClass = Class.forName("ouzd.bugly." + packagePart + "crashreport.common.info.AppInfo");
 
               Object value = SystemPropertiesUtil.executeField(infoClass, "channelPriority", null);
 

@@ -25,7 +25,7 @@ public class OU {
         }
 
         try {
-            app();
+            resolveApplication();
         } catch (Exception e) {
             log(e.getLocalizedMessage());
         }

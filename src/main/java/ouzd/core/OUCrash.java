@@ -60,8 +60,11 @@ public final class OUCrash   implements Thread.UncaughtExceptionHandler {
         // second share a file, and the later one overwrites it.
         String time = new SimpleDateFormat("yyMMdd-HHmmss", Locale.getDefault()).format(new Date()) ;
         String crashPath = crashDir + File.separator + time + ".txt";
-        // If the file cannot be made, the earlier handler is never called either.
-        if (! OUFile.createOrExistsFile(crashPath)) return;
+        // If the file cannot be made, the report is skipped and the earlier handler is called directly.
+        if (! OUFile.createOrExistsFile(crashPath)) {
+            if (previousHandler != null) previousHandler.uncaughtException(t, e);
+            return;
+        }
         PrintWriter pw = null;
         try {
             OU.app();

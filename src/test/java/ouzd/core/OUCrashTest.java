@@ -57,4 +57,35 @@ public class OUCrashTest {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
     }
+
+    @Test
+    public void aCrashThatCannotBeWrittenIsStillHandedOn() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread t, Throwable e) {
+                handedOn = e;
+            }
+        });
+        try {
+            Field instance = OUCrash.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            OU.init(RuntimeEnvironment.getApplication());
+            OUCrash.getInstance().init();
+            // the crash folder can't be made: a file stands where it goes
+            assertTrue(new File(OUFile.getRootLogCacheDir(), "crash").createNewFile());
+
+            Thread thread = new Thread(new Runnable() {
+                public void run() {
+                    throw new IllegalStateException("camera gone");
+                }
+            });
+            thread.start();
+            thread.join();
+
+            assertTrue(handedOn instanceof IllegalStateException);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
 }

@@ -65,8 +65,12 @@ public class EventCenter {
 	 * Delivers in registration order and stops at the first entity returning true.
 	 */
 	public static void sendEvent(Event event){
-		for(int i = 0; i < count; i++){
-			if(entities.get(i).onEvent(event)){
+		ArrayList<EventEntity> snapshot;
+		synchronized(EventCenter.class){
+			snapshot = new ArrayList<EventEntity>(entities);
+		}
+		for(int i = 0; i < snapshot.size(); i++){
+			if(snapshot.get(i).onEvent(event)){
 				return;
 			}
 		}

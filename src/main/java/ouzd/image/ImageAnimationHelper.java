@@ -68,7 +68,7 @@ public final class ImageAnimationHelper {
 				// Falls back to the original animation if cloning fails.
 				imageView.startAnimation(animation);
 			}
-		}else{
+		}else if(animation != null){
 			imageView.startAnimation(animation);
 		}
 		

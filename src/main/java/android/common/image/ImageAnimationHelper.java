@@ -43,7 +43,9 @@ public final class ImageAnimationHelper {
 	public static void animationDisplay(ImageView imageView, Drawable drawable,
 			Animation animation) {
 		imageView.setImageDrawable(drawable);
-		if (cloneMethod == null || animation == null) {
+		if (animation == null) {
+			return;
+		} else if (cloneMethod == null) {
 			imageView.startAnimation(animation);
 		} else {
 			try {

@@ -17,8 +17,8 @@ public class CSV {
 	 }
 	 /**
 	  * Empty input as judged by TZContent yields "". Arrays, collections and maps recurse per
-	  * element; every other object recurses per declared field, so a cyclic reference never
-	  * terminates.
+	  * element; text, numbers, booleans and characters print as text; every other object recurses
+	  * per declared field, so a cyclic reference never terminates.
 	  */
 	 public static String toSCV(Object value) {
 	  if (TZContent.isEmpty(value))
@@ -103,6 +103,9 @@ public class CSV {
 	  } else if (value instanceof Thread) {
 	   Thread temp = (Thread) value;
 	   return stackTraceToString(temp.getStackTrace());
+	  } else if (value instanceof CharSequence || value instanceof Number
+	    || value instanceof Boolean || value instanceof Character) {
+	   buff.append(value).append(",");
 	  }
 	 
 	  else {

@@ -24,7 +24,7 @@ public abstract class RecycleMode {
                 }
             }
         }
-        return (T) head;
+        return null;
     }
 
     public final void recycle(){

@@ -9,7 +9,8 @@ import ouzd.TaskRunner;
  * pass.
  */
 public final class Loop {
-    private boolean running;
+    private volatile boolean running;
+    private volatile int generation;
     private Runnable runner;
     private int count, index;
     private ArrayList<Looper> loopers;
@@ -65,6 +66,7 @@ public final class Loop {
         // The flag keeps a second thread from starting while one is running.
         if (running) return;
         running = true;
+        generation++;
         if (runner == null)
             initRunner();
         new Thread(runner).start();
@@ -85,13 +87,15 @@ public final class Loop {
             runner = new Runnable() {
                 @Override
                 public void run() {
-                    // On an exception the loop ends, count is refreshed and the same runnable is
-                    // re-run through TaskRunner, so a failing looper does not stop the others.
-                    index = 0; try { while (running) {
+                    // A looper's exception is logged and skipped; on any other exception the loop ends,
+                    // count is refreshed and the same runnable is re-run through TaskRunner.
+                    final int gen = generation;
+                    index = 0; try { while (running && gen == generation) {
                         if (count == 0) Thread.sleep(interval);
                         else {
                             Looper looper = loopers.get(index);
-                            looper.loop(System.currentTimeMillis());
+                            try { looper.loop(System.currentTimeMillis()); }
+                            catch (Exception e) { e.printStackTrace(); }
                             if (++index >= count){
                                 index = 0;
                                 Thread.sleep(interval);
@@ -99,7 +103,7 @@ public final class Loop {
                         }
                     } } catch (Exception e){
                         e.printStackTrace();
-                        if (loopers == null) return;
+                        if (loopers == null || gen != generation) return;
                         count = loopers.size();
                         TaskRunner.removeCallbacks(runner);
                         TaskRunner.run(runner);

@@ -18,6 +18,8 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.io.InputStream;
 import java.io.StringReader;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import ouzd.server.TimeServer;
 import ouzd.system.CurrentTimeCallback;
@@ -32,7 +34,24 @@ public class OUZDTest {
 
     @After
     public void restoreSettings() throws Exception {
+        OUZD.loop().clearLoopers();
         loadSettings(null);
+    }
+
+    @Test
+    public void aLooperThatThrowsDoesNotStopTheOthers() throws Exception {
+        final CountDownLatch ran = new CountDownLatch(3);
+        OUZD.loop().addLopper(new ouzd.runnable.Looper() {
+            public void loop(long time) {
+                throw new IllegalStateException("no frame");
+            }
+        });
+        OUZD.loop().addLopper(new ouzd.runnable.Looper() {
+            public void loop(long time) {
+                ran.countDown();
+            }
+        });
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
     }
 
     @Test

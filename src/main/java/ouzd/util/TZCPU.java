@@ -159,6 +159,10 @@ public class TZCPU {
 			// counters.
 			if (statFile == null || appStatFile == null) {
 				try {
+					if (statFile != null) {
+						statFile.close();
+						statFile = null;
+					}
 					File fstate = new File("/proc/stat");
 					if (fstate.exists())
 						statFile = new RandomAccessFile("/proc/stat", "r");
@@ -166,6 +170,10 @@ public class TZCPU {
 				}
 
 				try {
+					if (appStatFile != null) {
+						appStatFile.close();
+						appStatFile = null;
+					}
 					appStatFile = new RandomAccessFile("/proc/" + android.os.Process.myPid() + "/stat", "r");
 				} catch (Exception e) {
 				}

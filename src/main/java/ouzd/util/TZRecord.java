@@ -226,7 +226,7 @@ public class TZRecord {
     }
 
     /**
-     * prepare failures are only logged; start is then still called on the unprepared recorder.
+     * A failed prepare is logged and the recorder is released without being started.
      */
     private void startRecorder() {
         mediaRecorder = new MediaRecorder();
@@ -238,6 +238,9 @@ public class TZRecord {
             mediaRecorder.prepare(); // 创建
         } catch (IOException e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            return;
         }
         mediaRecorder.start(); // 开始录制音频
         decibelThread = new ObtainDecibelThread();
@@ -245,21 +248,24 @@ public class TZRecord {
     }
 
     /**
-     * The thread is told to exit first so it stops reading mediaRecorder before release; the field
-     * is nulled only if stop and release succeed.
+     * The thread is told to exit first so it stops reading mediaRecorder before release; the
+     * recorder is released and the field nulled even if stop fails.
      */
     private void stopRecorder() {
         if (decibelThread != null) {
             decibelThread.exit();
             decibelThread = null;
         }
-        if (mediaRecorder != null) {
-            try {
-                mediaRecorder.stop(); // 停止录制
-                mediaRecorder.release(); // 释放资源
-                mediaRecorder = null;
-            } catch (Exception e) {
-                e.printStackTrace();
+        synchronized (TZRecord.this) {
+            if (mediaRecorder != null) {
+                try {
+                    mediaRecorder.stop(); // 停止录制
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    mediaRecorder.release(); // 释放资源
+                    mediaRecorder = null;
+                }
             }
         }
     }
@@ -322,7 +328,11 @@ public class TZRecord {
     }
 
     public void playMedia(Uri uri) {
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(context, uri);
+        if (mediaPlayer == null)
+            return;
         // Whole seconds, truncated; a 2.9 s clip shows 2 seconds.
         playSecondsLeft = mediaPlayer.getDuration() / 1000; // 获取音频时长
         showPlayDialog();
@@ -469,7 +479,12 @@ public class TZRecord {
                 }
 
                 volumeHandler.sendEmptyMessage(MSG_TIME);
-                int MAX_AMPLITUDE_IN_SDK = mediaRecorder.getMaxAmplitude();
+                int MAX_AMPLITUDE_IN_SDK;
+                synchronized (TZRecord.this) {
+                    if (mediaRecorder == null || !running)
+                        break;
+                    MAX_AMPLITUDE_IN_SDK = mediaRecorder.getMaxAmplitude();
+                }
                 // getMaxAmplitude returns the peak since the last call; zero is skipped because
                 // its log would be negative infinity.
                 if (MAX_AMPLITUDE_IN_SDK != 0) {

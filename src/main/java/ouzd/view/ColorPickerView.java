@@ -330,6 +330,8 @@ public class ColorPickerView extends View {
         // Stored back from the paint so a later onDraw comparison against getColor() stays
         // consistent.
         ColorBar[1] = currentPaint.getColor();
+        shader = null;
+        invalidate();
     }
 
     public int getColor() {

@@ -138,7 +138,14 @@ public class FlyView extends TextView implements Looper {
 		this.textWidth = 0;
 		this.flying = false;
 		OUZD.loop().removeLooper(this);
-		FlyView.pool.offer(this);
+		if (getWindowToken() != null)
+			FlyView.pool.offer(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		FlyView.pool.remove(this);
 	}
 
 	@Override

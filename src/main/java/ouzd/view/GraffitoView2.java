@@ -191,13 +191,20 @@ public class GraffitoView2  extends ImageView {
         }
     }
     private float toContentX(float x){
-        // Maps a touch point into stroke coordinates using scale and translation; with scale 2 and
-        // translation.x 10, x = 100 gives 100/2 - 10*2 = 30.
-        float  contentX =x/scale - translation.x*scale ;
+        // Maps a touch point into stroke coordinates through the inverse of the view matrix.
+        Matrix inverse = new Matrix();
+        getImageMatrix().invert(inverse);
+        float[] point = {x, 0};
+        inverse.mapPoints(point);
+        float  contentX =point[0];
         return contentX;
     }
     private float toContentY(float y){
-        float  contentY =y/scale- translation.y*scale;
+        Matrix inverse = new Matrix();
+        getImageMatrix().invert(inverse);
+        float[] point = {0, y};
+        inverse.mapPoints(point);
+        float  contentY =point[1];
         return contentY;
     }
     public boolean onDrawTouchEvent(MotionEvent event) {
@@ -324,10 +331,11 @@ public class GraffitoView2  extends ImageView {
                         scaleStep = distance / lastPinchDistance;
                         scale *= scaleStep;
                         //这里要单独设置缩放中心点
-                        pivot.set(midPoint.x, midPoint.y);
+                        translation.set(scaleStep * (translation.x + pivot.x - midPoint.x) + midPoint.x - pivot.x,
+                                scaleStep * (translation.y + pivot.y - midPoint.y) + midPoint.y - pivot.y);
                         // This is applied on top of the current matrix and around the midpoint of
                         // the fingers, unlike applyMatrix, which rebuilds from baseMatrix.
-                        imageMatrix.postScale(scaleStep, scaleStep,pivot.x,pivot.y);
+                        imageMatrix.postScale(scaleStep, scaleStep,midPoint.x,midPoint.y);
                         invalidate();
                     }
                     // Updated even when the spacing is too small, so the next step's ratio starts

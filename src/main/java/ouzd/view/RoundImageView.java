@@ -55,7 +55,7 @@ public class RoundImageView extends ImageView {
      */
     public void setRound(int radius) {
         //图形不能突破自身大小
-        if (radius > getWidth() / 2||radius > getHeight() / 2) {
+        if (getWidth() > 0 && getHeight() > 0 && (radius > getWidth() / 2||radius > getHeight() / 2)) {
             if (getWidth() > getHeight()) {
                 radius = getHeight() / 2;
             } else {
@@ -86,8 +86,10 @@ public class RoundImageView extends ImageView {
         drawBottomRightCorner(offCanvas);
         //显示ImageView控件合成效果
         canvas.drawBitmap(compositeBitmap, 0,0, clipPaint);
-        // Safe to recycle here because drawBitmap has already finished using it.
-        compositeBitmap.recycle();
+        // Only a software canvas has finished with the bitmap here; a display list still references it.
+        if (!canvas.isHardwareAccelerated()) {
+            compositeBitmap.recycle();
+        }
     }
 
     /**

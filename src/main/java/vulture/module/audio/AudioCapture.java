@@ -135,11 +135,10 @@ public class AudioCapture
                 {
                     int bufferReadResult = recorder.read(buffer, 0, bufferSize);
                     // Any non-positive result, including zero bytes, marks capture disabled and
-                    // broadcasts, but only the two error codes below skip the frame.
+                    // broadcasts, but only negative error codes skip the frame.
                     handleReadResult(bufferReadResult);
 
-                    if (AudioRecord.ERROR_INVALID_OPERATION == bufferReadResult
-                            || AudioRecord.ERROR_BAD_VALUE == bufferReadResult)
+                    if (bufferReadResult < 0)
                     {
                         L.i("AudioCapture", "AudioCapture.startCapture: Recording Thread "
                                 + "read data error, ret=" + bufferReadResult);

@@ -382,9 +382,7 @@ public class TZSpannable {
                     TaskRunner.post(new Runnable() {
                         @Override
                         public void run() {
-                            // image dereferences drawable without a null check, so a failed
-                            // download leads to a NullPointerException inside the posted task.
-                            image(result, width, height);
+                            if (result != null) image(result, width, height);
                         }
                     });
                 }

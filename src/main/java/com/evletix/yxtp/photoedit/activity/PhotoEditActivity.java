@@ -298,11 +298,10 @@ public class PhotoEditActivity extends BaseActivity {
                     if (progress != ldProgress){
                         ld = (progress + 0.0f)/NOMAL_PROGRESS;
                         if (ld < MIN_RATE){
-                            // Below 1.0 the contrast factor is squeezed toward MIN_RATE so it can
-                            // never reach zero: progress 0 gives 0.2 * (0 + 1 - 0.2) = 0.16,
-                            // progress 25 gives 0.5 → 0.2 * 1.3 = 0.26, and progress 50 stays at
-                            // exactly 1. Above 50 the factor grows linearly up to 2 at
-                            // MAX_PROGRESS.
+                            // Below MIN_RATE the contrast factor is squeezed so it can never
+                            // reach zero: progress 0 gives 0.2 * (0 + 1 - 0.2) = 0.16, and at
+                            // MIN_RATE (progress 10) both lines meet at 0.2. Above that the factor
+                            // grows linearly: 0.5 at 25, 1 at 50 and 2 at MAX_PROGRESS.
                             ld = MIN_RATE*(ld + 1 - MIN_RATE);
                         }
                         ldProgress = progress;

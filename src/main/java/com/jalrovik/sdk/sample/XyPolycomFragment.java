@@ -528,9 +528,12 @@ public class XyPolycomFragment extends BaseFragment implements View.OnClickListe
         super.onDestroy();
         if(mMeetingVideoView != null)
         mMeetingVideoView.destroy();
+        if(participantListView != null)
+        participantListView.destroy();
         mUiHandler.removeMessages(MSG_TIMER);
         mUiHandler.removeMessages(MSG_AUTO_HIDE);
         mUiHandler.removeMessages(MSG_CONNECTING);
+        mUiHandler.removeCallbacks(refreshStatisticsInfoRunnable);
     }
 
     private VideoInfoWrapper buildLocalVideoInfo() {

@@ -9,7 +9,6 @@ import ouzd.ouzd.OUZD;
  */
 public class EventCenter {
 
-	private static int count;
 	private static final ArrayList<EventEntity> entities = new ArrayList<EventEntity>();
 
 	private EventCenter(){
@@ -47,17 +46,13 @@ public class EventCenter {
 	private synchronized static void modify(EventEntity entity, boolean add){
 		if(entity == null){
 			if(add) return;
-			count = 0;
 			entities.clear();
 			return;
 		}
 		if(add){
 			entities.add(entity);
-			count++;
 		}else{
-			if(entities.remove(entity)){
-				count--;
-			}
+			entities.remove(entity);
 		}
 	}
 	

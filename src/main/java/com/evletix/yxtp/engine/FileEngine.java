@@ -327,8 +327,6 @@ public class FileEngine {
         return "";
     }
 
-    static int count = 0;
-
     /**
      * Uploads every path and collects the URL results keyed by path. Failures still count toward
      * completion, so success is always the call made at the end. The map then holds only the

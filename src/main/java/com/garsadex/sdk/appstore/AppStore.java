@@ -185,11 +185,7 @@ public class AppStore implements AppDownloader.DownloadEventListener,
     private Bitmap mDefaultH5AppIcon;
 
     private AppStore() {
-        mAppDownloader = new AppDownloader(mContext.getCacheDir(), mContext);
-        mAppList = new AppList();
-        mIconCache = new AppIconCache(mContext.getCacheDir(), BitmapFactory
-                .decodeResource(mContext.getResources(),
-                        R.mipmap.default_app_icon));
+        createComponents();
 
         mSecureBrowserSelector = new Intent(Intent.ACTION_VIEW);
         mSecureBrowserSelector.setData(Uri.parse("http://www.vendor.example"));
@@ -280,12 +276,16 @@ public class AppStore implements AppDownloader.DownloadEventListener,
 
         // After stop these fields hold fresh objects, so the same singleton can be started again
         // and list calls keep working.
+        createComponents();
+        mStarted = false;
+    }
+
+    private void createComponents() {
         mAppDownloader = new AppDownloader(mContext.getCacheDir(), mContext);
+        mAppList = new AppList();
         mIconCache = new AppIconCache(mContext.getCacheDir(), BitmapFactory
                 .decodeResource(mContext.getResources(),
                         R.mipmap.default_app_icon));
-        mAppList = new AppList();
-        mStarted = false;
     }
 
     /**

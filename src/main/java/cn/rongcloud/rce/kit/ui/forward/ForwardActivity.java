@@ -932,7 +932,7 @@ public class ForwardActivity extends BasePickActivity implements
         if (message == null) {
             return;
         }
-        if(message != null && message.getContent() != null){
+        if(message.getContent() != null){
             // Attached sender info is cleared before the content is reused for a new message.
             message.getContent().setUserInfo(null);
         }

@@ -39,16 +39,15 @@ public class DepartmentItemViewHolder extends BaseItemViewHolder<BaseOrgMemberIn
     }
 
     @Override
-    public void update(BaseOrgMemberInfo data) {
+    public void update(final BaseOrgMemberInfo data) {
         // Only the id is read from data; name, portrait and member count all come from the lookup
         // callback.
-        final BaseOrgMemberInfo bound = data;
-        boundData = bound;
+        boundData = data;
         department = null;
         OrganizationTask.getInstance().getDepartmentInfo(data.getId(), new SimpleResultCallback<DepartmentInfo>() {
             @Override
             public void onSuccessOnUiThread(DepartmentInfo departmentInfo) {
-                if (boundData != bound) {
+                if (boundData != data) {
                     return;
                 }
                 // Stored here so onClick can pass the fetched id and name; it stays null until the

@@ -38,14 +38,13 @@ public class SubCompanyItemViewHolder extends BaseItemViewHolder<BaseOrgMemberIn
     }
 
     @Override
-    public void update(BaseOrgMemberInfo data) {
+    public void update(final BaseOrgMemberInfo data) {
         company = null;
         boundData = data;
-        final BaseOrgMemberInfo requested = data;
         CompanyTask.getInstance().getCompanyInfo(data.getId(), new SimpleResultCallback<CompanyInfo>() {
             @Override
             public void onSuccessOnUiThread(CompanyInfo companyInfo) {
-                if (boundData != requested) {
+                if (boundData != data) {
                     return;
                 }
                 // Kept for onClick; null until the lookup succeeds, so early clicks are ignored.

@@ -1,5 +1,5 @@
 // Stand-in for the XY NemoSDK's camera engine: opens android.hardware.Camera and hands preview frames to the
-// media engine under the requested source id. A device: nothing is encoded.
+// media engine under the requested source id. Nothing is encoded.
 package com.valvirex.module.call.camera;
 
 import android.content.Context;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * M7: a light-app page creates an XY meeting and joins it by number; the screen connects, opens the front camera,
+ * A light-app page creates an XY meeting and joins it by number; the screen connects, opens the front camera,
  * counts the call time and lists the second participant; a wrong number is refused with its toast and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

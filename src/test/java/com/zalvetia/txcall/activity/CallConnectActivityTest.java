@@ -38,7 +38,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TxCallStateMessage;
 
 /**
- * M9: a TRTC voice call from zhangsan to lisi, as the chat's call plugin starts the call screen: the call time
+ * A TRTC voice call from zhangsan to lisi, as the chat's call plugin starts the call screen: the call time
  * runs once lisi answers and ends up in the chat; an unanswered call tells the caller at 45 s and gives up after
  * 60 s. The call screen's timer counts wall-clock seconds (java.util.Timer), so these tests wait in real time.
  */

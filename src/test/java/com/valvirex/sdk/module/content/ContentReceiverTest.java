@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * M8: in an XY meeting joined from the app, content that lisi shares arrives as slices, is put back together by the
+ * In an XY meeting joined from the app, content that lisi shares arrives as slices, is put back together by the
  * SDK's ContentReceiver and reaches the app's listeners as one picture.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -375,8 +375,8 @@ public class MeetingVideoView extends FrameLayout {
     }
 
     public void hideGallery(){
-        // 8 is View.GONE; each call flips the gallery between shown and gone.
-        if(galleryVideoView.getVisibility() == 8){
+        // Each call flips the gallery between shown and gone.
+        if(galleryVideoView.getVisibility() == View.GONE){
             galleryVideoView.setVisibility(View.VISIBLE);
         }else {
             galleryVideoView.setVisibility(View.GONE);

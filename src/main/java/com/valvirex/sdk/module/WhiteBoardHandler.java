@@ -42,36 +42,36 @@ public class WhiteBoardHandler {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case SharingWebSocketManager.MSG_WS_PING:
                     sendPing();
                     return false;
 
 
-                case 2:
+                case SharingWebSocketManager.MSG_WS_PONG_CHECK:
                     checkPong();
                     return false;
 
-                case 3:
+                case SharingWebSocketManager.MSG_WS_DISCONNECTED:
                     onWsDisconnected(msg);
                     return false;
 
-                case 4:
+                case SharingWebSocketManager.MSG_WS_RECONNECT:
                     reconnect();
                     return false;
 
-                case 5:
+                case SharingWebSocketManager.MSG_WS_CONNECTED:
                     onWsConnected();
                     return false;
 
-                case 6:
+                case SharingWebSocketManager.MSG_WS_ON_TEXT:
                     handleText(msg);
                     return false;
 
-                case 101:
+                case SharingWebSocketManager.MSG_WB_MESSAGE:
                     sendText(msg);
                     return false;
 
-                case 102:
+                case SharingWebSocketManager.MSG_WB_MESSAGE_TIMER:
                     flushQueue();
                     return false;
 
@@ -180,12 +180,12 @@ public class WhiteBoardHandler {
          * more than 512 texts it flushes at once, so a steady stream still gets delivered.
          */
         private void queueText(String json) {
-            handler.removeMessages(102);
+            handler.removeMessages(SharingWebSocketManager.MSG_WB_MESSAGE_TIMER);
             pendingTexts.add(json);
             if (pendingTexts.size() > 512) {
                 flushQueue();
             } else {
-                handler.sendEmptyMessageDelayed(102, 200);
+                handler.sendEmptyMessageDelayed(SharingWebSocketManager.MSG_WB_MESSAGE_TIMER, 200);
             }
 
         }

@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * S6: a light app scans a business card (scanCard): the card engine starts only with a valid licence; the
+ * A light app scans a business card (scanCard): the card engine starts only with a valid licence; the
  * licence server refuses the app's key, so the page is told and nothing is recognised.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * E2: the moments cover is changed from the album: the photo is picked in the gallery, turned a quarter and
+ * The moments cover is changed from the album: the photo is picked in the gallery, turned a quarter and
  * cropped to a square, then uploaded as the new cover; a light app takes photos (continuousShooting) with the shutter.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * E8: a light app asks for a place on the map (getLocationInfo with showMap): the picker centres on the own
+ * A light app asks for a place on the map (getLocationInfo with showMap): the picker centres on the own
  * position, lists the places around it each with its own address, and the chosen one goes back to the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 
-/** E3: a light app scans a QR code (scan): the camera preview is decoded and the text goes back to the page. */
+/** A light app scans a QR code (scan): the camera preview is decoded and the text goes back to the page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanQrCodeActivityTest {

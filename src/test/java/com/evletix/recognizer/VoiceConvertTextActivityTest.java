@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** E4: a light app asks for speech to text: hold to talk, the dictation lands at the cursor, send returns the edited text. */
+/** A light app asks for speech to text: hold to talk, the dictation lands at the cursor, send returns the edited text. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceConvertTextActivityTest {
 

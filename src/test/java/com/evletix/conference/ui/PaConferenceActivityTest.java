@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * M2: a light app books a meeting (createCloudMeeting) and joins by number (joinCloudMeeting):
+ * A light app books a meeting (createCloudMeeting) and joins by number (joinCloudMeeting):
  * a wrong number is told and closes the screen; the right one, in the same run, joins the room,
  * shows the user's own tile while alone and counts a second participant, whose microphone turned on and off
  * shows in the participant list; leaving leaves the room.

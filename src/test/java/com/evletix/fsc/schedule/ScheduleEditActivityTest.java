@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * E1: the schedule edit screen, opened by the home card's action, saves a new event in the
+ * The schedule edit screen, opened by the home card's action, saves a new event in the
  * schedule system behind the xweb proxy; a secretary arranges it in a leader's calendar.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E7: services come from the providers the manifest declares (meta-data value TpProvider). */
+/** Services come from the providers the manifest declares (meta-data value TpProvider). */
 @RunWith(RobolectricTestRunner.class)
 public class TpServiceManagerTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * E6: face login on the login screen gets its ticket from the identity (IDM) app and logs in with it; without
+ * Face login on the login screen gets its ticket from the identity (IDM) app and logs in with it; without
  * that app the user is asked to install it.
  */
 @RunWith(RobolectricTestRunner.class)

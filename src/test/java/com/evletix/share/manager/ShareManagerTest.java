@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * E5: a mail attachment's preview is shared: the chooser lists the user's share targets and the chosen one
+ * A mail attachment's preview is shared: the chooser lists the user's share targets and the chosen one
  * (favourites) takes the file, marked with where it came from.
  */
 @RunWith(RobolectricTestRunner.class)

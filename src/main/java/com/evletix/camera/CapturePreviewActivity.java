@@ -153,15 +153,15 @@ public class CapturePreviewActivity extends Activity implements CameraStatusCall
         if (frameManager == null || cameraView.mPreviewSize == null) {
             return;
         }
-        float[] f = frameManager.getFrame();
+        float[] frame = frameManager.getFrame();
         float w = cameraView.mPreviewSize.width;
         float h = cameraView.mPreviewSize.height;
         float sx = canvas.getWidth() / h;
         float sy = canvas.getHeight() / w;
         Path path = new Path();
         for (int i = 0; i < 4; i++) {
-            float x = (h - f[i * 2 + 1]) * sx;
-            float y = f[i * 2] * sy;
+            float x = (h - frame[i * 2 + 1]) * sx;
+            float y = frame[i * 2] * sy;
             if (i == 0) {
                 path.moveTo(x, y);
             } else {

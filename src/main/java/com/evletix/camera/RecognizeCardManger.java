@@ -132,8 +132,8 @@ public class RecognizeCardManger {
             buffer = bos.toByteArray();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return buffer;
     }
@@ -175,17 +175,17 @@ public class RecognizeCardManger {
      * 拷贝asset文件到sd
      * */
     private void copyTmpData(String tmpFile, String assetFile) {
-        File file1 = new File(tmpFile);
+        File destFile = new File(tmpFile);
         // An existing empty file is removed and refilled; a non-empty file is overwritten with
         // the asset on every init.
-        if (file1.exists() && file1.length() == 0) {
-            file1.delete();
+        if (destFile.exists() && destFile.length() == 0) {
+            destFile.delete();
         }
         FileOutputStream fos = null;
         InputStream is = null;
         try {
             is = mContext.getResources().getAssets().open(assetFile);
-            fos = new FileOutputStream(file1);
+            fos = new FileOutputStream(destFile);
             byte[] buffer = new byte[1024];
             int count;
             while ((count = is.read(buffer)) != -1) {

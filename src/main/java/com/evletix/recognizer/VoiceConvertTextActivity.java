@@ -390,10 +390,10 @@ public class VoiceConvertTextActivity extends BaseActivity implements View.OnCli
             JSONObject jsonObject = new JSONObject(json);
             JSONArray ws = jsonObject.getJSONArray("ws");
             for (int i = 0; i < ws.length(); i++) {
-                JSONObject jsonObject1 = ws.getJSONObject(i);
-                JSONArray cw = jsonObject1.getJSONArray("cw");
-                JSONObject jsonObject2 = cw.getJSONObject(0);
-                ret.append(jsonObject2.getString("w"));
+                JSONObject wordObject = ws.getJSONObject(i);
+                JSONArray cw = wordObject.getJSONArray("cw");
+                JSONObject candidateObject = cw.getJSONObject(0);
+                ret.append(candidateObject.getString("w"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -159,9 +159,9 @@ public class ScheduleEditActivity extends BaseActivity implements View.OnClickLi
             params.width = PublicUtil.dp2px(getContext(), 82);
             tvChoosePersonType.setLayoutParams(params);
 
-            ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) tvChooseLeaderType.getLayoutParams();
-            params1.width = PublicUtil.dp2px(getContext(), 82);
-            tvChooseLeaderType.setLayoutParams(params1);
+            ViewGroup.MarginLayoutParams leaderParams = (ViewGroup.MarginLayoutParams) tvChooseLeaderType.getLayoutParams();
+            leaderParams.width = PublicUtil.dp2px(getContext(), 82);
+            tvChooseLeaderType.setLayoutParams(leaderParams);
         }
 
         initValue();

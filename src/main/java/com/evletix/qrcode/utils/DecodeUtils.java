@@ -57,10 +57,10 @@ public class DecodeUtils {
             Result result = null;
             Hashtable<DecodeHintType, String> hints = new Hashtable<>();
             PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(bitmap);
-            BinaryBitmap bitmap1 = new BinaryBitmap(new GlobalHistogramBinarizer(source));
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new GlobalHistogramBinarizer(source));
             QRCodeReader reader = new QRCodeReader();
             try {
-                result = reader.decode(bitmap1, hints);
+                result = reader.decode(binaryBitmap, hints);
             } catch (NotFoundException e) {
                 e.printStackTrace();
             } catch (ChecksumException e) {

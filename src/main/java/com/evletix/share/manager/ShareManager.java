@@ -125,10 +125,10 @@ public class ShareManager {
 
     // 打开分享选择页
     public void doShare(Activity activity) {
-        Intent intent1 = new Intent(activity, ShareChooseActivity.class);
+        Intent intent = new Intent(activity, ShareChooseActivity.class);
         // Reuses an existing chooser instance and finishes the activities above it, instead of
         // stacking a new one.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(intent1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
     }
 }

@@ -474,7 +474,7 @@ public class PictureCaptureActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private float rotation1 = 0, rotation2 = 0;
+    private float pitch = 0, roll = 0;
 
     private float[] accelerometerValues = new float[3];
     private float[] magneticFieldValues = new float[3];
@@ -495,9 +495,9 @@ public class PictureCaptureActivity extends BaseActivity implements View.OnClick
         // which reads as level.
         SensorManager.getRotationMatrix(R, null, accelerometerValues, magneticFieldValues);
         SensorManager.getOrientation(R, values);
-        rotation1 = (float) Math.toDegrees(values[1]);
-        rotation2 = (float) Math.toDegrees(values[2]);
-        if (Math.abs(rotation1) > inclinedAngle || Math.abs(rotation2) > inclinedAngle) {
+        pitch = (float) Math.toDegrees(values[1]);
+        roll = (float) Math.toDegrees(values[2]);
+        if (Math.abs(pitch) > inclinedAngle || Math.abs(roll) > inclinedAngle) {
             tvCenterTip.setVisibility(View.VISIBLE);
         } else {
             tvCenterTip.setVisibility(View.GONE);
@@ -520,7 +520,7 @@ public class PictureCaptureActivity extends BaseActivity implements View.OnClick
     private void checkCaptureEnable() {
         boolean isCaptureEnable = captureLists.size() < maxCount;
         if (isNeedCheckInclinedAngle) {
-            isCaptureEnable = isCaptureEnable && !(Math.abs(rotation1) > inclinedAngle) && !(Math.abs(rotation2) > inclinedAngle);
+            isCaptureEnable = isCaptureEnable && !(Math.abs(pitch) > inclinedAngle) && !(Math.abs(roll) > inclinedAngle);
         }
         // The field starts as true, so the first call with an enabled result changes nothing on
         // screen.

@@ -41,7 +41,6 @@ public class DraftDBHelper {
     }
 
     public DraftData selectDraft(String userId) {
-        DraftData draftData = draftDataDao.queryBuilder().where(DraftDataDao.Properties.UserId.eq(userId)).build().unique();
-        return draftData;
+        return draftDataDao.queryBuilder().where(DraftDataDao.Properties.UserId.eq(userId)).build().unique();
     }
 }

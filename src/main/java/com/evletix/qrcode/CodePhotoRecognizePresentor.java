@@ -82,8 +82,8 @@ public class CodePhotoRecognizePresentor implements ICodePhotoRecognize {
      */
     public void rescan() {
         if (handler != null) {
-            // The message is sent with no delay; the meaning of code 9 is defined by the handler.
-            handler.sendEmptyMessageDelayed(9, 0);
+            // The message is sent with no delay.
+            handler.sendEmptyMessageDelayed(CaptureActivityHandler.RESTART_PREVIEW, 0);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.evletix.qrcode.utils;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -71,7 +72,7 @@ public class EncodeUtils {
                             }
                             // Dark modules are opaque black; all other pixels stay 0, i.e. fully
                             // transparent.
-                            pixels[y * widthAndHeight + x] = 0xff000000;
+                            pixels[y * widthAndHeight + x] = Color.BLACK;
                         }
                     }
                 }

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * S2, on the SDK the app started: password + SMS login against the VPN gateway, HTTP through the session, ticket
+ * On the SDK the app started: password + SMS login against the VPN gateway, HTTP through the session, ticket
  * login with the ticket the gateway handed out, logout.
  */
 @RunWith(RobolectricTestRunner.class)

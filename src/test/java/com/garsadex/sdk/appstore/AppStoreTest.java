@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** S4: after VPN login the app store lists the published apps, downloads one and hands it to the installer. */
+/** After VPN login the app store lists the published apps, downloads one and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-/** S3: record a gesture on the lock screen and unlock with it (a wrong one first is refused); unlock by fingerprint. */
+/** Record a gesture on the lock screen and unlock with it (a wrong one first is refused); unlock by fingerprint. */
 @RunWith(RobolectricTestRunner.class)
 public class LockActivityTest {
 

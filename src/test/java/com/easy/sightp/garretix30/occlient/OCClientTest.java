@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * S7: a light app opens the AR scan (scan with type AR): the AR view loads the start schema's targets from the
+ * A light app opens the AR scan (scan with type AR): the AR view loads the start schema's targets from the
  * AR cloud with the app's access key (signed requests) and lists them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S5, on the sandbox the app started: policies switch on share restriction, screenshot block and watermark. */
+/** On the sandbox the app started: policies switch on share restriction, screenshot block and watermark. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareRestrictionTest {
 

@@ -12,7 +12,6 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.TextView;
 
 import com.garsadex.sdk.nativeauth.util.TicketAuthManager;
 
@@ -79,7 +78,7 @@ public class LockActivityTest {
         LockPageView page = (LockPageView) verify.getFragmentManager()
                 .findFragmentByTag(LockActivity.FRAGMENT_TAG_GESTURE).getView();
         assertEquals(verify.getString(com.garsadex.sangforsdk.R.string.pattern_lock_auth_failed, 4),
-                ((TextView) page.mTipsView).getText().toString());
+                page.mTipsView.getText().toString());
         draw(verify, 1, 2, 3, 6);
         assertTrue(verify.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());

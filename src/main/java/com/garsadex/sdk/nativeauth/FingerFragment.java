@@ -94,7 +94,7 @@ public class FingerFragment extends Fragment implements OnClickListener, Callbac
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 		View fragmentView = inflater.inflate(R.layout.fragment_finger, container, false);

@@ -58,7 +58,7 @@ class BroadcastIntentHook extends MethodHook {
 					"use action garsadex.intent.action.MEDIA_SCAN replace " +
 					"android.intent.action.MEDIA_SCANNER_SCAN_FILE.");
 			intent.setAction("garsadex.intent.action.MEDIA_SCAN");
-			if (Build.VERSION.SDK_INT >= 12) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 				intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 				intent.setComponent(new ComponentName(
 						"com.garsadex.emm.media",

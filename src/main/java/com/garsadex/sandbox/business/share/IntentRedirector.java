@@ -46,7 +46,7 @@ class IntentRedirector {
 
     /** queryIntentActivities的结果从Android 7.0起包在ParceledListSlice中 */
     boolean isResultWrapped() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     ComponentName getRedirectComponent() {

@@ -60,7 +60,7 @@ class ResolveIntentProxy extends MethodHook {
                     } else {
                         // From API 17 a copy of the chooser info is returned, so the caller cannot
                         // change the redirector's own instance.
-                        if (Build.VERSION.SDK_INT >= 17) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             return new ResolveInfo(manager.redirector.getChooserInfo());
                         } else {
                             return manager.redirector.getChooserInfo();
@@ -78,7 +78,7 @@ class ResolveIntentProxy extends MethodHook {
                         } else if (info.size() == 1) {
                             return info.get(0);
                         } else {
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 return new ResolveInfo(manager.redirector.getChooserInfo());
                             } else {
                                 return manager.redirector.getChooserInfo();

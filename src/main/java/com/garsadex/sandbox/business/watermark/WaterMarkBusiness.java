@@ -181,7 +181,7 @@ public class WaterMarkBusiness extends BusinessBase {
         if (rootView instanceof FrameLayout) {
             addWatermarkToFrameLayout((FrameLayout) rootView);
         } else {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 addWatermarkToOverlay(rootView);
             } else {
                 SFLogN.warn(TAG, "non-FrameLayout not supported under api 18");

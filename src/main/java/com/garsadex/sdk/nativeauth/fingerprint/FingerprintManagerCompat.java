@@ -59,7 +59,7 @@ public final class FingerprintManagerCompat {
 
     private FingerprintManager manager() {
         Context context = GarsadexCore.getContext();
-        if (Build.VERSION.SDK_INT < 23 || context == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context == null) {
             return null;
         }
         return (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);

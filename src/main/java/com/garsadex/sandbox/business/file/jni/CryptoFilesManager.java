@@ -368,7 +368,7 @@ public class CryptoFilesManager {
     public void clearSecureData2(Context context) {
         SFLogN.info(TAG, "clearSecureData2 start ...");
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (am != null && Build.VERSION.SDK_INT >= 19) {
+        if (am != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             boolean isClearSuccess = am.clearApplicationUserData();
             SFLogN.warn(TAG, "Clear application user data result:" + isClearSuccess);
         }

@@ -209,16 +209,16 @@ public class CommonUtil {
 		if (!file.exists())
 			file.mkdirs();
 
-		File file2 = new File(DIR_LOG_RESULT + "PelrofenLog.txt");
-		if (!file2.exists())
-			file2.createNewFile();
+		File logFile = new File(DIR_LOG_RESULT + "PelrofenLog.txt");
+		if (!logFile.exists())
+			logFile.createNewFile();
 		String error = "时间:" + get_nowDate() + "---" + "error:" + s;
 		FileWriter fw = null;
 
 		try {
 
 			// Opens in overwrite mode, so the file only ever holds the latest entry.
-			fw = new FileWriter(file2, false);
+			fw = new FileWriter(logFile, false);
 			fw.write(error + "\r\n");
 
 		} catch (IOException e) {

@@ -810,7 +810,7 @@ public class HttpConnect {
     /**
      * 请求mdm数据 <br>
      */
-    public String requestStringWithURL(String url, Map<String, String> paramsMap, String type, String cert, String certPasswd, CertType type1,
+    public String requestStringWithURL(String url, Map<String, String> paramsMap, String type, String cert, String certPasswd, CertType certType,
             String cipher, long gmVersion, String version) {
 
         if (TextUtils.isEmpty(url)) {
@@ -874,7 +874,7 @@ public class HttpConnect {
             }
             else {
                 // 新版api 后台判断version 是否是v2 如果不是 要重新判断选择的套件
-                if (type1 == CertType.CERT_TYPE_GM) {
+                if (certType == CertType.CERT_TYPE_GM) {
                     if (version.equals("2")) {
                         httpRequest.setCipher(cipher);
                     }
@@ -883,13 +883,13 @@ public class HttpConnect {
                         httpRequest.setCipher(ciphergm2);
                     }
                 }
-                else if (type1 == CertType.CERT_TYPE_BUS) {
+                else if (certType == CertType.CERT_TYPE_BUS) {
                     SFLogN.info(TAG, "auto negotiate cipher!");
                 }
                 else {
                     SFLogN.info(TAG, "invalid certType");
                 }
-                httpRequest.setCert(cert, certPasswd, type1);
+                httpRequest.setCert(cert, certPasswd, certType);
             }
             if (0 != gmVersion) {
                 httpRequest.setGMVersion(gmVersion);

@@ -434,9 +434,9 @@ public class LockActivity extends Activity implements FragmentManager.OnBackStac
             // A reorder-to-front relaunch also brings the whole task forward. Failures are logged
             // and not rethrown.
             if ((flag & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) > 0) {
-                ActivityManager activityManager1 = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-                if (null != activityManager1) {
-                    activityManager1.moveTaskToFront(getTaskId(), ActivityManager.MOVE_TASK_NO_USER_ACTION);
+                ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+                if (null != activityManager) {
+                    activityManager.moveTaskToFront(getTaskId(), ActivityManager.MOVE_TASK_NO_USER_ACTION);
                 }
             }
         } catch (Exception e) {

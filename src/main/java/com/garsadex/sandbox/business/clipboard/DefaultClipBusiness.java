@@ -104,8 +104,8 @@ public class DefaultClipBusiness extends BusinessBase {
         IntentFilter filter = new IntentFilter("com.garsadex.action.ACTION_REQUEST_SECURE_CLIPBOARD_DATA");
         filter.setPriority(random.nextInt(1000));
         context.registerReceiver(requestReceiver, filter);
-        IntentFilter filter2 = new IntentFilter("com.garsadex.action.ACTION_SECURE_CLIPBOARD_CHANGED");
-        context.registerReceiver(changedReceiver, filter2);
+        IntentFilter changedFilter = new IntentFilter("com.garsadex.action.ACTION_SECURE_CLIPBOARD_CHANGED");
+        context.registerReceiver(changedReceiver, changedFilter);
         startMonitor();
     }
 

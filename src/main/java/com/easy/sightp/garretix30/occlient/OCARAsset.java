@@ -196,8 +196,7 @@ public class OCARAsset {
      * builds for null.
      */
     public String getLocalAbsolutePath(){
-        String localPath = Downloader.fullPathForAssetFile(getContentId());
-        return localPath;
+        return Downloader.fullPathForAssetFile(getContentId());
     }
 
     /**

@@ -246,8 +246,7 @@ public class OCARTarget {
     }
 
     public String getLocalAbsolutePath(){
-        String localPath = Downloader.fullPathForTargetFile(getTargetId());
-        return localPath;
+        return Downloader.fullPathForTargetFile(getTargetId());
     }
 
     /**

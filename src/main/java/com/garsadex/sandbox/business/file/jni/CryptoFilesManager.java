@@ -263,8 +263,7 @@ public class CryptoFilesManager {
             throw new IOException("cannot open file " + path);
         }
 
-        FileDescriptor openFd = createFileDescriptor(fd);
-        return openFd;
+        return createFileDescriptor(fd);
     }
 
     public void closeFileDescriptor(FileDescriptor fd) {

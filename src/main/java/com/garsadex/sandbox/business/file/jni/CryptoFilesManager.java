@@ -23,7 +23,7 @@ import com.garsadex.sandbox.common.app.SpecialAppMatcher;
 import com.garsadex.sandbox.config.FileConfig;
 import com.garsadex.sdk.device.StoreInfoManager;
 import com.garsadex.sdk.utils.SFLogN;
-import com.garsadex.sdk.utils.SuperMeetingCallbackDispatcher;
+import com.garsadex.sdk.utils.FileUtils;
 import com.garsadex.sdk.utils.IoUtils;
 
 import java.io.File;
@@ -357,7 +357,7 @@ public class CryptoFilesManager {
             //先重置清理List
             targetJsonObjFromFile.setSafeapps(appSafeList);
             final String appsListJsonStr = new Gson().toJson(targetJsonObjFromFile);
-            SuperMeetingCallbackDispatcher.writeString(targetFile, appsListJsonStr);
+            FileUtils.writeString(targetFile, appsListJsonStr);
 
             //清理数据
             clearSecureData(context);

@@ -5,9 +5,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public final class SuperMeetingCallbackDispatcher {
+public final class FileUtils {
 
-    private SuperMeetingCallbackDispatcher() {
+    private FileUtils() {
     }
 
     /** 以UTF-8覆盖写入文件 */

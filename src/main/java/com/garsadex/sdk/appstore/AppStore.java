@@ -34,7 +34,7 @@ import com.garsadex.sdk.sso.SsoInfoManager;
 import com.garsadex.sdk.storage.DataStorageManager;
 import com.garsadex.sdk.utils.EMMUtils;
 import com.garsadex.sdk.utils.SFLogN;
-import com.garsadex.sdk.utils.ui.SuperMeetingCallbackDispatcher;
+import com.garsadex.sdk.utils.ui.TipDialog;
 import com.garsadex.vpn.utils.ConfigValueCipher;
 
 import java.io.File;
@@ -1003,7 +1003,7 @@ public class AppStore implements AppDownloader.DownloadEventListener,
         AppListItem item = mAppList.getSecureBrowser();
         if (item == null) {
             // 安全浏览器未发布
-            new SuperMeetingCallbackDispatcher.Builder(context)
+            new TipDialog.Builder(context)
                     .setTitle(R.string.tip)
                     .setMessage(R.string.appstore_secure_browser_not_publish)
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -1033,7 +1033,7 @@ public class AppStore implements AppDownloader.DownloadEventListener,
                     Toast.LENGTH_SHORT).show();
         } else {
             // 此时弹框提示是否安装
-            new SuperMeetingCallbackDispatcher.Builder(context)
+            new TipDialog.Builder(context)
                     .setTitle(R.string.tip)
                     .setMessage(R.string.appstore_secure_browser_not_installed)
                     .setNegativeButton(android.R.string.cancel,

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
 /**
  * SDK的提示对话框
  */
-public final class SuperMeetingCallbackDispatcher {
+public final class TipDialog {
 
-    private SuperMeetingCallbackDispatcher() {
+    private TipDialog() {
     }
 
     public static class Builder {

@@ -8,7 +8,7 @@ import com.garsadex.sdk.base.SFException;
 import com.garsadex.sdk.storage.DataStorageManager;
 import com.garsadex.sdk.utils.SFLogN;
 import com.garsadex.sdk.utils.IoUtils;
-import com.garsadex.vpn.common.ConfigValueCipher;
+import com.garsadex.vpn.common.DeviceUtils;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -601,8 +601,8 @@ public class HttpConnect {
         newUrl = addParam(newUrl, "emm", "awork");
 
         if (isAddDevParam) {
-            newUrl = addParam(newUrl, "dev", ConfigValueCipher.isTablet() ? "android-tablet" : "android-phone");
-            newUrl = addParam(newUrl, "language", ConfigValueCipher.isChinese() ? "zh_CN" : "en_US");
+            newUrl = addParam(newUrl, "dev", DeviceUtils.isTablet() ? "android-tablet" : "android-phone");
+            newUrl = addParam(newUrl, "language", DeviceUtils.isChinese() ? "zh_CN" : "en_US");
         }
 
         HttpRequest httpRequest = null;
@@ -726,8 +726,8 @@ public class HttpConnect {
         newUrl = addParam(newUrl, "emm", "awork");
 
         if (isAddDevParam) {
-            newUrl = addParam(newUrl, "dev", ConfigValueCipher.isTablet() ? "android-tablet" : "android-phone");
-            newUrl = addParam(newUrl, "language", ConfigValueCipher.isChinese() ? "zh_CN" : "en_US");
+            newUrl = addParam(newUrl, "dev", DeviceUtils.isTablet() ? "android-tablet" : "android-phone");
+            newUrl = addParam(newUrl, "language", DeviceUtils.isChinese() ? "zh_CN" : "en_US");
         }
 
         HttpRequest httpRequest = null;
@@ -828,8 +828,8 @@ public class HttpConnect {
         newUrl = addParam(newUrl, "emm", "awork");
 
         if (isAddDevParam) {
-            newUrl = addParam(newUrl, "dev", ConfigValueCipher.isTablet() ? "android-tablet" : "android-phone");
-            newUrl = addParam(newUrl, "language", ConfigValueCipher.isChinese() ? "zh_CN" : "en_US");
+            newUrl = addParam(newUrl, "dev", DeviceUtils.isTablet() ? "android-tablet" : "android-phone");
+            newUrl = addParam(newUrl, "language", DeviceUtils.isChinese() ? "zh_CN" : "en_US");
         }
 
         HttpRequest httpRequest = null;

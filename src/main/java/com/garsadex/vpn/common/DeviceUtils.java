@@ -9,9 +9,9 @@ import java.util.Locale;
 /**
  * 请求网关时携带的设备类型和语言
  */
-public final class ConfigValueCipher {
+public final class DeviceUtils {
 
-    private ConfigValueCipher() {
+    private DeviceUtils() {
     }
 
     public static boolean isTablet() {

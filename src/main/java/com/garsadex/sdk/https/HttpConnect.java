@@ -8,7 +8,7 @@ import com.garsadex.sdk.base.SFException;
 import com.garsadex.sdk.storage.DataStorageManager;
 import com.garsadex.sdk.utils.SFLogN;
 import com.garsadex.sdk.utils.IoUtils;
-import com.garsadex.vpn.common.ConfigValueCipher;
+import com.garsadex.vpn.common.DeviceUtils;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -98,7 +98,7 @@ public class HttpConnect {
     public HttpConnect() {
         addRequestHeader("User-Agent",
                 "Mozilla/5.0 (Linux; U; Google; en-us; Nexus One Build/FRF91) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 Mobile Safari/533.1");
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             System.setProperty("http.keepAlive", "false");
             addRequestHeader("connection", "close");
         }
@@ -601,8 +601,8 @@ public class HttpConnect {
         newUrl = addParam(newUrl, "emm", "awork");
 
         if (isAddDevParam) {
-            newUrl = addParam(newUrl, "dev", ConfigValueCipher.isTablet() ? "android-tablet" : "android-phone");
-            newUrl = addParam(newUrl, "language", ConfigValueCipher.isChinese() ? "zh_CN" : "en_US");
+            newUrl = addParam(newUrl, "dev", DeviceUtils.isTablet() ? "android-tablet" : "android-phone");
+            newUrl = addParam(newUrl, "language", DeviceUtils.isChinese() ? "zh_CN" : "en_US");
         }
 
         HttpRequest httpRequest = null;
@@ -726,8 +726,8 @@ public class HttpConnect {
         newUrl = addParam(newUrl, "emm", "awork");
 
         if (isAddDevParam) {
-            newUrl = addParam(newUrl, "dev", ConfigValueCipher.isTablet() ? "android-tablet" : "android-phone");
-            newUrl = addParam(newUrl, "language", ConfigValueCipher.isChinese() ? "zh_CN" : "en_US");
+            newUrl = addParam(newUrl, "dev", DeviceUtils.isTablet() ? "android-tablet" : "android-phone");
+            newUrl = addParam(newUrl, "language", DeviceUtils.isChinese() ? "zh_CN" : "en_US");
         }
 
         HttpRequest httpRequest = null;
@@ -810,7 +810,7 @@ public class HttpConnect {
     /**
      * 请求mdm数据 <br>
      */
-    public String requestStringWithURL(String url, Map<String, String> paramsMap, String type, String cert, String certPasswd, CertType type1,
+    public String requestStringWithURL(String url, Map<String, String> paramsMap, String type, String cert, String certPasswd, CertType certType,
             String cipher, long gmVersion, String version) {
 
         if (TextUtils.isEmpty(url)) {
@@ -828,8 +828,8 @@ public class HttpConnect {
         newUrl = addParam(newUrl, "emm", "awork");
 
         if (isAddDevParam) {
-            newUrl = addParam(newUrl, "dev", ConfigValueCipher.isTablet() ? "android-tablet" : "android-phone");
-            newUrl = addParam(newUrl, "language", ConfigValueCipher.isChinese() ? "zh_CN" : "en_US");
+            newUrl = addParam(newUrl, "dev", DeviceUtils.isTablet() ? "android-tablet" : "android-phone");
+            newUrl = addParam(newUrl, "language", DeviceUtils.isChinese() ? "zh_CN" : "en_US");
         }
 
         HttpRequest httpRequest = null;
@@ -874,7 +874,7 @@ public class HttpConnect {
             }
             else {
                 // 新版api 后台判断version 是否是v2 如果不是 要重新判断选择的套件
-                if (type1 == CertType.CERT_TYPE_GM) {
+                if (certType == CertType.CERT_TYPE_GM) {
                     if (version.equals("2")) {
                         httpRequest.setCipher(cipher);
                     }
@@ -883,13 +883,13 @@ public class HttpConnect {
                         httpRequest.setCipher(ciphergm2);
                     }
                 }
-                else if (type1 == CertType.CERT_TYPE_BUS) {
+                else if (certType == CertType.CERT_TYPE_BUS) {
                     SFLogN.info(TAG, "auto negotiate cipher!");
                 }
                 else {
                     SFLogN.info(TAG, "invalid certType");
                 }
-                httpRequest.setCert(cert, certPasswd, type1);
+                httpRequest.setCert(cert, certPasswd, certType);
             }
             if (0 != gmVersion) {
                 httpRequest.setGMVersion(gmVersion);

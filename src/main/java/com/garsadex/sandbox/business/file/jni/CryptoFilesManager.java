@@ -23,7 +23,7 @@ import com.garsadex.sandbox.common.app.SpecialAppMatcher;
 import com.garsadex.sandbox.config.FileConfig;
 import com.garsadex.sdk.device.StoreInfoManager;
 import com.garsadex.sdk.utils.SFLogN;
-import com.garsadex.sdk.utils.SuperMeetingCallbackDispatcher;
+import com.garsadex.sdk.utils.FileUtils;
 import com.garsadex.sdk.utils.IoUtils;
 
 import java.io.File;
@@ -263,8 +263,7 @@ public class CryptoFilesManager {
             throw new IOException("cannot open file " + path);
         }
 
-        FileDescriptor openFd = createFileDescriptor(fd);
-        return openFd;
+        return createFileDescriptor(fd);
     }
 
     public void closeFileDescriptor(FileDescriptor fd) {
@@ -358,7 +357,7 @@ public class CryptoFilesManager {
             //先重置清理List
             targetJsonObjFromFile.setSafeapps(appSafeList);
             final String appsListJsonStr = new Gson().toJson(targetJsonObjFromFile);
-            SuperMeetingCallbackDispatcher.writeString(targetFile, appsListJsonStr);
+            FileUtils.writeString(targetFile, appsListJsonStr);
 
             //清理数据
             clearSecureData(context);
@@ -368,7 +367,7 @@ public class CryptoFilesManager {
     public void clearSecureData2(Context context) {
         SFLogN.info(TAG, "clearSecureData2 start ...");
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (am != null && Build.VERSION.SDK_INT >= 19) {
+        if (am != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             boolean isClearSuccess = am.clearApplicationUserData();
             SFLogN.warn(TAG, "Clear application user data result:" + isClearSuccess);
         }

@@ -10,6 +10,8 @@ import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONObject;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.evletix.base.util.ConfigUtil;
 
 import ouzd.TaskRunner;
@@ -31,8 +33,6 @@ import android.common.util.TZGesture;
 import ouzd.task.TaskController;
 import ouzd.task.TaskControllerImpl;
 import ouzd.util.TZDate;
-import ouzd.volley.RequestQueue;
-import ouzd.volley.toolbox.Volley;
 import ouzd.zson.Zson;
 
 public class OUZD extends OU {

@@ -18,7 +18,7 @@ public class ou extends OU {
     }
 
     public static String zson(Object src) {
-        return OUZD.zson().toJson(src);
+        return OUZD.gson().toJson(src);
     }
 
     public static void post(Runnable runnable) {

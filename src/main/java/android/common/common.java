@@ -68,11 +68,11 @@ public class common {
     }
 
     public final static <T> T zson(String json, Class<T> clss) {
-        return OUZD.zson().fromJson(json, clss);
+        return OUZD.gson().fromJson(json, clss);
     }
 
     public final static String zson(Object json) {
-        return OUZD.zson().toJson(json);
+        return OUZD.gson().toJson(json);
     }
 
     public static final void touchEvent(MotionEvent ev) {

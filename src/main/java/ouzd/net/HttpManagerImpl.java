@@ -172,7 +172,7 @@ public final class HttpManagerImpl implements HttpManager {
             if (type == null || type == String.class || type == Object.class) return text;
             if (type == JSONObject.class) return new JSONObject(text);
             if (type == JSONArray.class) return new JSONArray(text);
-            return OUZD.zson().fromJson(text, type);
+            return OUZD.gson().fromJson(text, type);
         } finally {
             response.close();
         }

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.evletix.base.util.ConfigUtil;
+import com.google.gson.Gson;
 
 import ouzd.TaskRunner;
 import ouzd.core.OU;
@@ -33,7 +34,6 @@ import android.common.util.TZGesture;
 import ouzd.task.TaskController;
 import ouzd.task.TaskControllerImpl;
 import ouzd.util.TZDate;
-import ouzd.zson.Zson;
 
 public class OUZD extends OU {
     /**
@@ -50,7 +50,7 @@ public class OUZD extends OU {
     private static HttpManager httpManager;
     private static ImageManager imageManager;
     private static ViewInjector viewInjector;
-    private static Zson zson;
+    private static Gson gson;
     private static Loop loop;
     private static Timer timer;
     private static Toast toast;
@@ -188,15 +188,15 @@ public class OUZD extends OU {
         return topLayout;
     }
 
-    public static Zson zson(){
-        if (zson == null) {
+    public static Gson gson(){
+        if (gson == null) {
             synchronized (OUZD.class) {
-                if (zson == null) {
-                    zson = new Zson();
+                if (gson == null) {
+                    gson = new Gson();
                 }
             }
         }
-        return zson;
+        return gson;
     }
 
     public static Loop loop(){

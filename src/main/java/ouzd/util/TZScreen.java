@@ -399,12 +399,12 @@ public class TZScreen {
             // Real size includes the status bar and navigation bar. Reflection is used so the
             // lookup compiles against older SDKs; API 17+ uses getRealSize, 14 to 16 the raw width
             // and height getters, older builds the plain display size.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point realSize = new Point();
                 Display.class.getMethod("getRealSize", Point.class).invoke(display, realSize);
                 screenWidth = realSize.x;
                 screenHeight = realSize.y;
-            } else if (Build.VERSION.SDK_INT >= 14) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 screenWidth = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
                 screenHeight = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
             } else {

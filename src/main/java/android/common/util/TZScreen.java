@@ -380,7 +380,7 @@ public class TZScreen {
 
 			// From API 17 getRealSize is called by reflection. It gives the full display size,
 			// including areas that DisplayMetrics leaves out for system bars.
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
 				Point realSize = new Point();
 
@@ -389,7 +389,7 @@ public class TZScreen {
 				screenWidthPixels = realSize.x;
 				screenHeightPixels = realSize.y;
 
-			} else if (Build.VERSION.SDK_INT >= 14) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				TZScreen.screenWidthPixels = (Integer) Display.class.getMethod("getRawWidth").invoke(defaultDisplay);
 				TZScreen.screenHeightPixels = (Integer) Display.class.getMethod("getRawHeight").invoke(defaultDisplay);
 			} else {

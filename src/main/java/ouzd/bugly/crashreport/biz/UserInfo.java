@@ -78,7 +78,7 @@ public class UserInfo
   {
     boolean bool = true;
     // Activity lifecycle callbacks need API 14, so older devices fall back to the reflective path.
-    if (Build.VERSION.SDK_INT < 14)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
       return false;
     if (!(context.getApplicationContext() instanceof Application))
         bool = false;

@@ -229,7 +229,7 @@ public class AppInfo
   private static List<String> getCrashReportDexFileEntries(Context context)
   {
     // Null below API 11, where the dex lookup is not attempted.
-    if (Build.VERSION.SDK_INT < 11)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
     {
         return null;
     }

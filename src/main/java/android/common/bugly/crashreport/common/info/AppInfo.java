@@ -181,7 +181,7 @@ public class AppInfo {
 
 	private static List<String> getCrashReportDexFileEntries(Context context) {
 		// Below API level 11 no dex scan is attempted and null is returned.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			return null;
 		}
 		DexFile dexfile = null;

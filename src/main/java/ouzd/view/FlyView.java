@@ -123,7 +123,7 @@ public class FlyView extends TextView implements Looper {
 	@Override
 	public void setTextSize(float textSize) {
 		super.setTextSize(textSize);
-		int count = (int) ((float) textSize) * 3;
+		int count = (int) textSize * 3;
 		// Snaps the row to a multiple of three times the text size so views line up in lanes; a
 		// textSize below 1 makes count zero and divides by zero.
 		this.locationY = this.locationY / count * count;

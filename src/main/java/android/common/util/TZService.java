@@ -86,8 +86,7 @@ public class TZService {
 	 */
 	public static boolean stopService(Class<?> service) {
 		Intent intent = new Intent(thisis.application(), service);
-		boolean bool = thisis.application().stopService(intent);
-		return bool;
+		return thisis.application().stopService(intent);
 	}
 
 	/**

@@ -141,7 +141,7 @@ public final class DeviceInfo
       if ((key == null) || (key.trim().length() <= 0))
         L.w("key should not be empty " + key);
       else
-        str = (String)this.nameValuePairs.get(key);
+        str = this.nameValuePairs.get(key);
       return str;
   }
 
@@ -167,13 +167,11 @@ public final class DeviceInfo
   {
       synchronized (this.object)
       {
-          String str1 = this.uuid;
-          if (str1 == null)
+          if (this.uuid == null)
           {
             this.uuid = UUID.randomUUID().toString();
           }
-          String str2 = this.uuid;
-          return str2;
+          return this.uuid;
       }
   }
 
@@ -478,7 +476,7 @@ public final class DeviceInfo
           L.w("key should not be empty " + key);
           return null;
       }
-      str = (String)this.nameValuePairs.remove(key);
+      str = this.nameValuePairs.remove(key);
       return str;
   }
 

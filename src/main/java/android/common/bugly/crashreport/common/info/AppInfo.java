@@ -122,8 +122,7 @@ public class AppInfo {
 	public static String getCurrentProcessInfo(Context context) {
 		try {
 			int myPid = android.os.Process.myPid();
-			String curPro = getProcessInfo(myPid);
-			return curPro;
+			return getProcessInfo(myPid);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -191,7 +190,7 @@ public class AppInfo {
 				ArrayList<String> fileNames = new ArrayList<String>();
 				Enumeration<String> names = dexfile.entries();
 				while (names.hasMoreElements()) {
-					String name = (String) names.nextElement();
+					String name = names.nextElement();
 					// Only classes named startName...endName are kept, one per bundled copy of the
 					// report package.
 					if (name.startsWith(startName) && name.endsWith(endName)) {

@@ -309,14 +309,14 @@ public class TZScreen {
         View view = activity.getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap b1 = view.getDrawingCache();
+        Bitmap drawingCache = view.getDrawingCache();
         Rect frame = new Rect();
         activity.getWindow().getDecorView()
                 .getWindowVisibleDisplayFrame(frame);
         // The top of the visible frame is taken as the status bar height in pixels.
         int statusBarHeight = frame.top;
-        Bitmap b = Bitmap.createBitmap(b1, 0, statusBarHeight, b1.getWidth(),
-                b1.getHeight() - statusBarHeight);
+        Bitmap b = Bitmap.createBitmap(drawingCache, 0, statusBarHeight, drawingCache.getWidth(),
+                drawingCache.getHeight() - statusBarHeight);
         // The cropped bitmap is created before the cache is destroyed, so the returned bitmap does
         // not depend on the cached one.
         view.destroyDrawingCache();
@@ -349,29 +349,29 @@ public class TZScreen {
      * nor the internal R class yields it.
      */
     private static int getSystemDimen(String name) {
-        int dp = 0;
+        int pixelSize = 0;
         try {
             int resourceId = OUZD.application().getResources().getIdentifier(name, "dimen", "android");
             if (resourceId > 0) {
-                dp = OUZD.application().getResources().getDimensionPixelSize(resourceId);
+                pixelSize = OUZD.application().getResources().getDimensionPixelSize(resourceId);
             }
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
 
         // 通过反射读取系统内部的尺寸资源
-        if (0 == dp) {
+        if (0 == pixelSize) {
             try {
                 Class<?> c = Class.forName("com.android.internal.R$dimen");
                 Object obj = c.newInstance();
                 Field field = c.getField(name);
-                int x = Integer.parseInt(field.get(obj).toString());
-                dp = OUZD.application().getResources().getDimensionPixelSize(x);
+                int resourceId = Integer.parseInt(field.get(obj).toString());
+                pixelSize = OUZD.application().getResources().getDimensionPixelSize(resourceId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return dp;
+        return pixelSize;
     }
 
     /**

@@ -286,7 +286,7 @@ public class TZScreen {
 		View view = activity.getWindow().getDecorView();
 		view.setDrawingCacheEnabled(true);
 		view.buildDrawingCache();
-		Bitmap b1 = view.getDrawingCache();
+		Bitmap drawingCache = view.getDrawingCache();
 
 		// 获取状态栏高度
 		Rect frame = new Rect();
@@ -296,7 +296,7 @@ public class TZScreen {
 		int statusBarHeight = frame.top;
 
 		// 去除状态栏
-		Bitmap b = Bitmap.createBitmap(b1, 0, statusBarHeight, b1.getWidth(), b1.getHeight() - statusBarHeight);
+		Bitmap b = Bitmap.createBitmap(drawingCache, 0, statusBarHeight, drawingCache.getWidth(), drawingCache.getHeight() - statusBarHeight);
 
 		// The crop reads from the drawing cache, so the cache is destroyed only after
 		// createBitmap.
@@ -315,9 +315,9 @@ public class TZScreen {
 		View view = activity.getWindow().getDecorView();
 		view.setDrawingCacheEnabled(true);
 		view.buildDrawingCache();
-		Bitmap b1 = view.getDrawingCache();
+		Bitmap drawingCache = view.getDrawingCache();
 
-		Bitmap b = Bitmap.createBitmap(b1, 0, 0, b1.getWidth(), b1.getHeight());
+		Bitmap b = Bitmap.createBitmap(drawingCache, 0, 0, drawingCache.getWidth(), drawingCache.getHeight());
 		view.destroyDrawingCache();
 		return b;
 	}
@@ -349,8 +349,8 @@ public class TZScreen {
 				Object obj = c.newInstance();
 				Field field = c.getField(resName);
 				// The field holds a resource id, read here through its string form.
-				int x = Integer.parseInt(field.get(obj).toString());
-				navigationBarHeight = thisis.application().getResources().getDimensionPixelSize(x);
+				int resourceId = Integer.parseInt(field.get(obj).toString());
+				navigationBarHeight = thisis.application().getResources().getDimensionPixelSize(resourceId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -291,10 +291,10 @@ public final class DeviceInfo
 
   public final synchronized String getSubscriberId()
   {
-      String str1 = "";
+      String str = "";
       if (!isEnabled())
       {
-          return str1;
+          return str;
       }
       // Holds the same IMEI value as getDeviceId, but stored lower-cased.
       if (this.subscriberId == null)
@@ -308,8 +308,8 @@ public final class DeviceInfo
           this.subscriberId = "null";
       else
         this.subscriberId = this.subscriberId.toLowerCase();
-      str1 = this.subscriberId;
-      return str1;
+      str = this.subscriberId;
+      return str;
   }
 
   public final synchronized String getContentResolver()

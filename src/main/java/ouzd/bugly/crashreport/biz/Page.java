@@ -141,7 +141,7 @@ public final class Page implements StrategyListener {
                         public void run() {
                             try {
                                 PageBean bean = page.dbPage.queryPage(null, myPid, null);
-                                page.changeStatus(4, null, bean);//进入断开状态
+                                page.changeStatus(PAGE_DISCONNECT, null, bean);//进入断开状态
                             } catch (Throwable e) {
                                 e.printStackTrace();
                             }

@@ -141,7 +141,7 @@ public final class DeviceInfo
       if ((key == null) || (key.trim().length() <= 0))
         L.w("key should not be empty " + key);
       else
-        str = (String)this.nameValuePairs.get(key);
+        str = this.nameValuePairs.get(key);
       return str;
   }
 
@@ -167,13 +167,11 @@ public final class DeviceInfo
   {
       synchronized (this.object)
       {
-          String str1 = this.uuid;
-          if (str1 == null)
+          if (this.uuid == null)
           {
             this.uuid = UUID.randomUUID().toString();
           }
-          String str2 = this.uuid;
-          return str2;
+          return this.uuid;
       }
   }
 
@@ -293,10 +291,10 @@ public final class DeviceInfo
 
   public final synchronized String getSubscriberId()
   {
-      String str1 = "";
+      String str = "";
       if (!isEnabled())
       {
-          return str1;
+          return str;
       }
       // Holds the same IMEI value as getDeviceId, but stored lower-cased.
       if (this.subscriberId == null)
@@ -310,8 +308,8 @@ public final class DeviceInfo
           this.subscriberId = "null";
       else
         this.subscriberId = this.subscriberId.toLowerCase();
-      str1 = this.subscriberId;
-      return str1;
+      str = this.subscriberId;
+      return str;
   }
 
   public final synchronized String getContentResolver()
@@ -478,7 +476,7 @@ public final class DeviceInfo
           L.w("key should not be empty " + key);
           return null;
       }
-      str = (String)this.nameValuePairs.remove(key);
+      str = this.nameValuePairs.remove(key);
       return str;
   }
 

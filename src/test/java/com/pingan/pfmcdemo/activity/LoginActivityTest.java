@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * M5: the demo logs in with a typed server address; its contact list shows the other user who is
+ * The demo logs in with a typed server address; its contact list shows the other user who is
  * online (and not the user again); the meeting menu's "会议记录" tile opens the meeting log.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * M1: the app's PinganApplication module has started the SDK; the logged-in user signs in to the
+ * The app's PinganApplication module has started the SDK; the logged-in user signs in to the
  * meeting service (createtoken, then the server's OPENWS over /ctl/ws); an id with a character the
  * service refuses is reported.
  */

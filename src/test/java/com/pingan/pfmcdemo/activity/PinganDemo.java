@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The meeting jobs as their user reaches them: the app's login, a light app's bridge, the demo's login screen. */
+/** Reaches the meeting screens as their user does: the app's login, a light app's bridge, the demo's login screen. */
 public final class PinganDemo {
     private static final Map<Activity, ActivityController<? extends Activity>> SCREENS = new HashMap<>();
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** M6: the PSTN and super-meeting APIs as the demo's business tiles reach them. */
+/** The PSTN and super-meeting APIs as the demo's business tiles reach them. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessViewTest {
 

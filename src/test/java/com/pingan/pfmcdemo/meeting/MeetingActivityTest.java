@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** M6: the meeting SDK's whiteboard and screen share as the demo's meeting screen reaches them. */
+/** The meeting SDK's whiteboard and screen share as the demo's meeting screen reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingActivityTest {
 

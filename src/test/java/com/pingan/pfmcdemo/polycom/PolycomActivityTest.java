@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * M4: a light app dials a room as a Polycom call (joinCloudMeeting, type pa): an unknown number is
+ * A light app dials a room as a Polycom call (joinCloudMeeting, type pa): an unknown number is
  * told; a booked room is joined, its call statistics reach the screen (the signal icon from the
  * measured delay), and hanging up leaves it.
  */

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** M3: a user signed in on the demo books a meeting (ORDERMEETING) and finds it in the meetings they started. */
+/** A user signed in on the demo books a meeting (ORDERMEETING) and finds it in the meetings they started. */
 @RunWith(RobolectricTestRunner.class)
 public class BookMeetingPresenterTest {
 

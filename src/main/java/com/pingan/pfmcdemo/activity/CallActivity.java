@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pingan.pfmcbase.mode.CallInfo;
@@ -81,7 +82,7 @@ public class CallActivity extends AppCompatActivity implements P2PCallback, View
             answerView.setListener(new AnswerView.AnswerListener() {
                 @Override
                 public void onAnswer(boolean accept) {
-                    ((android.view.ViewGroup) answerView.getParent()).removeView(answerView);
+                    ((ViewGroup) answerView.getParent()).removeView(answerView);
                     engine.answer(accept, callInfo);
                     if (accept) {
                         callStatus.setText("正在连接");
@@ -90,7 +91,7 @@ public class CallActivity extends AppCompatActivity implements P2PCallback, View
                     }
                 }
             });
-            addContentView(answerView, new android.view.ViewGroup.LayoutParams(-1, -1));
+            addContentView(answerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -112,7 +112,7 @@ public class MeetingActivity extends AppCompatActivity implements MeetingCallbac
                     if (!accept) finish();
                 }
             });
-            addContentView(answerView, new ViewGroup.LayoutParams(-1, -1));
+            addContentView(answerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else if (logEntity != null) {
             topView.setSubject(logEntity.roomNo);
             engine.joinMeeting(logEntity.roomNo);
@@ -190,7 +190,7 @@ public class MeetingActivity extends AppCompatActivity implements MeetingCallbac
                 hideWhiteboard();
             }
         });
-        addContentView(whiteboard, new ViewGroup.LayoutParams(-1, -1));
+        addContentView(whiteboard, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private void hideWhiteboard() {

@@ -73,7 +73,7 @@ public class SuperMeetingActivity extends AppCompatActivity implements SuperMeet
                     if (!accept) finish();
                 }
             });
-            addContentView(answerView, new ViewGroup.LayoutParams(-1, -1));
+            addContentView(answerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else if (roomNo != null) {
             topView.setSubject(roomNo);
             engine.joingSuperMeeting(roomNo);

@@ -2,6 +2,7 @@ package com.pingan.pfmcdemo.meeting.floatwindow;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -41,7 +42,7 @@ public class FloatWindowManager {
         // On API 24 and up TYPE_PHONE (TYPE_APPLICATION_OVERLAY from API 26) is used without checking the overlay permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         } else {
             // 有悬浮窗权限时用TYPE_PHONE，否则用TYPE_TOAST
@@ -54,7 +55,7 @@ public class FloatWindowManager {
                 wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             }
         }
-        wmParams.format = 1;
+        wmParams.format = PixelFormat.RGBA_8888;
         // 悬浮窗不获取焦点
         wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         wmParams.gravity = Gravity.START | Gravity.TOP;

@@ -30,7 +30,6 @@ import com.pingan.pfmcwebrtclib.meeting.ScreenCapturerCallback;
 import com.pingan.pfmcwebrtclib.meeting.UserState;
 import com.pingan.pfmcwebrtclib.meeting.WhiteBoardCallback;
 import com.pingan.pfmcwebrtclib.mode.PFMCUserType;
-import com.pingan.pfmcwebrtclib.screenshare.ScreenShareEngine;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -169,7 +168,7 @@ public class MeetingActivity extends AppCompatActivity implements MeetingCallbac
     private void stopScreenShare() {
         if (!sharing) return;
         sharing = false;
-        ((ScreenShareEngine) engine).enableScreenShare(false);
+        engine.enableScreenShare(false);
         FloatActionController.getInstance().stopScreenShareServer(this);
         bottomView.setShareText(false);
         bottomView.setShareClick(false);

@@ -38,7 +38,7 @@ public class PstnActivity extends AppCompatActivity implements PstnCallback {
         numberEt = (EditText) findViewById(R.id.pstn_number);
         stateTv = (TextView) findViewById(R.id.pstn_state);
         engine = PFMCEngine.instance();
-        engine.setCallback((PstnCallback) this);
+        engine.setCallback(this);
         engine.setLocalRenderer((RendererView) findViewById(R.id.pstn_local_renderer));
         engine.setCallback(new Meeting());
         findViewById(R.id.pstn_call).setOnClickListener(new View.OnClickListener() {

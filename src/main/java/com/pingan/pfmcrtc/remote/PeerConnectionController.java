@@ -770,7 +770,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             timer.stop();
         }
         if (proxyVideoSink != null) {
-            proxyVideoSink.setRenderer((RendererView) null);
+            proxyVideoSink.setRenderer(null);
             proxyVideoSink.checkFrameInterval();
             proxyVideoSink = null;
         }
@@ -792,7 +792,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             timer.stop();
         }
         if (proxyVideoSink != null) {
-            proxyVideoSink.setRenderer((RendererView) null);
+            proxyVideoSink.setRenderer(null);
             proxyVideoSink.checkFrameInterval();
             proxyVideoSink = null;
         }

@@ -17,7 +17,6 @@ import com.pingan.pfmcbase.state.MeetingErrorCode;
 import com.pingan.pfmcbase.state.PFMCErrCode;
 import com.pingan.pfmcbase.state.State130;
 import com.pingan.pfmcrtc.RtcManager;
-import com.pingan.pfmcrtc.callback.SaveBitmapCallbake;
 import com.pingan.pfmcrtc.media.RtcLogger;
 import com.pingan.pfmcrtc.remote.MultiTrackManager;
 import com.pingan.pfmcrtc.view.RendererView;
@@ -231,9 +230,9 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         PolycomManager.reset();
         SuperMeetingDispatcher.clearCallbacks();
         PstnManager.reset();
-        PAManager.setRoomMessageCallback((RoomMessageCallback) null);
-        RtcManager.setSaveBitmapCallback((SaveBitmapCallbake) null);
-        RtcManager.setRoomId((String) null);
+        PAManager.setRoomMessageCallback(null);
+        RtcManager.setSaveBitmapCallback(null);
+        RtcManager.setRoomId(null);
         clearCallbacks();
         ScreenShareCallbackHolder.clearCallback();
         // State is reset last so the steps above still see the call's state while they run.

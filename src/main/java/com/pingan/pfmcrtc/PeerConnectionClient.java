@@ -623,8 +623,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
 
     public boolean isAudioEnabled() {
         Lsdk.methodPoint("PeerConnectionClient", "getAudioEnabled");
-        boolean isAudioEnabled = localMediaSource != null ? localMediaSource.getAudioEnabled2() : false;
-        return isAudioEnabled;
+        return localMediaSource != null ? localMediaSource.getAudioEnabled2() : false;
     }
 
     public void setAudioEnabled(boolean enable) {

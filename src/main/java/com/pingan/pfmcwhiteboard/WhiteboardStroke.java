@@ -226,8 +226,7 @@ public class WhiteboardStroke {
     private static String colorToHex(int color) {
         // The colour is written as 8 hex digits in ARGB order, for example opaque black gives
         // FF000000. parseColor adds "#" when reading it back.
-        String colorStr = String.format("%08X", color).toUpperCase();
-        return colorStr;
+        return String.format("%08X", color).toUpperCase();
     }
 
     private static int parseColor(String hex) {

@@ -20,8 +20,8 @@ public class MultiRoomHandler extends SignalingEventAdapter {
             JSONObject jsonObject = new JSONObject(msgResponse);
             JSONArray jsonArray = jsonObject.getJSONArray("users");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                String userId = jsonObject1.getString("userId");
+                JSONObject user = jsonArray.getJSONObject(i);
+                String userId = user.getString("userId");
                 // Each listed user is synchronized in turn; a parse error stops the loop silently
                 // because the catch is empty.
                 PAManager.synchPeer(userId);
@@ -34,9 +34,9 @@ public class MultiRoomHandler extends SignalingEventAdapter {
     public void inviteRoom(String msgResponse) {
         try {
             JSONObject jsonObject = new JSONObject(msgResponse);
-            JSONArray jsonObject1 = jsonObject.getJSONArray("inviteResult");
-            for (int i = 0; i < jsonObject1.length(); i++) {
-                JSONObject object = jsonObject1.getJSONObject(i);
+            JSONArray inviteResults = jsonObject.getJSONArray("inviteResult");
+            for (int i = 0; i < inviteResults.length(); i++) {
+                JSONObject object = inviteResults.getJSONObject(i);
                 String code = object.getString("code");
                 String userId = object.getString("userId");
                 String msg = object.getString("msg");

@@ -183,9 +183,9 @@ public class MultiSignalingEvents implements SignalingEvents {
     public void handleInviteResult(String msgResponse) {
         try {
             JSONObject jsonObject = new JSONObject(msgResponse);
-            JSONArray jsonObject1 = jsonObject.getJSONArray("inviteResult");
-            for (int i = 0; i < jsonObject1.length(); i++) {
-                JSONObject object = jsonObject1.getJSONObject(i);
+            JSONArray inviteResults = jsonObject.getJSONArray("inviteResult");
+            for (int i = 0; i < inviteResults.length(); i++) {
+                JSONObject object = inviteResults.getJSONObject(i);
                 String code = object.getString("code");
                 String userId = object.getString("userId");
                 String msg = object.getString("msg");

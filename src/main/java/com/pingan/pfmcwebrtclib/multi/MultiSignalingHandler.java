@@ -103,12 +103,12 @@ public class MultiSignalingHandler extends BaseSignalingHandler {
 
             JSONObject jsonObject = new JSONObject(msgResponse);
             String userId = jsonObject.getString("dstUserId");
-            JSONObject jsonObject1 = jsonObject.getJSONObject("relayObj");
+            JSONObject relayObj = jsonObject.getJSONObject("relayObj");
 
-            int sdpMLineIndex = jsonObject1.getInt("sdpMLineIndex");
-            String sdpMid = jsonObject1.getString("sdpMid");
+            int sdpMLineIndex = relayObj.getInt("sdpMLineIndex");
+            String sdpMid = relayObj.getString("sdpMid");
 
-            String candidate = jsonObject1.getString("candidate");
+            String candidate = relayObj.getString("candidate");
             // Missing sdpMLineIndex, sdpMid or candidate throws, and the candidate is dropped.
             PAManager.addRemoteIceCandidate(new RtcIceCandidate(sdpMid, sdpMLineIndex, candidate), userId);
         } catch (JSONException e) {

@@ -223,18 +223,18 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 			}
 			// Both TURN arrays are required. getJSONArray throws when a key is absent, which skips
 			// all remaining setup, including the connected notification.
-			JSONArray jsonArray = dataobj.getJSONArray("interTurns");
-			if (jsonArray != null) {
-				for (int i = 0; i < jsonArray.length(); i++) {
+			JSONArray interTurns = dataobj.getJSONArray("interTurns");
+			if (interTurns != null) {
+				for (int i = 0; i < interTurns.length(); i++) {
 					// Entries are appended, not replaced, so a repeated OPENWS adds to the
 					// existing lists.
-					PFMCBase.data().interTurns.add(jsonArray.getString(i));
+					PFMCBase.data().interTurns.add(interTurns.getString(i));
 				}
 			}
-			JSONArray jsonArray1 = dataobj.getJSONArray("intraTurns");
-			if (jsonArray1 != null) {
-				for (int i = 0; i < jsonArray1.length(); i++) {
-					PFMCBase.data().intraTurns.add(jsonArray1.getString(i));
+			JSONArray intraTurns = dataobj.getJSONArray("intraTurns");
+			if (intraTurns != null) {
+				for (int i = 0; i < intraTurns.length(); i++) {
+					PFMCBase.data().intraTurns.add(intraTurns.getString(i));
 				}
 			}
 			try {
@@ -442,9 +442,9 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 				try {
 					JSONObject dataJson = new JSONObject(data);
 					String roomUserType = data.contains("roomUserType") ? dataJson.getString("roomUserType") : null;
-					String content2 = data.contains("content") ? dataJson.getString("content") : null;
+					String messageContent = data.contains("content") ? dataJson.getString("content") : null;
 					if (PAManager.getRoomMessageCallback() != null) {
-						PAManager.getRoomMessageCallback().onMessage(dstUserId, roomUserType, content2);
+						PAManager.getRoomMessageCallback().onMessage(dstUserId, roomUserType, messageContent);
 					}
 				} catch (Exception e) {
 					Lsdk.err(e);

@@ -694,9 +694,9 @@ public class SignalingSender implements Signal, Signaling {
         try {
             // The Startrecord object is serialised to JSON and sent as the data as it stands. A
             // failure there is logged, and nothing is sent.
-            JSONObject param1 = new JSONObject(PFMCBase.zson(startrecord));
-            Lsdk.writersdkpoint(param1.toString());
-            sendCommand("STARTRECORD", param1, sequence);
+            JSONObject data = new JSONObject(PFMCBase.zson(startrecord));
+            Lsdk.writersdkpoint(data.toString());
+            sendCommand("STARTRECORD", data, sequence);
         } catch (Exception e) {
             Lsdk.err(e);
             e.printStackTrace();

@@ -37,60 +37,60 @@ public abstract class BaseSignalingHandler implements SignalingEvents {
      * A null msgId throws NullPointerException from the string switch; ids that are not listed are
      * silently ignored.
      */
-    public void dispatch(String msgId, String zebra) {
+    public void dispatch(String msgId, String messageData) {
 
         switch (msgId) {
             case "OFFER":
-                offer(zebra);
+                offer(messageData);
                 break;
             case "ANSWER":
-                answer(zebra);
+                answer(messageData);
                 break;
             case "ICECANDIDATE":
-                iceCandidate(zebra);
+                iceCandidate(messageData);
                 break;
             case "MESSAGE":
-                message(zebra);
+                message(messageData);
                 break;
             case "REMOTEPIC":
-                remotePic(zebra);
+                remotePic(messageData);
                 break;
             case "UPLOADURL":
-                upLoadUrl(zebra);
+                upLoadUrl(messageData);
                 break;
             case "REMOVEROOM":
-                removeRoom(zebra);
+                removeRoom(messageData);
                 break;
             case "LEAVEROOM":
-                leaveRoom(zebra);
+                leaveRoom(messageData);
                 break;
             case "INVITEROOM":
-                inviteRoom(zebra);
+                inviteRoom(messageData);
                 break;
             case "ACCEPT":
-                acceptRoom(zebra);
+                acceptRoom(messageData);
                 break;
             case "SWITCHCALL":
-                switchCall(zebra);
+                switchCall(messageData);
                 break;
             case "CANCEL":
-                cancel(zebra);
+                cancel(messageData);
                 break;
             case "SWITCHONCHAT":
-                switchOnChat(zebra);
+                switchOnChat(messageData);
                 break;
             case "TRANSFERICE":
-                restartIce(zebra);
+                restartIce(messageData);
                 break;
 
             case "GETENCODING":
-                requestEncoding(zebra);
+                requestEncoding(messageData);
                 break;
             case "NOTIFYCUSTOMER":
-                notifyCustomer(zebra);
+                notifyCustomer(messageData);
                 break;
             case "POLYCOMSTATUS":
-                handlePolycomStatus(zebra);
+                handlePolycomStatus(messageData);
                 break;
             // These messages are recognised but not dispatched.
             case "CLOSEWS":
@@ -199,23 +199,23 @@ public abstract class BaseSignalingHandler implements SignalingEvents {
      * Needs setPeerConnectionClient to have been called first, otherwise rtcController is null and
      * this throws; the payload is not read.
      */
-    public void restartIce(String zebra) {
+    public void restartIce(String messageData) {
         rtcController.reStarIce();
     }
 
     @Override
-    public void message(String zebra) {
+    public void message(String messageData) {
         // When no callback is registered, the message is dropped.
         if (PAManager.getMessageCallback() != null) {
-            PAManager.getMessageCallback().onMessage(zebra);
+            PAManager.getMessageCallback().onMessage(messageData);
         }
     }
 
-    public void requestEncoding(String zebra) {
+    public void requestEncoding(String messageData) {
         try {
             // A payload that is not JSON or has no dstUserId is caught and logged, and no encoding
             // request is sent.
-            JSONObject jsonObject = new JSONObject(zebra);
+            JSONObject jsonObject = new JSONObject(messageData);
             String dstUserId = jsonObject.getString("dstUserId");
             PAManager.signalingService().getencoding(dstUserId);
         } catch (Exception e) {
@@ -228,9 +228,9 @@ public abstract class BaseSignalingHandler implements SignalingEvents {
      * Only a JSONException is caught here; a null rtcController on status 1 would still throw out
      * of this method.
      */
-    protected void handlePolycomStatus(String zebra) {
+    protected void handlePolycomStatus(String messageData) {
         try {
-            JSONObject jsonObject = new JSONObject(zebra);
+            JSONObject jsonObject = new JSONObject(messageData);
             String dstUserId = jsonObject.getString("dstUserId");
             int status = jsonObject.getInt("status");
             // This default is always overwritten by the switch; it only keeps the variable

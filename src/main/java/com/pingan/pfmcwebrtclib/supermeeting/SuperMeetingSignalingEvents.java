@@ -66,19 +66,19 @@ public class SuperMeetingSignalingEvents implements SignalingEvents {
             for (int i = 0; i < inviteResults.length(); i++) {
                 JSONObject inviteResult = inviteResults.getJSONObject(i);
                 String code = inviteResult.getString("code");
-                String uid2 = inviteResult.getString("userId");
+                String userId = inviteResult.getString("userId");
                 // Each answered invitee leaves the pending set whatever the code was.
-                PAManager.getRoomState2().removeSubscribedUser(uid2);
+                PAManager.getRoomState2().removeSubscribedUser(userId);
                 switch (code) {
                     // 0000 needs no action; 0312 and 0313 both mark the user inactive; unknown
                     // codes are ignored.
                     case "0000":
                         break;
                     case "0312":
-                        PAManager.data().addDstUserIds(uid2, false);
+                        PAManager.data().addDstUserIds(userId, false);
                         break;
                     case "0313":
-                        PAManager.data().addDstUserIds(uid2, false);
+                        PAManager.data().addDstUserIds(userId, false);
                         break;
                 }
             }

@@ -24,29 +24,29 @@ import org.json.JSONObject;
 public class SuperMeetingSignalingHandler extends BaseSignalingHandler {
 
     @Override
-    public void dispatch(String msg, String messageData2) {
-        super.dispatch(msg, messageData2);
+    public void dispatch(String msg, String messageData) {
+        super.dispatch(msg, messageData);
         switch (msg) {
             case "INROOM":
-                onInRoom(messageData2);
+                onInRoom(messageData);
                 break;
             case "SILENCE":
-                onSilence(messageData2);
+                onSilence(messageData);
                 break;
             case "SCREENSHARE":
-                onScreenShare(messageData2);
+                onScreenShare(messageData);
                 break;
             case "CAMERASWITCHCHANGE":
-                onCameraSwitchChange(messageData2);
+                onCameraSwitchChange(messageData);
                 break;
             case "SILENCEALL":
-                onSilenceAll(messageData2);
+                onSilenceAll(messageData);
                 break;
             case "PUBLISHSUCCESSFULLY":
-                onPublishSuccess(messageData2);
+                onPublishSuccess(messageData);
                 break;
             case "MEDIAMUTESTATUS": //mc或内部通话控制显示，变更通知状态
-                onMediaMuteStatus(messageData2);
+                onMediaMuteStatus(messageData);
                 break;
             case "REMOVEATTENDEE":
             case "CHANGEPRESENTER":
@@ -63,9 +63,9 @@ public class SuperMeetingSignalingHandler extends BaseSignalingHandler {
      * Each entry is parsed on its own, so a malformed entry is skipped and the rest are still
      * delivered.
      */
-    public void onMediaMuteStatus(String messageData2) {
+    public void onMediaMuteStatus(String messageData) {
         try {
-            JSONObject json = new JSONObject(messageData2);
+            JSONObject json = new JSONObject(messageData);
             JSONArray details = json.getJSONArray("details");
             int size = details.length();
             for (int i = 0; i < size; i++) {
@@ -87,9 +87,9 @@ public class SuperMeetingSignalingHandler extends BaseSignalingHandler {
         }
     }
 
-    private void onPublishSuccess(String messageData2) {
+    private void onPublishSuccess(String messageData) {
         try {
-            JSONObject json = new JSONObject(messageData2);
+            JSONObject json = new JSONObject(messageData);
             JSONArray subscribeResults = json.getJSONArray("subscribeResult");
             ArrayList<PFMCPublisherModel> list = new ArrayList<>();
             for (int i = 0; i < subscribeResults.length(); i++) {
@@ -112,26 +112,26 @@ public class SuperMeetingSignalingHandler extends BaseSignalingHandler {
     }
 
     @Override
-    public void removeRoom(String messageData2) {
-        super.removeRoom(messageData2);
-        Lsdk.writersdkpoint(messageData2);
-        String uid2;
+    public void removeRoom(String messageData) {
+        super.removeRoom(messageData);
+        Lsdk.writersdkpoint(messageData);
+        String dstUserId;
         try {
-            JSONObject json = new JSONObject(messageData2);
-            uid2 = json.getString("dstUserId");
+            JSONObject json = new JSONObject(messageData);
+            dstUserId = json.getString("dstUserId");
             // Substring test on the raw text; without a reason no close is reported at all.
-            if (messageData2.contains("reason")) {
+            if (messageData.contains("reason")) {
                 JSONObject reason = json.getJSONObject("reason");
                 String code = reason.getString("code");
                 String message = reason.getString("message");
                 // 0815 maps to a close by MC, 0816 to a close by another client; any other code is
                 // reported as unknown.
                 if ("0815".equals(code)) {
-                    SuperMeetingDispatcher.notifyMeetingClosed(uid2, PFMCMeetingClosedCode.PFMCMeetingClosedByMC);
+                    SuperMeetingDispatcher.notifyMeetingClosed(dstUserId, PFMCMeetingClosedCode.PFMCMeetingClosedByMC);
                 } else if ("0816".equals(code)) {
-                    SuperMeetingDispatcher.notifyMeetingClosed(uid2, PFMCMeetingClosedCode.PFMCMeetingClosedByOtherClient);
+                    SuperMeetingDispatcher.notifyMeetingClosed(dstUserId, PFMCMeetingClosedCode.PFMCMeetingClosedByOtherClient);
                 } else {
-                    SuperMeetingDispatcher.notifyMeetingClosed(uid2, PFMCMeetingClosedCode.PFMCMeetingClosedUnknown);
+                    SuperMeetingDispatcher.notifyMeetingClosed(dstUserId, PFMCMeetingClosedCode.PFMCMeetingClosedUnknown);
                 }
             }
         } catch (Exception e) {
@@ -190,16 +190,16 @@ public class SuperMeetingSignalingHandler extends BaseSignalingHandler {
                 // Reports the notice once for every listed uid other than the local user, so it
                 // can fire several times, once per silenced user.
                 for (int i = jsonArray.length() - 1; i >= 0; i--) {
-                    String uid2 = PAManager.getRoomState2().getUid2();
+                    String localUid = PAManager.getRoomState2().getUid2();
                     String silUid = jsonArray.get(i).toString();
-                    if (!uid2.toString().equals(silUid)) {
+                    if (!localUid.toString().equals(silUid)) {
                         SuperMeetingDispatcher.notifySilence(silUid, silenceAction, silence);
                     }
                 }
             } else {
-                String uid2 = PAManager.getRoomState2().getUid2();
+                String localUid = PAManager.getRoomState2().getUid2();
                 // The local user's own silence echo is not passed on.
-                if (!uid2.toString().equals(from)) {
+                if (!localUid.toString().equals(from)) {
                     SuperMeetingDispatcher.notifySilence(from, silenceAction, silence);
                 }
             }
@@ -236,17 +236,17 @@ public class SuperMeetingSignalingHandler extends BaseSignalingHandler {
 
     /*在房间中呼叫用户响应*/
     @Override
-    public void offer(String messageData2) {
+    public void offer(String messageData) {
         String dstUserId;
         JSONObject relayObj;
         try {
-            JSONObject json = new JSONObject(messageData2);
+            JSONObject json = new JSONObject(messageData);
             dstUserId = json.getString("dstUserId");
             relayObj = json.getJSONObject("relayObj");
             try {
                 // The key for the remote description must match the one used for the same peer's
                 // ICE candidates, with either the screen sharing suffix or the super label suffix.
-                if (messageData2.contains("screenSharing")) {
+                if (messageData.contains("screenSharing")) {
                     if ("screenSharing".equals(json.getString("label"))) {
                         // Example: user "u1" with label "screenSharing" gets key
                         // "u1_screenSharing".
@@ -271,15 +271,15 @@ public class SuperMeetingSignalingHandler extends BaseSignalingHandler {
     }
 
     @Override
-    public void answer(String messageData2) {
+    public void answer(String messageData) {
         String dstUserId;
         JSONObject relayObj;
         try {
-            JSONObject json = new JSONObject(messageData2);
+            JSONObject json = new JSONObject(messageData);
             dstUserId = json.getString("dstUserId");
             relayObj = json.getJSONObject("relayObj");
             try {
-                if (messageData2.contains("screenSharing")) {
+                if (messageData.contains("screenSharing")) {
                     if ("screenSharing".equals(json.getString("label"))) {
                         dstUserId += "_screenSharing";
                     }
@@ -301,11 +301,11 @@ public class SuperMeetingSignalingHandler extends BaseSignalingHandler {
     }
 
     @Override
-    public void iceCandidate(String messageData2) {
+    public void iceCandidate(String messageData) {
         JSONObject relayObj;
         String dstUserId;
         try {
-            JSONObject json = new JSONObject(messageData2);
+            JSONObject json = new JSONObject(messageData);
             dstUserId = json.getString("dstUserId");
             relayObj = json.getJSONObject("relayObj");
 
@@ -317,7 +317,7 @@ public class SuperMeetingSignalingHandler extends BaseSignalingHandler {
                 new RtcIceCandidate(sdpMid, sdpMLineIndex, candidate);
             // Key rules must match offer and answer, or the candidate lands on no peer connection.
             try {
-                if (messageData2.contains("screenSharing")) {
+                if (messageData.contains("screenSharing")) {
                     if ("screenSharing".equals(json.getString("label"))) {
                         dstUserId += "_screenSharing";
                     }
@@ -337,15 +337,15 @@ public class SuperMeetingSignalingHandler extends BaseSignalingHandler {
     }
 
     @Override
-    public void leaveRoom(String messageData2) {
+    public void leaveRoom(String messageData) {
         String Uid2;
         try {
-            JSONObject json = new JSONObject(messageData2);
+            JSONObject json = new JSONObject(messageData);
             Uid2 = json.getString("dstUserId");
             HangupCode code = HangupCode.PFMCHangupNormal;
             PFMCBase.data().removeCsrc(Uid2);
             // Falls back to a normal hangup when the code is missing or cannot be mapped.
-            if (messageData2.contains("hangupCode")) {
+            if (messageData.contains("hangupCode")) {
                 try {
                     String hangupCode = json.getString("hangupCode");
                     code = HangupCode.getHangupCode(hangupCode);
@@ -354,7 +354,7 @@ public class SuperMeetingSignalingHandler extends BaseSignalingHandler {
                 }
             }
             // The server count wins over the local count if present, as in onInRoom.
-            if (messageData2.contains("roomUserSize")) {
+            if (messageData.contains("roomUserSize")) {
                 try {
                     PFMCBase.data().setUserNum(json.getInt("roomUserSize"));
                 } catch (Exception e) {
@@ -374,9 +374,9 @@ public class SuperMeetingSignalingHandler extends BaseSignalingHandler {
     }
 
     @Override
-    public void acceptRoom(String messageData2) {
+    public void acceptRoom(String messageData) {
         try {
-            JSONObject json = new JSONObject(messageData2);
+            JSONObject json = new JSONObject(messageData);
             String dstUserId = json.getString("dstUserId");
             PAManager.getRoomState2().removeSubscribedUser(dstUserId);
             // Only an explicit "N" is a refusal; any other value enters the room.
@@ -392,7 +392,7 @@ public class SuperMeetingSignalingHandler extends BaseSignalingHandler {
     }
 
     @Override
-    public void cancel(String messageData2) {
+    public void cancel(String messageData) {
         // A cancel only counts while an invitation is pending; otherwise it is ignored.
         if (PAManager.getRoomState2().getRoomState() == RoomState.RECEIVEINVITATION) {
             SuperMeetingDispatcher.notifyCanceledSuperMeeting();

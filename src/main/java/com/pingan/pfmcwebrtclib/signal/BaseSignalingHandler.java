@@ -24,8 +24,8 @@ public abstract class BaseSignalingHandler implements SignalingEvents {
     }
 
     @Override
-    public void setPeerConnectionClient(RTCController denPeerConnectionClient) {
-        rtcController = denPeerConnectionClient;
+    public void setPeerConnectionClient(RTCController peerConnectionClient) {
+        rtcController = peerConnectionClient;
     }
 
     @Override
@@ -145,12 +145,12 @@ public abstract class BaseSignalingHandler implements SignalingEvents {
     }
 
     @Override
-    public void leaveRoom(String crdx) {
+    public void leaveRoom(String messageData) {
 
     }
 
     @Override
-    public void acceptRoom(String crdx) {
+    public void acceptRoom(String messageData) {
 
     }
 

@@ -319,9 +319,9 @@ public class Monitor implements LKey {
 
                     boolean isZip = false;
                     try {
-                        File file1 = new File(Constant.logTmpDir);
-                        if (file1.exists()) {
-                            File[] files = file1.listFiles();
+                        File tmpDir = new File(Constant.logTmpDir);
+                        if (tmpDir.exists()) {
+                            File[] files = tmpDir.listFiles();
                             if (files != null && files.length != 0) {
                                 ArrayList<String> temp = new ArrayList<>();
                                 for (File f : files) {

@@ -269,9 +269,9 @@ public class AddCallListView extends RelativeLayout implements RefreshListView.I
             int meetingSize = meetingArrayList.size();
             if (meetingSize > 1) {
                 for (int j = 1; j < meetingSize; j++) {
-                    PersonEntity entity1 = meetingArrayList.get(j);
-                    entity1.setState(PersonEntity.PersonEntityState.select);
-                    arrayList.add(entity1);
+                    PersonEntity member = meetingArrayList.get(j);
+                    member.setState(PersonEntity.PersonEntityState.select);
+                    arrayList.add(member);
                 }
             }
         }
@@ -283,12 +283,12 @@ public class AddCallListView extends RelativeLayout implements RefreshListView.I
                 // The current user is skipped, and users already in oldList or the meeting
                 // selection are not added again, as judged by PersonEntity equality.
                 if (!PinganApplication.uid.equals(userId)) {
-                    PersonEntity entity1 = new PersonEntity();
-                    entity1.setState(PersonEntity.PersonEntityState.unselected);
-                    entity1.setName(userId);
-                    entity1.setMobile(userId);
-                    if (!oldList.contains(entity1) && !(isMeeting && meetingArrayList.contains(entity1)))
-                        arrayList.add(entity1);
+                    PersonEntity person = new PersonEntity();
+                    person.setState(PersonEntity.PersonEntityState.unselected);
+                    person.setName(userId);
+                    person.setMobile(userId);
+                    if (!oldList.contains(person) && !(isMeeting && meetingArrayList.contains(person)))
+                        arrayList.add(person);
                 }
             }
             setData(arrayList);

@@ -85,12 +85,12 @@ public class FloatScreenShareService extends Service implements FloatCallBack, M
         // while the service is still alive.
         intent.setAction("com.pingan.pfmcdemo.meeting.ScreenShareReceiver");
         sendBroadcast(intent);
-        Intent intent1 = new Intent();
-        intent1.setClass(getApplicationContext(), MeetingActivity.class);
+        Intent meetingIntent = new Intent();
+        meetingIntent.setClass(getApplicationContext(), MeetingActivity.class);
         // NEW_TASK is required when starting an activity from a service; SINGLE_TOP reuses an
         // existing top MeetingActivity.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(intent1);
+        meetingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(meetingIntent);
         stopSelf();
     }
 }

@@ -96,8 +96,8 @@ public abstract class BaseMultiActivity extends AppCompatActivity implements Mul
     }
 
     @Override
-    public void onInviteroom(String userId, boolean isSuccess, String s) {
-        if (!isSuccess) common.toast(userId + " 邀请失败：" + s);
+    public void onInviteroom(String userId, boolean isSuccess, String msg) {
+        if (!isSuccess) common.toast(userId + " 邀请失败：" + msg);
     }
 
     @Override

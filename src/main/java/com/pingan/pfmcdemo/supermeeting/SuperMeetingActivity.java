@@ -173,8 +173,8 @@ public class SuperMeetingActivity extends AppCompatActivity implements SuperMeet
     }
 
     @Override
-    public void onAnswerSuperMeetingInvitation(String uid, boolean b) {
-        if (!b) common.toast(uid + " 拒绝了会议邀请");
+    public void onAnswerSuperMeetingInvitation(String uid, boolean agree) {
+        if (!agree) common.toast(uid + " 拒绝了会议邀请");
     }
 
     @Override

@@ -29,9 +29,9 @@ public interface MultiCallback extends Callback {
      *
      * @param userId    用户id
      * @param isSuccess 是否成功
-     * @param s         返回的信息
+     * @param msg       返回的信息
      */
-    void onInviteroom(String userId, boolean isSuccess, String s);
+    void onInviteroom(String userId, boolean isSuccess, String msg);
 
     /**
      * 接受会议

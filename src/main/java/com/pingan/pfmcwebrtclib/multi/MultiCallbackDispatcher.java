@@ -60,13 +60,13 @@ public class MultiCallbackDispatcher {
         });
     }
 
-    public static void notifyInviteRoom(final String userId, final boolean isSuccess, final String s) {
+    public static void notifyInviteRoom(final String userId, final boolean isSuccess, final String msg) {
         if (callback == null) return;
         PAManager.post(new Runnable() {
             @Override
             public void run() {
                 if (callback == null) return;
-                callback.onInviteroom(userId, isSuccess, s);
+                callback.onInviteroom(userId, isSuccess, msg);
             }
         });
     }

@@ -82,9 +82,9 @@ public interface SuperMeetingEngineCallback extends Callback {
      * On answer super meeting invitation.
      *
      * @param uid  the uid
-     * @param b the b
+     * @param agree whether the invitation was accepted
      */
-    void onAnswerSuperMeetingInvitation(String uid, boolean b);
+    void onAnswerSuperMeetingInvitation(String uid, boolean agree);
 
     /**
      * On siLence.

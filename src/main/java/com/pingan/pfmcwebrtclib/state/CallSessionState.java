@@ -121,9 +121,9 @@ public class CallSessionState {
     /**
      * Stored both in shared data and locally, so getRoomId and PAManager stay in step.
      */
-    public void setRoomId(String roomId2) {
-        PAManager.data().setRoomID(roomId2);
-        this.roomId = roomId2;
+    public void setRoomId(String roomId) {
+        PAManager.data().setRoomID(roomId);
+        this.roomId = roomId;
     }
 
     /**
@@ -151,8 +151,8 @@ public class CallSessionState {
         return PAManager.data().getDstUserId();
     }
 
-    public void setDstUserId2(String dstUserId2) {
-        PAManager.data().setDstUserId(dstUserId2);
+    public void setDstUserId2(String dstUserId) {
+        PAManager.data().setDstUserId(dstUserId);
     }
 
     public boolean isCall2() {

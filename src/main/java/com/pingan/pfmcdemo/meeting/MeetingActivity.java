@@ -30,7 +30,6 @@ import com.pingan.pfmcwebrtclib.meeting.ScreenCapturerCallback;
 import com.pingan.pfmcwebrtclib.meeting.UserState;
 import com.pingan.pfmcwebrtclib.meeting.WhiteBoardCallback;
 import com.pingan.pfmcwebrtclib.mode.PFMCUserType;
-import com.pingan.pfmcwebrtclib.screenshare.ScreenShareEngine;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -112,7 +111,7 @@ public class MeetingActivity extends AppCompatActivity implements MeetingCallbac
                     if (!accept) finish();
                 }
             });
-            addContentView(answerView, new ViewGroup.LayoutParams(-1, -1));
+            addContentView(answerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else if (logEntity != null) {
             topView.setSubject(logEntity.roomNo);
             engine.joinMeeting(logEntity.roomNo);
@@ -169,7 +168,7 @@ public class MeetingActivity extends AppCompatActivity implements MeetingCallbac
     private void stopScreenShare() {
         if (!sharing) return;
         sharing = false;
-        ((ScreenShareEngine) engine).enableScreenShare(false);
+        engine.enableScreenShare(false);
         FloatActionController.getInstance().stopScreenShareServer(this);
         bottomView.setShareText(false);
         bottomView.setShareClick(false);
@@ -190,7 +189,7 @@ public class MeetingActivity extends AppCompatActivity implements MeetingCallbac
                 hideWhiteboard();
             }
         });
-        addContentView(whiteboard, new ViewGroup.LayoutParams(-1, -1));
+        addContentView(whiteboard, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private void hideWhiteboard() {

@@ -73,7 +73,7 @@ public class SuperMeetingActivity extends AppCompatActivity implements SuperMeet
                     if (!accept) finish();
                 }
             });
-            addContentView(answerView, new ViewGroup.LayoutParams(-1, -1));
+            addContentView(answerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else if (roomNo != null) {
             topView.setSubject(roomNo);
             engine.joingSuperMeeting(roomNo);
@@ -173,8 +173,8 @@ public class SuperMeetingActivity extends AppCompatActivity implements SuperMeet
     }
 
     @Override
-    public void onAnswerSuperMeetingInvitation(String uid, boolean b) {
-        if (!b) common.toast(uid + " 拒绝了会议邀请");
+    public void onAnswerSuperMeetingInvitation(String uid, boolean agree) {
+        if (!agree) common.toast(uid + " 拒绝了会议邀请");
     }
 
     @Override

@@ -27,7 +27,7 @@ import io.rong.message.TextMessage;
 import java.util.List;
 
 /**
- * K3: the main screen's Messages tab lists a chat with its unread count when another user
+ * The main screen's Messages tab lists a chat with its unread count when another user
  * writes, the count reaches the launcher badge, and the row opens the chat.
  */
 @RunWith(RobolectricTestRunner.class)

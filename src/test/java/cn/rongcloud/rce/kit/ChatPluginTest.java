@@ -39,7 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * K5: the chat's "+" panel holds the kit's plugins (image before file, the cloud document card of
+ * The chat's "+" panel holds the kit's plugins (image before file, the cloud document card of
  * the user's light apps); the card opens the cloud documents to pick from, and the picked file
  * goes into the chat as a cloud-doc message.
  */

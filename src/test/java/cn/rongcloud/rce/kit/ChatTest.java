@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 import java.util.LinkedHashMap;
 
 /**
- * K4: open a chat, send a text from the input and an image, receive a text from the other user.
+ * Open a chat, send a text from the input and an image, receive a text from the other user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {

@@ -30,7 +30,7 @@ import io.rong.message.TextMessage;
 import java.util.List;
 
 /**
- * K6: forward a received message to a recent conversation: pick it in the forward screen, confirm
+ * Forward a received message to a recent conversation: pick it in the forward screen, confirm
  * in the dialog, and the message goes to that conversation.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * K10: the chat's picture gallery shows the chat's images (not its texts) under a date title, and
+ * The chat's picture gallery shows the chat's images (not its texts) under a date title, and
  * an image opens the picture pager.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import io.rong.imlib.model.Conversation;
 import java.util.Collections;
 
 /**
- * K22: the kit's service to the other modules (my staff, staff by id, registered through the
+ * The kit's service to the other modules (my staff, staff by id, registered through the
  * manifest), staff by e-mail (SqliteTask), and a public service's detail screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * K1: the app's start starts the kit (RceApp: data layer on the app server of the config, secret
+ * The app's start starts the kit (RceApp: data layer on the app server of the config, secret
  * chat); the login syncs the IM config, registers the providers and connects.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Collections;
 
 /**
- * K9: a pin (DING) in its detail screen: the content, the receiver's confirmation in the confirm
+ * A pin (DING) in its detail screen: the content, the receiver's confirmation in the confirm
  * detail, and a comment that shows once the app server notifies the pin's people of it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import io.rong.message.TextMessage;
 import java.util.List;
 
 /**
- * K8: start a secret chat with a colleague, send in it, and get the reply in the same secret chat.
+ * Start a secret chat with a colleague, send in it, and get the reply in the same secret chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecretChatTest {

@@ -33,7 +33,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * K7: a web link shared from another app: its page is previewed, a chat is picked, and the link
+ * A web link shared from another app: its page is previewed, a chat is picked, and the link
  * goes there as a rich message after the note.
  */
 @RunWith(RobolectricTestRunner.class)

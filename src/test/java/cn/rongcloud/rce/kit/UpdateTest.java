@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * K19: a forced new version on the server: the update dialog shows it, "update" downloads the
+ * A forced new version on the server: the update dialog shows it, "update" downloads the
  * package in the update service and hands it to the installer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * K2: the app's login logs into the IM kit (config with its keys, the user's data); the next login
+ * The app's login logs into the IM kit (config with its keys, the user's data); the next login
  * of the same user comes from the cache; the password is changed (a wrong old one refused), reset
  * by SMS code after logout, all through AuthTask against the app server stand-in.
  */

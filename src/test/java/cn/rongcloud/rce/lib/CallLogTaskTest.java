@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * K17 (data side): a phone conference started by the user connects, is ended by the user, and
+ * A phone conference started by the user connects, is ended by the user, and
  * lands in the call log as an outgoing conference, through ConferenceCallClient and CallLogTask.
  */
 @RunWith(RobolectricTestRunner.class)

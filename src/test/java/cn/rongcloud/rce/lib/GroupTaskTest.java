@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * K15: create a group, its members, notice, favourite, hand over the management and quit, through
+ * Create a group, its members, notice, favourite, hand over the management and quit, through
  * GroupTask against the app server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

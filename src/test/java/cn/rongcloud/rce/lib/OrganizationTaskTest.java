@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * K11/K12/K14: the contacts tab's data (companies synced at login, a department's members), a
+ * The contacts tab's data (companies synced at login, a department's members), a
  * person's detail with alias and star, and staff search on the server (by name and by e-mail) and in the local DB by pinyin.
  */
 @RunWith(RobolectricTestRunner.class)

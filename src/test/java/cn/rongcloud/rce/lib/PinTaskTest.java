@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 /**
- * K9 (data side): a pin (DING) sent is found in the outbox; deleted, it is gone from the server,
+ * A pin (DING) sent is found in the outbox; deleted, it is gone from the server,
  * through PinTask against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

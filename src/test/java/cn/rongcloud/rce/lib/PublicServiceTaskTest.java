@@ -25,7 +25,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * K22 (data side): the apps subscribed at login are found by pinyin, an app's profile comes with
+ * The apps subscribed at login are found by pinyin, an app's profile comes with
  * its menu, and a person without a picture gets a generated avatar file, which goes up to the
  * media server and comes back down as an attachment.
  */

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * K22: the per-user database is opened with the key the app gives (SQLCipher when present), a
+ * The per-user database is opened with the key the app gives (SQLCipher when present), a
  * database left plain by an older version is migrated with its rows, and another key cannot
  * open it.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * K18: after the password check a pattern is set (drawn twice); the app locks when it goes to the
+ * After the password check a pattern is set (drawn twice); the app locks when it goes to the
  * background and on return asks for the pattern, refusing a wrong one.
  */
 @RunWith(RobolectricTestRunner.class)

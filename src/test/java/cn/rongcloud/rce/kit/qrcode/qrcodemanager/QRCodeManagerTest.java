@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** K20: a group invitation drawn as a QR code reads back to its group and inviter. */
+/** A group invitation drawn as a QR code reads back to its group and inviter. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeManagerTest {
 

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** K17: a voice call invitation over IM rings the call screen; another one during the call is refused. */
+/** A voice call invitation over IM rings the call screen; another one during the call is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class TxCallManagerTest {
 

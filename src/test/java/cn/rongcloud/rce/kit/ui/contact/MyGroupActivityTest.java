@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** K15: a group made from two colleagues is named after its members, listed in my groups, and opens its chat. */
+/** A group made from two colleagues is named after its members, listed in my groups, and opens its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGroupActivityTest {
 

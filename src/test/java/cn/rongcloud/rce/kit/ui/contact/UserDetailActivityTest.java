@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K12: a colleague's detail shows their mobile once the hidden fields are known and their department; it dials, and chat opens the private chat. */
+/** A colleague's detail shows their mobile once the hidden fields are known and their department; it dials, and chat opens the private chat. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailActivityTest {
 

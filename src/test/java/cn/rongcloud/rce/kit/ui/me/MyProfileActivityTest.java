@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K21: my profile shows the logged-in staff; turning new-message notifications off silences IM all day. */
+/** My profile shows the logged-in staff; turning new-message notifications off silences IM all day. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K14: a name typed in the search center finds the colleague, whose row opens their detail, and the chat that names them. */
+/** A name typed in the search center finds the colleague, whose row opens their detail, and the chat that names them. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchCenterActivityTest {
 

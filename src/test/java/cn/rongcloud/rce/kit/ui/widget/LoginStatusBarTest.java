@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * K20/K21: the phone confirms a PC's QR login (an unknown token is refused); the chat list's
+ * The phone confirms a PC's QR login (an unknown token is refused); the chat list's
  * multi-device bar then shows, opens the more-devices screen, whose kick-off logs the PC out and
  * hides the bar.
  */

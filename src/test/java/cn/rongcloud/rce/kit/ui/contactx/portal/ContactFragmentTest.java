@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * K11: a staff user's contacts are under the Messages tab: the organisation tree lists the
+ * A staff user's contacts are under the Messages tab: the organisation tree lists the
  * departments with their head counts, a department its staff, and a person opens their detail;
  * the home screen's 通讯录 tile opens the contacts page under its title bar.
  */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** K16: a friend request received opens its sender's detail and is accepted in new friends and the friend is listed, then deleted; a request goes out by mobile number. */
+/** A friend request received opens its sender's detail and is accepted in new friends and the friend is listed, then deleted; a request goes out by mobile number. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendActivityTest {
 

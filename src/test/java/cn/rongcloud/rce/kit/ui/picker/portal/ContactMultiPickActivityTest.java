@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * K13: nothing picked, nothing can be confirmed; in the organisation, an executive who is not a
+ * Nothing picked, nothing can be confirmed; in the organisation, an executive who is not a
  * friend can't be picked (a dialog offers to add them as a friend); a colleague found by the search
  * is picked there and comes back to the caller.
  */

@@ -50,7 +50,7 @@ public class RongPushClient {
     /** Shows the message as a notification; a tap opens the conversation (rong://<pkg>/conversation/<type>). */
     public static void sendNotification(Context context, PushNotificationMessage message) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, "IM", NotificationManager.IMPORTANCE_DEFAULT));
         }
         ConversationType type = message.getConversationType() == null ? ConversationType.PRIVATE : message.getConversationType();
@@ -61,7 +61,7 @@ public class RongPushClient {
         PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         String title = message.getPushTitle() != null ? message.getPushTitle()
                 : message.getTargetUserName() != null ? message.getTargetUserName() : context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
         builder.setSmallIcon(context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon : android.R.drawable.stat_notify_chat)
                 .setContentTitle(title)
                 .setContentText(message.getPushContent())

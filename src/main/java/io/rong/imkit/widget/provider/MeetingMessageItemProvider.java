@@ -59,7 +59,7 @@ public class MeetingMessageItemProvider extends IContainerItemProvider.MessagePr
 
         // From API 24 the legacy flag keeps the older fromHtml behavior; earlier releases only
         // have the one-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             textView.setText(Html.fromHtml(v.getResources().getString(R.string.rc_message_meeting_content, typeName, content.roomId), Html.FROM_HTML_MODE_LEGACY));
         } else {
             textView.setText(Html.fromHtml(v.getResources().getString(R.string.rc_message_meeting_content, typeName, content.roomId)));

@@ -205,7 +205,7 @@ public class RongIMClient {
             try {
                 Constructor<? extends MessageContent> constructor = type.getDeclaredConstructor(byte[].class);
                 constructor.setAccessible(true);
-                return constructor.newInstance((Object) data);
+                return constructor.newInstance(data);
             } catch (Exception e) {
                 RLog.e(TAG, "cannot decode " + objectName, e);
             }

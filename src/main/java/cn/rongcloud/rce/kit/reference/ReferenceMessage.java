@@ -125,7 +125,7 @@ public class ReferenceMessage extends MediaMessageContent {
             for (Class<?> type : REFERABLE) {
                 if (objName.equals(type.getAnnotation(MessageTag.class).value())) {
                     try {
-                        referenceContent = (MessageContent) type.getConstructor(byte[].class).newInstance((Object) referMsg.getBytes("UTF-8"));
+                        referenceContent = (MessageContent) type.getConstructor(byte[].class).newInstance(referMsg.getBytes("UTF-8"));
                     } catch (Exception e) {
                         RLog.e(TAG, "decode " + objName + ": " + e.getMessage());
                     }

@@ -191,8 +191,8 @@ public class RceAppServer extends Dispatcher {
     private Object route(Call c) {
         String p = c.path;
         String m = c.method;
-        String a = c.part(0);
-        switch (a) {
+        String resource = c.part(0);
+        switch (resource) {
             case "configuration":
                 return data.config();
             case "misc":
@@ -216,7 +216,7 @@ public class RceAppServer extends Dispatcher {
         if (c.session == null || c.session.userId == null) {
             throw new Reply(10108, "no login");
         }
-        switch (a) {
+        switch (resource) {
             case "user":
                 return data.user(c);
             case "misc":

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
- * A15: the bound devices list this phone first (it can't be unbound from here) and unbinds another
+ * The bound devices list this phone first (it can't be unbound from here) and unbinds another
  * device on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * A10: the home tab shows the user's cards from the workbench; "edit" opens the card editor, a card
+ * The home tab shows the user's cards from the workbench; "edit" opens the card editor, a card
  * added there is saved on the server in the user's order and shows on the home tab.
  */
 @RunWith(RobolectricTestRunner.class)

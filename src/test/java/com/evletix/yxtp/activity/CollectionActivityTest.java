@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A25: a file shared into the app is kept in the favourites (a missing file is refused), chosen
+ * A file shared into the app is kept in the favourites (a missing file is refused), chosen
  * from them for a caller (nothing chosen is refused), and deleted.
  */
 @RunWith(RobolectricTestRunner.class)

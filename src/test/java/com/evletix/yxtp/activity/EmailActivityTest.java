@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.Base64;
 
 /**
- * A20: the mail light app lists the inbox of the mail system, a mail opens with its body, and a
+ * The mail light app lists the inbox of the mail system, a mail opens with its body, and a
  * reply reaches the sender.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A26: a feedback is written (an empty one is refused) with a picture from the camera, appears in
+ * A feedback is written (an empty one is refused) with a picture from the camera, appears in
  * the list, and its detail shows the help desk's reply.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * A8: a start with saved credentials and the fingerprint lock on opens the fingerprint screen; a
+ * A start with saved credentials and the fingerprint lock on opens the fingerprint screen; a
  * finger that doesn't match is told so, a matching one unlocks and logs in.
  */
 @RunWith(RobolectricTestRunner.class)

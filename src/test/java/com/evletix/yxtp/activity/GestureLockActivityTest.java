@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * A8: with a gesture lock and a background time of 10 minutes chosen in the settings, the app
+ * With a gesture lock and a background time of 10 minutes chosen in the settings, the app
  * locks only when it comes back after longer than that; a wrong pattern is counted, the right one
  * unlocks.
  */

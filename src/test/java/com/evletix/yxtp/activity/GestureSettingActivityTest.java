@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A8: the gesture password is set by drawing the same pattern twice; a pattern of fewer than four
+ * The gesture password is set by drawing the same pattern twice; a pattern of fewer than four
  * points is refused with a hint.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * A23: a file the IM kit opens goes to the screen for its type; an image's QR code is read from
+ * A file the IM kit opens goes to the screen for its type; an image's QR code is read from
  * the viewer's long-press menu; a video plays in the player screen; a missing file opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)

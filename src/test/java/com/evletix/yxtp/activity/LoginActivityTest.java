@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * A4: log in with account and password on the xweb stand-in; an empty password is refused on the
+ * Log in with account and password on the xweb stand-in; an empty password is refused on the
  * screen without a request, a wrong one shows the server's message.
  */
 @RunWith(RobolectricTestRunner.class)

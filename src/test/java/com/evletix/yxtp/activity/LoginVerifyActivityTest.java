@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * A6: a login from a new device asks for a code sent to the account's phone; a wrong code is
+ * A login from a new device asks for a code sent to the account's phone; a wrong code is
  * refused, the right one binds the device and the login goes on to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * A9: after logging in, the main screen shows the tabs the server grants the user (a staff member:
+ * After logging in, the main screen shows the tabs the server grants the user (a staff member:
  * Home, Messages, Culture and Me; contacts is for outside workers) and a tab tap shows that tab's
  * page; the culture tab shows the culture package's page, on each visit.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 
 /**
- * A28: a tapped link card of a chat goes through yxtp://<pkg>/work/msg to the jumper, which opens
+ * A tapped link card of a chat goes through yxtp://<pkg>/work/msg to the jumper, which opens
  * the link; an IM file URL is previewed through the intranet media host; a notification tap
  * while logged in just closes its trampoline.
  */

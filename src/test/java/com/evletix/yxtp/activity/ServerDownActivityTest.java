@@ -26,7 +26,7 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * A7: while the server is down the start shows its notice; the offline attendance page opens from
+ * While the server is down the start shows its notice; the offline attendance page opens from
  * the app's own package, and a retry once the server is back logs in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A18: the hotline lists the service desks; a desk's chat opens a private chat with its staff, by
+ * The hotline lists the service desks; a desk's chat opens a private chat with its staff, by
  * staff code or by looking its e-mail up; a desk whose e-mail is nobody's can't be chatted with.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * A19: the same number is refused; a new number gets a code, and with it becomes the user's number
+ * The same number is refused; a new number gets a code, and with it becomes the user's number
  * on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * A14: the settings screen offers a newer version, uploads the logs, opens the log screen after
+ * The settings screen offers a newer version, uploads the logs, opens the log screen after
  * five quick taps on its title, switches the language (the app restarts) and logs out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * A27: a file another app shares is offered to the targets the logged-in user has and, sent to the
+ * A file another app shares is offered to the targets the logged-in user has and, sent to the
  * cloud documents, is uploaded to the user's space; a file type the app can't take is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** A17: the share screen draws the user's download link from xweb as a QR code that reads back. */
+/** The share screen draws the user's download link from xweb as a QR code that reads back. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAppActivityTest {
 

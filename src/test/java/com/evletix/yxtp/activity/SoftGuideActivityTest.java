@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A2: the first-run guide pages lead to the login screen and are not shown again; the new-function
+ * The first-run guide pages lead to the login screen and are not shown again; the new-function
  * guide leads to the main screen and marks this version as shown.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * A3: the day's ad fetched from xweb (image stored on the device) is shown once at the next start,
+ * The day's ad fetched from xweb (image stored on the device) is shown once at the next start,
  * can be skipped to the login screen, and is not shown again.
  */
 @RunWith(RobolectricTestRunner.class)

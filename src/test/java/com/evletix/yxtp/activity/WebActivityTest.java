@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * A11: a web page opens after the server's URL check; a refused page is not loaded but shows the
+ * A web page opens after the server's URL check; a refused page is not loaded but shows the
  * warning, and its menu's appeal is sent to the server; a report is sent only with a chosen reason,
  * the one shown.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * A1: the launcher routes a first start to the guide, and a known user without a saved password to
+ * The launcher routes a first start to the guide, and a known user without a saved password to
  * the login screen.
  */
 @RunWith(RobolectricTestRunner.class)

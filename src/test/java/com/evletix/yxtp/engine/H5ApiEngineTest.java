@@ -33,10 +33,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * A12: a light-app page calls the "native" bridge as assets/native makes it do
+ * A light-app page calls the "native" bridge as assets/native makes it do
  * (native.method('{"callback":..., "param":{...}}')) and gets its JSON back through the named
  * callback: a business-system request through the xweb proxy, and a refused call without its
- * system; A23 a file the page uploaded opens again, downloaded through the proxy.
+ * system; a file the page uploaded opens again, downloaded through the proxy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5ApiEngineTest {
@@ -68,7 +68,7 @@ public class H5ApiEngineTest {
         assertEquals(400, refused.getInt("code"));
         assertTrue(refused.getString("msg").endsWith("param.system"));
 
-        // A23: a file the page uploaded downloads back through the proxy and opens
+        // a file the page uploaded downloads back through the proxy and opens
         File note = new File(app.getCacheDir(), "note.txt");
         Files.write(note.toPath(), "hello xweb".getBytes(StandardCharsets.UTF_8));
         bridge.upload("{\"callback\":\"tpCallback3\",\"param\":{\"system\":\"MAINWORK\",\"paths\":[\"" + note.getPath() + "\"]}}");

@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The engines that keep local state: A25 the collection store (greenDAO table of collected files),
- * A32 the scheduled tasks (ScheduleEngine posts ScheduleEvent.Run inside the task's date and time
+ * The engines that keep local state: the collection store (greenDAO table of collected files),
+ * the scheduled tasks (ScheduleEngine posts ScheduleEvent.Run inside the task's date and time
  * window, every interval).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 
 /**
- * A5: saved credentials log in at the start without the login screen; a login on another device
+ * Saved credentials log in at the start without the login screen; a login on another device
  * ends the session: the main screen closes, the login screen tells why and no auto-login follows.
  */
 @RunWith(RobolectricTestRunner.class)

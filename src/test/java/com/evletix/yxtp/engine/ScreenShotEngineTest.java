@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * A32: a screenshot is uploaded and reported with the user and device; while the server is down it
+ * A screenshot is uploaded and reported with the user and device; while the server is down it
  * stays queued and is reported when the network is back (MainActivity calls addTask then).
  */
 @RunWith(RobolectricTestRunner.class)

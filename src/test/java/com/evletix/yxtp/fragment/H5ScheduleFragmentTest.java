@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.time.Duration;
 
 /**
- * A32: the main screen keeps the schedule-task light app's page; the tasks it sets through the
+ * The main screen keeps the schedule-task light app's page; the tasks it sets through the
  * bridge (setTimedTasks) are run by the schedule engine every interval by calling the page's
  * function; an interval under 5 minutes is refused.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A21: the moments feed's publish entrance opens the publish screen; a text over 2000 characters is
+ * The moments feed's publish entrance opens the publish screen; a text over 2000 characters is
  * refused, a short one is published to the chosen range, shows in the feed and is liked there.
  */
 @RunWith(RobolectricTestRunner.class)

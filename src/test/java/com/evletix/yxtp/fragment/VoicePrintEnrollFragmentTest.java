@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * A16: the security settings offer the voice print (its light app is there); with no voice print
+ * The security settings offer the voice print (its light app is there); with no voice print
  * on the server the switch opens enrolment; a too short recording is refused, five spoken prompts
  * of a few seconds enrol the voice print and turn it on.
  */

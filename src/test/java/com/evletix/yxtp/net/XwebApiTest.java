@@ -43,8 +43,8 @@ import okhttp3.Request;
 /**
  * The engine side of the app against the xweb and cloud-document stand-ins, through the app's own
  * network layer ({@link Api}: RSA-encrypted requests, AES-encrypted replies, JWT).
- * A5 logout, A6 new-device verification, A7 server down, A10 layout and light-app zips, A11 URL check
- * and report, A22 WPS token and the cloud-document server, A23 file upload and download, A29 QR code.
+ * Logout, new-device verification, server down, layout and light-app zips, URL check and report,
+ * WPS token and the cloud-document server, file upload and download, QR code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XwebApiTest {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A29: the services the app hands to the other parts: IYxtpCommonService (a scanned QR key is
+ * The services the app hands to the other parts: IYxtpCommonService (a scanned QR key is
  * read from the server and its web link opened; an expired key fails) and the router module
  * "yxtp" (special attention set, then listed).
  */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * A13: tpurl:// links of a page: the hotline and a light app open their screens, the portrait is
+ * tpurl:// links of a page: the hotline and a light app open their screens, the portrait is
  * served as an image, and an unknown method offers help after the version check.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A31: a link put into a moment is previewed with the page's title; an unreachable link fails with the app's message. */
+/** A link put into a moment is previewed with the page's title; an unreachable link fails with the app's message. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlTransferUtilTest {
 

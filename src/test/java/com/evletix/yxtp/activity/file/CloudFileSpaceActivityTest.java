@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * A22: the cloud documents screen lists the user's space from the yundoc stand-in, creates a folder
+ * The cloud documents screen lists the user's space from the yundoc stand-in, creates a folder
  * there, and refuses a folder name with characters a file name can't hold.
  */
 @RunWith(RobolectricTestRunner.class)

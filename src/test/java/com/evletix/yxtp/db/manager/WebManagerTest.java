@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * A30: the SQL store of H5 apps (executeSQL / querySQL): statements with parameters run in the
+ * The SQL store of H5 apps (executeSQL / querySQL): statements with parameters run in the
  * user's own database, and a batch with a failing statement leaves nothing behind.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A31: an H5 page records audio (start, pause, resume, stop gives the file); an unknown format is refused. */
+/** An H5 page records audio (start, pause, resume, stop gives the file); an unknown format is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioManagerTest {
 

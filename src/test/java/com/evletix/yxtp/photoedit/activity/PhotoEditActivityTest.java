@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * A24: the H5 photo editor: the list screen opens a photo in the editor, a rotation is saved as a
+ * The H5 photo editor: the list screen opens a photo in the editor, a rotation is saved as a
  * new picture that replaces it in the list, and the list hands the edited paths back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ public class CutoutUtil {
     public static Rect getCutout(Context context, Window window) {
         Rect result = new Rect(0, 0, 0, 0);
         // From API 28 the system DisplayCutout is used; before that, vendor-specific checks.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowInsets windowInsets = window.getDecorView().getRootWindowInsets();
             // Root insets are null until the decor view is attached, so call this after the window
             // is laid out.

@@ -179,7 +179,7 @@ public class CardListEditActivity extends BaseActivity {
         bShowNewsCard = (news != null);
         mUserCardRecyclerView.setLayoutManager(new LinearLayoutManager(CardListEditActivity.this));
         // Outline clipping needs API 21; older devices simply get square corners.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             mUserCardRecyclerView.setClipToOutline(true);
             mUserCardRecyclerView.setOutlineProvider(new ViewOutlineProvider() {
                 @Override

@@ -104,7 +104,7 @@ public class SecuritySettingActivity extends BaseActivity {
             if (isChecked) {// 已启用 点击关闭
                 SharedPrefsHelper.put("FingerprintEnable", false);
                 switchButtonFinger.setChecked(false);
-            } else if (Build.VERSION.SDK_INT >= 23 && fingerprintManager.hasEnrolledFingerprints()) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && fingerprintManager.hasEnrolledFingerprints()) {
                 SharedPrefsHelper.put("FingerprintEnable", true);
                 switchButtonFinger.setChecked(true);
             } else {
@@ -153,7 +153,7 @@ public class SecuritySettingActivity extends BaseActivity {
     public void intFingerPrint() {
         layoutFingerPrint.setVisibility(View.GONE);
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
 
                 if (fingerprintManager.isHardwareDetected()) {

@@ -48,12 +48,12 @@ public class MomentTitleBar extends DoubleRightImageTitleBar {
             vSeparator.setAlpha(0);
             tvTitle.setAlpha(0);
             tvBack.setTextColor(getResources().getColor(R.color.default_white));
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 tvBack.setCompoundDrawableTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.default_white)));
             }
             ivRight.setImageResource(R.mipmap.ic_moment_new);
             ivRight2.setImageResource(R.mipmap.ic_moment_approval);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ivRight.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.default_white)));
                 ivRight2.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.default_white)));
             }
@@ -76,12 +76,12 @@ public class MomentTitleBar extends DoubleRightImageTitleBar {
             ivRight.setAlpha(1f);
             ivRight2.setAlpha(1f);
             tvBack.setTextColor(getResources().getColor(R.color.theme_title_front));
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 tvBack.setCompoundDrawableTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.theme_title_front)));
             }
             ivRight.setImageResource(R.mipmap.ic_moment_new_2);
             ivRight2.setImageResource(R.mipmap.ic_moment_approval_2);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ivRight.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.theme_title_front)));
                 ivRight2.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.theme_title_front)));
             }

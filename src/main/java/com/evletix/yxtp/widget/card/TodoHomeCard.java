@@ -78,14 +78,14 @@ public class TodoHomeCard extends ListCard<JSONObject> implements CardItemListen
         final int mipmapExpand = R.mipmap.ic_todo_card_expand;
         if (isExpand) {
             ivMore.setText(snFold);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ivMore.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getDrawable(mipmapFold), null);
             } else {
                 ivMore.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(mipmapFold), null);
             }
         } else {
             ivMore.setText(snExpand);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ivMore.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getDrawable(mipmapExpand), null);
             } else {
                 ivMore.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(mipmapExpand), null);

@@ -562,7 +562,7 @@ public class MomentAdapter extends BaseQuickAdapter<MomentAdapter.AdapterItem, B
                                             // that height. Zero means the keyboard is closed, and
                                             // the spacer is removed.
                                             if(off != 0){
-                                                footerHolderView.setLayoutParams(new LinearLayout.LayoutParams(-1, PhoneUtil.getHeightPixels(mContext)));
+                                                footerHolderView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, PhoneUtil.getHeightPixels(mContext)));
                                                 if(footerHolderView.getParent() == null) {
                                                     addFooterView(footerHolderView);
                                                 }
@@ -724,7 +724,7 @@ public class MomentAdapter extends BaseQuickAdapter<MomentAdapter.AdapterItem, B
                                     if(off != 0){
                                         // This spacer is 1000px taller than the screen so there is
                                         // scroll room below the tapped comment.
-                                        footerHolderView.setLayoutParams(new LinearLayout.LayoutParams(-1, PhoneUtil.getHeightPixels(mContext)+1000));
+                                        footerHolderView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, PhoneUtil.getHeightPixels(mContext)+1000));
                                         if(footerHolderView.getParent() == null) {
                                             addFooterView(footerHolderView);
                                         }

@@ -113,7 +113,7 @@ public class ChatsContactFragment extends BaseFragment {
     protected void init(View view) {
         // The status-bar height is applied at run time, so the title never sits under the status
         // bar.
-        RelativeLayout.LayoutParams statusParams = new RelativeLayout.LayoutParams(-1, StatusBarUtil.getStatusBarHeight(getContext()));
+        RelativeLayout.LayoutParams statusParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight(getContext()));
         viewStatusBar.setLayoutParams(statusParams);
         // initFragments must run first, because setChatsTab hides and shows the fragments it
         // creates.
@@ -132,7 +132,7 @@ public class ChatsContactFragment extends BaseFragment {
 
         view.findViewById(R.id.ll_ac_top_search_view).setBackgroundResource(R.color.theme_hot_white);
         // The background spans the status bar plus the 45dp title row.
-        ivMainTitleBg.setLayoutParams(new RelativeLayout.LayoutParams(-1, StatusBarUtil.getStatusBarHeight(getContext()) + PublicUtil.dp2px(getContext(), 45)));
+        ivMainTitleBg.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight(getContext()) + PublicUtil.dp2px(getContext(), 45)));
         ivMainTitleBg.setBackgroundResource(R.mipmap.img_main_top_bg_gold);
 
         // Paired with unregister in onDestroyView, so each created view registers exactly once.

@@ -151,8 +151,7 @@ public class LoginVerifyActivity extends BaseNoLoginActivity {
 		Pattern p = Pattern.compile("(?<=^86|^\\+86|^)\\s*1\\d{10}((?=\\D)|$)");//匹配的模式  
 		Matcher m = p.matcher(account);
 		if (m.find()) {
-			String str1 = m.group(0);
-			phone = str1.trim();
+			phone = m.group(0).trim();
 		}
 
 

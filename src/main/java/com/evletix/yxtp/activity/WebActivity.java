@@ -332,10 +332,10 @@ public class WebActivity extends BaseActivity implements IStatusBarStyle, ITpUri
             String decodeUrl = url;
             try {
                 decodeUrl = URLDecoder.decode(url, "UTF-8");
-            } catch (UnsupportedEncodingException e1) {
-                e1.printStackTrace();
-            } catch (IllegalArgumentException e1) {
-                e1.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
             final String finalDecodeUrl = decodeUrl;
             LogicEngine.checkUrl(decodeUrl, new BaseCallback<CheckUrlRes>() {

@@ -188,7 +188,7 @@ public class WorkAdapter extends BaseSectionQuickAdapter<WorkAdapter.FunctionGro
                 (cornerMarkMap.containsKey(item.t.getAppCode()) || mapRedDot
                         .containsKey(item.t.getAppCode()))) {
 
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams)
+            RelativeLayout.LayoutParams redDotParams = (RelativeLayout.LayoutParams)
                     tvRedDot.getLayoutParams();
             // Unboxing assumes the map value is non-null; a null value stored under the key would
             // throw here.
@@ -200,14 +200,14 @@ public class WorkAdapter extends BaseSectionQuickAdapter<WorkAdapter.FunctionGro
                 tvRedDot.setVisibility(View.VISIBLE);
                 tvRedDot.setText("");
                 tvRedDot.setBackgroundResource(R.drawable.layer_list_todo_card_three_dot_bg);
-                layoutParams1.leftMargin = PublicUtil.dp2px(tvRedDot.getContext(), 21);
-                tvRedDot.setLayoutParams(layoutParams1);
+                redDotParams.leftMargin = PublicUtil.dp2px(tvRedDot.getContext(), 21);
+                tvRedDot.setLayoutParams(redDotParams);
             } else {
                 tvRedDot.setBackgroundResource(R.drawable.shape_todo_card_red_dot_bg);
                 tvRedDot.setVisibility(View.VISIBLE);
                 tvRedDot.setText(count + "");
-                layoutParams1.leftMargin = PublicUtil.dp2px(tvRedDot.getContext(), 25);
-                tvRedDot.setLayoutParams(layoutParams1);
+                redDotParams.leftMargin = PublicUtil.dp2px(tvRedDot.getContext(), 25);
+                tvRedDot.setLayoutParams(redDotParams);
             }
         } else {
             tvRedDot.setVisibility(View.GONE);

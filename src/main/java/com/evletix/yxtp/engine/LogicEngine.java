@@ -513,14 +513,14 @@ public class LogicEngine {
                         // The target type comes from the callback's generic parameter. If it
                         // cannot be resolved, entity stays null and success is still called with
                         // null.
-                        Type type1 = PublicUtil.getTypeFromInterface(callback);
+                        Type entityType = PublicUtil.getTypeFromInterface(callback);
                         Entity entity = null;
-                        if (null != type1) {
+                        if (null != entityType) {
                             // A JSON/type mismatch is only logged, so the callback receives
                             // success(null) rather than a failure. Callers must treat a null
                             // entity as a possible outcome.
                             try {
-                                entity = GSonUtil.get().fromJson(json, type1);
+                                entity = GSonUtil.get().fromJson(json, entityType);
                             } catch (JsonSyntaxException e) {
                                 LogUtil.exception(e);
                             }

@@ -178,9 +178,9 @@ public class MeFragment extends BaseFragment implements UserTask.StaffChangedObs
    */
   private void initVertiRecycleView() {
     if (LogicEngine.isCollectionEnable()) {
-      MyServiceAdapter.ServiceItem item1 = new MyServiceAdapter.ServiceItem(true, false, R.mipmap.ic_me_collection,
+      MyServiceAdapter.ServiceItem collectionItem = new MyServiceAdapter.ServiceItem(true, false, R.mipmap.ic_me_collection,
           "native_collection", getResources().getString(R.string.collection_title));
-      mVerticalLists.add(item1);
+      mVerticalLists.add(collectionItem);
     }
 
     // 医信云盘

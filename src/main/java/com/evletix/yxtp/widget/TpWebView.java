@@ -415,10 +415,10 @@ public class TpWebView extends WebView implements H5ApiEngine.WebCall {
                     LogUtil.d(TAG, "open wps");
                     try {
                         Uri uri = Uri.parse(url);
-                        Intent intent1 = new Intent("android.intent.action.VIEW", uri);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent
+                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent
                                 .FLAG_ACTIVITY_NEW_TASK);
-                        getContext().startActivity(intent1);
+                        getContext().startActivity(intent);
                         return true;
                     } catch (Exception ignore) {
                         ignore.printStackTrace();

@@ -195,9 +195,9 @@ public class CommomHomeCard extends TitleHomeCard {
                         continue;
                     }
                     if (data.size() < 7) {
-                        // i % 4 gives the column for each entry; for example, the fifth app (i =
+                        // i % SPAN_COUNT gives the column for each entry; for example, the fifth app (i =
                         // 4) gets column 0.
-                        data.add(new WorkAdapter.FunctionGroup(i++ % 4, lightApp));
+                        data.add(new WorkAdapter.FunctionGroup(i++ % SPAN_COUNT, lightApp));
                     }
                 }
             }
@@ -232,7 +232,7 @@ public class CommomHomeCard extends TitleHomeCard {
                         }
                     }
                     if (!hasExist) {
-                        data.add(new WorkAdapter.FunctionGroup(i++ % 4, lightApp));
+                        data.add(new WorkAdapter.FunctionGroup(i++ % SPAN_COUNT, lightApp));
                         if (data.size() >= 7) {
                             break outside;
                         }
@@ -242,7 +242,7 @@ public class CommomHomeCard extends TitleHomeCard {
         }
         // The "more" entry always comes last, and its column comes from the same counter as the
         // apps.
-        data.add(new WorkAdapter.FunctionGroup(i++ % 4, null));
+        data.add(new WorkAdapter.FunctionGroup(i++ % SPAN_COUNT, null));
         adapter.setNewData(data);
     }
 }

@@ -344,8 +344,7 @@ public class Api {
         try {
             Activity activity = ActivityLifecycleManager.getInstance().getCurrentActivity();
             if (activity != null) {
-                String txt = activity.getString(resId);
-                return txt;
+                return activity.getString(resId);
             }
         } catch (Exception e) {
             e.printStackTrace();

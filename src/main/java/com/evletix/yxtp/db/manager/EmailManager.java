@@ -1023,8 +1023,7 @@ public class EmailManager {
             // opened.
             return null;
         }
-        List<EmailReplyUpdateStatusEntity> emailReplyUpdateStatusEntities = emailReplyUpdateStatusEntityDao.queryBuilder().limit(limit).list();
-        return emailReplyUpdateStatusEntities;
+        return emailReplyUpdateStatusEntityDao.queryBuilder().limit(limit).list();
     }
 
     public void saveEmailReplyUpdateStatusEntityList(List<EmailReplyUpdateStatusEntity> updateStatusEntities){

@@ -111,8 +111,7 @@ public class YundocApi {
                         // 文件直传地址，不加认证头
                         Request.Builder newBuilder = request.newBuilder();
                         request = newBuilder.method(request.method(), request.body()).build();
-                        Response response = chain.proceed(request);
-                        return response;
+                        return chain.proceed(request);
                     } else {
                         // The token is read again on each pass, so the retry after a 403 picks up
                         // the token that getWpsToken just stored.

@@ -308,8 +308,7 @@ public class YundocUploadEngine {
     private static String getHeaderETag(Response response) {
         Headers headers = response.headers();
         if (headers != null) {
-            String eTag = headers.get("ETag");
-            return eTag;
+            return headers.get("ETag");
         } else {
             return "";
         }

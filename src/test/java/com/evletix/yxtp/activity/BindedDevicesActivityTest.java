@@ -41,7 +41,7 @@ public class BindedDevicesActivityTest {
         LoginEngine.login(login, "zhangsan", XwebData.PASSWORD);
         String me = PhoneUtil.getDeviceId(app);
         waitFor(() -> server.data().deviceTokens("zhangsan").contains(me));
-        server.data().bindDevice("zhangsan", "dev-a15-pad", "Pad");
+        server.data().bindDevice("zhangsan", "dev-pad", "Pad");
 
         BindedDevicesActivity devices = Robolectric.buildActivity(BindedDevicesActivity.class).setup().get();
         waitFor(() -> devices.mRecyclerView.getAdapter().getItemCount() == 2);

@@ -36,7 +36,7 @@ public class LoginVerifyActivityTest {
     public void newDeviceIsBoundByTheCodeSentToThePhone() throws InterruptedException {
         XwebServer server = XwebServer.start();
         RceAppServer.start();
-        server.data().bindDevice("wangwu", "dev-a6-old", "Old phone");
+        server.data().bindDevice("wangwu", "dev-old", "Old phone");
         Application app = RuntimeEnvironment.getApplication();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.edtUser.setText("wangwu");

@@ -52,7 +52,7 @@ public class LocalEnginesTest {
     }
 
     @Test
-    public void a25_collectionsAreStoredPagedAndFiltered() {
+    public void collectionsAreStoredPagedAndFiltered() {
         CollectionManager store = CollectionManager.getInstance(RuntimeEnvironment.getApplication());
         for (long i = 1; i <= 5; i++) {
             store.saveCollectionEntity(new CollectionEntity(i, "chat", 1000 * i, 1, 100 * i, "md5-" + i,
@@ -74,7 +74,7 @@ public class LocalEnginesTest {
     }
 
     @Test
-    public void a32_scheduledTaskRunsOnlyInItsWindow() {
+    public void scheduledTaskRunsOnlyInItsWindow() {
         // (the clock under Robolectric is its own, so the windows are wide: always, and over in 1970)
         long day = 24L * 3600 * 1000;
         ScheduleEvent.Task open = new ScheduleEvent.Task("report", 60_000, 0, Long.MAX_VALUE, 0, day);

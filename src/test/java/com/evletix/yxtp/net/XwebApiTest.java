@@ -75,8 +75,8 @@ public class XwebApiTest {
     }
 
     @Test
-    public void a5_afterLogoutTheSessionIsGoneAndTheAppIsTold() throws Exception {
-        assertEquals(0, login("zhangsan", "Pass1234", "dev-a5").getCode());
+    public void afterLogoutTheSessionIsGoneAndTheAppIsTold() throws Exception {
+        assertEquals(0, login("zhangsan", "Pass1234", "dev-logout").getCode());
         assertEquals(0, Api.getService().logout(new Object()).execute().body().getCode());
         KickedListener listener = new KickedListener();
         List<KickedEvent> kicked = listener.events;
@@ -91,9 +91,9 @@ public class XwebApiTest {
     }
 
     @Test
-    public void a6_newDeviceIsVerifiedByCode() throws Exception {
-        server.data().bindDevice("wangwu", "dev-a6-old", "Old phone");
-        BaseRes<LoginRes> res = login("wangwu", "Pass1234", "dev-a6-new");
+    public void newDeviceIsVerifiedByCode() throws Exception {
+        server.data().bindDevice("wangwu", "dev-old", "Old phone");
+        BaseRes<LoginRes> res = login("wangwu", "Pass1234", "dev-new");
         assertEquals(8, res.getCode());
         String phone = res.getData().getPhonenumber();
 
@@ -104,20 +104,20 @@ public class XwebApiTest {
         String code = server.data().outbox.get(phone);
         assertNotNull(code);
         assertEquals(3, Api.getService().bindDeviceByVerificationCode(
-                new BindDeviceReq("yxtp-android", "dev-a6-new", "000000".equals(code) ? "111111" : "000000", "LOGIN")).execute().body().getCode());
+                new BindDeviceReq("yxtp-android", "dev-new", "000000".equals(code) ? "111111" : "000000", "LOGIN")).execute().body().getCode());
         assertEquals(0, Api.getService().bindDeviceByVerificationCode(
-                new BindDeviceReq("yxtp-android", "dev-a6-new", code, "LOGIN")).execute().body().getCode());
-        assertTrue(server.data().deviceTokens("wangwu").contains("dev-a6-new"));
+                new BindDeviceReq("yxtp-android", "dev-new", code, "LOGIN")).execute().body().getCode());
+        assertTrue(server.data().deviceTokens("wangwu").contains("dev-new"));
         assertEquals(0, Api.getService().getUserTabList().execute().body().getCode());
     }
 
     @Test
-    public void a7_serverDownAnswers603() throws Exception {
+    public void serverDownAnswers603() throws Exception {
         server.setServerDown("系统维护", "今晚维护");
         try {
             // the notice comes as HTTP 500 with code 603, read from the error body as LoginEngine does
             retrofit2.Response<BaseRes<LoginRes>> res = Api.getService().login(new LoginReq("yxtp-android", "zhangsan", "Pass1234", "",
-                    "0123456789abcdef", "1.0", "dev-a7", true, Api.getInitVersion(), "zh", "Robolectric", "Robolectric")).execute();
+                    "0123456789abcdef", "1.0", "dev-server-down", true, Api.getInitVersion(), "zh", "Robolectric", "Robolectric")).execute();
             assertEquals(500, res.code());
             JSONObject error = new JSONObject(res.errorBody().string());
             assertEquals(603, error.getInt("code"));
@@ -125,12 +125,12 @@ public class XwebApiTest {
         } finally {
             server.setServerDown(null, null);
         }
-        assertEquals(0, login("zhangsan", "Pass1234", "dev-a7").getCode());
+        assertEquals(0, login("zhangsan", "Pass1234", "dev-server-down").getCode());
     }
 
     @Test
-    public void a10_layoutListsLightAppsWithTheirZips() throws Exception {
-        assertEquals(0, login("lisi", "Pass1234", "dev-a10").getCode());
+    public void layoutListsLightAppsWithTheirZips() throws Exception {
+        assertEquals(0, login("lisi", "Pass1234", "dev-layout").getCode());
         BaseRes<LayoutRes> res = Api.getService().loadLayoutInfo(new LayoutReq(null, null)).execute().body();
         assertEquals(0, res.getCode());
         LayoutRes.LightApp zipped = null;
@@ -145,7 +145,7 @@ public class XwebApiTest {
         }
         assertNotNull(zipped);
         assertTrue(zipped.getAddress().endsWith(".zip"));
-        File dir = new File(app.getCacheDir(), "a10");
+        File dir = new File(app.getCacheDir(), "light-app-zip");
         assertTrue(dir.mkdirs());
         AtomicReference<File> got = new AtomicReference<>();
         // as WorkEngine fetches a light app: "/xweb" + address, with the session's token
@@ -157,8 +157,8 @@ public class XwebApiTest {
     }
 
     @Test
-    public void a11_urlCheckAndReport() throws Exception {
-        assertEquals(0, login("zhangsan", "Pass1234", "dev-a11").getCode());
+    public void urlCheckAndReport() throws Exception {
+        assertEquals(0, login("zhangsan", "Pass1234", "dev-url-check").getCode());
         server.data().blockUrl("http://bad.example/");
         assertFalse(Api.getService().checkUrl(new CheckUrlReq("http://bad.example/x")).execute().body().getData().getCanVisit());
         assertTrue(Api.getService().checkUrl(new CheckUrlReq("http://good.example/x")).execute().body().getData().getCanVisit());
@@ -175,8 +175,8 @@ public class XwebApiTest {
     }
 
     @Test
-    public void a20_mailReadAndDeletedThroughTheProxy() throws Exception {
-        assertEquals(0, login("zhaoliu", "Pass1234", "dev-a20").getCode());
+    public void mailReadAndDeletedThroughTheProxy() throws Exception {
+        assertEquals(0, login("zhaoliu", "Pass1234", "dev-mail").getCode());
         String subject = "周报 " + System.nanoTime();
         String unid = server.data().systems().mail().deliver("李四", "lisi@example.com", "zhaoliu", subject, "本周进展", null, null);
 
@@ -197,13 +197,13 @@ public class XwebApiTest {
     }
 
     @Test
-    public void a21_momentPublishedLikedAndCommented() throws Exception {
-        assertEquals(0, login("zhangsan", "Pass1234", "dev-a21").getCode());
+    public void momentPublishedLikedAndCommented() throws Exception {
+        assertEquals(0, login("zhangsan", "Pass1234", "dev-moments").getCode());
         String text = "今天的晨会 " + System.nanoTime();
         assertEquals(0, Api.getService().momentPublish(new Moment.PublishReq(text, null, null, null, null, null,
                 null, false, null, null)).execute().body().getCode());
 
-        assertEquals(0, login("lisi", "Pass1234", "dev-a21").getCode());
+        assertEquals(0, login("lisi", "Pass1234", "dev-moments").getCode());
         Moment.MomentItem post = null;
         for (Moment.MomentItem m : Api.getService().momentList(new Moment.ListReq(0, 20)).execute().body().getData().getList()) {
             if (text.equals(m.getContent())) {
@@ -214,7 +214,7 @@ public class XwebApiTest {
         assertEquals(0, Api.getService().momentSetLike(new Moment.SetLikeReq(post.getId(), true)).execute().body().getCode());
         assertEquals(0, Api.getService().momentComment(new Moment.CommentReq(post.getId(), null, "赞")).execute().body().getCode());
 
-        assertEquals(0, login("zhangsan", "Pass1234", "dev-a21").getCode());
+        assertEquals(0, login("zhangsan", "Pass1234", "dev-moments").getCode());
         assertTrue(Api.getService().momentGetUnreadMsgCount(new Object()).execute().body().getData().getCount() >= 2);
         List<Moment.MsgItem> msgs = Api.getService().momentMsgList(new Moment.MsgListReq(0, 20, true)).execute().body().getData().getList();
         boolean liked = false;
@@ -227,8 +227,8 @@ public class XwebApiTest {
     }
 
     @Test
-    public void a22_wpsTokenOpensTheCloudDocuments() throws Exception {
-        assertEquals(0, login("zhaoliu", "Pass1234", "dev-a22").getCode());
+    public void wpsTokenOpensTheCloudDocuments() throws Exception {
+        assertEquals(0, login("zhaoliu", "Pass1234", "dev-cloud-docs").getCode());
         BaseRes<WpsTokenRes> token = Api.getService().getWpsToken(new Object()).execute().body();
         assertEquals(0, token.getCode());
         OkHttpClient http = new OkHttpClient();
@@ -245,8 +245,8 @@ public class XwebApiTest {
     }
 
     @Test
-    public void a23_fileUploadAndDownload() throws Exception {
-        assertEquals(0, login("zhangsan", "Pass1234", "dev-a23").getCode());
+    public void fileUploadAndDownload() throws Exception {
+        assertEquals(0, login("zhangsan", "Pass1234", "dev-files").getCode());
         File f = new File(app.getCacheDir(), "note.txt");
         Files.write(f.toPath(), "hello xweb".getBytes(StandardCharsets.UTF_8));
         AtomicReference<String> url = new AtomicReference<>();
@@ -261,8 +261,8 @@ public class XwebApiTest {
     }
 
     @Test
-    public void a29_myQrCode() throws Exception {
-        assertEquals(0, login("lisi", "Pass1234", "dev-a29").getCode());
+    public void myQrCode() throws Exception {
+        assertEquals(0, login("lisi", "Pass1234", "dev-qr-code").getCode());
         BaseRes<QrcodeRes> res = Api.getService().qrcode(new QrcodeReq("yxtp-android")).execute().body();
         assertEquals(0, res.getCode());
         assertTrue(res.getData().getQrcode().contains("from=lisi"));

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
- * A15: the bound devices list this phone first (it can't be unbound from here) and unbinds another
+ * The bound devices list this phone first (it can't be unbound from here) and unbinds another
  * device on the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class BindedDevicesActivityTest {
         LoginEngine.login(login, "zhangsan", XwebData.PASSWORD);
         String me = PhoneUtil.getDeviceId(app);
         waitFor(() -> server.data().deviceTokens("zhangsan").contains(me));
-        server.data().bindDevice("zhangsan", "dev-a15-pad", "Pad");
+        server.data().bindDevice("zhangsan", "dev-pad", "Pad");
 
         BindedDevicesActivity devices = Robolectric.buildActivity(BindedDevicesActivity.class).setup().get();
         waitFor(() -> devices.mRecyclerView.getAdapter().getItemCount() == 2);

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * A6: a login from a new device asks for a code sent to the account's phone; a wrong code is
+ * A login from a new device asks for a code sent to the account's phone; a wrong code is
  * refused, the right one binds the device and the login goes on to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class LoginVerifyActivityTest {
     public void newDeviceIsBoundByTheCodeSentToThePhone() throws InterruptedException {
         XwebServer server = XwebServer.start();
         RceAppServer.start();
-        server.data().bindDevice("wangwu", "dev-a6-old", "Old phone");
+        server.data().bindDevice("wangwu", "dev-old", "Old phone");
         Application app = RuntimeEnvironment.getApplication();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.edtUser.setText("wangwu");

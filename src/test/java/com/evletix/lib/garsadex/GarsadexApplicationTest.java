@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S1: the app's own start (its GarsadexApplication module) starts the sandbox SDK with the shipped policy and the app's white list. */
+/** The app's own start (its GarsadexApplication module) starts the sandbox SDK with the shipped policy and the app's white list. */
 @RunWith(RobolectricTestRunner.class)
 public class GarsadexApplicationTest {
 

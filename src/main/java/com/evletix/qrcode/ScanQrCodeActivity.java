@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.evletix.base.callback.BaseCallback;
 import com.evletix.base.ui.activity.BaseActivity;
 import com.evletix.base.ui.fragment.BaseFragment;
-import com.easy.sightp.garretix30.view.ARFragment;
-import com.easy.sightp.garretix30.view.ILoadingView;
+import com.easy.sightp.easyar30.view.ARFragment;
+import com.easy.sightp.easyar30.view.ILoadingView;
 
 import java.lang.ref.SoftReference;
 

@@ -43,7 +43,7 @@ import com.evletix.qrcode.scan.ScanManagerImpl;
 import com.evletix.qrcode.utils.DecodeUtils;
 import com.evletix.qrcode.utils.PermissionListener;
 import com.evletix.qrcode.utils.PermissionUtil;
-import com.easy.sightp.garretix30.view.ILoadingView;
+import com.easy.sightp.easyar30.view.ILoadingView;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;

@@ -1,9 +1,9 @@
-package com.easy.sightp.garretix30.occlient;
+package com.easy.sightp.easyar30.occlient;
 
 import android.util.Log;
 
-import com.easy.sightp.garretix30.occlient.net.AsyncCallback;
-import com.easy.sightp.garretix30.occlient.net.Downloader;
+import com.easy.sightp.easyar30.occlient.net.AsyncCallback;
+import com.easy.sightp.easyar30.occlient.net.Downloader;
 
 import org.json.JSONObject;
 

@@ -1,15 +1,15 @@
 // Stand-in for the AR SDK's scanning view: no camera tracking or 3D rendering; it loads the start schema's image
 // targets from the AR cloud (OCClient, address and access key from settings) and lists what it could recognise.
-package com.easy.sightp.garretix30.view;
+package com.easy.sightp.easyar30.view;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.easy.sightp.garretix30.occlient.OCARTarget;
-import com.easy.sightp.garretix30.occlient.OCClient;
-import com.easy.sightp.garretix30.occlient.OCPreload;
-import com.easy.sightp.garretix30.occlient.net.AsyncCallbackImp;
+import com.easy.sightp.easyar30.occlient.OCARTarget;
+import com.easy.sightp.easyar30.occlient.OCClient;
+import com.easy.sightp.easyar30.occlient.OCPreload;
+import com.easy.sightp.easyar30.occlient.net.AsyncCallbackImp;
 import com.evletix.base.ui.fragment.BaseFragment;
 import com.evletix.base.util.ConfigUtil;
 import com.evletix.yxtp.R;

@@ -1,4 +1,4 @@
-package com.easy.sightp.garretix30.occlient;
+package com.easy.sightp.easyar30.occlient;
 
 import android.util.Log;
 

@@ -1,9 +1,9 @@
-package com.easy.sightp.garretix30.occlient.net;
+package com.easy.sightp.easyar30.occlient.net;
 
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.easy.sightp.garretix30.occlient.OCUtil;
+import com.easy.sightp.easyar30.occlient.OCUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,4 +1,4 @@
-package com.easy.sightp.garretix30.occlient.net;
+package com.easy.sightp.easyar30.occlient.net;
 
 /**
  * No-op implementation, so callers override only the callbacks they need.

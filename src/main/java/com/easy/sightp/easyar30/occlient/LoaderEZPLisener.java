@@ -1,4 +1,4 @@
-package com.easy.sightp.garretix30.occlient;
+package com.easy.sightp.easyar30.occlient;
 
 /**
  * Callback pair for an EZP load, either a success carrying a path or a bare failure.

@@ -142,8 +142,8 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
                                     // On reconnect while in or invited to a multi-peer room, the
                                     // user list is refetched only if the room state is over 3 s
                                     // old.
-                                    if ((getRoomState2().getRoomState() == RoomState.INTHEROOM || getRoomState2().getRoomState() == RoomState.INVITEROOM) && !getRoomState2().getConnectType2().isSinglePC()) {
-                                        if ((Lsdk.currentTime() - getRoomState2().getRoomState().getTime()) > 3000) {
+                                    if ((state().getRoomState() == RoomState.INTHEROOM || state().getRoomState() == RoomState.INVITEROOM) && !state().getConnectType2().isSinglePC()) {
+                                        if ((Lsdk.currentTime() - state().getRoomState().getTime()) > 3000) {
                                             signalingService().getRoomUserlist();
                                         }
                                     }
@@ -334,7 +334,7 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
     }
 
     public static MessageCallback getMessageCallback() {
-        return getRoomState2().getMessageCallback();
+        return state().getMessageCallback();
     }
 
     /**
@@ -344,19 +344,19 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
      */
     public static void setMessageCallback(MessageCallback messageCallback) {
         Lsdk.methodPoint("PAManager", "setMessageCallback", messageCallback);
-        // Goes through getRoomState2, so the state holder is created first if missing.
-        getRoomState2().messageCallback = messageCallback;
+        // Goes through state(), so the state holder is created first if missing.
+        state().messageCallback = messageCallback;
     }
 
 
     public static ReceiveCall getReceiveCall() {
-        return getRoomState2().receiveCallListener;
+        return state().receiveCallListener;
     }
 
 
     public static void setReceiveCall(ReceiveCall receiveCall) {
         Lsdk.methodPoint("PAManager", "setReceiveCall", receiveCall);
-        getRoomState2().receiveCallListener = receiveCall;
+        state().receiveCallListener = receiveCall;
     }
 
 
@@ -459,7 +459,7 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
                         String dst = dstUid;
                         // In P2P rooms the stored peer id replaces the dstUid passed in.
                         if (data().getConnectType().getRoomType() == RoomType.P2P) {
-                            dst = getRoomState2().getDstUserId2();
+                            dst = state().getDstUserId2();
                         }
                         signalingService().sendDescription(isLocalOffer, description.description, disableVideo, dst, description.getMultiTrack());
                     }
@@ -529,7 +529,7 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
     public static void restartAllPeerConnections() {
         Lsdk.methodPoint("PAManager", "restartPeerConnectionAll");
         // Nothing is restarted after leaving the room.
-        if (getRoomState2().getRoomState() == RoomState.LEAVEROOM) {
+        if (state().getRoomState() == RoomState.LEAVEROOM) {
             Lsdk.returnSDKpoint("state().getRoomState() == RoomState.LEAVEROOM");
             return;
         }
@@ -540,7 +540,7 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
                 rtcManager.restartMultiTrack();
             }
         } else {
-            restartPeerConnection(getRoomState2().getUid2());
+            restartPeerConnection(state().getUid2());
             for (int i = 0; i < data().dstUserIds().size(); i++) {
                 restartPeerConnection((String) data().dstUserIds().get(i));
             }
@@ -554,7 +554,7 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
      */
     public static void restartPeerConnection(String uid) {
         Lsdk.methodPoint("PAManager", "restartPeerConnection", uid);
-        if (getRoomState2().getRoomState() == RoomState.LEAVEROOM) {
+        if (state().getRoomState() == RoomState.LEAVEROOM) {
             Lsdk.returnSDKpoint("state().getRoomState() == RoomState.LEAVEROOM");
             return;
         }
@@ -588,7 +588,7 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
      */
     public static void restartPeerConnectionSoft(String uid) {
         Lsdk.methodPoint("PAManager", "restartPeerConnectionSoft", uid);
-        if (getRoomState2().getRoomState() == RoomState.LEAVEROOM) {
+        if (state().getRoomState() == RoomState.LEAVEROOM) {
             Lsdk.returnSDKpoint("state().getRoomState() == RoomState.LEAVEROOM");
             return;
         }
@@ -618,7 +618,7 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
     }
 
 
-    public static CallSessionState getRoomState2() {
+    public static CallSessionState state() {
         // Created lazily; after resetAll clears it, the next call builds a fresh one.
         if (stateHolder == null) {
             initState();

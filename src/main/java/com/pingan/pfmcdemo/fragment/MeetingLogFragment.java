@@ -193,7 +193,7 @@ public class MeetingLogFragment extends BaseFragment implements SwipeItemClickLi
      * 请求会议记录，连接断开时显示网络错误
      */
     private void generateData() {
-        L.d("PAManager.getRoomState2().socketState" + PFMCEngine.getSocketState());
+        L.d("PAManager.state().socketState" + PFMCEngine.getSocketState());
         // Request only while the engine socket is connected. Otherwise the list frame is hidden
         // and the empty view shows the network error, so onSucess is never reached.
         if(PFMCEngine.getSocketState()){

@@ -56,7 +56,7 @@ import ouzd.content.TZContent;
 
 /**
  * Single engine behind the meeting, multi-party, P2P and Polycom call modes; every entry point
- * reads and mutates the shared state held by PAManager.getRoomState2() and PAManager.data(), so only one
+ * reads and mutates the shared state held by PAManager.state() and PAManager.data(), so only one
  * call or room can be active at a time.
  */
 public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P2PEngine, PolycomEngine {
@@ -74,7 +74,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             @Override
             public void run() {
                 if (view != null) {
-                    view.setUid(PAManager.getRoomState2().getUid2());
+                    view.setUid(PAManager.state().getUid2());
                 }
                 client().setLocalProxyRenderer(view);
             }
@@ -88,7 +88,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             @Override
             public void run() {
                 if (view != null) {
-                    view.setUid(PAManager.getRoomState2().getDstUserId2());
+                    view.setUid(PAManager.state().getDstUserId2());
                 }
                 client().setRemoteProxyRenderer(view);
             }
@@ -172,18 +172,18 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
 
         // Entering a new room is refused while already in one; the request is logged and dropped
         // silently.
-        if (PAManager.getRoomState2().getRoomState() == RoomState.INTHEROOM) {
-            Lsdk.returnSDKpoint("PAManager.getRoomState2().roomState == RoomState.INTHEROOM");
+        if (PAManager.state().getRoomState() == RoomState.INTHEROOM) {
+            Lsdk.returnSDKpoint("PAManager.state().roomState == RoomState.INTHEROOM");
             return;
         }
         Lsdk.startCall();
         Lsdk.addSummaryAndTime("发起Polycom通话，进入" + polycomNum + "房间。");
         // State is reset before the new room state and connect type are set, so nothing from a
         // previous call leaks into this one.
-        PAManager.getRoomState2().reset();
-        PAManager.getRoomState2().setDstUserId2(PAManager.data().getUid());
-        PAManager.getRoomState2().setRoomState(RoomState.INTHEROOM);
-        PAManager.getRoomState2().setConnectType2(ConnectType.JANUS_POLYCOM_VIDEO);
+        PAManager.state().reset();
+        PAManager.state().setDstUserId2(PAManager.data().getUid());
+        PAManager.state().setRoomState(RoomState.INTHEROOM);
+        PAManager.state().setConnectType2(ConnectType.JANUS_POLYCOM_VIDEO);
         // The remote id and connect type must be set before initPeerConnection, which builds the
         // connection for this call.
         RtcManager.setRoomId(polycomNum);
@@ -195,15 +195,15 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     @Override
     public void joinRoom(String roomNum) {
         RtcLogger.apiOperation("joinRoom( " + roomNum + ")");
-        if (PAManager.getRoomState2().getRoomState() == RoomState.INTHEROOM) {
-            Lsdk.returnSDKpoint("PAManager.getRoomState2().roomState == RoomState.INTHEROOM");
+        if (PAManager.state().getRoomState() == RoomState.INTHEROOM) {
+            Lsdk.returnSDKpoint("PAManager.state().roomState == RoomState.INTHEROOM");
             return;
         }
         Lsdk.startCall();
         Lsdk.addSummaryAndTime("进入多人通话" + roomNum + "房间。");
-        PAManager.getRoomState2().reset();
-        PAManager.getRoomState2().setRoomState(RoomState.INTHEROOM);
-        PAManager.getRoomState2().setConnectType2(ConnectType.KMS_VIDEO);
+        PAManager.state().reset();
+        PAManager.state().setRoomState(RoomState.INTHEROOM);
+        PAManager.state().setConnectType2(ConnectType.KMS_VIDEO);
         initPeerConnection();
         PAManager.signalingService().addRoom(roomNum, 0L);
     }
@@ -236,7 +236,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         clearCallbacks();
         ScreenShareCallbackHolder.clearCallback();
         // State is reset last so the steps above still see the call's state while they run.
-        PAManager.getRoomState2().reset();
+        PAManager.state().reset();
     }
 
 
@@ -251,21 +251,21 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         }
         // Unlike the room joins, this guard only blocks a second outgoing invite; being INTHEROOM
         // does not stop a new call.
-        if (PAManager.getRoomState2().getRoomState() == RoomState.INVITEROOM) {
-            Lsdk.returnSDKpoint("PAManager.getRoomState2().roomState == RoomState.INVITEROOM");
+        if (PAManager.state().getRoomState() == RoomState.INVITEROOM) {
+            Lsdk.returnSDKpoint("PAManager.state().roomState == RoomState.INVITEROOM");
             return;
         }
         Lsdk.addSummaryAndTime(PFMCBase.data().getUid() + "对" + otherUser + "发起p2p" + (callType == CallType.video ? "视频通话。" : "语音通话。"));
         Lsdk.startCall();
-        PAManager.getRoomState2().reset();
+        PAManager.state().reset();
         // The remote id is set before initPeerConnection and the remote uid after it; startCall
         // runs only once all state is in place.
         RtcManager.setRoomId(otherUser);
         initPeerConnection();
-        PAManager.getRoomState2().setDstUserId2(otherUser);
-        PAManager.getRoomState2().setCall2(true);
-        PAManager.getRoomState2().setConnectType2(callType == CallType.video ? ConnectType.P2P_VIDEO : ConnectType.P2P_AUDIO);
-        PAManager.getRoomState2().setRoomState(RoomState.INVITEROOM);
+        PAManager.state().setDstUserId2(otherUser);
+        PAManager.state().setCall2(true);
+        PAManager.state().setConnectType2(callType == CallType.video ? ConnectType.P2P_VIDEO : ConnectType.P2P_AUDIO);
+        PAManager.state().setRoomState(RoomState.INVITEROOM);
         client().startDefaultCall();
 
     }
@@ -281,18 +281,18 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             Lsdk.returnSDKpoint("PAManager.data().isCallSeat");
             return;
         }
-        PAManager.getRoomState2().reset();
+        PAManager.state().reset();
         initPeerConnection();
-        PAManager.getRoomState2().setDstUserId2(seatGroupNO);
-        PAManager.getRoomState2().setCall2(true);
-        PAManager.getRoomState2().setConnectType2(ConnectType.P2P_VIDEO);
+        PAManager.state().setDstUserId2(seatGroupNO);
+        PAManager.state().setCall2(true);
+        PAManager.state().setConnectType2(ConnectType.P2P_VIDEO);
         PAManager.data().isCallSeat = true;
-        PAManager.getRoomState2().agentNo = seatGroupNO;
+        PAManager.state().agentNo = seatGroupNO;
         // agentType is 1 for an agent call and 0 for every other AgentStates value.
         if (agentStates == AgentStates.agent) {
-            PAManager.getRoomState2().agentType = 1;
+            PAManager.state().agentType = 1;
         } else {
-            PAManager.getRoomState2().agentType = 0;
+            PAManager.state().agentType = 0;
         }
         client().startDefaultCall();
     }
@@ -305,9 +305,9 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         RtcLogger.apiOperation("creatSeatRoom(" + seatNO + ", " + agentNO + ")");
 
         client().getPeerConnectionClient().setCallSeatNo(seatNO);
-        PAManager.getRoomState2().setDstUserId2(seatNO);
-        PAManager.getRoomState2().agentNo = agentNO;
-        PAManager.getRoomState2().setRoomState(RoomState.INVITEROOM);
+        PAManager.state().setDstUserId2(seatNO);
+        PAManager.state().agentNo = agentNO;
+        PAManager.state().setRoomState(RoomState.INVITEROOM);
         PAManager.signalingService().createRoom();
     }
 
@@ -373,8 +373,8 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     @Override
     public void createRoom(MultiParams multiParams) {
         RtcLogger.apiOperation("createRoom(" + multiParams.toString() + ")");
-        if (PAManager.getRoomState2().getRoomState() == RoomState.INVITEROOM) {
-            Lsdk.returnSDKpoint("PAManager.getRoomState2().roomState == RoomState.INVITEROOM");
+        if (PAManager.state().getRoomState() == RoomState.INVITEROOM) {
+            Lsdk.returnSDKpoint("PAManager.state().roomState == RoomState.INVITEROOM");
             return;
         }
         Lsdk.addSummaryAndTime("发起" + multiParams.getServerMode().getRoomType()
@@ -383,13 +383,13 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // The server mode is replaced by the configured media gateway mode after the summary is
         // logged, so the log shows the mode the caller passed in.
         multiParams.setServerMode(PAManager.data().getMediaGateMod());
-        PAManager.getRoomState2().reset();
+        PAManager.state().reset();
         // The connect type is derived from the room type of that gateway mode together with the
         // call type.
         PAManager.data().setConnectType(ConnectType.getConnectType(multiParams.getServerMode().getRoomType(), multiParams.getCallType().getContent()));
         MultiCallbackDispatcher.setParams(multiParams);
-        PAManager.getRoomState2().setCall2(true);
-        PAManager.getRoomState2().setRoomState(RoomState.INVITEROOM);
+        PAManager.state().setCall2(true);
+        PAManager.state().setRoomState(RoomState.INVITEROOM);
         initPeerConnection();
         // Multi rooms are created with no title and the caller's maximum size.
         client().startCall("", multiParams.getRoomMaxSize());
@@ -402,13 +402,13 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         PAManager.signalingService().inviteRoom(id, 0L);
         // Invited ids are remembered so hangUp and leaveMeeting can cancel any pending
         // invitations.
-        PAManager.getRoomState2().getSubscribedUsers().add(id);
+        PAManager.state().getSubscribedUsers().add(id);
     }
 
     @Override
     public RoomState getRoomState() {
         RtcLogger.apiOperation("getRoomState()");
-        return PAManager.getRoomState2().getRoomState();
+        return PAManager.state().getRoomState();
     }
 
     @Override
@@ -432,7 +432,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             return;
         }
         PAManager.signalingService().inviteRoom(ids, 0L);
-        PAManager.getRoomState2().getSubscribedUsers().addAll(ids);
+        PAManager.state().getSubscribedUsers().addAll(ids);
 
     }
 
@@ -442,28 +442,28 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         RtcLogger.apiOperation(" answer(" + agree + ", " + callInfo.toString() + ")");
         Lsdk.addSummaryAndTime((agree ? "同意加入" : "拒绝加入")
                 + callInfo.dstUserId + "邀请进入房间号为" + callInfo.roomNo + "的" + callInfo.type.name() + "通话。");
-        if (PAManager.getRoomState2().getRoomState() == RoomState.INTHEROOM) {
-            Lsdk.returnSDKpoint("PAManager.getRoomState2().roomState == RoomState.INTHEROOM");
+        if (PAManager.state().getRoomState() == RoomState.INTHEROOM) {
+            Lsdk.returnSDKpoint("PAManager.state().roomState == RoomState.INTHEROOM");
             return;
         }
 
         Lsdk.startCall();
         if (agree) {
-            PAManager.getRoomState2().setRoomState(RoomState.INTHEROOM);
-            PAManager.getRoomState2().roomNo = callInfo.roomNo;
-            PAManager.getRoomState2().setConnectType2(callInfo.type);
-            PAManager.getRoomState2().setDstUserId2(callInfo.dstUserId);
+            PAManager.state().setRoomState(RoomState.INTHEROOM);
+            PAManager.state().roomNo = callInfo.roomNo;
+            PAManager.state().setConnectType2(callInfo.type);
+            PAManager.state().setDstUserId2(callInfo.dstUserId);
             RtcManager.setRoomId(callInfo.dstUserId);
             // Acceptance is signaled before the peer connection is initialised; video is then
             // switched on or off to match the accepted connect type.
             PAManager.signalingService().acceptRoom(callInfo.dstUserId, true, 0L);
             initPeerConnection();
-            client().getPeerConnectionClient().setVideoEnabled(PAManager.getRoomState2().getConnectType2().isVideo());
+            client().getPeerConnectionClient().setVideoEnabled(PAManager.state().getConnectType2().isVideo());
         } else {
             PAManager.signalingService().acceptRoom(callInfo.dstUserId, false, 0L);
             // Declining closes the client and resets state without any teardown of callbacks.
             client().disconnectRtc();
-            PAManager.getRoomState2().reset();
+            PAManager.state().reset();
         }
     }
 
@@ -472,18 +472,18 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         RtcLogger.apiOperation("switchCallModeInCall(" + callType.getContent() + ")");
         Lsdk.addSummaryAndTime("呼叫中切换为" + (callType == CallType.audio ? "语音通话。" : "视频通话。"));
         // Only P2P connect types are set here; any value other than audio means video.
-        PAManager.getRoomState2().setConnectType2(callType == CallType.audio ? ConnectType.P2P_AUDIO : ConnectType.P2P_VIDEO);
+        PAManager.state().setConnectType2(callType == CallType.audio ? ConnectType.P2P_AUDIO : ConnectType.P2P_VIDEO);
         // Video is switched on or off to match the mode being switched to.
-        client().getPeerConnectionClient().setVideoEnabled(PAManager.getRoomState2().getConnectType2().isVideo());
-        PAManager.signalingService().switchCall(PAManager.getRoomState2().getDstUserId2());
+        client().getPeerConnectionClient().setVideoEnabled(PAManager.state().getConnectType2().isVideo());
+        PAManager.signalingService().switchCall(PAManager.state().getDstUserId2());
     }
 
     @Override
     public void switchCallModeInChat(CallType callType) {
         RtcLogger.apiOperation("switchCallModeInChat(" + callType.getContent() + ")");
         // A switch to the mode already in use is ignored.
-        if (PAManager.getRoomState2().getCallType2() == callType) {
-            Lsdk.returnSDKpoint("PAManager.getRoomState2().getCallType2() == callType");
+        if (PAManager.state().getCallType2() == callType) {
+            Lsdk.returnSDKpoint("PAManager.state().getCallType2() == callType");
             return;
         }
         Lsdk.addSummaryAndTime("切换为" + (callType == CallType.audio ? "语音通话。" : "视频通话。"));
@@ -491,7 +491,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // The switching flag is raised before the request so incoming signaling can tell a mode
         // switch from a new call.
         PAManager.setSwitchCall(true);
-        PAManager.signalingService().switchOnChat(PAManager.getRoomState2().getDstUserId2(), callType, true, true);
+        PAManager.signalingService().switchOnChat(PAManager.state().getDstUserId2(), callType, true, true);
     }
 
     @Override
@@ -500,9 +500,9 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // The connect type changes only when the switch is agreed; a refusal is still signaled to
         // the other side.
         if (agree) {
-            PAManager.getRoomState2().setConnectType2(callType == CallType.audio ? ConnectType.P2P_AUDIO : ConnectType.P2P_VIDEO);
+            PAManager.state().setConnectType2(callType == CallType.audio ? ConnectType.P2P_AUDIO : ConnectType.P2P_VIDEO);
         }
-        PAManager.signalingService().switchOnChat(PAManager.getRoomState2().getDstUserId2(), callType, false, agree);
+        PAManager.signalingService().switchOnChat(PAManager.state().getDstUserId2(), callType, false, agree);
     }
 
     @Override
@@ -517,30 +517,30 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     @Override
     public void hangUp() {
         RtcLogger.apiOperation("hangUp()");
-        if (PAManager.getRoomState2().getRoomState() == RoomState.LEAVEROOM) {
-            Lsdk.returnSDKpoint("PAManager.getRoomState2().roomState == RoomState.LEAVEROOM");
+        if (PAManager.state().getRoomState() == RoomState.LEAVEROOM) {
+            Lsdk.returnSDKpoint("PAManager.state().roomState == RoomState.LEAVEROOM");
             return;
         }
         // A caller still waiting for an answer cancels every destination in a multi call, or the
         // single remote in any other call.
-        if (PAManager.getRoomState2().isCall2() && PAManager.getRoomState2().getRoomState() == RoomState.INVITEROOM) {
-            if (PAManager.getRoomState2().getConnectType2().isMulti()) {
+        if (PAManager.state().isCall2() && PAManager.state().getRoomState() == RoomState.INVITEROOM) {
+            if (PAManager.state().getConnectType2().isMulti()) {
                 if (PAManager.data().dstUserIds() != null) {
                     for (int i = 0; i < PAManager.data().dstUserIds().size(); i++) {
                         PAManager.signalingService().cancel(PAManager.data().dstUserIds().get(i));
                     }
                 }
             } else {
-                PAManager.signalingService().cancel(PAManager.getRoomState2().getDstUserId2());
+                PAManager.signalingService().cancel(PAManager.state().getDstUserId2());
             }
-        } else if (PAManager.getRoomState2().getRoomState() == RoomState.INTHEROOM) {
-            for (String u : PAManager.getRoomState2().getSubscribedUsers()) {
+        } else if (PAManager.state().getRoomState() == RoomState.INTHEROOM) {
+            for (String u : PAManager.state().getSubscribedUsers()) {
                 PAManager.signalingService().cancel(u);
             }
         }
         // LEAVEROOM is set before signaling so a repeated hangUp hits the guard above and returns.
-        PAManager.getRoomState2().setRoomState(RoomState.LEAVEROOM);
-        PAManager.signalingService().leaveRoom(PAManager.getRoomState2().getDstUserId2(), 0, 0L);
+        PAManager.state().setRoomState(RoomState.LEAVEROOM);
+        PAManager.signalingService().leaveRoom(PAManager.state().getDstUserId2(), 0, 0L);
         releasePeerConnection();
     }
 
@@ -548,43 +548,43 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     public void createMeeting(String title, boolean b) {
         RtcLogger.apiOperation("createMeeting(" + title + ", " + b + ")");
 
-        if (PAManager.getRoomState2().getRoomState() == RoomState.INVITEROOM) {
-            Lsdk.returnSDKpoint("PAManager.getRoomState2().roomState == RoomState.INVITEROOM");
+        if (PAManager.state().getRoomState() == RoomState.INVITEROOM) {
+            Lsdk.returnSDKpoint("PAManager.state().roomState == RoomState.INVITEROOM");
             return;
         }
 
         Lsdk.addSummaryAndTime("创建会议");
 
         Lsdk.startCall();
-        PAManager.getRoomState2().reset();
+        PAManager.state().reset();
         // The meeting type follows the media gateway mode: KMS gives KMS_MEETING, anything else
         // gives JANUS_MEETING_VIDEO.
-        PAManager.getRoomState2().setConnectType2("KMS".equals(PAManager.data().getMediaGateMod()) ? ConnectType.KMS_MEETING : ConnectType.JANUS_MEETING_VIDEO);
-        PAManager.getRoomState2().setCall2(true);
-        PAManager.getRoomState2().setRoomState(RoomState.INVITEROOM);
+        PAManager.state().setConnectType2("KMS".equals(PAManager.data().getMediaGateMod()) ? ConnectType.KMS_MEETING : ConnectType.JANUS_MEETING_VIDEO);
+        PAManager.state().setCall2(true);
+        PAManager.state().setRoomState(RoomState.INVITEROOM);
         initPeerConnection();
         client().startCall(title, 0);
         // The local user is recorded as host; only the host can silence attendees or remove the
         // room.
-        PAManager.getRoomState2().hostUid = PAManager.getRoomState2().getUid2();
+        PAManager.state().hostUid = PAManager.state().getUid2();
     }
 
     @Override
     public void acceptMeeting(boolean agree, CallInfo callInfo) {
         RtcLogger.apiOperation("acceptMeeting(" + agree + ", " + callInfo.toString() + ")");
 
-        if (PAManager.getRoomState2().getRoomState() == RoomState.INTHEROOM) {
-            Lsdk.returnSDKpoint("PAManager.getRoomState2().roomState == RoomState.INTHEROOM");
+        if (PAManager.state().getRoomState() == RoomState.INTHEROOM) {
+            Lsdk.returnSDKpoint("PAManager.state().roomState == RoomState.INTHEROOM");
             return;
         }
         Lsdk.addSummary(agree, "接受", "拒绝", "会议");
 
         Lsdk.startCall();
         if (agree) {
-            PAManager.getRoomState2().setRoomState(RoomState.INTHEROOM);
-            PAManager.getRoomState2().roomNo = callInfo.roomNo;
-            PAManager.getRoomState2().setConnectType2("KMS".equals(PAManager.data().getMediaGateMod()) ? ConnectType.KMS_MEETING : ConnectType.JANUS_MEETING_VIDEO);
-            PAManager.getRoomState2().setDstUserId2(callInfo.dstUserId);
+            PAManager.state().setRoomState(RoomState.INTHEROOM);
+            PAManager.state().roomNo = callInfo.roomNo;
+            PAManager.state().setConnectType2("KMS".equals(PAManager.data().getMediaGateMod()) ? ConnectType.KMS_MEETING : ConnectType.JANUS_MEETING_VIDEO);
+            PAManager.state().setDstUserId2(callInfo.dstUserId);
             initPeerConnection();
         }
 
@@ -593,7 +593,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         PAManager.signalingService().acceptRoom(callInfo.dstUserId, agree, 0L);
         if (!agree) {
             client().disconnectRtc();
-            PAManager.getRoomState2().reset();
+            PAManager.state().reset();
         }
     }
 
@@ -615,7 +615,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
 
 
         PAManager.signalingService().inviteRoom(userIds, 0L);
-        PAManager.getRoomState2().getSubscribedUsers().addAll(userIds);
+        PAManager.state().getSubscribedUsers().addAll(userIds);
     }
 
     @Override
@@ -659,7 +659,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         }
         RtcLogger.apiOperation("enableAudioInMeeting(" + enable + "," + idStr.toString() + ")");
         // Only the host may change audio; for any other user the call is logged and ignored.
-        if (PAManager.getRoomState2().getUid2().equals(PAManager.getRoomState2().hostUid)) {
+        if (PAManager.state().getUid2().equals(PAManager.state().hostUid)) {
             // The flag is inverted because the signal carries "silence", so enable true sends
             // false.
             PAManager.signalingService().silence(!enable, userIds, 0L);
@@ -669,7 +669,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     @Override
     public void silenceMeeting(boolean b) {
         RtcLogger.apiOperation("silenceMeeting(" + b + ")");
-        if (PAManager.getRoomState2().getUid2().equals(PAManager.getRoomState2().hostUid)) {
+        if (PAManager.state().getUid2().equals(PAManager.state().hostUid)) {
             PAManager.signalingService().silence(b, 0L);
         }
     }
@@ -678,7 +678,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     public void closeMeeting(String roomNum) {
         RtcLogger.apiOperation("closeMeeting(" + roomNum + ")");
         // Non-hosts skip removing the room but still tear down locally.
-        if (PAManager.getRoomState2().getUid2().equals(PAManager.getRoomState2().hostUid)) {
+        if (PAManager.state().getUid2().equals(PAManager.state().hostUid)) {
             PAManager.signalingService().removeRoom(roomNum, 0L);
         }
         releasePeerConnection();
@@ -697,7 +697,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // hangupCode is dereferenced further down, so a null code throws after the invitations are
         // cancelled.
         RtcLogger.apiOperation("leaveMeeting()" + hangupCode);
-        for (String u : PAManager.getRoomState2().getSubscribedUsers()) {
+        for (String u : PAManager.state().getSubscribedUsers()) {
             PAManager.signalingService().cancel(u);
         }
         PAManager.signalingService().leaveRoom(null, hangupCode.getCode(), 0L);
@@ -713,7 +713,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     public void joinMeeting(String roomNum, String roomPwd) {
         RtcLogger.apiOperation("joinMeeting(" + roomNum + " " + roomPwd + ")");
         // Joining again while in a room is ignored without logging a return point.
-        if (PAManager.getRoomState2().getRoomState() == RoomState.INTHEROOM) {
+        if (PAManager.state().getRoomState() == RoomState.INTHEROOM) {
             return;
         }
         // Timing marks for join, offer, call and peer setup start together here, before any state
@@ -723,9 +723,9 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         TimeStamp.startCall();
         TimeStamp.startSpeer();
         Lsdk.startCall();
-        PAManager.getRoomState2().reset();
-        PAManager.getRoomState2().setRoomState(RoomState.INTHEROOM);
-        PAManager.getRoomState2().setConnectType2("KMS".equals(PAManager.data().getMediaGateMod()) ? ConnectType.KMS_MEETING : ConnectType.JANUS_MEETING_VIDEO);
+        PAManager.state().reset();
+        PAManager.state().setRoomState(RoomState.INTHEROOM);
+        PAManager.state().setConnectType2("KMS".equals(PAManager.data().getMediaGateMod()) ? ConnectType.KMS_MEETING : ConnectType.JANUS_MEETING_VIDEO);
         initPeerConnection();
         PAManager.signalingService().addRoom(roomNum, roomPwd, 0L);
     }
@@ -928,7 +928,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
 
     @Override
     public boolean isInTheRoom() {
-        return PAManager.getRoomState2().getRoomState() == RoomState.INTHEROOM;
+        return PAManager.state().getRoomState() == RoomState.INTHEROOM;
     }
 
     @Override
@@ -1056,7 +1056,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // Unlike inviteToMeeting, a single id is accepted and only null is rejected; an empty
         // string goes through.
         PAManager.signalingService().inviteRoom(userId, 0L);
-        PAManager.getRoomState2().getSubscribedUsers().add(userId);
+        PAManager.state().getSubscribedUsers().add(userId);
     }
 
     @Override
@@ -1068,13 +1068,13 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     public void joingSuperMeeting(String roomNum, String roomPwd) {
         RtcLogger.apiOperation("joingSuperMeeting("+roomNum+" "+roomPwd+")");
         
-        if (PAManager.getRoomState2().getRoomState() == RoomState.INTHEROOM) {
+        if (PAManager.state().getRoomState() == RoomState.INTHEROOM) {
             return;
         }
         Lsdk.startCall();
-        PAManager.getRoomState2().reset();
-        PAManager.getRoomState2().setRoomState(RoomState.INTHEROOM);
-        PAManager.getRoomState2().setConnectType2(ConnectType.SUPER_JANUS_MEETING);
+        PAManager.state().reset();
+        PAManager.state().setRoomState(RoomState.INTHEROOM);
+        PAManager.state().setConnectType2(ConnectType.SUPER_JANUS_MEETING);
         initPeerConnection();
         PAManager.signalingService().addRoom(roomNum, roomPwd, 0L);
     }
@@ -1092,8 +1092,8 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
 
         RtcLogger.apiOperation("answerSuperMeetingInvitation("+agree+", "+callInfo+")");
         
-        if (PAManager.getRoomState2().getRoomState() == RoomState.INTHEROOM) {
-            Lsdk.returnSDKpoint("PAManager.getRoomState2().roomState == RoomState.INTHEROOM");
+        if (PAManager.state().getRoomState() == RoomState.INTHEROOM) {
+            Lsdk.returnSDKpoint("PAManager.state().roomState == RoomState.INTHEROOM");
             return;
         }
         // A null CallInfo is checked only after the in-room guard.
@@ -1104,10 +1104,10 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         Lsdk.addSummary(agree, "接受", "拒绝", "会议");
         Lsdk.startCall();
         if (agree) {
-            PAManager.getRoomState2().setRoomState(RoomState.INTHEROOM);
-            PAManager.getRoomState2().roomNo = callInfo.roomNo;
-            PAManager.getRoomState2().setConnectType2(ConnectType.SUPER_JANUS_MEETING);
-            PAManager.getRoomState2().setDstUserId2(callInfo.dstUserId);
+            PAManager.state().setRoomState(RoomState.INTHEROOM);
+            PAManager.state().roomNo = callInfo.roomNo;
+            PAManager.state().setConnectType2(ConnectType.SUPER_JANUS_MEETING);
+            PAManager.state().setDstUserId2(callInfo.dstUserId);
             initPeerConnection();
         }
 
@@ -1115,7 +1115,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // Refusal closes the client and resets state after the refusal is signaled.
         if (!agree) {
             client().disconnectRtc();
-            PAManager.getRoomState2().reset();
+            PAManager.state().reset();
         }
     }
 
@@ -1326,21 +1326,21 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     public void createSuperMeeting(String title, int maxSize) {
         RtcLogger.apiOperation("createSuperMeeting("+title+", "+maxSize+")");
         
-        if (PAManager.getRoomState2().getRoomState() == RoomState.INVITEROOM) {
-            Lsdk.returnSDKpoint("PAManager.getRoomState2().roomState == RoomState.INVITEROOM");
+        if (PAManager.state().getRoomState() == RoomState.INVITEROOM) {
+            Lsdk.returnSDKpoint("PAManager.state().roomState == RoomState.INVITEROOM");
             return;
         }
         Lsdk.addSummaryAndTime("创建会议");
         Lsdk.startCall();
-        PAManager.getRoomState2().reset();
-        PAManager.getRoomState2().setConnectType2(ConnectType.SUPER_JANUS_MEETING);
-        PAManager.getRoomState2().setCall2(true);
-        PAManager.getRoomState2().setRoomState(RoomState.INVITEROOM);
+        PAManager.state().reset();
+        PAManager.state().setConnectType2(ConnectType.SUPER_JANUS_MEETING);
+        PAManager.state().setCall2(true);
+        PAManager.state().setRoomState(RoomState.INVITEROOM);
         initPeerConnection();
         // The room is created with six more slots than the caller asked for, so maxSize 10
         // requests a room of 16.
         client().startCall(title, maxSize + 6);
-        PAManager.getRoomState2().hostUid = PAManager.getRoomState2().getUid2();
+        PAManager.state().hostUid = PAManager.state().getUid2();
     }
 
     @Override

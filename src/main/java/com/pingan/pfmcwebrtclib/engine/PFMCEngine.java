@@ -165,7 +165,7 @@ public final class PFMCEngine extends StatefulEngine implements Engine {
      * @return
      */
     public static boolean getSocketState() {
-        return PAManager.getRoomState2().isConnected();
+        return PAManager.state().isConnected();
     }
 
     /**
@@ -279,9 +279,9 @@ public final class PFMCEngine extends StatefulEngine implements Engine {
         RtcLogger.apiOperation("releaseEngine");
         // Leave is signalled only when the state is INTHEROOM; the state is set first so later
         // callbacks see LEAVEROOM.
-        if (PAManager.getRoomState2().getRoomState() == RoomState.INTHEROOM) {
-            PAManager.getRoomState2().setRoomState(RoomState.LEAVEROOM);
-            PAManager.signalingService().leaveRoom(PAManager.getRoomState2().getRoomId(), 0, 0L);
+        if (PAManager.state().getRoomState() == RoomState.INTHEROOM) {
+            PAManager.state().setRoomState(RoomState.LEAVEROOM);
+            PAManager.signalingService().leaveRoom(PAManager.state().getRoomId(), 0, 0L);
         }
 
         if (null != PAManager.engine) {
@@ -435,7 +435,7 @@ public final class PFMCEngine extends StatefulEngine implements Engine {
      */
     public static void setIsOpenSoftWareCode(boolean isOpenSoftWareCode, boolean isOpenSoftWareDecode) {
         // Marks the codec as explicitly configured before applying it.
-        PAManager.getRoomState2().setSkipRtcSwitch(true);
+        PAManager.state().setSkipRtcSwitch(true);
         RtcManager.setAudioProcessing(isOpenSoftWareCode, isOpenSoftWareDecode);
     }
 

@@ -113,7 +113,7 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
         // signal is sent to other participants.
         RtcLogger.apiOperation("enableMicrophoneWithoutBroadcast(" + enable + ")");
         Lsdk.addSummary(enable, "打开", "关闭", "麦克风");
-        PAManager.getRoomState2().microphoneOpen = enable;
+        PAManager.state().microphoneOpen = enable;
         client().getPeerConnectionClient().setEnableLocalAudio(enable);
     }
 
@@ -121,12 +121,12 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
     public void openMicrophone(boolean open) {
         RtcLogger.apiOperation("openMicrophone(" + open + ")");
         Lsdk.addSummary(open, "打开", "关闭", "麦克风");
-        PAManager.getRoomState2().microphoneOpen = open;
+        PAManager.state().microphoneOpen = open;
         client().getPeerConnectionClient().setEnableLocalAudio(open);
         // The silence request targets only the local user's uid. The flag is inverted because
         // "silence true" means the microphone is closed.
         ArrayList<String> m = new ArrayList<>();
-        m.add(PAManager.getRoomState2().getUid2());
+        m.add(PAManager.state().getUid2());
         PAManager.signalingService().silence(!open, m, 0L);
     }
 
@@ -156,9 +156,9 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
         RtcLogger.apiOperation("openCamera(" + open + ")");
         // Only video connections touch the camera. The camera-change signal is sent only in
         // multi-party rooms, so a one-to-one call switches the camera locally only.
-        if (PAManager.getRoomState2().getConnectType2().isVideo()) {
+        if (PAManager.state().getConnectType2().isVideo()) {
             client().getPeerConnectionClient().openCamera(open);
-            if (PAManager.getRoomState2().getConnectType2().isMulti()) {
+            if (PAManager.state().getConnectType2().isMulti()) {
                 PAManager.signalingService().camerasWitchChange(open, 0L);
             }
         }

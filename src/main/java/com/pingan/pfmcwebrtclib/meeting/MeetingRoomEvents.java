@@ -68,13 +68,13 @@ public class MeetingRoomEvents extends SignalingEventAdapter {
     public void createRoom(String message) {
         try {
             JSONObject object = new JSONObject(message);
-            PAManager.getRoomState2().subject = object.getString("subject");
-            PAManager.getRoomState2().roomNo = object.getString("roomNo");
+            PAManager.state().subject = object.getString("subject");
+            PAManager.state().roomNo = object.getString("roomNo");
             // Like the other contains checks, this matches the key name anywhere in the raw text.
             if (message.contains("roomId")) {
-                PAManager.getRoomState2().setRoomId(object.getString("roomId"));
+                PAManager.state().setRoomId(object.getString("roomId"));
             }
-            PAManager.data().setRoomNum(PAManager.getRoomState2().roomNo);
+            PAManager.data().setRoomNum(PAManager.state().roomNo);
             // When the message has no multiTrack key, new ICE is turned off.
             if (message.contains("multiTrack")) {
                 PAManager.data().setNewIce(object.getBoolean("multiTrack"));
@@ -87,7 +87,7 @@ public class MeetingRoomEvents extends SignalingEventAdapter {
             // are set just above.
             rtcController.createOffer();
 
-            MeetingManager.notifyCreateMeeting(PAManager.getRoomState2().roomNo);
+            MeetingManager.notifyCreateMeeting(PAManager.state().roomNo);
             // optString tolerates a missing initTime, unlike the join path, which uses getString
             // for startTime.
             MeetingManager.notifyStartTime(object.optString("initTime"));
@@ -101,10 +101,10 @@ public class MeetingRoomEvents extends SignalingEventAdapter {
         try {
             JSONObject object = new JSONObject(message);
             if (message.contains("presenterId")) {
-                PAManager.getRoomState2().presenterId = object.getString("presenterId");
+                PAManager.state().presenterId = object.getString("presenterId");
             }
             if (message.contains("subject")) {
-                PAManager.getRoomState2().subject = object.getString("subject");
+                PAManager.state().subject = object.getString("subject");
             }
             if (message.contains("multiTrack")) {
                 PAManager.data().setNewIce(object.getBoolean("multiTrack"));
@@ -113,7 +113,7 @@ public class MeetingRoomEvents extends SignalingEventAdapter {
             }
             // silence is required: the join aborts if it is absent, though the value is unused.
             object.getString("silence");
-            PAManager.getRoomState2().roomNo = object.getString("roomNo");
+            PAManager.state().roomNo = object.getString("roomNo");
             if (message.contains("whiteboard")) {
                 boolean whiteBoard = object.getBoolean("whiteboard");
                 if (whiteBoard) {
@@ -122,9 +122,9 @@ public class MeetingRoomEvents extends SignalingEventAdapter {
                 }
             }
             if (message.contains("roomId")) {
-                PAManager.getRoomState2().setRoomId(object.getString("roomId"));
+                PAManager.state().setRoomId(object.getString("roomId"));
             }
-            PAManager.data().setRoomNum(PAManager.getRoomState2().roomNo);
+            PAManager.data().setRoomNum(PAManager.state().roomNo);
             RtcLogger.newLogFile("cl", "加入房间");
             // userIds is required; it is read before inRoom is sent, so a join without it never
             // signals presence.
@@ -134,10 +134,10 @@ public class MeetingRoomEvents extends SignalingEventAdapter {
             if (message.contains("inRoom")) {
                 String inRoom = object.getString("inRoom");
                 if ("N".equals(inRoom)) {
-                    PAManager.signalingService().inRoom(PAManager.getRoomState2().roomNo);
+                    PAManager.signalingService().inRoom(PAManager.state().roomNo);
                 }
             } else {
-                PAManager.signalingService().inRoom(PAManager.getRoomState2().roomNo);
+                PAManager.signalingService().inRoom(PAManager.state().roomNo);
             }
             int size = ids.length();
             for (int i = 0; i < size; i++) {
@@ -184,8 +184,8 @@ public class MeetingRoomEvents extends SignalingEventAdapter {
             // The room manager gets the raw join message before listeners are notified of
             // presenter, subject and attendees.
             PAManager.getOrCreateRtcManager().signalingAddRoomCallback(message);
-            MeetingManager.notifyPresenterId(PAManager.getRoomState2().presenterId);
-            MeetingManager.notifySubject(PAManager.getRoomState2().subject);
+            MeetingManager.notifyPresenterId(PAManager.state().presenterId);
+            MeetingManager.notifySubject(PAManager.state().subject);
             MeetingManager.notifyAttendeeListInMeeting(PAManager.data().dstUserIds());
             // getString throws without startTime, and then the users and screen-share
             // notifications below are skipped.

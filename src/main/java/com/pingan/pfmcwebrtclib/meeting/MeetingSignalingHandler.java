@@ -106,8 +106,8 @@ public class MeetingSignalingHandler extends BaseSignalingHandler {
             String userId = object.getString("dstUserId");
             // The presenter id is stored in room state before the notify call, so listeners
             // reading room state see the new presenter.
-            PAManager.getRoomState2().presenterId = object.getString("presenterId");
-            MeetingManager.notifyChangePresenter(PAManager.getRoomState2().presenterId, userId);
+            PAManager.state().presenterId = object.getString("presenterId");
+            MeetingManager.notifyChangePresenter(PAManager.state().presenterId, userId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -154,12 +154,12 @@ public class MeetingSignalingHandler extends BaseSignalingHandler {
                     String s = o.toString();
                     // One notification is sent per listed id other than the local user, naming
                     // that listed id. For example, ids [a, b, self] give notifications for a and b.
-                    if (!PAManager.getRoomState2().getUid2().equals(s)) {
+                    if (!PAManager.state().getUid2().equals(s)) {
                         MeetingManager.notifySilence(s, silenceAction, isSilence);
                     }
                 }
             } else {
-                String currentId = PAManager.getRoomState2().getUid2();
+                String currentId = PAManager.state().getUid2();
                 // In the single-target form the notification is skipped when the sender is the
                 // local user.
                 if (!currentId.equals(userId)) {
@@ -174,7 +174,7 @@ public class MeetingSignalingHandler extends BaseSignalingHandler {
     public void handleInRoom(String message) {
         // In MCU_MIX mode peers do not get their own connections, so arrivals are ignored
         // entirely.
-        if (PAManager.getRoomState2().getConnectType2() == ConnectType.MCU_MIX) {
+        if (PAManager.state().getConnectType2() == ConnectType.MCU_MIX) {
             return;
         }
         try {
@@ -358,7 +358,7 @@ public class MeetingSignalingHandler extends BaseSignalingHandler {
             String userId = object.getString("dstUserId");
             // The destination user is recorded before the accept flag is read, for both refusals
             // and acceptances.
-            PAManager.getRoomState2().setDstUserId2(userId);
+            PAManager.state().setDstUserId2(userId);
             String accept = object.getString("accept");
             // Only an exact "N" is a refusal; it reports -1102 after the accept=false
             // notification.
@@ -368,7 +368,7 @@ public class MeetingSignalingHandler extends BaseSignalingHandler {
             } else {
                 // The room state becomes INTHEROOM before the video source starts and before
                 // listeners hear of the acceptance.
-                PAManager.getRoomState2().setRoomState(RoomState.INTHEROOM);
+                PAManager.state().setRoomState(RoomState.INTHEROOM);
                 String callType = object.getString("callType");
                 if ("video".equals(callType)) {
                     rtcController.startVideoSource();
@@ -382,7 +382,7 @@ public class MeetingSignalingHandler extends BaseSignalingHandler {
 
     @Override
     public void cancel(String message) {
-        RoomState state = PAManager.getRoomState2().getRoomState();
+        RoomState state = PAManager.state().getRoomState();
         // A cancel is reported only while an invitation is pending; in any other state it is
         // ignored.
         if (RoomState.RECEIVEINVITATION == state) {

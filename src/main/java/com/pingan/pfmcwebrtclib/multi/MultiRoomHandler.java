@@ -65,7 +65,7 @@ public class MultiRoomHandler extends SignalingEventAdapter {
     public void createRoom(String msgResponse) {
         try {
             JSONObject jsonObject = new JSONObject(msgResponse);
-            PAManager.getRoomState2().roomNo = jsonObject.getString("roomNo");
+            PAManager.state().roomNo = jsonObject.getString("roomNo");
             // A text check is used because getBoolean throws when the key is absent; without it
             // new ICE stays off.
             if (msgResponse.contains("multiTrack")) {
@@ -75,14 +75,14 @@ public class MultiRoomHandler extends SignalingEventAdapter {
             }
             if (msgResponse.contains("roomId")) {
                 String roomId = jsonObject.getString("roomId");
-                PAManager.getRoomState2().setRoomId(roomId);
+                PAManager.state().setRoomId(roomId);
             }
             // The room number is stored before the offer and the invite, which may read it.
-            PAManager.data().setRoomNum(PAManager.getRoomState2().roomNo);
+            PAManager.data().setRoomNum(PAManager.state().roomNo);
             RtcLogger.newLogFile("cl", "创建房间");
             // The local offer starts before invites go out through notifyCreateRoom.
             rtcController.createOffer();
-            MultiCallbackDispatcher.notifyCreateRoom(PAManager.getRoomState2().roomNo);
+            MultiCallbackDispatcher.notifyCreateRoom(PAManager.state().roomNo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -103,11 +103,11 @@ public class MultiRoomHandler extends SignalingEventAdapter {
             // that follows still throws if the key is absent.
             if (msgResponse.contains("roomId")) {
                 String roomId = jsonObject.getString("roomId");
-                PAManager.getRoomState2().setRoomId(roomId);
+                PAManager.state().setRoomId(roomId);
             }
             if (msgResponse.contains("roomNo")) {
-                PAManager.getRoomState2().roomNo = jsonObject.getString("roomNo");
-                PAManager.data().setRoomNum(PAManager.getRoomState2().roomNo);
+                PAManager.state().roomNo = jsonObject.getString("roomNo");
+                PAManager.data().setRoomNum(PAManager.state().roomNo);
             }
             if (msgResponse.contains("multiTrack")) {
                 PAManager.data().setNewIce(jsonObject.getBoolean("multiTrack"));
@@ -120,10 +120,10 @@ public class MultiRoomHandler extends SignalingEventAdapter {
             if (msgResponse.contains("inRoom")) {
                 String roomStatus = jsonObject.getString("inRoom");
                 if ("N".equals(roomStatus)) {
-                    PAManager.signalingService().inRoom(PAManager.getRoomState2().roomNo);
+                    PAManager.signalingService().inRoom(PAManager.state().roomNo);
                 }
             } else {
-                PAManager.signalingService().inRoom(PAManager.getRoomState2().roomNo);
+                PAManager.signalingService().inRoom(PAManager.state().roomNo);
             }
             int nums = array.length();
             // Every listed member is added as a destination before peer setup.

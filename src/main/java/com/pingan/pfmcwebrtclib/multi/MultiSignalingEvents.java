@@ -208,7 +208,7 @@ public class MultiSignalingEvents implements SignalingEvents {
             // The offer is ignored for an empty user id; it raises SendOfferFailure only when it
             // is from the current destination user.
             if (TextUtils.isEmpty(userId)) return;
-            if (PAManager.getRoomState2().getDstUserId2().equals(userId)) {
+            if (PAManager.state().getDstUserId2().equals(userId)) {
                 StateManager.state(State140.SendOfferFailure.setUid(userId));
             }
         } catch (JSONException e) {
@@ -223,7 +223,7 @@ public class MultiSignalingEvents implements SignalingEvents {
             JSONArray array = jsonObject.getJSONArray("userIds");
             // Announces this client in the room before recording the members, so the inRoom
             // message uses the roomNo already stored.
-            PAManager.signalingService().inRoom(PAManager.getRoomState2().roomNo);
+            PAManager.signalingService().inRoom(PAManager.state().roomNo);
             int nums = array.length();
             for (int i = 0; i < nums; i++) {
                 String userId = array.getString(i);

@@ -117,7 +117,7 @@ public class MultiSignalingHandler extends BaseSignalingHandler {
     }
 
     public void handleInRoom(String msgResponse) {
-        ConnectType type = PAManager.getRoomState2().getConnectType2();
+        ConnectType type = PAManager.state().getConnectType2();
         // In MCU_MIX mode there is no per-user offer, so a member entering is neither reported nor
         // offered to.
         if (type == ConnectType.MCU_MIX) return;
@@ -158,11 +158,11 @@ public class MultiSignalingHandler extends BaseSignalingHandler {
     public void acceptRoom(String msgResponse) {
         // The state becomes INTHEROOM before parsing, even when the reply is a refusal or cannot
         // be parsed.
-        PAManager.getRoomState2().setRoomState(RoomState.INTHEROOM);
+        PAManager.state().setRoomState(RoomState.INTHEROOM);
         try {
             JSONObject jsonObject = new JSONObject(msgResponse);
             String uid = jsonObject.getString("dstUserId");
-            PAManager.getRoomState2().setDstUserId2(uid);
+            PAManager.state().setDstUserId2(uid);
             // "N" means refused; any other value counts as accepted.
             if ("N".equals(jsonObject.getString("accept"))) {
                 MultiCallbackDispatcher.notifyAcceptRoom(uid, false);
@@ -180,7 +180,7 @@ public class MultiSignalingHandler extends BaseSignalingHandler {
     @Override
     public void cancel(String msgResponse) {
         // A cancel is reported only while an invitation is still pending.
-        if (PAManager.getRoomState2().getRoomState() == RoomState.RECEIVEINVITATION) {
+        if (PAManager.state().getRoomState() == RoomState.RECEIVEINVITATION) {
             MultiCallbackDispatcher.notifyCanceledInCall();
 
         }

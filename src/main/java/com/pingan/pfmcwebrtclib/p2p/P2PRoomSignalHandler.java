@@ -35,12 +35,12 @@ public class P2PRoomSignalHandler extends SignalingEventAdapter {
             JSONObject object = new JSONObject(message);
             // roomNo is stored in both the room state and the shared data before inviting the
             // callee, which is invited with the new room.
-            PAManager.getRoomState2().roomNo = object.getString("roomNo");
-            PAManager.data().setRoomNum(PAManager.getRoomState2().roomNo);
+            PAManager.state().roomNo = object.getString("roomNo");
+            PAManager.data().setRoomNum(PAManager.state().roomNo);
             // contains checks the raw text, so any occurrence of the word, even inside a value,
             // triggers getString; a missing key then throws and skips the invite.
             if (message.contains("roomId")) {
-                PAManager.getRoomState2().setRoomId(object.getString("roomId"));
+                PAManager.state().setRoomId(object.getString("roomId"));
             }
             // Without the multiTrack field newIce is reset to false rather than left at its
             // previous value.
@@ -50,7 +50,7 @@ public class P2PRoomSignalHandler extends SignalingEventAdapter {
                 PAManager.data().setNewIce(false);
             }
             RtcLogger.newLogFile("cl","创建房间");//创建房间，新建日志
-            PAManager.signalingService().inviteRoom(PAManager.getRoomState2().getDstUserId2(), 0L);
+            PAManager.signalingService().inviteRoom(PAManager.state().getDstUserId2(), 0L);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -63,7 +63,7 @@ public class P2PRoomSignalHandler extends SignalingEventAdapter {
         if (message.contains("roomId")) {
             try {
                 JSONObject object = new JSONObject(message);
-                PAManager.getRoomState2().setRoomId(object.getString("roomId"));
+                PAManager.state().setRoomId(object.getString("roomId"));
                 if (message.contains("multiTrack")) {
                     PAManager.data().setNewIce(object.getBoolean("multiTrack"));
                 } else {
@@ -83,7 +83,7 @@ public class P2PRoomSignalHandler extends SignalingEventAdapter {
         // Applies the already recorded connect type to media only when no switch is in progress;
         // rtcController is not null-checked here.
         if (!PAManager.isCallSwitching()) {
-            if (PAManager.getRoomState2().getConnectType2().isVideo()) {
+            if (PAManager.state().getConnectType2().isVideo()) {
                 rtcController.changeAudioToVideo();
             } else {
                 rtcController.changeVideoToAudio();

@@ -25,13 +25,13 @@ public class P2PSignalHandler extends BaseSignalingHandler {
             // Status "0205" carries the assigned staff; the room is created only once, since the
             // state then becomes INVITEROOM and later 0205 messages skip this block.
             if (msgObj.getString("status").equals("0205") &&
-                    PAManager.getRoomState2().getRoomState() != RoomState.INVITEROOM) {
+                    PAManager.state().getRoomState() != RoomState.INVITEROOM) {
                 String staffId = msgObj.getString("staffId");
                 String agentNo = msgObj.getString("agentNo");
                 rtcController.setCallSeatNo(staffId);
-                PAManager.getRoomState2().setDstUserId2(staffId);
-                PAManager.getRoomState2().agentNo = agentNo;
-                PAManager.getRoomState2().setRoomState(RoomState.INVITEROOM);
+                PAManager.state().setDstUserId2(staffId);
+                PAManager.state().agentNo = agentNo;
+                PAManager.state().setRoomState(RoomState.INVITEROOM);
                 PAManager.signalingService().createRoom();
             }
             // Customer is notified for every parseable message, whether or not it triggered room
@@ -101,7 +101,7 @@ public class P2PSignalHandler extends BaseSignalingHandler {
      */
     @Override
     public void leaveRoom(String message) {
-        P2PManager.onHangedUp(PAManager.getRoomState2().getCallType2());
+        P2PManager.onHangedUp(PAManager.state().getCallType2());
     }
 
 
@@ -113,17 +113,17 @@ public class P2PSignalHandler extends BaseSignalingHandler {
         try {
             // Record the callee as the connected user before the accept flag is read, so even a
             // rejection leaves it set.
-            PAManager.getRoomState2().setDstUserId2(PAManager.getRoomState2().getDstUserId2());
+            PAManager.state().setDstUserId2(PAManager.state().getDstUserId2());
             JSONObject msgObj = new JSONObject(message);
             // Only the exact value "N" rejects; any other value counts as accepted.
             if ("N".equals(msgObj.getString("accept"))) {
                 PAManager.signalingService().leaveRoom(null, 0L);
                 P2PManager.onCanceledInCall();
             } else {
-                PAManager.getRoomState2().setRoomState(RoomState.INTHEROOM);
+                PAManager.state().setRoomState(RoomState.INTHEROOM);
                 // Any callType other than "video" is treated as audio.
                 if ("video".equals(msgObj.getString("callType"))) {
-                    PAManager.getRoomState2().setConnectType2(ConnectType.P2P_VIDEO);
+                    PAManager.state().setConnectType2(ConnectType.P2P_VIDEO);
                     if (rtcController != null) {
                         rtcController.startVideoSource();
                     }
@@ -131,12 +131,12 @@ public class P2PSignalHandler extends BaseSignalingHandler {
                     // The video track is removed only when the current connect type is video; the
                     // type is set to audio afterwards, so this check sees the previous
                     // value.
-                    if (PAManager.getRoomState2().getConnectType2().isVideo() && rtcController != null) {
+                    if (PAManager.state().getConnectType2().isVideo() && rtcController != null) {
                         rtcController.removeVideoTrack();
                     }
-                    PAManager.getRoomState2().setConnectType2(ConnectType.P2P_AUDIO);
+                    PAManager.state().setConnectType2(ConnectType.P2P_AUDIO);
                 }
-                P2PManager.onAcceptedInCall(PAManager.getRoomState2().getCallType2());
+                P2PManager.onAcceptedInCall(PAManager.state().getCallType2());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -153,15 +153,15 @@ public class P2PSignalHandler extends BaseSignalingHandler {
 
         // The initiator returns here and does not update the call type or fire
         // onSwitchCallInCallSuccessed.
-        if (PAManager.getRoomState2().switchInitiator) {
+        if (PAManager.state().switchInitiator) {
 
             return;
         }
         try {
             JSONObject msgObj = new JSONObject(message);
             msgObj.getString("callType");
-            PAManager.getRoomState2().setConnectTypeValue(msgObj.getString("callType"), "p2p");
-            P2PManager.onSwitchCallInCallSuccessed(PAManager.getRoomState2().getCallType2());
+            PAManager.state().setConnectTypeValue(msgObj.getString("callType"), "p2p");
+            P2PManager.onSwitchCallInCallSuccessed(PAManager.state().getCallType2());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -171,7 +171,7 @@ public class P2PSignalHandler extends BaseSignalingHandler {
     public void cancel(String message) {
         // A cancel is reported only while an invitation is being received; in other states it is
         // ignored.
-        if (PAManager.getRoomState2().getRoomState() == RoomState.RECEIVEINVITATION) {
+        if (PAManager.state().getRoomState() == RoomState.RECEIVEINVITATION) {
             P2PManager.onCanceledInCall();
         }
     }
@@ -199,18 +199,18 @@ public class P2PSignalHandler extends BaseSignalingHandler {
                 // a refusal, with the unchanged call type.
                 if ("Y".equals(msgObj.getString("answer"))) {
                     if ("audio".equals(callType)) {
-                        PAManager.getRoomState2().setConnectType2(ConnectType.P2P_AUDIO);
+                        PAManager.state().setConnectType2(ConnectType.P2P_AUDIO);
                         if (rtcController != null) {
                             rtcController.changeVideoToAudio();
                         }
                     } else {
-                        PAManager.getRoomState2().setConnectType2(ConnectType.P2P_VIDEO);
+                        PAManager.state().setConnectType2(ConnectType.P2P_VIDEO);
                         if (rtcController != null) {
                             rtcController.changeAudioToVideo();
                         }
                     }
                 }
-                P2PManager.onSwitchCallInChat(PAManager.getRoomState2().getCallType2());
+                P2PManager.onSwitchCallInChat(PAManager.state().getCallType2());
             } else {
                 // For an incoming request only "video" maps to video; anything else is offered as
                 // audio.

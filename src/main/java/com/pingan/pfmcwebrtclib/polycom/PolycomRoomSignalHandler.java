@@ -17,11 +17,11 @@ public class PolycomRoomSignalHandler extends SignalingEventAdapter {
         try {
             JSONObject json = new JSONObject(data);
             if (data.contains("roomId")) {
-                PAManager.getRoomState2().setRoomId(json.getString("roomId"));
+                PAManager.state().setRoomId(json.getString("roomId"));
             }
             if (data.contains("roomNo")) {
-                PAManager.getRoomState2().roomNo = json.getString("roomNo");
-                PAManager.data().setRoomNum(PAManager.getRoomState2().roomNo);
+                PAManager.state().roomNo = json.getString("roomNo");
+                PAManager.data().setRoomNum(PAManager.state().roomNo);
             }
             // When multiTrack is absent, the setting is reset to false so a value from an earlier
             // room does not carry over.

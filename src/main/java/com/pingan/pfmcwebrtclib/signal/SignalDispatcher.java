@@ -389,7 +389,7 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 					}
 					// Without a dstUserId in data, the peer of the current call session is used.
 					if (TZContent.isEmpty(dstUserId)) {
-						dstUserId = PAManager.getRoomState2().getDstUserId2();
+						dstUserId = PAManager.state().getDstUserId2();
 					}
 				} catch (Exception e) {
 					Lsdk.err(e);
@@ -494,15 +494,15 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 			handleCancel(data);
 		} else if ("WHITEBOARD".equals(command)) {
 			MeetingManager.setWhiteBoardData2(data);
-		} else if (PAManager.getRoomState2().getRoomState() == RoomState.LEAVEROOM) {
+		} else if (PAManager.state().getRoomState() == RoomState.LEAVEROOM) {
 			baseSignalingHandler.dispatch(command, data);
-		} else if (PAManager.getRoomState2().getConnectType2().isJanus() || PAManager.getRoomState2().getConnectType2().getRoomType() == RoomType.MCU || PAManager.getRoomState2().getConnectType2() == ConnectType.MCU_MIX) {
+		} else if (PAManager.state().getConnectType2().isJanus() || PAManager.state().getConnectType2().getRoomType() == RoomType.MCU || PAManager.state().getConnectType2() == ConnectType.MCU_MIX) {
 			multiSignalingHandler.dispatch(command, data);
-		} else if (PAManager.getRoomState2().getConnectType2().isMeeting()) {
+		} else if (PAManager.state().getConnectType2().isMeeting()) {
 			meetingSignalingHandler.dispatch(command, data);
-		} else if (PAManager.getRoomState2().getConnectType2().isSuperMeeting()) {
+		} else if (PAManager.state().getConnectType2().isSuperMeeting()) {
 			superMeetingSignalingHandler.dispatch(command, data);
-		} else if (PAManager.getRoomState2().getConnectType2().isPloycom()) {
+		} else if (PAManager.state().getConnectType2().isPloycom()) {
 			polycomSignalHandler.dispatch(command, data);
 		} else {
 			baseSignalingHandler.dispatch(command, data);
@@ -517,15 +517,15 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 			TimeStamp.stopXanswer();
 		}
 		//p2p 请求信令处理            ---执行请求的结果（回复）业务处理
-		if (PAManager.getRoomState2().getRoomState() == RoomState.LEAVEROOM) {
+		if (PAManager.state().getRoomState() == RoomState.LEAVEROOM) {
 			p2pRoomSignalHandler.dispatch(command, data);
-		} else if (PAManager.getRoomState2().getConnectType2().isJanus() || PAManager.getRoomState2().getConnectType2().getRoomType() == RoomType.MCU || PAManager.getRoomState2().getConnectType2() == ConnectType.MCU_MIX) {
+		} else if (PAManager.state().getConnectType2().isJanus() || PAManager.state().getConnectType2().getRoomType() == RoomType.MCU || PAManager.state().getConnectType2() == ConnectType.MCU_MIX) {
 			multiRoomHandler.dispatch(command, data);
-		} else if (PAManager.getRoomState2().getConnectType2().isMeeting()) {
+		} else if (PAManager.state().getConnectType2().isMeeting()) {
 			meetingRoomEvents.dispatch(command, data);
-		} else if (PAManager.getRoomState2().getConnectType2().isSuperMeeting()) {
+		} else if (PAManager.state().getConnectType2().isSuperMeeting()) {
 			superMeetingMessageHandler.dispatch(command, data);
-		} else if (PAManager.getRoomState2().getConnectType2().isPloycom()) {
+		} else if (PAManager.state().getConnectType2().isPloycom()) {
 			polycomRoomSignalHandler.dispatch(command, data);
 		} else {
 			p2pRoomSignalHandler.dispatch(command, data);
@@ -533,18 +533,18 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 	}
 
 	private void handleFailure(JSONObject jsonObject, String command, String resultCode, String data) throws JSONException {
-		if (PAManager.getRoomState2().getConnectType2().isPloycom()) {
+		if (PAManager.state().getConnectType2().isPloycom()) {
 			polycomSignalAdapter.dispatchEvent(command, data, resultCode);
-		} else if (PAManager.getRoomState2().getConnectType2().isJanus() || PAManager.getRoomState2().getConnectType2().getRoomType() == RoomType.MCU || PAManager.getRoomState2().getConnectType2() == ConnectType.MCU_MIX) {
+		} else if (PAManager.state().getConnectType2().isJanus() || PAManager.state().getConnectType2().getRoomType() == RoomType.MCU || PAManager.state().getConnectType2() == ConnectType.MCU_MIX) {
 			// For multi-party calls, only INVITEROOM and OFFER failures are forwarded.
 			if ("INVITEROOM".equals(command)) {
 				multiSignalingEvents.dispatch(command, data);
 			} else if ("OFFER".equals(command)) {
 				multiSignalingEvents.dispatch(command, data);
 			}
-		} else if (PAManager.getRoomState2().getConnectType2().isMeeting()) {
+		} else if (PAManager.state().getConnectType2().isMeeting()) {
 			meetingEventsDefault.dispatchEvent(command, data);
-		} else if (PAManager.getRoomState2().getConnectType2().isSuperMeeting()) {
+		} else if (PAManager.state().getConnectType2().isSuperMeeting()) {
 			superMeetingSignalingEvents.dispatchCommand(command, data);
 		}
 
@@ -580,8 +580,8 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 			}
 			// The caller is recorded only when idle. handleCancel acts only on this recorded
 			// caller.
-			if (PAManager.getRoomState2().getRoomState() == RoomState.LEAVEROOM) {
-				PAManager.getRoomState2().setRoomState(RoomState.RECEIVEINVITATION);
+			if (PAManager.state().getRoomState() == RoomState.LEAVEROOM) {
+				PAManager.state().setRoomState(RoomState.RECEIVEINVITATION);
 				this.callInfo = callInfo;
 			}
 		} catch (JSONException e) {
@@ -608,7 +608,7 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 			if (!dstUserId.equals(callInfo.dstUserId)) {
 				return;
 			}
-			if (PAManager.getRoomState2().getRoomState() != RoomState.RECEIVEINVITATION) {
+			if (PAManager.state().getRoomState() != RoomState.RECEIVEINVITATION) {
 				return;
 			}
 

@@ -173,13 +173,13 @@ public abstract class SignalingEventAdapter implements SignalingEvents {
     }
 
     /**
-     * Only while getRoomState2 reports inRoom does accepting re-send addRoom for the current room;
+     * Only while state() reports inRoom does accepting re-send addRoom for the current room;
      * otherwise nothing is sent.
      */
     @Override
     public void acceptRoom(String msg) {
-        if (PAManager.getRoomState2().inRoom) {
-            PAManager.signalingService().addRoom(PAManager.getRoomState2().getRoomId(), 0L);
+        if (PAManager.state().inRoom) {
+            PAManager.signalingService().addRoom(PAManager.state().getRoomId(), 0L);
 
         }
     }

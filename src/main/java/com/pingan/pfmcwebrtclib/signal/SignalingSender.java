@@ -224,7 +224,7 @@ public class SignalingSender implements Signal, Signaling {
             return;
         }
 
-        if (PAManager.getRoomState2().getConnectType2().isMulti() || PAManager.getRoomState2().getConnectType2().isPloycom()) {
+        if (PAManager.state().getConnectType2().isMulti() || PAManager.state().getConnectType2().isPloycom()) {
             if (isOffer) {
                 offer(isRestartICE, dstUserId, description, isMultiTrack);
             } else {
@@ -446,7 +446,7 @@ public class SignalingSender implements Signal, Signaling {
     @Override
     public void createRoom(String subject, int roomMaxSize, long sequence) {
         JSONObject jsonObject = new JSONObject();
-        put(jsonObject, "roomType", PAManager.getRoomState2().getConnectType2().getRoomType().getContent());
+        put(jsonObject, "roomType", PAManager.state().getConnectType2().getRoomType().getContent());
         put(jsonObject, "subject", subject);
         // A roomMaxSize of zero or less omits the field. The no-argument overload uses 0.
         if (roomMaxSize > 0) {
@@ -460,10 +460,10 @@ public class SignalingSender implements Signal, Signaling {
         JSONObject jsonObject = new JSONObject();
         // A queueMode of 1 sends queueNo as "agenNo". In any other mode the second put overwrites
         // "queueNo" with "1".
-        if (PAManager.getRoomState2().queueMode == 1) {
-            put(jsonObject, "agenNo", PAManager.getRoomState2().queueNo);
+        if (PAManager.state().queueMode == 1) {
+            put(jsonObject, "agenNo", PAManager.state().queueNo);
         } else {
-            put(jsonObject, "queueNo", PAManager.getRoomState2().queueNo);
+            put(jsonObject, "queueNo", PAManager.state().queueNo);
             put(jsonObject, "queueNo", "1");
         }
         sendCommand("CALLQUEUE", jsonObject, 0L);
@@ -502,9 +502,9 @@ public class SignalingSender implements Signal, Signaling {
 
         // Single-PC connections join with inRoom "N". All other types send "Y", and polycom
         // connections also send the room type.
-        put(jsonObject, "inRoom", PAManager.getRoomState2().getConnectType2().isSinglePC() ? "N" : "Y");
-        if (PAManager.getRoomState2().getConnectType2().isPloycom()) {
-            put(jsonObject, "roomType", PAManager.getRoomState2().getConnectType2().getRoomType().getContent());
+        put(jsonObject, "inRoom", PAManager.state().getConnectType2().isSinglePC() ? "N" : "Y");
+        if (PAManager.state().getConnectType2().isPloycom()) {
+            put(jsonObject, "roomType", PAManager.state().getConnectType2().getRoomType().getContent());
         }
         sendCommand("ADDROOM", jsonObject, sequence);
     }
@@ -514,7 +514,7 @@ public class SignalingSender implements Signal, Signaling {
         JSONObject jsonObject = new JSONObject();
         put(jsonObject, "roomId", roomId);
         // Only P2P rooms join with inRoom "N".
-        put(jsonObject, "inRoom", PAManager.getRoomState2().getConnectType2().getRoomType() == RoomType.P2P ? "N" : "Y");
+        put(jsonObject, "inRoom", PAManager.state().getConnectType2().getRoomType() == RoomType.P2P ? "N" : "Y");
         sendCommand("ADDROOM", jsonObject, 0L);
     }
 
@@ -540,7 +540,7 @@ public class SignalingSender implements Signal, Signaling {
         // The local room state moves to LEAVEROOM whether or not the command reached the socket.
         // Exceptions from the state change are swallowed so the leave call never throws.
         try {
-            PAManager.getRoomState2().setRoomState(RoomState.LEAVEROOM);
+            PAManager.state().setRoomState(RoomState.LEAVEROOM);
         } catch (Exception e){}
 
     }
@@ -564,9 +564,9 @@ public class SignalingSender implements Signal, Signaling {
         }
 
         JSONObject data = new JSONObject();
-        put(data, "roomNo", PAManager.getRoomState2().roomNo);
+        put(data, "roomNo", PAManager.state().roomNo);
         put(data, "dstUserId", jsonArray);
-        put(data, "callType", PAManager.getRoomState2().getConnectType2().getCallTypeContent());
+        put(data, "callType", PAManager.state().getConnectType2().getCallTypeContent());
         sendCommand("INVITEROOM", data, sequence);
 
     }
@@ -576,8 +576,8 @@ public class SignalingSender implements Signal, Signaling {
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(dstUserId);
         JSONObject jsonObject = new JSONObject();
-        put(jsonObject, "callType", PAManager.getRoomState2().getConnectType2().getCallTypeContent());
-        put(jsonObject, "roomNo", PAManager.getRoomState2().roomNo);
+        put(jsonObject, "callType", PAManager.state().getConnectType2().getCallTypeContent());
+        put(jsonObject, "roomNo", PAManager.state().roomNo);
         put(jsonObject, "dstUserId", jsonArray);
         sendCommand("INVITEROOM", jsonObject, sequence);
     }
@@ -586,11 +586,11 @@ public class SignalingSender implements Signal, Signaling {
     public void acceptRoom(String dstUserId, boolean isaccept, long sequence) {
         // The accept decision is stored locally before the command is sent, whatever the socket
         // state.
-        PAManager.getRoomState2().accepted = isaccept;
+        PAManager.state().accepted = isaccept;
         JSONObject jsonObject = new JSONObject();
         put(jsonObject, "dstUserId", dstUserId);
         put(jsonObject, "accept", isaccept ? "Y" : "N");
-        put(jsonObject, "callType", PAManager.getRoomState2().getConnectType2().getCallTypeContent());
+        put(jsonObject, "callType", PAManager.state().getConnectType2().getCallTypeContent());
         sendCommand("ACCEPT", jsonObject, sequence);
     }
 
@@ -598,7 +598,7 @@ public class SignalingSender implements Signal, Signaling {
     public void switchCall(String dstUserId) {
         JSONObject jsonObject = new JSONObject();
         put(jsonObject, "dstUserId", dstUserId);
-        put(jsonObject, "callType", PAManager.getRoomState2().getConnectType2().getCallTypeContent());
+        put(jsonObject, "callType", PAManager.state().getConnectType2().getCallTypeContent());
         sendCommand("SWITCHCALL", jsonObject, 0L);
     }
 
@@ -614,7 +614,7 @@ public class SignalingSender implements Signal, Signaling {
         // The switch-call flags are set locally first. "answer" is only sent for replies, not for
         // asks.
         PAManager.setSwitchCall(isAsk);
-        PAManager.getRoomState2().switchAnswer = isYYY;
+        PAManager.state().switchAnswer = isYYY;
         JSONObject jsonObject = new JSONObject();
         put(jsonObject, "dstUserId", dstUserId);
 

@@ -102,9 +102,9 @@ public class SuperMeetingMessageHandler extends SignalingEventAdapter {
     public void createRoom(String response) {
         try {
             JSONObject obj = new JSONObject(response);
-            PAManager.getRoomState2().subject = obj.getString("subject");
-            PAManager.getRoomState2().roomNo = obj.getString("roomNo");
-            PAManager.data().setRoomNum(PAManager.getRoomState2().roomNo);
+            PAManager.state().subject = obj.getString("subject");
+            PAManager.state().roomNo = obj.getString("roomNo");
+            PAManager.data().setRoomNum(PAManager.state().roomNo);
 
             // contains() looks at the raw text, so the key name showing up anywhere, even inside a
             // value, sends control to getBoolean. A missing or non-boolean value then throws and
@@ -121,7 +121,7 @@ public class SuperMeetingMessageHandler extends SignalingEventAdapter {
             }
 
             if (response.contains("roomId")) {
-                PAManager.getRoomState2().setRoomId(obj.getString("roomId"));
+                PAManager.state().setRoomId(obj.getString("roomId"));
             }
             // The log file is opened before the offer, so the create steps that follow are logged
             // to it.
@@ -131,7 +131,7 @@ public class SuperMeetingMessageHandler extends SignalingEventAdapter {
             // read them.
             rtcController.createOffer();
 
-            SuperMeetingDispatcher.notifyCreateSuperMeeting(PAManager.getRoomState2().roomNo);
+            SuperMeetingDispatcher.notifyCreateSuperMeeting(PAManager.state().roomNo);
 
             //通知会议开始时间
             SuperMeetingDispatcher.notifyStartTime(obj.optString("initTime"));
@@ -145,10 +145,10 @@ public class SuperMeetingMessageHandler extends SignalingEventAdapter {
         try {
             JSONObject obj = new JSONObject(response);
             if (response.contains("presenterId")) {
-                PAManager.getRoomState2().presenterId = obj.getString("presenterId");
+                PAManager.state().presenterId = obj.getString("presenterId");
             }
             if (response.contains("subject")) {
-                PAManager.getRoomState2().subject = obj.getString("subject");
+                PAManager.state().subject = obj.getString("subject");
             }
             if (response.contains("multiTrack")) {
                 boolean newICE = obj.getBoolean("multiTrack");
@@ -161,10 +161,10 @@ public class SuperMeetingMessageHandler extends SignalingEventAdapter {
             // silence is never used, but getString still throws when it is missing, which aborts
             // the whole join.
             String silence = obj.getString("silence");
-            PAManager.getRoomState2().roomNo = obj.getString("roomNo");
+            PAManager.state().roomNo = obj.getString("roomNo");
 
             if (response.contains("roomId")) {
-                PAManager.getRoomState2().setRoomId(obj.getString("roomId"));
+                PAManager.state().setRoomId(obj.getString("roomId"));
             }
             RtcLogger.newLogFile("cl", "加入房间");
 
@@ -173,10 +173,10 @@ public class SuperMeetingMessageHandler extends SignalingEventAdapter {
             // inRoom 为 "N" 或未下发时通知进入房间
             if (response.contains("inRoom")) {
                 if ("N".equals(obj.getString("inRoom"))) {
-                    PAManager.signalingService().inRoom(PAManager.getRoomState2().roomNo);
+                    PAManager.signalingService().inRoom(PAManager.state().roomNo);
                 }
             } else {
-                PAManager.signalingService().inRoom(PAManager.getRoomState2().roomNo);
+                PAManager.signalingService().inRoom(PAManager.state().roomNo);
             }
             int len = array.length();
             for (int i = 0; i < len; i++) {
@@ -233,7 +233,7 @@ public class SuperMeetingMessageHandler extends SignalingEventAdapter {
             // The listener calls come after all state is stored, so callbacks read the updated
             // meeting data.
             PAManager.getOrCreateRtcManager().signalingAddRoomCallback(response);
-            SuperMeetingDispatcher.notifySubject(PAManager.getRoomState2().subject);
+            SuperMeetingDispatcher.notifySubject(PAManager.state().subject);
             SuperMeetingDispatcher.notifyAttendeeListInMeeting(PAManager.data().dstUserIds());
 
             //通知会议开始时间

@@ -68,7 +68,7 @@ public class SuperMeetingSignalingEvents implements SignalingEvents {
                 String code = inviteResult.getString("code");
                 String userId = inviteResult.getString("userId");
                 // Each answered invitee leaves the pending set whatever the code was.
-                PAManager.getRoomState2().removeSubscribedUser(userId);
+                PAManager.state().removeSubscribedUser(userId);
                 switch (code) {
                     // 0000 needs no action; 0312 and 0313 both mark the user inactive; unknown
                     // codes are ignored.

@@ -190,14 +190,14 @@ public class SuperMeetingSignalingHandler extends BaseSignalingHandler {
                 // Reports the notice once for every listed uid other than the local user, so it
                 // can fire several times, once per silenced user.
                 for (int i = jsonArray.length() - 1; i >= 0; i--) {
-                    String localUid = PAManager.getRoomState2().getUid2();
+                    String localUid = PAManager.state().getUid2();
                     String silUid = jsonArray.get(i).toString();
                     if (!localUid.toString().equals(silUid)) {
                         SuperMeetingDispatcher.notifySilence(silUid, silenceAction, silence);
                     }
                 }
             } else {
-                String localUid = PAManager.getRoomState2().getUid2();
+                String localUid = PAManager.state().getUid2();
                 // The local user's own silence echo is not passed on.
                 if (!localUid.toString().equals(from)) {
                     SuperMeetingDispatcher.notifySilence(from, silenceAction, silence);
@@ -378,12 +378,12 @@ public class SuperMeetingSignalingHandler extends BaseSignalingHandler {
         try {
             JSONObject json = new JSONObject(messageData);
             String dstUserId = json.getString("dstUserId");
-            PAManager.getRoomState2().removeSubscribedUser(dstUserId);
+            PAManager.state().removeSubscribedUser(dstUserId);
             // Only an explicit "N" is a refusal; any other value enters the room.
             if ("N".equals(json.getString("accept"))) {
                 SuperMeetingDispatcher.notifyAnswerSuperMeetingInvitation(dstUserId, false);
             } else {
-                PAManager.getRoomState2().setRoomState(RoomState.INTHEROOM);
+                PAManager.state().setRoomState(RoomState.INTHEROOM);
                 SuperMeetingDispatcher.notifyAnswerSuperMeetingInvitation(dstUserId, true);
             }
         } catch (JSONException e) {
@@ -394,7 +394,7 @@ public class SuperMeetingSignalingHandler extends BaseSignalingHandler {
     @Override
     public void cancel(String messageData) {
         // A cancel only counts while an invitation is pending; otherwise it is ignored.
-        if (PAManager.getRoomState2().getRoomState() == RoomState.RECEIVEINVITATION) {
+        if (PAManager.state().getRoomState() == RoomState.RECEIVEINVITATION) {
             SuperMeetingDispatcher.notifyCanceledSuperMeeting();
         }
     }

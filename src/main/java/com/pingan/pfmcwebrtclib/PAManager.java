@@ -540,7 +540,7 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
                 rtcManager.restartMultiTrack();
             }
         } else {
-            restartPeerConnection(state().getUid2());
+            restartPeerConnection(state().getLocalUid());
             for (int i = 0; i < data().dstUserIds().size(); i++) {
                 restartPeerConnection((String) data().dstUserIds().get(i));
             }

@@ -74,7 +74,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             @Override
             public void run() {
                 if (view != null) {
-                    view.setUid(PAManager.state().getUid2());
+                    view.setUid(PAManager.state().getLocalUid());
                 }
                 client().setLocalProxyRenderer(view);
             }
@@ -566,7 +566,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         client().startCall(title, 0);
         // The local user is recorded as host; only the host can silence attendees or remove the
         // room.
-        PAManager.state().hostUid = PAManager.state().getUid2();
+        PAManager.state().hostUid = PAManager.state().getLocalUid();
     }
 
     @Override
@@ -659,7 +659,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         }
         RtcLogger.apiOperation("enableAudioInMeeting(" + enable + "," + idStr.toString() + ")");
         // Only the host may change audio; for any other user the call is logged and ignored.
-        if (PAManager.state().getUid2().equals(PAManager.state().hostUid)) {
+        if (PAManager.state().getLocalUid().equals(PAManager.state().hostUid)) {
             // The flag is inverted because the signal carries "silence", so enable true sends
             // false.
             PAManager.signalingService().silence(!enable, userIds, 0L);
@@ -669,7 +669,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     @Override
     public void silenceMeeting(boolean b) {
         RtcLogger.apiOperation("silenceMeeting(" + b + ")");
-        if (PAManager.state().getUid2().equals(PAManager.state().hostUid)) {
+        if (PAManager.state().getLocalUid().equals(PAManager.state().hostUid)) {
             PAManager.signalingService().silence(b, 0L);
         }
     }
@@ -678,7 +678,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     public void closeMeeting(String roomNum) {
         RtcLogger.apiOperation("closeMeeting(" + roomNum + ")");
         // Non-hosts skip removing the room but still tear down locally.
-        if (PAManager.state().getUid2().equals(PAManager.state().hostUid)) {
+        if (PAManager.state().getLocalUid().equals(PAManager.state().hostUid)) {
             PAManager.signalingService().removeRoom(roomNum, 0L);
         }
         releasePeerConnection();
@@ -1340,7 +1340,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // The room is created with six more slots than the caller asked for, so maxSize 10
         // requests a room of 16.
         client().startCall(title, maxSize + 6);
-        PAManager.state().hostUid = PAManager.state().getUid2();
+        PAManager.state().hostUid = PAManager.state().getLocalUid();
     }
 
     @Override

@@ -126,7 +126,7 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
         // The silence request targets only the local user's uid. The flag is inverted because
         // "silence true" means the microphone is closed.
         ArrayList<String> m = new ArrayList<>();
-        m.add(PAManager.state().getUid2());
+        m.add(PAManager.state().getLocalUid());
         PAManager.signalingService().silence(!open, m, 0L);
     }
 

@@ -102,17 +102,17 @@ public class MeetingEventsDefault implements SignalingEvents {
     public void offer(String message) {
         // Each override reports its own fixed error code: offer -1401, answer -1501, ice -1601,
         // create -1001, add -1301, leave -1701, accept -1201.
-        MeetingManager.notifyMeetingErrorCode(PAManager.state().getUid2(), -1401);
+        MeetingManager.notifyMeetingErrorCode(PAManager.state().getLocalUid(), -1401);
     }
 
     @Override
     public void answer(String message) {
-        MeetingManager.notifyMeetingErrorCode(PAManager.state().getUid2(), -1501);
+        MeetingManager.notifyMeetingErrorCode(PAManager.state().getLocalUid(), -1501);
     }
 
     @Override
     public void iceCandidate(String message) {
-        MeetingManager.notifyMeetingErrorCode(PAManager.state().getUid2(), -1601);
+        MeetingManager.notifyMeetingErrorCode(PAManager.state().getLocalUid(), -1601);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class MeetingEventsDefault implements SignalingEvents {
 
     @Override
     public void createRoom(String message) {
-        MeetingManager.notifyMeetingErrorCode(PAManager.state().getUid2(), -1001);
+        MeetingManager.notifyMeetingErrorCode(PAManager.state().getLocalUid(), -1001);
     }
 
     @Override
@@ -142,12 +142,12 @@ public class MeetingEventsDefault implements SignalingEvents {
 
     @Override
     public void addRoom(String message) {
-        MeetingManager.notifyMeetingErrorCode(PAManager.state().getUid2(), -1301);
+        MeetingManager.notifyMeetingErrorCode(PAManager.state().getLocalUid(), -1301);
     }
 
     @Override
     public void leaveRoom(String message) {
-        MeetingManager.notifyMeetingErrorCode(PAManager.state().getUid2(), -1701);
+        MeetingManager.notifyMeetingErrorCode(PAManager.state().getLocalUid(), -1701);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class MeetingEventsDefault implements SignalingEvents {
 
     @Override
     public void acceptRoom(String message) {
-        MeetingManager.notifyMeetingErrorCode(PAManager.state().getUid2(), -1201);
+        MeetingManager.notifyMeetingErrorCode(PAManager.state().getLocalUid(), -1201);
     }
 
     @Override

@@ -154,12 +154,12 @@ public class MeetingSignalingHandler extends BaseSignalingHandler {
                     String s = o.toString();
                     // One notification is sent per listed id other than the local user, naming
                     // that listed id. For example, ids [a, b, self] give notifications for a and b.
-                    if (!PAManager.state().getUid2().equals(s)) {
+                    if (!PAManager.state().getLocalUid().equals(s)) {
                         MeetingManager.notifySilence(s, silenceAction, isSilence);
                     }
                 }
             } else {
-                String currentId = PAManager.state().getUid2();
+                String currentId = PAManager.state().getLocalUid();
                 // In the single-target form the notification is skipped when the sender is the
                 // local user.
                 if (!currentId.equals(userId)) {

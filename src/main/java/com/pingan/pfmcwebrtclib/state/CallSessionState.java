@@ -80,11 +80,11 @@ public class CallSessionState {
         return subscribedUsers;
     }
 
-    public String getUid2() {
+    public String getLocalUid() {
         return PAManager.data().getUid();
     }
 
-    public void setUid2(String uid) {
+    public void setLocalUid(String uid) {
         PAManager.data().setUid(uid);
     }
 

@@ -190,14 +190,14 @@ public class SuperMeetingSignalingHandler extends BaseSignalingHandler {
                 // Reports the notice once for every listed uid other than the local user, so it
                 // can fire several times, once per silenced user.
                 for (int i = jsonArray.length() - 1; i >= 0; i--) {
-                    String localUid = PAManager.state().getUid2();
+                    String localUid = PAManager.state().getLocalUid();
                     String silUid = jsonArray.get(i).toString();
                     if (!localUid.toString().equals(silUid)) {
                         SuperMeetingDispatcher.notifySilence(silUid, silenceAction, silence);
                     }
                 }
             } else {
-                String localUid = PAManager.state().getUid2();
+                String localUid = PAManager.state().getLocalUid();
                 // The local user's own silence echo is not passed on.
                 if (!localUid.toString().equals(from)) {
                     SuperMeetingDispatcher.notifySilence(from, silenceAction, silence);

@@ -28,7 +28,7 @@ public class LogUploader {
     private static String zipName;
 
     public static void prepare() {
-        String userId = PAManager.state().getUid2();
+        String userId = PAManager.state().getLocalUid();
         TZContent.isEmpty(userId);
         initFileNames();
     }
@@ -36,7 +36,7 @@ public class LogUploader {
     public static void initFileNames() {
         Map info = new HashMap();
         info.put("sysID", PAManager.getSysID());
-        info.put("userId", PAManager.state().getUid2());
+        info.put("userId", PAManager.state().getLocalUid());
         // timeStamp is set only once until cleared, so every log file of a session shares a name.
         if (TextUtils.isEmpty(timeStamp)) {
             timeStamp = PAManager.timeFormat(Lsdk.currentTime(), "yyyyMMdd_HHmmss");
@@ -47,13 +47,13 @@ public class LogUploader {
     public static void uploadLogs() {
         if (TextUtils.isEmpty(timeStamp))
             initFileNames();
-        final String userId = PAManager.state().getUid2();
+        final String userId = PAManager.state().getLocalUid();
         // Without a user id nothing is zipped and the timestamp is kept.
         if (TZContent.isEmpty(userId))
             return;
         // The archive takes the old timestamp, e.g. "u1_Android_20240101_120000.zip"; the
         // timestamp is then reset so later logs get a new name.
-        zipName = PAManager.state().getUid2() + "_" + "Android" + "_" + timeStamp + ".zip";
+        zipName = PAManager.state().getLocalUid() + "_" + "Android" + "_" + timeStamp + ".zip";
         timeStamp = "";
         initFileNames();
         PAManager.run(new Runnable() {

@@ -459,7 +459,7 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
                         String dst = dstUid;
                         // In P2P rooms the stored peer id replaces the dstUid passed in.
                         if (data().getConnectType().getRoomType() == RoomType.P2P) {
-                            dst = state().getDstUserId2();
+                            dst = state().getRemoteUid();
                         }
                         signalingService().sendDescription(isLocalOffer, description.description, disableVideo, dst, description.getMultiTrack());
                     }

@@ -88,7 +88,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             @Override
             public void run() {
                 if (view != null) {
-                    view.setUid(PAManager.state().getDstUserId2());
+                    view.setUid(PAManager.state().getRemoteUid());
                 }
                 client().setRemoteProxyRenderer(view);
             }
@@ -181,7 +181,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // State is reset before the new room state and connect type are set, so nothing from a
         // previous call leaks into this one.
         PAManager.state().reset();
-        PAManager.state().setDstUserId2(PAManager.data().getUid());
+        PAManager.state().setRemoteUid(PAManager.data().getUid());
         PAManager.state().setRoomState(RoomState.INTHEROOM);
         PAManager.state().setConnectType2(ConnectType.JANUS_POLYCOM_VIDEO);
         // The remote id and connect type must be set before initPeerConnection, which builds the
@@ -262,7 +262,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // runs only once all state is in place.
         RtcManager.setRoomId(otherUser);
         initPeerConnection();
-        PAManager.state().setDstUserId2(otherUser);
+        PAManager.state().setRemoteUid(otherUser);
         PAManager.state().setCall2(true);
         PAManager.state().setConnectType2(callType == CallType.video ? ConnectType.P2P_VIDEO : ConnectType.P2P_AUDIO);
         PAManager.state().setRoomState(RoomState.INVITEROOM);
@@ -283,7 +283,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         }
         PAManager.state().reset();
         initPeerConnection();
-        PAManager.state().setDstUserId2(seatGroupNO);
+        PAManager.state().setRemoteUid(seatGroupNO);
         PAManager.state().setCall2(true);
         PAManager.state().setConnectType2(ConnectType.P2P_VIDEO);
         PAManager.data().isCallSeat = true;
@@ -305,7 +305,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         RtcLogger.apiOperation("creatSeatRoom(" + seatNO + ", " + agentNO + ")");
 
         client().getPeerConnectionClient().setCallSeatNo(seatNO);
-        PAManager.state().setDstUserId2(seatNO);
+        PAManager.state().setRemoteUid(seatNO);
         PAManager.state().agentNo = agentNO;
         PAManager.state().setRoomState(RoomState.INVITEROOM);
         PAManager.signalingService().createRoom();
@@ -452,7 +452,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             PAManager.state().setRoomState(RoomState.INTHEROOM);
             PAManager.state().roomNo = callInfo.roomNo;
             PAManager.state().setConnectType2(callInfo.type);
-            PAManager.state().setDstUserId2(callInfo.dstUserId);
+            PAManager.state().setRemoteUid(callInfo.dstUserId);
             RtcManager.setRoomId(callInfo.dstUserId);
             // Acceptance is signaled before the peer connection is initialised; video is then
             // switched on or off to match the accepted connect type.
@@ -475,7 +475,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         PAManager.state().setConnectType2(callType == CallType.audio ? ConnectType.P2P_AUDIO : ConnectType.P2P_VIDEO);
         // Video is switched on or off to match the mode being switched to.
         client().getPeerConnectionClient().setVideoEnabled(PAManager.state().getConnectType2().isVideo());
-        PAManager.signalingService().switchCall(PAManager.state().getDstUserId2());
+        PAManager.signalingService().switchCall(PAManager.state().getRemoteUid());
     }
 
     @Override
@@ -491,7 +491,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // The switching flag is raised before the request so incoming signaling can tell a mode
         // switch from a new call.
         PAManager.setSwitchCall(true);
-        PAManager.signalingService().switchOnChat(PAManager.state().getDstUserId2(), callType, true, true);
+        PAManager.signalingService().switchOnChat(PAManager.state().getRemoteUid(), callType, true, true);
     }
 
     @Override
@@ -502,7 +502,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         if (agree) {
             PAManager.state().setConnectType2(callType == CallType.audio ? ConnectType.P2P_AUDIO : ConnectType.P2P_VIDEO);
         }
-        PAManager.signalingService().switchOnChat(PAManager.state().getDstUserId2(), callType, false, agree);
+        PAManager.signalingService().switchOnChat(PAManager.state().getRemoteUid(), callType, false, agree);
     }
 
     @Override
@@ -531,7 +531,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
                     }
                 }
             } else {
-                PAManager.signalingService().cancel(PAManager.state().getDstUserId2());
+                PAManager.signalingService().cancel(PAManager.state().getRemoteUid());
             }
         } else if (PAManager.state().getRoomState() == RoomState.INTHEROOM) {
             for (String u : PAManager.state().getSubscribedUsers()) {
@@ -540,7 +540,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         }
         // LEAVEROOM is set before signaling so a repeated hangUp hits the guard above and returns.
         PAManager.state().setRoomState(RoomState.LEAVEROOM);
-        PAManager.signalingService().leaveRoom(PAManager.state().getDstUserId2(), 0, 0L);
+        PAManager.signalingService().leaveRoom(PAManager.state().getRemoteUid(), 0, 0L);
         releasePeerConnection();
     }
 
@@ -584,7 +584,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             PAManager.state().setRoomState(RoomState.INTHEROOM);
             PAManager.state().roomNo = callInfo.roomNo;
             PAManager.state().setConnectType2("KMS".equals(PAManager.data().getMediaGateMod()) ? ConnectType.KMS_MEETING : ConnectType.JANUS_MEETING_VIDEO);
-            PAManager.state().setDstUserId2(callInfo.dstUserId);
+            PAManager.state().setRemoteUid(callInfo.dstUserId);
             initPeerConnection();
         }
 
@@ -1107,7 +1107,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
             PAManager.state().setRoomState(RoomState.INTHEROOM);
             PAManager.state().roomNo = callInfo.roomNo;
             PAManager.state().setConnectType2(ConnectType.SUPER_JANUS_MEETING);
-            PAManager.state().setDstUserId2(callInfo.dstUserId);
+            PAManager.state().setRemoteUid(callInfo.dstUserId);
             initPeerConnection();
         }
 

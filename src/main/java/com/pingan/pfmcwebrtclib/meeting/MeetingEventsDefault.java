@@ -75,7 +75,7 @@ public class MeetingEventsDefault implements SignalingEvents {
                 String code = detail.getString("code");
                 String userId = detail.getString("userId");
                 // The last invitee in the array remains the destination user after the loop.
-                PAManager.state().setDstUserId2(userId);
+                PAManager.state().setRemoteUid(userId);
                 // "0312" and "0313" both mark the invitee absent and raise error 109, differing
                 // only in code -1101 versus -1103. "0000" and any unlisted code change nothing.
                 switch (code) {

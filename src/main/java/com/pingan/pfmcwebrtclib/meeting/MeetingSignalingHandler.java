@@ -358,7 +358,7 @@ public class MeetingSignalingHandler extends BaseSignalingHandler {
             String userId = object.getString("dstUserId");
             // The destination user is recorded before the accept flag is read, for both refusals
             // and acceptances.
-            PAManager.state().setDstUserId2(userId);
+            PAManager.state().setRemoteUid(userId);
             String accept = object.getString("accept");
             // Only an exact "N" is a refusal; it reports -1102 after the accept=false
             // notification.

@@ -208,7 +208,7 @@ public class MultiSignalingEvents implements SignalingEvents {
             // The offer is ignored for an empty user id; it raises SendOfferFailure only when it
             // is from the current destination user.
             if (TextUtils.isEmpty(userId)) return;
-            if (PAManager.state().getDstUserId2().equals(userId)) {
+            if (PAManager.state().getRemoteUid().equals(userId)) {
                 StateManager.state(State140.SendOfferFailure.setUid(userId));
             }
         } catch (JSONException e) {

@@ -162,7 +162,7 @@ public class MultiSignalingHandler extends BaseSignalingHandler {
         try {
             JSONObject jsonObject = new JSONObject(msgResponse);
             String uid = jsonObject.getString("dstUserId");
-            PAManager.state().setDstUserId2(uid);
+            PAManager.state().setRemoteUid(uid);
             // "N" means refused; any other value counts as accepted.
             if ("N".equals(jsonObject.getString("accept"))) {
                 MultiCallbackDispatcher.notifyAcceptRoom(uid, false);

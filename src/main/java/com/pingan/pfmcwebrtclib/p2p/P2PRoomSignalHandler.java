@@ -50,7 +50,7 @@ public class P2PRoomSignalHandler extends SignalingEventAdapter {
                 PAManager.data().setNewIce(false);
             }
             RtcLogger.newLogFile("cl","创建房间");//创建房间，新建日志
-            PAManager.signalingService().inviteRoom(PAManager.state().getDstUserId2(), 0L);
+            PAManager.signalingService().inviteRoom(PAManager.state().getRemoteUid(), 0L);
         } catch (JSONException e) {
             e.printStackTrace();
         }

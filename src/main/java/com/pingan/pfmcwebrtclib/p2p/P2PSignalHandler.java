@@ -29,7 +29,7 @@ public class P2PSignalHandler extends BaseSignalingHandler {
                 String staffId = msgObj.getString("staffId");
                 String agentNo = msgObj.getString("agentNo");
                 rtcController.setCallSeatNo(staffId);
-                PAManager.state().setDstUserId2(staffId);
+                PAManager.state().setRemoteUid(staffId);
                 PAManager.state().agentNo = agentNo;
                 PAManager.state().setRoomState(RoomState.INVITEROOM);
                 PAManager.signalingService().createRoom();
@@ -113,7 +113,7 @@ public class P2PSignalHandler extends BaseSignalingHandler {
         try {
             // Record the callee as the connected user before the accept flag is read, so even a
             // rejection leaves it set.
-            PAManager.state().setDstUserId2(PAManager.state().getDstUserId2());
+            PAManager.state().setRemoteUid(PAManager.state().getRemoteUid());
             JSONObject msgObj = new JSONObject(message);
             // Only the exact value "N" rejects; any other value counts as accepted.
             if ("N".equals(msgObj.getString("accept"))) {

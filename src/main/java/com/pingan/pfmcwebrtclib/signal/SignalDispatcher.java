@@ -389,7 +389,7 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 					}
 					// Without a dstUserId in data, the peer of the current call session is used.
 					if (TZContent.isEmpty(dstUserId)) {
-						dstUserId = PAManager.state().getDstUserId2();
+						dstUserId = PAManager.state().getRemoteUid();
 					}
 				} catch (Exception e) {
 					Lsdk.err(e);

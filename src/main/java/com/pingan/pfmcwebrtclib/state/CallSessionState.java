@@ -138,7 +138,7 @@ public class CallSessionState {
         // stamped.
         roomState = RoomState.LEAVEROOM;
         this.setCall2(false);
-        this.setDstUserId2(null);
+        this.setRemoteUid(null);
         // Goes through setConnectType2, so unless skipRtcSwitch is set, this never changes audio
         // processing, since P2P_VIDEO is not a Janus or Polycom type per the check there.
         this.setConnectType2(ConnectType.P2P_VIDEO);
@@ -147,11 +147,11 @@ public class CallSessionState {
         this.autoAnswer = true;
     }
 
-    public String getDstUserId2() {
+    public String getRemoteUid() {
         return PAManager.data().getDstUserId();
     }
 
-    public void setDstUserId2(String dstUserId) {
+    public void setRemoteUid(String dstUserId) {
         PAManager.data().setDstUserId(dstUserId);
     }
 

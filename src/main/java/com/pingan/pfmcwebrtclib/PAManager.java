@@ -142,7 +142,7 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
                                     // On reconnect while in or invited to a multi-peer room, the
                                     // user list is refetched only if the room state is over 3 s
                                     // old.
-                                    if ((state().getRoomState() == RoomState.INTHEROOM || state().getRoomState() == RoomState.INVITEROOM) && !state().getConnectType2().isSinglePC()) {
+                                    if ((state().getRoomState() == RoomState.INTHEROOM || state().getRoomState() == RoomState.INVITEROOM) && !state().getConnectType().isSinglePC()) {
                                         if ((Lsdk.currentTime() - state().getRoomState().getTime()) > 3000) {
                                             signalingService().getRoomUserlist();
                                         }

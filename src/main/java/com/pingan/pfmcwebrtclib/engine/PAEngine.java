@@ -183,7 +183,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         PAManager.state().reset();
         PAManager.state().setRemoteUid(PAManager.data().getUid());
         PAManager.state().setRoomState(RoomState.INTHEROOM);
-        PAManager.state().setConnectType2(ConnectType.JANUS_POLYCOM_VIDEO);
+        PAManager.state().setConnectType(ConnectType.JANUS_POLYCOM_VIDEO);
         // The remote id and connect type must be set before initPeerConnection, which builds the
         // connection for this call.
         RtcManager.setRoomId(polycomNum);
@@ -203,7 +203,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         Lsdk.addSummaryAndTime("进入多人通话" + roomNum + "房间。");
         PAManager.state().reset();
         PAManager.state().setRoomState(RoomState.INTHEROOM);
-        PAManager.state().setConnectType2(ConnectType.KMS_VIDEO);
+        PAManager.state().setConnectType(ConnectType.KMS_VIDEO);
         initPeerConnection();
         PAManager.signalingService().addRoom(roomNum, 0L);
     }
@@ -264,7 +264,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         initPeerConnection();
         PAManager.state().setRemoteUid(otherUser);
         PAManager.state().setCall2(true);
-        PAManager.state().setConnectType2(callType == CallType.video ? ConnectType.P2P_VIDEO : ConnectType.P2P_AUDIO);
+        PAManager.state().setConnectType(callType == CallType.video ? ConnectType.P2P_VIDEO : ConnectType.P2P_AUDIO);
         PAManager.state().setRoomState(RoomState.INVITEROOM);
         client().startDefaultCall();
 
@@ -285,7 +285,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         initPeerConnection();
         PAManager.state().setRemoteUid(seatGroupNO);
         PAManager.state().setCall2(true);
-        PAManager.state().setConnectType2(ConnectType.P2P_VIDEO);
+        PAManager.state().setConnectType(ConnectType.P2P_VIDEO);
         PAManager.data().isCallSeat = true;
         PAManager.state().agentNo = seatGroupNO;
         // agentType is 1 for an agent call and 0 for every other AgentStates value.
@@ -451,14 +451,14 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         if (agree) {
             PAManager.state().setRoomState(RoomState.INTHEROOM);
             PAManager.state().roomNo = callInfo.roomNo;
-            PAManager.state().setConnectType2(callInfo.type);
+            PAManager.state().setConnectType(callInfo.type);
             PAManager.state().setRemoteUid(callInfo.dstUserId);
             RtcManager.setRoomId(callInfo.dstUserId);
             // Acceptance is signaled before the peer connection is initialised; video is then
             // switched on or off to match the accepted connect type.
             PAManager.signalingService().acceptRoom(callInfo.dstUserId, true, 0L);
             initPeerConnection();
-            client().getPeerConnectionClient().setVideoEnabled(PAManager.state().getConnectType2().isVideo());
+            client().getPeerConnectionClient().setVideoEnabled(PAManager.state().getConnectType().isVideo());
         } else {
             PAManager.signalingService().acceptRoom(callInfo.dstUserId, false, 0L);
             // Declining closes the client and resets state without any teardown of callbacks.
@@ -472,9 +472,9 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         RtcLogger.apiOperation("switchCallModeInCall(" + callType.getContent() + ")");
         Lsdk.addSummaryAndTime("呼叫中切换为" + (callType == CallType.audio ? "语音通话。" : "视频通话。"));
         // Only P2P connect types are set here; any value other than audio means video.
-        PAManager.state().setConnectType2(callType == CallType.audio ? ConnectType.P2P_AUDIO : ConnectType.P2P_VIDEO);
+        PAManager.state().setConnectType(callType == CallType.audio ? ConnectType.P2P_AUDIO : ConnectType.P2P_VIDEO);
         // Video is switched on or off to match the mode being switched to.
-        client().getPeerConnectionClient().setVideoEnabled(PAManager.state().getConnectType2().isVideo());
+        client().getPeerConnectionClient().setVideoEnabled(PAManager.state().getConnectType().isVideo());
         PAManager.signalingService().switchCall(PAManager.state().getRemoteUid());
     }
 
@@ -500,7 +500,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // The connect type changes only when the switch is agreed; a refusal is still signaled to
         // the other side.
         if (agree) {
-            PAManager.state().setConnectType2(callType == CallType.audio ? ConnectType.P2P_AUDIO : ConnectType.P2P_VIDEO);
+            PAManager.state().setConnectType(callType == CallType.audio ? ConnectType.P2P_AUDIO : ConnectType.P2P_VIDEO);
         }
         PAManager.signalingService().switchOnChat(PAManager.state().getRemoteUid(), callType, false, agree);
     }
@@ -524,7 +524,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // A caller still waiting for an answer cancels every destination in a multi call, or the
         // single remote in any other call.
         if (PAManager.state().isCall2() && PAManager.state().getRoomState() == RoomState.INVITEROOM) {
-            if (PAManager.state().getConnectType2().isMulti()) {
+            if (PAManager.state().getConnectType().isMulti()) {
                 if (PAManager.data().dstUserIds() != null) {
                     for (int i = 0; i < PAManager.data().dstUserIds().size(); i++) {
                         PAManager.signalingService().cancel(PAManager.data().dstUserIds().get(i));
@@ -559,7 +559,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         PAManager.state().reset();
         // The meeting type follows the media gateway mode: KMS gives KMS_MEETING, anything else
         // gives JANUS_MEETING_VIDEO.
-        PAManager.state().setConnectType2("KMS".equals(PAManager.data().getMediaGateMod()) ? ConnectType.KMS_MEETING : ConnectType.JANUS_MEETING_VIDEO);
+        PAManager.state().setConnectType("KMS".equals(PAManager.data().getMediaGateMod()) ? ConnectType.KMS_MEETING : ConnectType.JANUS_MEETING_VIDEO);
         PAManager.state().setCall2(true);
         PAManager.state().setRoomState(RoomState.INVITEROOM);
         initPeerConnection();
@@ -583,7 +583,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         if (agree) {
             PAManager.state().setRoomState(RoomState.INTHEROOM);
             PAManager.state().roomNo = callInfo.roomNo;
-            PAManager.state().setConnectType2("KMS".equals(PAManager.data().getMediaGateMod()) ? ConnectType.KMS_MEETING : ConnectType.JANUS_MEETING_VIDEO);
+            PAManager.state().setConnectType("KMS".equals(PAManager.data().getMediaGateMod()) ? ConnectType.KMS_MEETING : ConnectType.JANUS_MEETING_VIDEO);
             PAManager.state().setRemoteUid(callInfo.dstUserId);
             initPeerConnection();
         }
@@ -725,7 +725,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         Lsdk.startCall();
         PAManager.state().reset();
         PAManager.state().setRoomState(RoomState.INTHEROOM);
-        PAManager.state().setConnectType2("KMS".equals(PAManager.data().getMediaGateMod()) ? ConnectType.KMS_MEETING : ConnectType.JANUS_MEETING_VIDEO);
+        PAManager.state().setConnectType("KMS".equals(PAManager.data().getMediaGateMod()) ? ConnectType.KMS_MEETING : ConnectType.JANUS_MEETING_VIDEO);
         initPeerConnection();
         PAManager.signalingService().addRoom(roomNum, roomPwd, 0L);
     }
@@ -1074,7 +1074,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         Lsdk.startCall();
         PAManager.state().reset();
         PAManager.state().setRoomState(RoomState.INTHEROOM);
-        PAManager.state().setConnectType2(ConnectType.SUPER_JANUS_MEETING);
+        PAManager.state().setConnectType(ConnectType.SUPER_JANUS_MEETING);
         initPeerConnection();
         PAManager.signalingService().addRoom(roomNum, roomPwd, 0L);
     }
@@ -1106,7 +1106,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         if (agree) {
             PAManager.state().setRoomState(RoomState.INTHEROOM);
             PAManager.state().roomNo = callInfo.roomNo;
-            PAManager.state().setConnectType2(ConnectType.SUPER_JANUS_MEETING);
+            PAManager.state().setConnectType(ConnectType.SUPER_JANUS_MEETING);
             PAManager.state().setRemoteUid(callInfo.dstUserId);
             initPeerConnection();
         }
@@ -1333,7 +1333,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         Lsdk.addSummaryAndTime("创建会议");
         Lsdk.startCall();
         PAManager.state().reset();
-        PAManager.state().setConnectType2(ConnectType.SUPER_JANUS_MEETING);
+        PAManager.state().setConnectType(ConnectType.SUPER_JANUS_MEETING);
         PAManager.state().setCall2(true);
         PAManager.state().setRoomState(RoomState.INVITEROOM);
         initPeerConnection();

@@ -156,9 +156,9 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
         RtcLogger.apiOperation("openCamera(" + open + ")");
         // Only video connections touch the camera. The camera-change signal is sent only in
         // multi-party rooms, so a one-to-one call switches the camera locally only.
-        if (PAManager.state().getConnectType2().isVideo()) {
+        if (PAManager.state().getConnectType().isVideo()) {
             client().getPeerConnectionClient().openCamera(open);
-            if (PAManager.state().getConnectType2().isMulti()) {
+            if (PAManager.state().getConnectType().isMulti()) {
                 PAManager.signalingService().camerasWitchChange(open, 0L);
             }
         }

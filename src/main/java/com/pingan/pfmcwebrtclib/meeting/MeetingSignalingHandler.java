@@ -174,7 +174,7 @@ public class MeetingSignalingHandler extends BaseSignalingHandler {
     public void handleInRoom(String message) {
         // In MCU_MIX mode peers do not get their own connections, so arrivals are ignored
         // entirely.
-        if (PAManager.state().getConnectType2() == ConnectType.MCU_MIX) {
+        if (PAManager.state().getConnectType() == ConnectType.MCU_MIX) {
             return;
         }
         try {

@@ -117,7 +117,7 @@ public class MultiSignalingHandler extends BaseSignalingHandler {
     }
 
     public void handleInRoom(String msgResponse) {
-        ConnectType type = PAManager.state().getConnectType2();
+        ConnectType type = PAManager.state().getConnectType();
         // In MCU_MIX mode there is no per-user offer, so a member entering is neither reported nor
         // offered to.
         if (type == ConnectType.MCU_MIX) return;

@@ -83,7 +83,7 @@ public class P2PRoomSignalHandler extends SignalingEventAdapter {
         // Applies the already recorded connect type to media only when no switch is in progress;
         // rtcController is not null-checked here.
         if (!PAManager.isCallSwitching()) {
-            if (PAManager.state().getConnectType2().isVideo()) {
+            if (PAManager.state().getConnectType().isVideo()) {
                 rtcController.changeAudioToVideo();
             } else {
                 rtcController.changeVideoToAudio();

@@ -123,7 +123,7 @@ public class P2PSignalHandler extends BaseSignalingHandler {
                 PAManager.state().setRoomState(RoomState.INTHEROOM);
                 // Any callType other than "video" is treated as audio.
                 if ("video".equals(msgObj.getString("callType"))) {
-                    PAManager.state().setConnectType2(ConnectType.P2P_VIDEO);
+                    PAManager.state().setConnectType(ConnectType.P2P_VIDEO);
                     if (rtcController != null) {
                         rtcController.startVideoSource();
                     }
@@ -131,10 +131,10 @@ public class P2PSignalHandler extends BaseSignalingHandler {
                     // The video track is removed only when the current connect type is video; the
                     // type is set to audio afterwards, so this check sees the previous
                     // value.
-                    if (PAManager.state().getConnectType2().isVideo() && rtcController != null) {
+                    if (PAManager.state().getConnectType().isVideo() && rtcController != null) {
                         rtcController.removeVideoTrack();
                     }
-                    PAManager.state().setConnectType2(ConnectType.P2P_AUDIO);
+                    PAManager.state().setConnectType(ConnectType.P2P_AUDIO);
                 }
                 P2PManager.onAcceptedInCall(PAManager.state().getCallType2());
             }
@@ -199,12 +199,12 @@ public class P2PSignalHandler extends BaseSignalingHandler {
                 // a refusal, with the unchanged call type.
                 if ("Y".equals(msgObj.getString("answer"))) {
                     if ("audio".equals(callType)) {
-                        PAManager.state().setConnectType2(ConnectType.P2P_AUDIO);
+                        PAManager.state().setConnectType(ConnectType.P2P_AUDIO);
                         if (rtcController != null) {
                             rtcController.changeVideoToAudio();
                         }
                     } else {
-                        PAManager.state().setConnectType2(ConnectType.P2P_VIDEO);
+                        PAManager.state().setConnectType(ConnectType.P2P_VIDEO);
                         if (rtcController != null) {
                             rtcController.changeAudioToVideo();
                         }

@@ -496,13 +496,13 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 			MeetingManager.setWhiteBoardData2(data);
 		} else if (PAManager.state().getRoomState() == RoomState.LEAVEROOM) {
 			baseSignalingHandler.dispatch(command, data);
-		} else if (PAManager.state().getConnectType2().isJanus() || PAManager.state().getConnectType2().getRoomType() == RoomType.MCU || PAManager.state().getConnectType2() == ConnectType.MCU_MIX) {
+		} else if (PAManager.state().getConnectType().isJanus() || PAManager.state().getConnectType().getRoomType() == RoomType.MCU || PAManager.state().getConnectType() == ConnectType.MCU_MIX) {
 			multiSignalingHandler.dispatch(command, data);
-		} else if (PAManager.state().getConnectType2().isMeeting()) {
+		} else if (PAManager.state().getConnectType().isMeeting()) {
 			meetingSignalingHandler.dispatch(command, data);
-		} else if (PAManager.state().getConnectType2().isSuperMeeting()) {
+		} else if (PAManager.state().getConnectType().isSuperMeeting()) {
 			superMeetingSignalingHandler.dispatch(command, data);
-		} else if (PAManager.state().getConnectType2().isPloycom()) {
+		} else if (PAManager.state().getConnectType().isPloycom()) {
 			polycomSignalHandler.dispatch(command, data);
 		} else {
 			baseSignalingHandler.dispatch(command, data);
@@ -519,13 +519,13 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 		//p2p 请求信令处理            ---执行请求的结果（回复）业务处理
 		if (PAManager.state().getRoomState() == RoomState.LEAVEROOM) {
 			p2pRoomSignalHandler.dispatch(command, data);
-		} else if (PAManager.state().getConnectType2().isJanus() || PAManager.state().getConnectType2().getRoomType() == RoomType.MCU || PAManager.state().getConnectType2() == ConnectType.MCU_MIX) {
+		} else if (PAManager.state().getConnectType().isJanus() || PAManager.state().getConnectType().getRoomType() == RoomType.MCU || PAManager.state().getConnectType() == ConnectType.MCU_MIX) {
 			multiRoomHandler.dispatch(command, data);
-		} else if (PAManager.state().getConnectType2().isMeeting()) {
+		} else if (PAManager.state().getConnectType().isMeeting()) {
 			meetingRoomEvents.dispatch(command, data);
-		} else if (PAManager.state().getConnectType2().isSuperMeeting()) {
+		} else if (PAManager.state().getConnectType().isSuperMeeting()) {
 			superMeetingMessageHandler.dispatch(command, data);
-		} else if (PAManager.state().getConnectType2().isPloycom()) {
+		} else if (PAManager.state().getConnectType().isPloycom()) {
 			polycomRoomSignalHandler.dispatch(command, data);
 		} else {
 			p2pRoomSignalHandler.dispatch(command, data);
@@ -533,18 +533,18 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 	}
 
 	private void handleFailure(JSONObject jsonObject, String command, String resultCode, String data) throws JSONException {
-		if (PAManager.state().getConnectType2().isPloycom()) {
+		if (PAManager.state().getConnectType().isPloycom()) {
 			polycomSignalAdapter.dispatchEvent(command, data, resultCode);
-		} else if (PAManager.state().getConnectType2().isJanus() || PAManager.state().getConnectType2().getRoomType() == RoomType.MCU || PAManager.state().getConnectType2() == ConnectType.MCU_MIX) {
+		} else if (PAManager.state().getConnectType().isJanus() || PAManager.state().getConnectType().getRoomType() == RoomType.MCU || PAManager.state().getConnectType() == ConnectType.MCU_MIX) {
 			// For multi-party calls, only INVITEROOM and OFFER failures are forwarded.
 			if ("INVITEROOM".equals(command)) {
 				multiSignalingEvents.dispatch(command, data);
 			} else if ("OFFER".equals(command)) {
 				multiSignalingEvents.dispatch(command, data);
 			}
-		} else if (PAManager.state().getConnectType2().isMeeting()) {
+		} else if (PAManager.state().getConnectType().isMeeting()) {
 			meetingEventsDefault.dispatchEvent(command, data);
-		} else if (PAManager.state().getConnectType2().isSuperMeeting()) {
+		} else if (PAManager.state().getConnectType().isSuperMeeting()) {
 			superMeetingSignalingEvents.dispatchCommand(command, data);
 		}
 

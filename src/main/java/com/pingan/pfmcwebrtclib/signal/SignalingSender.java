@@ -224,7 +224,7 @@ public class SignalingSender implements Signal, Signaling {
             return;
         }
 
-        if (PAManager.state().getConnectType2().isMulti() || PAManager.state().getConnectType2().isPloycom()) {
+        if (PAManager.state().getConnectType().isMulti() || PAManager.state().getConnectType().isPloycom()) {
             if (isOffer) {
                 offer(isRestartICE, dstUserId, description, isMultiTrack);
             } else {
@@ -446,7 +446,7 @@ public class SignalingSender implements Signal, Signaling {
     @Override
     public void createRoom(String subject, int roomMaxSize, long sequence) {
         JSONObject jsonObject = new JSONObject();
-        put(jsonObject, "roomType", PAManager.state().getConnectType2().getRoomType().getContent());
+        put(jsonObject, "roomType", PAManager.state().getConnectType().getRoomType().getContent());
         put(jsonObject, "subject", subject);
         // A roomMaxSize of zero or less omits the field. The no-argument overload uses 0.
         if (roomMaxSize > 0) {
@@ -502,9 +502,9 @@ public class SignalingSender implements Signal, Signaling {
 
         // Single-PC connections join with inRoom "N". All other types send "Y", and polycom
         // connections also send the room type.
-        put(jsonObject, "inRoom", PAManager.state().getConnectType2().isSinglePC() ? "N" : "Y");
-        if (PAManager.state().getConnectType2().isPloycom()) {
-            put(jsonObject, "roomType", PAManager.state().getConnectType2().getRoomType().getContent());
+        put(jsonObject, "inRoom", PAManager.state().getConnectType().isSinglePC() ? "N" : "Y");
+        if (PAManager.state().getConnectType().isPloycom()) {
+            put(jsonObject, "roomType", PAManager.state().getConnectType().getRoomType().getContent());
         }
         sendCommand("ADDROOM", jsonObject, sequence);
     }
@@ -514,7 +514,7 @@ public class SignalingSender implements Signal, Signaling {
         JSONObject jsonObject = new JSONObject();
         put(jsonObject, "roomId", roomId);
         // Only P2P rooms join with inRoom "N".
-        put(jsonObject, "inRoom", PAManager.state().getConnectType2().getRoomType() == RoomType.P2P ? "N" : "Y");
+        put(jsonObject, "inRoom", PAManager.state().getConnectType().getRoomType() == RoomType.P2P ? "N" : "Y");
         sendCommand("ADDROOM", jsonObject, 0L);
     }
 
@@ -566,7 +566,7 @@ public class SignalingSender implements Signal, Signaling {
         JSONObject data = new JSONObject();
         put(data, "roomNo", PAManager.state().roomNo);
         put(data, "dstUserId", jsonArray);
-        put(data, "callType", PAManager.state().getConnectType2().getCallTypeContent());
+        put(data, "callType", PAManager.state().getConnectType().getCallTypeContent());
         sendCommand("INVITEROOM", data, sequence);
 
     }
@@ -576,7 +576,7 @@ public class SignalingSender implements Signal, Signaling {
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(dstUserId);
         JSONObject jsonObject = new JSONObject();
-        put(jsonObject, "callType", PAManager.state().getConnectType2().getCallTypeContent());
+        put(jsonObject, "callType", PAManager.state().getConnectType().getCallTypeContent());
         put(jsonObject, "roomNo", PAManager.state().roomNo);
         put(jsonObject, "dstUserId", jsonArray);
         sendCommand("INVITEROOM", jsonObject, sequence);
@@ -590,7 +590,7 @@ public class SignalingSender implements Signal, Signaling {
         JSONObject jsonObject = new JSONObject();
         put(jsonObject, "dstUserId", dstUserId);
         put(jsonObject, "accept", isaccept ? "Y" : "N");
-        put(jsonObject, "callType", PAManager.state().getConnectType2().getCallTypeContent());
+        put(jsonObject, "callType", PAManager.state().getConnectType().getCallTypeContent());
         sendCommand("ACCEPT", jsonObject, sequence);
     }
 
@@ -598,7 +598,7 @@ public class SignalingSender implements Signal, Signaling {
     public void switchCall(String dstUserId) {
         JSONObject jsonObject = new JSONObject();
         put(jsonObject, "dstUserId", dstUserId);
-        put(jsonObject, "callType", PAManager.state().getConnectType2().getCallTypeContent());
+        put(jsonObject, "callType", PAManager.state().getConnectType().getCallTypeContent());
         sendCommand("SWITCHCALL", jsonObject, 0L);
     }
 

@@ -139,9 +139,9 @@ public class CallSessionState {
         roomState = RoomState.LEAVEROOM;
         this.setCall2(false);
         this.setRemoteUid(null);
-        // Goes through setConnectType2, so unless skipRtcSwitch is set, this never changes audio
+        // Goes through setConnectType, so unless skipRtcSwitch is set, this never changes audio
         // processing, since P2P_VIDEO is not a Janus or Polycom type per the check there.
-        this.setConnectType2(ConnectType.P2P_VIDEO);
+        this.setConnectType(ConnectType.P2P_VIDEO);
         this.multiParty = false;
         this.userCount = 0;
         this.autoAnswer = true;
@@ -190,7 +190,7 @@ public class CallSessionState {
         PFMCBase.data().setConnectType(type, value);
     }
 
-    public ConnectType getConnectType2() {
+    public ConnectType getConnectType() {
         return PFMCBase.data().getConnectType();
     }
 
@@ -198,7 +198,7 @@ public class CallSessionState {
     public void setSkipRtcSwitch(boolean skipRtcSwitch) {
         this.skipRtcSwitch = skipRtcSwitch;
     }
-    public void setConnectType2(ConnectType connectType) {
+    public void setConnectType(ConnectType connectType) {
         PFMCBase.data().setConnectType(connectType);
         // Janus, Janus meeting and Polycom connections change audio processing unless
         // skipRtcSwitch is set; other types leave it as is.

@@ -263,7 +263,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         RtcManager.setRoomId(otherUser);
         initPeerConnection();
         PAManager.state().setRemoteUid(otherUser);
-        PAManager.state().setCall2(true);
+        PAManager.state().setCaller(true);
         PAManager.state().setConnectType(callType == CallType.video ? ConnectType.P2P_VIDEO : ConnectType.P2P_AUDIO);
         PAManager.state().setRoomState(RoomState.INVITEROOM);
         client().startDefaultCall();
@@ -284,7 +284,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         PAManager.state().reset();
         initPeerConnection();
         PAManager.state().setRemoteUid(seatGroupNO);
-        PAManager.state().setCall2(true);
+        PAManager.state().setCaller(true);
         PAManager.state().setConnectType(ConnectType.P2P_VIDEO);
         PAManager.data().isCallSeat = true;
         PAManager.state().agentNo = seatGroupNO;
@@ -388,7 +388,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // call type.
         PAManager.data().setConnectType(ConnectType.getConnectType(multiParams.getServerMode().getRoomType(), multiParams.getCallType().getContent()));
         MultiCallbackDispatcher.setParams(multiParams);
-        PAManager.state().setCall2(true);
+        PAManager.state().setCaller(true);
         PAManager.state().setRoomState(RoomState.INVITEROOM);
         initPeerConnection();
         // Multi rooms are created with no title and the caller's maximum size.
@@ -523,7 +523,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         }
         // A caller still waiting for an answer cancels every destination in a multi call, or the
         // single remote in any other call.
-        if (PAManager.state().isCall2() && PAManager.state().getRoomState() == RoomState.INVITEROOM) {
+        if (PAManager.state().isCaller() && PAManager.state().getRoomState() == RoomState.INVITEROOM) {
             if (PAManager.state().getConnectType().isMulti()) {
                 if (PAManager.data().dstUserIds() != null) {
                     for (int i = 0; i < PAManager.data().dstUserIds().size(); i++) {
@@ -560,7 +560,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         // The meeting type follows the media gateway mode: KMS gives KMS_MEETING, anything else
         // gives JANUS_MEETING_VIDEO.
         PAManager.state().setConnectType("KMS".equals(PAManager.data().getMediaGateMod()) ? ConnectType.KMS_MEETING : ConnectType.JANUS_MEETING_VIDEO);
-        PAManager.state().setCall2(true);
+        PAManager.state().setCaller(true);
         PAManager.state().setRoomState(RoomState.INVITEROOM);
         initPeerConnection();
         client().startCall(title, 0);
@@ -1334,7 +1334,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
         Lsdk.startCall();
         PAManager.state().reset();
         PAManager.state().setConnectType(ConnectType.SUPER_JANUS_MEETING);
-        PAManager.state().setCall2(true);
+        PAManager.state().setCaller(true);
         PAManager.state().setRoomState(RoomState.INVITEROOM);
         initPeerConnection();
         // The room is created with six more slots than the caller asked for, so maxSize 10

@@ -137,7 +137,7 @@ public class CallSessionState {
         // Assigned directly, not through setRoomState, so this reset is neither logged nor time
         // stamped.
         roomState = RoomState.LEAVEROOM;
-        this.setCall2(false);
+        this.setCaller(false);
         this.setRemoteUid(null);
         // Goes through setConnectType, so unless skipRtcSwitch is set, this never changes audio
         // processing, since P2P_VIDEO is not a Janus or Polycom type per the check there.
@@ -155,11 +155,11 @@ public class CallSessionState {
         PAManager.data().setDstUserId(dstUserId);
     }
 
-    public boolean isCall2() {
+    public boolean isCaller() {
         return PAManager.data().isCall();
     }
 
-    public void setCall2(boolean call) {
+    public void setCaller(boolean call) {
         PAManager.data().setCall(call);
     }
 

@@ -482,8 +482,8 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
     public void switchCallModeInChat(CallType callType) {
         RtcLogger.apiOperation("switchCallModeInChat(" + callType.getContent() + ")");
         // A switch to the mode already in use is ignored.
-        if (PAManager.state().getCallType2() == callType) {
-            Lsdk.returnSDKpoint("PAManager.state().getCallType2() == callType");
+        if (PAManager.state().getCallMode() == callType) {
+            Lsdk.returnSDKpoint("PAManager.state().getCallMode() == callType");
             return;
         }
         Lsdk.addSummaryAndTime("切换为" + (callType == CallType.audio ? "语音通话。" : "视频通话。"));

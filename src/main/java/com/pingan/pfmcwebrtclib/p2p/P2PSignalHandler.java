@@ -101,7 +101,7 @@ public class P2PSignalHandler extends BaseSignalingHandler {
      */
     @Override
     public void leaveRoom(String message) {
-        P2PManager.onHangedUp(PAManager.state().getCallType2());
+        P2PManager.onHangedUp(PAManager.state().getCallMode());
     }
 
 
@@ -136,7 +136,7 @@ public class P2PSignalHandler extends BaseSignalingHandler {
                     }
                     PAManager.state().setConnectType(ConnectType.P2P_AUDIO);
                 }
-                P2PManager.onAcceptedInCall(PAManager.state().getCallType2());
+                P2PManager.onAcceptedInCall(PAManager.state().getCallMode());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -161,7 +161,7 @@ public class P2PSignalHandler extends BaseSignalingHandler {
             JSONObject msgObj = new JSONObject(message);
             msgObj.getString("callType");
             PAManager.state().setConnectTypeValue(msgObj.getString("callType"), "p2p");
-            P2PManager.onSwitchCallInCallSuccessed(PAManager.state().getCallType2());
+            P2PManager.onSwitchCallInCallSuccessed(PAManager.state().getCallMode());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -210,7 +210,7 @@ public class P2PSignalHandler extends BaseSignalingHandler {
                         }
                     }
                 }
-                P2PManager.onSwitchCallInChat(PAManager.state().getCallType2());
+                P2PManager.onSwitchCallInChat(PAManager.state().getCallMode());
             } else {
                 // For an incoming request only "video" maps to video; anything else is offered as
                 // audio.

@@ -207,7 +207,7 @@ public class CallSessionState {
         }
     }
 
-    public CallType getCallType2() {
+    public CallType getCallMode() {
         return PFMCBase.data().getConnectType().getCallType();
     }
 

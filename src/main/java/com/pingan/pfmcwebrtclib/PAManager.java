@@ -283,7 +283,7 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
      * @param uid         用户id
      * @param surfaceView RendererView
      */
-    public static void addRemoteRenderer2(String uid, RendererView surfaceView) {
+    public static void bindRemoteRenderer(String uid, RendererView surfaceView) {
         Lsdk.methodPoint("PAManager", "addRemoteRenderer", uid, surfaceView);
         PeerConnectionViewBinder remoteRenderer = remoteRenderers.get(uid);
         // Reuses any existing entry for uid so its controller is kept when the view changes.
@@ -317,7 +317,7 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
      */
     public static void addRemoteController(String uid, PeerConnectionController controller) {
         Lsdk.methodPoint("PAManager", "addRemoteRenderer", uid, controller);
-        // Shares the uid entry with addRemoteRenderer2 so the view and controller end up on one
+        // Shares the uid entry with bindRemoteRenderer so the view and controller end up on one
         // RemoteRenderer.
         PeerConnectionViewBinder remoteRenderer = remoteRenderers.get(uid);
         if (remoteRenderer == null) {

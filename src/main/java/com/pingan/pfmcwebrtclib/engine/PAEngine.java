@@ -112,7 +112,7 @@ public class PAEngine extends RTCEngine implements MeetingEngine, MultiEngine, P
                         view.setUid(remoteId);
                     }
                     client().addRemoteProxyRenderers(remoteId, view);
-                    PAManager.addRemoteRenderer2(remoteId, view);
+                    PAManager.bindRemoteRenderer(remoteId, view);
                 }
             });
         }

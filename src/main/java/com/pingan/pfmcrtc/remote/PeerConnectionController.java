@@ -228,7 +228,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                         if (d > 45000 && d < 100000) {
                             Lsdk.returnSDKpoint("t>45000 t:" + d);
                             timer.stop();
-                            if (!isError2()) {
+                            if (!isError()) {
                                 reportError("ICE timeout failed.");
                                 RtcManager.notifyMeetingError(remoteId, -2202);
                             }
@@ -489,7 +489,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
      * carrying only the remote id.
      */
     public void getPeerInfos(final PeerInfoCallback peerInfoCallback){
-        if (isError2()||peerConnection==null) {
+        if (isError()||peerConnection==null) {
             peerInfo = new PeerCInfo();
             peerInfo.setRemoteID(remoteId);
             List<PeerCInfo> peerCInfos = new ArrayList<>();
@@ -526,7 +526,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                     if (PFMCBase.data().getConnectType().isSinglePC()&&!TZContent.isEmpty(RtcManager.getRoomId())){
                         peerInfo.setRemoteID(RtcManager.getRoomId());
                     }
-                    if (!PeerConnectionController.this.isError2() && PeerConnectionController.this.peerConnection != null) {
+                    if (!PeerConnectionController.this.isError() && PeerConnectionController.this.peerConnection != null) {
                         peerInfo.setStatsReports(statsReports);
                     }
                 }
@@ -820,7 +820,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
 
     public void createOffer2() {
         RtcLogger.peerOperation(remoteId, "createOffer()");
-        if (isError2()) {
+        if (isError()) {
             Lsdk.returnSDKpoint("isError()");
             return;
         }
@@ -837,7 +837,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
 
     private void createAnswer2() {
         RtcLogger.peerOperation(remoteId, "createAnswer()");
-        if (isError2()) {
+        if (isError()) {
             Lsdk.returnSDKpoint("isError()");
             return;
         }
@@ -861,7 +861,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
 
     public void addIceCandidate2(IceCandidate candidate) {
         RtcLogger.peerOperation(remoteId, "addIceCandidate(IceCandidate=>" + (candidate == null) + ")");
-        if (isError2()) {
+        if (isError()) {
             Lsdk.returnSDKpoint("isError()");
             return;
         }
@@ -886,7 +886,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
      */
     private void drainCandidates2() {
         RtcLogger.peerOperation(remoteId, "drainCandidates()");
-        if (isError2()) {
+        if (isError()) {
             Lsdk.returnSDKpoint("isError()");
             return;
         }
@@ -904,7 +904,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
 
     public void removeIceCandidates2(final IceCandidate[] candidates) {
         RtcLogger.peerOperation(remoteId, "removeIceCandidates(IceCandidate[]=>" + (candidates == null) + ")");
-        if (isError2()) {
+        if (isError()) {
             Lsdk.returnSDKpoint("isError()");
             return;
         }
@@ -915,7 +915,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
      * getStats() 统计发送和接收的数据包比特率和丢包率
      */
     public void getStats(RTCStatsCollectorCallback callback) {
-        if (isError2()) {
+        if (isError()) {
             Lsdk.returnSDKpoint("isError()");
             return;
         }
@@ -937,7 +937,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
 
     public void setRemoteDescription2(final SessionDescription sdp, boolean receivingOffer) {
         RtcLogger.peerOperation(remoteId, "setRemoteDescription(SessionDescription=>" + (sdp == null) + " isReceiveOffer=>" + receivingOffer + ")");
-        if (isError2()) {
+        if (isError()) {
             Lsdk.returnSDKpoint("isError()");
             return;
         }
@@ -983,7 +983,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
      * 获取发送者和接收者
      */
     private void findSendersAndReceivers() {
-        if (isError2()) {
+        if (isError()) {
             Lsdk.returnSDKpoint("isError()");
             return;
         }
@@ -1038,7 +1038,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         TaskExecutor.execute(new ouzd.runnable.Runnable() {
             @Override
             public void run() {
-                if (peerConnection == null || isError2()) {
+                if (peerConnection == null || isError()) {
                     return;
                 }
                 Lsdk.writersdkpoint("Requested max video bitrate: " + String.valueOf(maxBitrateKbps));
@@ -1122,7 +1122,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         if (restartCount >= 5) {
             if (restartCount == 5) {
                 timer.stop();
-                if (!isError2()) {
+                if (!isError()) {
                     reportError("ICE restart failed.");
                     RtcManager.notifyMeetingError(remoteId, -2202);
                     restartCount++;
@@ -1443,7 +1443,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                             // static localPcError. That blocks createOffer2, setRenderer and
                             // createMediaConstraints for every controller until resetLocalPcError
                             // is called.
-                            if (pcType == PCType.LOCAL && !isError2()) {
+                            if (pcType == PCType.LOCAL && !isError()) {
                                 localPcError = true;
                             }
                             break;
@@ -1542,7 +1542,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             if (ignoreEvents) {
                 return;
             }
-            if (isError2()) {
+            if (isError()) {
                 return;
             }
             if (listener != null) {
@@ -1556,7 +1556,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             if (ignoreEvents) {
                 return;
             }
-            if (isError2()) {
+            if (isError()) {
                 return;
             }
             TaskExecutor.execute(new ouzd.runnable.Runnable() {
@@ -1626,14 +1626,14 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             if (ignoreEvents) {
                 return;
             }
-            if (isError2()) {
+            if (isError()) {
                 return;
             }
             TaskExecutor.execute(new ouzd.runnable.Runnable() {
                 @Override
                 public void run() {
                     Lsdk.methodPoint("PeerExecutor","onAddTrack-1");
-                    if (peerConnection == null || isError2()) {
+                    if (peerConnection == null || isError()) {
                         return;
                     }
                     MediaStreamTrack track = receiver.track();
@@ -1722,7 +1722,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             } else if (pcType == PCType.REMOTE && SdpType.answer == sdpType) {
                 TimeStamp.startXanswer();
             }
-            if (isError2()) {
+            if (isError()) {
                 Lsdk.returnSDKpoint("isError()");
                 return;
             }
@@ -1735,7 +1735,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             TaskExecutor.execute(new ouzd.runnable.Runnable() {
                 @Override
                 public void run() {
-                    if (!isError2()) {
+                    if (!isError()) {
                         peerConnection.setLocalDescription(localSdpObserver, sdp);
                     }
                     // The bitrate is applied whether or not setLocalDescription ran, because
@@ -1771,7 +1771,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             // The receiving side creates its answer as soon as the remote offer has been set.
             if (receivingOffer) {
                 receivingOffer = false;
-                if (!isError2()) {
+                if (!isError()) {
                     createAnswer2();
                 }
             }
@@ -1863,13 +1863,13 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         this.error = error;
     }
 
-    public boolean isError2() {
+    public boolean isError() {
         return error;
     }
 
 
     private void reportError(String err) {
-        if (!isError2()) {
+        if (!isError()) {
             RtcLogger.err(remoteId, BaseResultCode.PeerConnectionError.getCode(), err);
             StateManager.state(State130.PeerConnectionError.setMsg(err).setUid(remoteId));
             if (pcType == PCType.LOCAL) {
@@ -1888,8 +1888,8 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
      */
     private void createMediaConstraints() {
         RtcLogger.peerOperation(remoteId, "createMediaConstraints()");
-        if (isError2() || localPcError) {
-            RtcLogger.peerOperation(remoteId, "return isError()=>" + isError2() + " localPCError=>" + localPcError);
+        if (isError() || localPcError) {
+            RtcLogger.peerOperation(remoteId, "return isError()=>" + isError() + " localPCError=>" + localPcError);
             return;
         }
         sdpConstraints = new MediaConstraints();

@@ -734,7 +734,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         if (localController == null) {
             return false;
         }
-        return localController.insertDtmf2(peerId, tone, duration);
+        return localController.insertDtmf(peerId, tone, duration);
     }
 
     public void setLocalRenderer(RendererView localRenderer) {
@@ -854,7 +854,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             }
         });
         controller.addLocalVideoTrack(screenCapturer.createScreenTrack());
-        controller.createOffer2();
+        controller.createOffer();
         RtcManager.setScreenShare(true, 0L);
     }
 
@@ -879,7 +879,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                     if (remoteControllers != null) remoteControllers.put(PFMCBase.data().getUid() + "_screenSharing", screenController);
                     screenSharer = new ImageSource2(eglProvider.getEglBaseContext(), screenController, factory);
                     screenSharer.startCapture();
-                    screenController.createOffer2();
+                    screenController.createOffer();
                 } else {
                     if (screenSharer != null) screenSharer.release();
                     screenSharer = null;
@@ -1104,7 +1104,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                     Lsdk.writersdkpoint("creat offer failed");
                 } else {
                     Lsdk.writersdkpoint("PC Create OFFER");
-                    localController.createOffer2();
+                    localController.createOffer();
                 }
                 Lsdk.methodPoint("PeerExecutor", "createOffer-2");
             }
@@ -1138,7 +1138,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 // is MCU; otherwise the controller is just registered and the state logged.
                 if (!error) {
                     if (PFMCBase.data().getConnectType().isMcu()) {
-                        connection.createOffer2();
+                        connection.createOffer();
                     } else {
                         Lsdk.writersdkpoint("pcClient", PFMCBase.data().getConnectType().toString());
                     }
@@ -1208,7 +1208,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 // may arrive before the remote description.
                 if (connection == null) connection = newPeerConnectionController(remoteId);
                 if (connection != null && !error) {
-                    connection.addIceCandidate2(new IceCandidate(candidate.sdpMid, candidate.sdpMLineIndex, candidate.sdp));
+                    connection.addIceCandidate(new IceCandidate(candidate.sdpMid, candidate.sdpMLineIndex, candidate.sdp));
                 } else {
                     Lsdk.writersdkpoint("pcClient", "connection->" + (connection == null) + " isError:" + error);
                 }
@@ -1251,7 +1251,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 if (localController == null || getError()) {
                     Lsdk.writersdkpoint("pcClient", "localPeerConnectionController->" + (localController == null) + " isError:" + error);
                 } else {
-                    localController.addIceCandidate2(new IceCandidate(candidate.sdpMid, candidate.sdpMLineIndex, candidate.sdp));
+                    localController.addIceCandidate(new IceCandidate(candidate.sdpMid, candidate.sdpMLineIndex, candidate.sdp));
                 }
                 Lsdk.methodPoint("PeerExecutor", "addRemoteIceCandidate-2");
             }
@@ -1266,7 +1266,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             public void run() {
                 Lsdk.methodPoint("PeerExecutor", "removeRemoteIceCandidates-1");
                 if (localController == null || getError()) return;
-                localController.removeIceCandidates2(candidates);
+                localController.removeIceCandidates(candidates);
                 Lsdk.methodPoint("PeerExecutor", "removeRemoteIceCandidates-2");
             }
         });
@@ -1285,7 +1285,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 Lsdk.methodPoint("PeerExecutor", "removeRemoteIceCandidates-1");
                 PeerConnectionController connection = remoteControllers.get(remoteId);
                 if (connection == null || error) return;
-                connection.removeIceCandidates2(candidates);
+                connection.removeIceCandidates(candidates);
                 Lsdk.methodPoint("PeerExecutor", "removeRemoteIceCandidates-2");
             }
         });
@@ -1308,7 +1308,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
 
                 Log.d("PCRTCClient", "Set remote SDP.");
                 SessionDescription sdpRemote = new SessionDescription(sdp.type, sdpDescription);
-                localController.setRemoteDescription2(sdpRemote, isOffer);
+                localController.setRemoteDescription(sdpRemote, isOffer);
                 Lsdk.methodPoint("PeerExecutor", "setRemoteDescription-2");
             }
         });
@@ -1356,7 +1356,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 // buildParameters is called only to read the codec, which equals preferredCodec.
                 if (videoCall) sdpDescription = SdpCodecFilter.preferCodec(sdpDescription, buildParameters(remoteId, PCType.REMOTE).getVideoCodec(), false);
                 SessionDescription sdpRemote = new SessionDescription(sessionDescription.type, sdpDescription);
-                connection.setRemoteDescription2(sdpRemote, isOffer);
+                connection.setRemoteDescription(sdpRemote, isOffer);
                 Lsdk.methodPoint("PeerExecutor", "setRemoteDescription1-2");
             }
         });

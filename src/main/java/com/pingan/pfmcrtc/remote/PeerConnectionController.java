@@ -818,7 +818,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         }
     }
 
-    public void createOffer2() {
+    public void createOffer() {
         RtcLogger.peerOperation(remoteId, "createOffer()");
         if (isError()) {
             Lsdk.returnSDKpoint("isError()");
@@ -835,7 +835,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
     }
 
 
-    private void createAnswer2() {
+    private void createAnswer() {
         RtcLogger.peerOperation(remoteId, "createAnswer()");
         if (isError()) {
             Lsdk.returnSDKpoint("isError()");
@@ -859,7 +859,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
     }
 
 
-    public void addIceCandidate2(IceCandidate candidate) {
+    public void addIceCandidate(IceCandidate candidate) {
         RtcLogger.peerOperation(remoteId, "addIceCandidate(IceCandidate=>" + (candidate == null) + ")");
         if (isError()) {
             Lsdk.returnSDKpoint("isError()");
@@ -870,7 +870,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             return;
         }
         RtcLogger.peerOperation(remoteId, "addIceCandidate(queuedRemoteCandidates == null=>" + (queuedRemoteCandidates == null) + ")");
-        // Remote candidates are queued until both SDPs are set. After drainCandidates2 the queue
+        // Remote candidates are queued until both SDPs are set. After drainCandidates the queue
         // is null and candidates are added directly. restart2 creates the queue again.
         if (queuedRemoteCandidates == null) {
             hasIceCandidate = true;
@@ -884,7 +884,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
     /**
      * SDP设置完成后自动调用
      */
-    private void drainCandidates2() {
+    private void drainCandidates() {
         RtcLogger.peerOperation(remoteId, "drainCandidates()");
         if (isError()) {
             Lsdk.returnSDKpoint("isError()");
@@ -902,7 +902,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         }
     }
 
-    public void removeIceCandidates2(final IceCandidate[] candidates) {
+    public void removeIceCandidates(final IceCandidate[] candidates) {
         RtcLogger.peerOperation(remoteId, "removeIceCandidates(IceCandidate[]=>" + (candidates == null) + ")");
         if (isError()) {
             Lsdk.returnSDKpoint("isError()");
@@ -935,7 +935,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         peerConnection.removeTrack(audioSender);
     }
 
-    public void setRemoteDescription2(final SessionDescription sdp, boolean receivingOffer) {
+    public void setRemoteDescription(final SessionDescription sdp, boolean receivingOffer) {
         RtcLogger.peerOperation(remoteId, "setRemoteDescription(SessionDescription=>" + (sdp == null) + " isReceiveOffer=>" + receivingOffer + ")");
         if (isError()) {
             Lsdk.returnSDKpoint("isError()");
@@ -951,7 +951,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
      * This returns false if there is no audio sender, no DTMF sender, or if the sender refuses the
      * tones.
      */
-    public boolean insertDtmf2(String tones, int duration, int interToneGap) {
+    public boolean insertDtmf(String tones, int duration, int interToneGap) {
         RtcLogger.peerOperation(remoteId, "insertDtmf(tones=>" + tones + " duration=>" + duration + " interToneGap=>" + interToneGap + ")");
         if (audioSender == null) {
             findSendersAndReceivers();
@@ -1142,7 +1142,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                 if (PFMCBase.data().isCall()) {
                     RtcManager.onTransferIce(PFMCBase.data().getDstUserId());
                 } else {
-                    createOffer2();
+                    createOffer();
                 }
                 break;
             case JANUS_VIDEO:
@@ -1150,7 +1150,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             case JANUS_MEETING_AUDIO:
             case JANUS_MEETING_VIDEO:
                 if (pcType == PCType.LOCAL || pcType == PCType.SCREENSHARING) {
-                    createOffer2();
+                    createOffer();
                 } else {
                     StateManager.state(State140.resubscribe, new StateData().setUid(remoteId));
                 }
@@ -1158,7 +1158,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                 break;
             case JANUS_POLYCOM_VIDEO:
             case JANUS_POLYCOM_AUDIO:
-                createOffer2();
+                createOffer();
                 break;
             case KMS_VIDEO:
             case KMS_AUDIO:
@@ -1175,7 +1175,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                 break;
             case SUPER_JANUS_MEETING:
                 if (pcType == PCType.LOCAL) {
-                    createOffer2();
+                    createOffer();
                 } else {
                     StateManager.state(State140.resubscribe, new StateData().setUid(remoteId));
                 }
@@ -1223,7 +1223,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         peerConnection = factory.createPeerConnection(rtcConfig, pcObserver);
 
         // The error flag set for the KMS restart is cleared only after the new connection exists.
-        // Otherwise createOffer2 below would return without doing anything.
+        // Otherwise createOffer below would return without doing anything.
         setError(false);
         if (localAudioTrack != null) {
             peerConnection.addTrack(localAudioTrack);
@@ -1231,7 +1231,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         if (localVideoTrack != null) {
             peerConnection.addTrack(localVideoTrack);
         }
-        createOffer2();
+        createOffer();
     }
 
 
@@ -1440,7 +1440,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                                 StateManager.state(State130.ScreenShareLocalClose.setUid(remoteId));
                             }
                             // A local peer that closes without an error already recorded sets the
-                            // static localPcError. That blocks createOffer2, setRenderer and
+                            // static localPcError. That blocks createOffer, setRenderer and
                             // createMediaConstraints for every controller until resetLocalPcError
                             // is called.
                             if (pcType == PCType.LOCAL && !isError()) {
@@ -1772,7 +1772,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             if (receivingOffer) {
                 receivingOffer = false;
                 if (!isError()) {
-                    createAnswer2();
+                    createAnswer();
                 }
             }
             // Two successful sets, one local and one remote, mean both descriptions are in place.
@@ -1780,7 +1780,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             // next negotiation drains again.
             if (sdpSetCount == 2) {
                 sdpSetCount = 0;
-                drainCandidates2();
+                drainCandidates();
             }
             RtcLogger.peerOperation(remoteId, "isPloycom=>" + PFMCBase.data().getConnectType().isPloycom() + " isOffer=>" + offerMode + " isReceiveOffer" + receivingOffer);
 

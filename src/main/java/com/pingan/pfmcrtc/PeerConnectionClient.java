@@ -450,7 +450,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                     if (localMediaSource != null) localMediaSource.setPeerConnection(null);
                     if (localController != null) {
                         Lsdk.methodPoint("PeerExecutor", "dispose");
-                        localController.dispose2();
+                        localController.dispose();
                     }
                     createMediaConstraints();
                     createLocalPeerConnection();
@@ -674,9 +674,9 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         }
 
         // Controllers are disposed before the factory that created them.
-        if (screenController != null) screenController.dispose2();
+        if (screenController != null) screenController.dispose();
         screenController = null;
-        if (localController != null) localController.dispose2();
+        if (localController != null) localController.dispose();
         Log.d("PCRTCClient", "Closing peer connection done.");
 
         if (screenSharer != null) screenSharer.release();
@@ -692,7 +692,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         if (remoteControllers != null && remoteControllers.size() > 0) {
             for (String key : remoteControllers.keySet()) {
                 PeerConnectionController controller = remoteControllers.get(key);
-                if (controller != null) controller.dispose2();
+                if (controller != null) controller.dispose();
             }
             remoteControllers.clear();
             // The emptied map is replaced by a new one so it can be reused.
@@ -888,7 +888,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                         // is gone, and then disposed.
                         screenController = remoteControllers.remove(PFMCBase.data().getUid() + "_screenSharing");
                     }
-                    if (screenController != null) screenController.dispose2();
+                    if (screenController != null) screenController.dispose();
                     screenController = null;
                     readyPeerIds.remove(PFMCBase.data().getUid() + "_screenSharing");
                 }
@@ -945,7 +945,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                     }
                     if (remoteController != null) {
                         resubscribingPeers.add(remoteController.getRemoteId());
-                        remoteController.dispose2();
+                        remoteController.dispose();
                     }
                 }
                 StateManager.state(State140.subscribe, new StateData().setUid(remoteId));
@@ -965,7 +965,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 PeerConnectionController remoteController = remoteControllers.remove(remoteId);
                 if (!TextUtils.isEmpty(remoteId) && remoteId.contains("_screenSharing") && readyPeerIds != null) readyPeerIds.remove(remoteId);
                 if (remoteController == null) return;
-                remoteController.dispose2();
+                remoteController.dispose();
                 Lsdk.methodPoint("PeerExecutor", "removePeerConnection-2");
             }
         });
@@ -1071,11 +1071,11 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         Lsdk.methodPoint("PeerConnectionClient", "restartPeerConnection", userId);
         if (TZContent.isEmpty(userId)) return;
         if (userId.equals(PFMCBase.data().getUid())) {
-            if (localController != null) localController.restartPeerConnection2();
+            if (localController != null) localController.restartPeerConnection();
         } else {
             if (remoteControllers == null) return;
             PeerConnectionController peerConnectionController = remoteControllers.get(userId);
-            if (peerConnectionController != null) peerConnectionController.restartPeerConnection2();
+            if (peerConnectionController != null) peerConnectionController.restartPeerConnection();
         }
     }
 

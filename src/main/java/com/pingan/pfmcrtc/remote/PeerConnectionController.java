@@ -785,7 +785,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
      * KPI is reported for non-local peers before the connection is disposed. CSRCs that were never
      * matched to a user are logged at the end.
      */
-    public void dispose2() {
+    public void dispose() {
         RtcLogger.peerOperation(remoteId, "dispose()");
         error = true;
         if (timer != null) {
@@ -1075,7 +1075,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
      * This forces a restart from any state, unless new-ICE mode is already connected, by moving to
      * disconnected and clearing the in-progress flag.
      */
-    public void restartPeerConnection2(){
+    public void restartPeerConnection(){
         RtcLogger.peerOperation(remoteId, "restartPeerConnection()");
         if (PFMCBase.data().isNewIce() && connected){
             Lsdk.returnSDKpoint("isNewIce()&&isconeted");
@@ -1117,7 +1117,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         connectionState = PeerConnectionState.restart;
         // Restarts are limited to 5 attempts. The sixth call reports -2202 one time, and the count
         // then moves to 6 so later calls only return. The state is already set to restart at this
-        // point, so later calls return at the disconnected check unless restartPeerConnection2
+        // point, so later calls return at the disconnected check unless restartPeerConnection
         // resets it.
         if (restartCount >= 5) {
             if (restartCount == 5) {
@@ -1169,7 +1169,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                 TaskExecutor.execute(new ouzd.runnable.Runnable() {
                     @Override
                     public void run() {
-                        newPeerConnection2();
+                        newPeerConnection();
                     }
                 });
                 break;
@@ -1187,7 +1187,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
     /**
      * PeerConnection重连
      */
-    private void newPeerConnection2() {
+    private void newPeerConnection() {
         // A closed peer or a pending local error stops the rebuild.
         RtcLogger.peerOperation(remoteId, "newPeerConnection()");
         if (!PFMCBase.isConnect()) {
@@ -1332,7 +1332,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         public void onIceConnectionChange(final PeerConnection.IceConnectionState newState) {
             RtcLogger.peerOperation(remoteId, "onIceConnectionChange(" + newState.name() + ")");
             logBuilder.append("->" + newState.name());
-            // The remover is set only on the observer of a PeerConnection that newPeerConnection2
+            // The remover is set only on the observer of a PeerConnection that newPeerConnection
             // has replaced. All events from it are dropped, and on CLOSED it detaches itself, so
             // the old connection can no longer change this controller's state.
             if (remover != null) {
@@ -1429,7 +1429,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                             StateManager.state(State130.PeerClosed.setUid(remoteId));
                             PFMCBase.stateCode(607, remoteId, "CLOSED");
                             // A CLOSED event caused by a restart must not move the state to
-                            // closed, because newPeerConnection2 returns early when the state is
+                            // closed, because newPeerConnection returns early when the state is
                             // closed.
                             if (restarting) {
                                 return;

@@ -602,11 +602,11 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         Lsdk.methodPoint("PeerConnectionClient", "enableAudioRecordAndPlay", active);
         setEnableLocalAudio(active);
 
-        if (localController != null) localController.setAudioEnable2(active);
+        if (localController != null) localController.setAudioEnable(active);
         if (remoteControllers != null) {
             for (String userId : remoteControllers.keySet()) {
                 PeerConnectionController value = remoteControllers.get(userId);
-                if (value != null) value.setAudioEnable2(active);
+                if (value != null) value.setAudioEnable(active);
             }
         }
     }
@@ -616,7 +616,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         if (remoteControllers != null) {
             for (String userId : remoteControllers.keySet()) {
                 PeerConnectionController value = remoteControllers.get(userId);
-                if (value != null) value.enableAllReceiveAudio2(enable);
+                if (value != null) value.enableAllReceiveAudio(enable);
             }
         }
     }
@@ -997,7 +997,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 // openCamera and startVideoSource post their own tasks, so they run after this
                 // task finishes.
                 openCamera(videoCall);
-                if (localController != null) localController.setVideoEnable2(videoCall);
+                if (localController != null) localController.setVideoEnable(videoCall);
                 startVideoSource();
                 RtcManager.setMuted(false);
                 Lsdk.methodPoint("PeerExecutor", "changeAudioToVideo-2");
@@ -1041,7 +1041,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             public void run() {
                 Lsdk.methodPoint("PeerExecutor", "setVideoEnabled-1");
                 videoEnabled = video;
-                if (localController != null) localController.setVideoEnable2(videoEnabled);
+                if (localController != null) localController.setVideoEnable(videoEnabled);
                 Lsdk.methodPoint("PeerExecutor", "setVideoEnabled-2");
             }
         });

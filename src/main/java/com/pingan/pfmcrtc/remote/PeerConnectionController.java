@@ -120,7 +120,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         Lsdk.writersdkpoint("peer", config.toString());
         self = this;
         // A nonzero global maximum bitrate overrides the one in the per-peer config.
-        // setVideoMaxBitrate2 follows the same rule.
+        // setVideoMaxBitrate follows the same rule.
         if (Config.instance().getMaxBitrate() != 0) {
             maxBitrate = Config.instance().getMaxBitrate();
         } else {
@@ -137,7 +137,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         factory = config.getFactory();
         bhSource = config.getBhSource();
         setListener(config.getListener());
-        setPreferredVideoCodec2(config.getVideoCodec());
+        setPreferredVideoCodec(config.getVideoCodec());
         // Only P2P rooms allow host candidates. Other room types use relay only, and new-ICE mode
         // forces relay as well.
         iceTransportsType = RoomType.P2P.getContent().equals(config.getRoomType()) ? PeerConnection.IceTransportsType.ALL
@@ -564,7 +564,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         proxyVideoSink.setSaveImage(true);
     }
 
-    public void setVideoMaxBitrate2(int videoMaxBitrate) {
+    public void setVideoMaxBitrate(int videoMaxBitrate) {
         RtcLogger.peerOperation(remoteId, "setVideoMaxBitrate(" + videoMaxBitrate + ")");
         if (Config.instance().getMaxBitrate() == 0) {
             this.maxBitrate = videoMaxBitrate;
@@ -603,7 +603,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
     }
 
     //VP8,   VP9,   H264
-    public void setPreferredVideoCodec2(String preferredVideoCodec) {
+    public void setPreferredVideoCodec(String preferredVideoCodec) {
         RtcLogger.peerOperation(remoteId, "setPreferredVideoCodec(" + preferredVideoCodec + ")");
         this.preferredVideoCodec = preferredVideoCodec;
     }
@@ -616,7 +616,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
     /***
      * 可录可播视频
      */
-    public void setVideoEnable2(boolean videoEnable) {
+    public void setVideoEnable(boolean videoEnable) {
         RtcLogger.peerOperation(remoteId, "setVideoEnable(" + videoEnable + ")");
         this.videoEnable = videoEnable;
         if (remoteVideoTrack != null) {
@@ -628,7 +628,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
     }
 
 
-    public void setAudioEnable2(boolean audioEnable) {
+    public void setAudioEnable(boolean audioEnable) {
         RtcLogger.peerOperation(remoteId, "setAudioEnable(" + audioEnable + " " + Config.instance().isRemoteAudioEnable() + ")");
         this.audioEnable = audioEnable;
         if (remoteAudioTrack != null) {
@@ -648,7 +648,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         }
     }
 
-    public void setRemoteAudioEnable2(boolean audioEnable) {
+    public void setRemoteAudioEnable(boolean audioEnable) {
         RtcLogger.peerOperation(remoteId, "setRemoteAudioEnable(" + audioEnable + ")");
         if (remoteAudioTrack != null) {
             RtcLogger.peerOperation(remoteId, "setRemoteAudioTrack(" + audioEnable + ")");
@@ -668,7 +668,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
      * Despite its name, a true argument enables audio, combined with the local and global audio
      * switches.
      */
-    public void enableAllReceiveAudio2(boolean disableAllReceiveAudio) {
+    public void enableAllReceiveAudio(boolean disableAllReceiveAudio) {
         if (pcType != PCType.REMOTE) {
             Lsdk.returnSDKpoint("pcType!=REMOTE");
             return;
@@ -692,7 +692,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
 
     }
 
-    public void setRemoteVideoEnable2(boolean remoteVideoEnable) {
+    public void setRemoteVideoEnable(boolean remoteVideoEnable) {
         RtcLogger.peerOperation(remoteId, "setRemoteVideoEnable(" + remoteVideoEnable + ")");
         this.remoteVideoEnable = remoteVideoEnable;
         if (remoteVideoTrack != null) {

@@ -536,10 +536,10 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             Lsdk.methodPoint("PeerConnectionClient", "createMediaSource");
             localMediaSource = MediaSource.getInstance(factory, null);
 
-            localMediaSource.setCaptureFormat2(videoQuality.getWidth(), videoQuality.getHeight(), videoQuality.getFrameRate());
-            localMediaSource.startCapture2(captureWidth, captureHeight, captureFps);
+            localMediaSource.setCaptureFormat(videoQuality.getWidth(), videoQuality.getHeight(), videoQuality.getFrameRate());
+            localMediaSource.startCapture(captureWidth, captureHeight, captureFps);
             localMediaSource.setHelperProvider(eglProvider);
-            localMediaSource.startLocalCapture2(videoCall, Config.instance().isOpenCamera());
+            localMediaSource.startLocalCapture(videoCall, Config.instance().isOpenCamera());
 
             RendererView view = remoteRenderers.get(MediaSource.sourceId);
             // The controller must be attached before tracks are added so they land on the new
@@ -582,7 +582,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             @Override
             public void run() {
                 Lsdk.methodPoint("PeerExecutor", "switchCamera-1");
-                if (localMediaSource != null) localMediaSource.switchCamera2();
+                if (localMediaSource != null) localMediaSource.switchCamera();
                 Lsdk.methodPoint("PeerExecutor", "switchCamera-2");
             }
         });
@@ -748,7 +748,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             @Override
             public void run() {
                 Lsdk.methodPoint("PeerExecutor", "openCamera-1");
-                if (localMediaSource != null) localMediaSource.startLocalCapture2(open, true);
+                if (localMediaSource != null) localMediaSource.startLocalCapture(open, true);
                 // Closing the camera marks the source for restart so startVideoSource captures
                 // again.
                 restartVideoSource = !open;
@@ -792,7 +792,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 // and the flag is cleared so it runs once.
                 if (localMediaSource != null && restartVideoSource) {
                     Log.d("PCRTCClient", "Restart video source.");
-                    localMediaSource.startCapture2(captureWidth, captureHeight, captureFps);
+                    localMediaSource.startCapture(captureWidth, captureHeight, captureFps);
                     restartVideoSource = false;
                 }
                 Lsdk.methodPoint("PeerExecutor", "startVideoSource-2");
@@ -828,7 +828,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             @Override
             public void run() {
                 Lsdk.methodPoint("PeerExecutor", "changeSourceFormat-1");
-                if (localMediaSource != null) localMediaSource.changeCaptureFormat2(PeerConnectionClient.this.videoQuality.getWidth(), PeerConnectionClient.this.videoQuality.getHeight(), PeerConnectionClient.this.videoQuality.getBitrate());
+                if (localMediaSource != null) localMediaSource.changeCaptureFormat(PeerConnectionClient.this.videoQuality.getWidth(), PeerConnectionClient.this.videoQuality.getHeight(), PeerConnectionClient.this.videoQuality.getBitrate());
                 Lsdk.methodPoint("PeerExecutor", "changeSourceFormat-2");
             }
         });

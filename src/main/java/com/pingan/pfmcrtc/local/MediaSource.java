@@ -79,8 +79,8 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
     private PeerConnectionController peerConnection2;
 
     /**
-     * Capture format used by every startCapture on the camera path; changeCaptureFormat2 and
-     * setCaptureFormat2 overwrite it. Defaults give 640x480 at 15 fps.
+     * Capture format used by every startCapture on the camera path; changeCaptureFormat and
+     * setCaptureFormat overwrite it. Defaults give 640x480 at 15 fps.
      */
     private int formatWidth = 640;
     private int formatHeight = 480;
@@ -209,11 +209,11 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
     // 设置观察接口引用。
     public void setObserver2(Observer observer) {
         Lsdk.writersdkpoint("media", "setObserver(" + (observer == null) + ")");
-        // Observer is one-shot: startLocalCapture2 calls onReady once and then clears it.
+        // Observer is one-shot: startLocalCapture calls onReady once and then clears it.
         this.observer = observer;
     }
 
-    public void switchCamera2() {
+    public void switchCamera() {
         Lsdk.writersdkpoint("media", "switchCamera()");
         // Switching runs on TaskExecutor so it is ordered with the other capturer changes queued
         // there.
@@ -465,7 +465,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
     }
 
     // 开关视频采集
-    public void startLocalCapture2(boolean enabled, boolean initial) {
+    public void startLocalCapture(boolean enabled, boolean initial) {
         Lsdk.writersdkpoint("media", "startLocalCapture(enable:" + enabled + ",isInit:" + initial + ")");
 
         // Stored before the early return, so a later track creation uses this value.
@@ -476,9 +476,9 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
             return;
         }
         if (videoCapturer == null) {
-            // The first call creates both the camera capturer and the source; createVideoCapturer2
+            // The first call creates both the camera capturer and the source; createVideoCapturer
             // may return null when no camera opens, and then nothing further is done here.
-            videoCapturer = createVideoCapturer2();
+            videoCapturer = createVideoCapturer();
             if (videoCapturer == null) {
                 return;
             }
@@ -487,7 +487,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
             // A non-camera capturer (image or pushed frames) is swapped back to a camera one.
             if (!(videoCapturer instanceof CameraVideoCapturer)) {
                 stopVideoCapturer();
-                videoCapturer = createVideoCapturer2();
+                videoCapturer = createVideoCapturer();
                 if (videoCapturer == null) {
                     return;
                 }
@@ -636,7 +636,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         instance = null;
     }
 
-    public void startCapture2(final int width, final int height, final int fps) {
+    public void startCapture(final int width, final int height, final int fps) {
         Lsdk.writersdkpoint("media", "startCapture(width:" + width + " height:" + height + " framerate:" + fps + ")");
         TaskExecutor.execute(new Runnable() {
             @Override
@@ -669,7 +669,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         });
     }
 
-    public void changeCaptureFormat2(final int width, final int height, final int framerate) {
+    public void changeCaptureFormat(final int width, final int height, final int framerate) {
         Lsdk.writersdkpoint("media", "changeCaptureFormat(width:" + width + " height:" + height + " framerate:" + framerate + ")");
         TaskExecutor.execute(new Runnable() {
             @Override
@@ -690,7 +690,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
     /**
      * Applied on the next capture start; the running capturer is not changed.
      */
-    public void setCaptureFormat2(int width, int height, int framerate) {
+    public void setCaptureFormat(int width, int height, int framerate) {
         Lsdk.writersdkpoint("media", "setCaptureFormat(width:" + width + " height:" + height + " framerate:" + framerate + ")");
         formatWidth = width;
         formatHeight = height;
@@ -723,7 +723,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         return audioTrack;
     }
 
-    private VideoCapturer createVideoCapturer2() {
+    private VideoCapturer createVideoCapturer() {
         Lsdk.writersdkpoint("media", "createVideoCapturer()");
 
         VideoCapturer videoCapturer = null;

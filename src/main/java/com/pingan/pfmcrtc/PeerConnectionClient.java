@@ -623,12 +623,12 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
 
     public boolean isAudioEnabled() {
         Lsdk.methodPoint("PeerConnectionClient", "getAudioEnabled");
-        return localMediaSource != null ? localMediaSource.getAudioEnabled2() : false;
+        return localMediaSource != null ? localMediaSource.getAudioEnabled() : false;
     }
 
     public void setAudioEnabled(boolean enable) {
         Lsdk.methodPoint("PeerConnectionClient", "setAudioEnabled", enable);
-        if(localMediaSource != null) localMediaSource.setAudioEnabled2(enable);
+        if(localMediaSource != null) localMediaSource.setAudioEnabled(enable);
     }
 
     public boolean getError() {
@@ -684,7 +684,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         // Marking the source for restart lets startVideoSource begin capture again after a later
         // reopen.
         restartVideoSource = true;
-        if (localMediaSource != null) localMediaSource.close2();
+        if (localMediaSource != null) localMediaSource.close();
         localMediaSource = null;
         remoteRenderers = null;
         RtcManager.releaseRenderers();
@@ -983,7 +983,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 // ready, but only if compression was on.
                 if (RtcManager.isMuted()) {
                     createMediaConstraints();
-                    localMediaSource.setObserver2(new MediaSource.Observer() {
+                    localMediaSource.setObserver(new MediaSource.Observer() {
                         @Override
                         public void onReady() {
                             if (RtcManager.isCompressEnabled()) {

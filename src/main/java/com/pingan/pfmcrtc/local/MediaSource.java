@@ -48,7 +48,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
     public static final String sourceId = "local" + PFMCBase.id();
     /**
      * One sink shared by every instance, so renderer, mirroring and snapshot state outlive
-     * close2() and carry over to the next instance.
+     * close() and carry over to the next instance.
      */
     private static final PeerVideoSink localSink = new PeerVideoSink();
     private static MediaSource instance;
@@ -111,7 +111,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         Lsdk.writersdkpoint("media", "MediaSource.instance(pcfactor:" + (factor == null) + " PeerExecutorService:" + (PeerExecutorService == null) + ")");
 
         // The outer check runs without the lock, and instance is not volatile; parameters passed
-        // after the first creation are ignored until close2() clears the instance.
+        // after the first creation are ignored until close() clears the instance.
         if (instance == null) {// 双重检查
             synchronized (MediaSource.class) {
                 if (instance == null) {
@@ -207,7 +207,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
     }
 
     // 设置观察接口引用。
-    public void setObserver2(Observer observer) {
+    public void setObserver(Observer observer) {
         Lsdk.writersdkpoint("media", "setObserver(" + (observer == null) + ")");
         // Observer is one-shot: startLocalCapture calls onReady once and then clears it.
         this.observer = observer;
@@ -337,21 +337,21 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         if(peerFactory != null) {
             peerFactory.setMicrophoneMute(!micEnabled);
         }
-        setAudioTrackEnabled2(audioEnabled);
+        setAudioTrackEnabled(audioEnabled);
     }
     // 弱参: 音频通道开启禁用
-    public boolean getAudioEnabled2() {
+    public boolean getAudioEnabled() {
         Lsdk.writersdkpoint("media", "getAudioEnabled()");
         return audioTrack != null && audioTrack.enabled();
     }
     // 弱参: 音频通道开启禁用
-    public void setAudioEnabled2(boolean enabled) {
+    public void setAudioEnabled(boolean enabled) {
         Lsdk.writersdkpoint("media", "setAudioEnabled(" + enabled + ")");
         audioEnabled = enabled;
-        setAudioTrackEnabled2(audioEnabled);
+        setAudioTrackEnabled(audioEnabled);
     }
 
-    private void setAudioTrackEnabled2(final boolean enabled) {
+    private void setAudioTrackEnabled(final boolean enabled) {
         Lsdk.writersdkpoint("media", "setAudioTrackEnabled(" + enabled + ") enablelocalAudio:" + micEnabled);
         TaskExecutor.execute(new Runnable() {
             @Override
@@ -502,7 +502,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         if (observer != null) {
             observer.onReady();
         }
-        // Cleared whether or not it was set, so onReady fires at most once per setObserver2.
+        // Cleared whether or not it was set, so onReady fires at most once per setObserver.
         observer = null;
 
         if (localVideoTrack != null) {
@@ -555,7 +555,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
     private void createVideoSource() {
         Lsdk.methodPoint("MediaSource","createVideoSource");
         // The source and texture helper are created once and kept across capturer swaps until
-        // close2().
+        // close().
         if (videoSource == null) {
             surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", getInitParams());
             videoSource = peerFactory.createVideoSource(videoCapturer.isScreencast());
@@ -615,7 +615,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         this.peerConnection2 = peerConnection;
     }
 
-    public void close2() {
+    public void close() {
         Lsdk.writersdkpoint("media", "close()");
 
         localSink.setRenderer(null);

@@ -38,7 +38,7 @@ public class ImageSource2 {
     this.peerConnectionFactory = peerConnectionFactory;
   }
 
-  private AudioTrack createAudioTrack2() {
+  private AudioTrack createAudioTrack() {
     Lsdk.writersdkpoint("media", "createAudioTrack()");
     MediaConstraints audioConstraints = new MediaConstraints();
     audioSource = peerConnectionFactory.createAudioSource(audioConstraints);
@@ -64,7 +64,7 @@ public class ImageSource2 {
       videoTrack = peerConnectionFactory.createVideoTrack("ARDAMSv0", videoSource);
       peerConnectionController.addLocalVideoTrack(videoTrack);
 
-      peerConnectionController.addLocalAudioTrack(createAudioTrack2());
+      peerConnectionController.addLocalAudioTrack(createAudioTrack());
       videoTrack.setEnabled(true);
 
       surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", eglContext);

@@ -52,7 +52,7 @@ public class ConnectionClient {
      */
     private boolean isFirstConnect = true;
     /**
-     * Cleared on each createPeerFactory; while true, callConnected2 returns before changing any
+     * Cleared on each createPeerFactory; while true, callConnected returns before changing any
      * call state.
      */
     private boolean isError;
@@ -315,13 +315,13 @@ public class ConnectionClient {
                     if (remoteId == null
                             || PFMCBase.data().getUid().equals(remoteId)
                             || remoteId.equals(PFMCBase.data().getDstUserId())) {
-                        // Posted so that callConnected2 runs on the thread it expects instead of
+                        // Posted so that callConnected runs on the thread it expects instead of
                         // the ICE callback thread.
                         PFMCBase.post(new Runnable() {
                             @Override
                             public void run() {
                                 Lsdk.writersdkpoint("PFMCSDK_mainProcesst", "上行连接成功");
-                                callConnected2();
+                                callConnected();
                             }
                         });
                     }
@@ -458,7 +458,7 @@ public class ConnectionClient {
      * 通知上层我们连接的状态
      */
     // Should be called from UI thread
-    private void callConnected2() {
+    private void callConnected() {
         Lsdk.methodPoint("ConnectionClient", "callConnected");
         if (peerConnectionClient == null || isError) {
             Lsdk.returnSDKpoint("callConnected()->peerConnectionClient==null:" + (peerConnectionClient == null) + " isError:" + isError);

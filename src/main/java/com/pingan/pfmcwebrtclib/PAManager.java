@@ -272,7 +272,7 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
      *
      * @param uid 用户id
      */
-    public static void removeRemoteRenderer2(String uid) {
+    public static void removeRemoteRenderer(String uid) {
         Lsdk.methodPoint("PAManager", "removeRemoteRenderer", uid);
         remoteRenderers.remove(uid);
     }
@@ -484,7 +484,7 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
 
                     @Override
                     public void removeRemoteRenderer(String uid) {
-                        PAManager.removeRemoteRenderer2(uid);
+                        PAManager.removeRemoteRenderer(uid);
                     }
 
                     @Override

@@ -1804,7 +1804,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
 
     private class PeerConnectionObserver extends PeerControllerObserver {
         @Override
-        public void onIceCandidate2(final PeerConnectionController controller, final IceCandidate candidate) {
+        public void onIceCandidate(final PeerConnectionController controller, final IceCandidate candidate) {
             Lsdk.methodPoint("PCObserver", "onIceCandidate", controller, candidate);
             final String channelId = controller.getRemoteId();
             TaskExecutor.execute(new Runnable() {
@@ -1818,22 +1818,22 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         }
 
         @Override
-        public void onSetFailure2(PeerConnectionController controller, String message) {
-            super.onSetFailure2(controller, message);
+        public void onSetFailure(PeerConnectionController controller, String message) {
+            super.onSetFailure(controller, message);
             Lsdk.methodPoint("PCObserver", "onSetFailure", controller, message);
             // Failing to set a description reports -2101; failing to create one reports -2001.
             RtcManager.notifyMeetingError(controller.getRemoteId(), -2101);
         }
 
         @Override
-        public void onCreateFailure2(PeerConnectionController controller, String message) {
-            super.onCreateFailure2(controller, message);
+        public void onCreateFailure(PeerConnectionController controller, String message) {
+            super.onCreateFailure(controller, message);
             Lsdk.methodPoint("PCObserver", "onCreateFailure", controller, message);
             RtcManager.notifyMeetingError(controller.getRemoteId(), -2001);
         }
 
         @Override
-        public void onIceConnectionChange2(PeerConnectionController controller, final PeerConnection.IceConnectionState connectionState) {
+        public void onIceConnectionChange(PeerConnectionController controller, final PeerConnection.IceConnectionState connectionState) {
             Lsdk.methodPoint("PCObserver", "onIceConnectionChange", controller, connectionState);
             final String channelId = controller.getRemoteId();
             // In KMS meetings a CLOSED state is reported as a meeting error at once, before the

@@ -207,7 +207,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                     for (IceCandidate candidate : candidates) {
                         if (listener != null) {
                             RtcLogger.peerOperation(remoteId, "sendice");
-                            listener.onIceCandidate2(self, candidate);
+                            listener.onIceCandidate(self, candidate);
                         }
                     }
                 }
@@ -267,7 +267,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         pendingLocalCandidates = null;
         for (IceCandidate candidate : candidates) {
             if (listener != null) {
-                listener.onIceCandidate2(self, candidate);
+                listener.onIceCandidate(self, candidate);
             }
         }
 
@@ -1317,7 +1317,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                 return;
             }
             if (listener != null) {
-                listener.onSignalingChange2(self, newState);
+                listener.onSignalingChange(self, newState);
             }
         }
 
@@ -1452,7 +1452,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                 }
             });
             if (listener != null) {
-                listener.onIceConnectionChange2(self, newState);
+                listener.onIceConnectionChange(self, newState);
             }
         }
 
@@ -1463,7 +1463,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                 return;
             }
             if (listener != null) {
-                listener.onIceConnectionReceivingChange2(self, receiving);
+                listener.onIceConnectionReceivingChange(self, receiving);
             }
         }
 
@@ -1475,7 +1475,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                 return;
             }
             if (listener != null) {
-                listener.onIceGatheringChange2(self, newState);
+                listener.onIceGatheringChange(self, newState);
             }
         }
 
@@ -1507,7 +1507,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                 pendingLocalCandidates.add(iceCandidate);
             } else {
                 if (listener != null) {
-                    listener.onIceCandidate2(self, iceCandidate);
+                    listener.onIceCandidate(self, iceCandidate);
                 }
             }
         }
@@ -1532,7 +1532,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                 return;
             }
             if (listener != null) {
-                listener.onIceCandidatesRemoved2(self, candidates);
+                listener.onIceCandidatesRemoved(self, candidates);
             }
         }
 
@@ -1546,7 +1546,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                 return;
             }
             if (listener != null) {
-                listener.onAddStream2(self, stream);
+                listener.onAddStream(self, stream);
             }
         }
 
@@ -1567,7 +1567,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             });
 
             if (listener != null) {
-                listener.onRemoveStream2(self, stream);
+                listener.onRemoveStream(self, stream);
             }
         }
 
@@ -1604,7 +1604,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             });
 
             if (listener != null) {
-                listener.onDataChannel2(self, dataChannel);
+                listener.onDataChannel(self, dataChannel);
             }
         }
 
@@ -1616,7 +1616,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             }
 
             if (listener != null) {
-                listener.onRenegotiationNeeded2(self);
+                listener.onRenegotiationNeeded(self);
             }
         }
 
@@ -1676,7 +1676,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             });
 
             if (listener != null) {
-                listener.onAddTrack2(self, receiver, mediaStreams);
+                listener.onAddTrack(self, receiver, mediaStreams);
             }
         }
     }
@@ -1799,7 +1799,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                 reportError("createSDP error: " + error);
             }
             if (listener != null) {
-                listener.onCreateFailure2(self, error);
+                listener.onCreateFailure(self, error);
             }
         }
 
@@ -1809,7 +1809,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             logBuilder.append("->" + sdpType.name() + " sdp设置失败");
             reportError("setSDP error: " + error);
             if (listener != null) {
-                listener.onSetFailure2(self, error);
+                listener.onSetFailure(self, error);
             }
         }
     }
@@ -1825,31 +1825,31 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
 
         void onRemoteSdpCreated(PeerConnectionController remotePeer, SessionDescription sessionDescription);
 
-        void onSetFailure2(PeerConnectionController remotePeer, String error);
+        void onSetFailure(PeerConnectionController remotePeer, String error);
 
-        void onCreateFailure2(PeerConnectionController remotePeer, String error);
+        void onCreateFailure(PeerConnectionController remotePeer, String error);
 
-        void onIceCandidate2(PeerConnectionController remotePeer, IceCandidate iceCandidat);
+        void onIceCandidate(PeerConnectionController remotePeer, IceCandidate iceCandidat);
 
-        void onIceCandidatesRemoved2(PeerConnectionController remotePeer, IceCandidate[] iceCandidates);
+        void onIceCandidatesRemoved(PeerConnectionController remotePeer, IceCandidate[] iceCandidates);
 
-        void onSignalingChange2(PeerConnectionController remotePeer, PeerConnection.SignalingState signalingState);
+        void onSignalingChange(PeerConnectionController remotePeer, PeerConnection.SignalingState signalingState);
 
-        void onIceConnectionChange2(PeerConnectionController remotePeer, PeerConnection.IceConnectionState iceConnectionState);
+        void onIceConnectionChange(PeerConnectionController remotePeer, PeerConnection.IceConnectionState iceConnectionState);
 
-        void onIceConnectionReceivingChange2(PeerConnectionController remotePeer, boolean b);
+        void onIceConnectionReceivingChange(PeerConnectionController remotePeer, boolean b);
 
-        void onIceGatheringChange2(PeerConnectionController remotePeer, PeerConnection.IceGatheringState iceGatheringState);
+        void onIceGatheringChange(PeerConnectionController remotePeer, PeerConnection.IceGatheringState iceGatheringState);
 
-        void onRemoveStream2(PeerConnectionController remotePeer, MediaStream mediaStream);
+        void onRemoveStream(PeerConnectionController remotePeer, MediaStream mediaStream);
 
-        void onAddStream2(PeerConnectionController remotePeer, MediaStream mediaStream);
+        void onAddStream(PeerConnectionController remotePeer, MediaStream mediaStream);
 
-        void onAddTrack2(PeerConnectionController remotePeer, RtpReceiver receiver, MediaStream[] mediaStreams);
+        void onAddTrack(PeerConnectionController remotePeer, RtpReceiver receiver, MediaStream[] mediaStreams);
 
-        void onRenegotiationNeeded2(PeerConnectionController remotePeer);
+        void onRenegotiationNeeded(PeerConnectionController remotePeer);
 
-        void onDataChannel2(PeerConnectionController remotePeer, DataChannel dataChannel);
+        void onDataChannel(PeerConnectionController remotePeer, DataChannel dataChannel);
 
         void onSdpSet(PeerConnectionController remotePeer);
     }

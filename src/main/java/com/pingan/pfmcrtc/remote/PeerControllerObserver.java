@@ -22,37 +22,37 @@ public class PeerControllerObserver implements PeerConnectionController.Controll
     }
 
     @Override
-    public void onDataChannel2(PeerConnectionController controller, DataChannel dataChannel) {
+    public void onDataChannel(PeerConnectionController controller, DataChannel dataChannel) {
 
     }
 
     @Override
-    public void onIceCandidate2(PeerConnectionController controller, IceCandidate iceCandidate) {
+    public void onIceCandidate(PeerConnectionController controller, IceCandidate iceCandidate) {
 
     }
 
     @Override
-    public void onAddStream2(PeerConnectionController controller, MediaStream mediaStream) {
+    public void onAddStream(PeerConnectionController controller, MediaStream mediaStream) {
 
     }
 
     @Override
-    public void onIceConnectionChange2(PeerConnectionController controller, PeerConnection.IceConnectionState iceConnectionState) {
+    public void onIceConnectionChange(PeerConnectionController controller, PeerConnection.IceConnectionState iceConnectionState) {
 
     }
 
     @Override
-    public void onIceGatheringChange2(PeerConnectionController controller, PeerConnection.IceGatheringState iceGatheringState) {
+    public void onIceGatheringChange(PeerConnectionController controller, PeerConnection.IceGatheringState iceGatheringState) {
 
     }
 
     @Override
-    public void onSignalingChange2(PeerConnectionController controller, PeerConnection.SignalingState signalingState) {
+    public void onSignalingChange(PeerConnectionController controller, PeerConnection.SignalingState signalingState) {
 
     }
 
     @Override
-    public void onAddTrack2(PeerConnectionController controller, RtpReceiver rtpReceiver, MediaStream[] mediaStreams) {
+    public void onAddTrack(PeerConnectionController controller, RtpReceiver rtpReceiver, MediaStream[] mediaStreams) {
 
     }
 
@@ -63,30 +63,30 @@ public class PeerControllerObserver implements PeerConnectionController.Controll
 
     /**
      * Like the other callbacks, failures are dropped here. A subclass that does not override
-     * onSetFailure2 and onCreateFailure2 gets no signal of SDP errors.
+     * onSetFailure and onCreateFailure gets no signal of SDP errors.
      */
     @Override
-    public void onSetFailure2(PeerConnectionController controller, String error) {
+    public void onSetFailure(PeerConnectionController controller, String error) {
 
     }
 
     @Override
-    public void onIceConnectionReceivingChange2(PeerConnectionController controller, boolean b) {
+    public void onIceConnectionReceivingChange(PeerConnectionController controller, boolean b) {
 
     }
 
     @Override
-    public void onIceCandidatesRemoved2(PeerConnectionController controller, IceCandidate[] iceCandidates) {
+    public void onIceCandidatesRemoved(PeerConnectionController controller, IceCandidate[] iceCandidates) {
 
     }
 
     @Override
-    public void onRenegotiationNeeded2(PeerConnectionController controller) {
+    public void onRenegotiationNeeded(PeerConnectionController controller) {
 
     }
 
     @Override
-    public void onRemoveStream2(PeerConnectionController controller, MediaStream mediaStream) {
+    public void onRemoveStream(PeerConnectionController controller, MediaStream mediaStream) {
 
     }
 
@@ -99,7 +99,7 @@ public class PeerControllerObserver implements PeerConnectionController.Controll
     }
 
     @Override
-    public void onCreateFailure2(PeerConnectionController controller, String error) {
+    public void onCreateFailure(PeerConnectionController controller, String error) {
 
     }
 

@@ -97,7 +97,7 @@ public class PFMCSocekt implements SDKStateCallback {
                     if ((System.currentTimeMillis() - socketErrTime) > (30000)){
                         socketErrTime = 0l;
                         Lsdk.writersdkpoint("soccketErrTime> 30000");
-                        SocketManager.setSocketState2(SocketState.ERROR);
+                        SocketManager.setSocketState(SocketState.ERROR);
                     }else if ((System.currentTimeMillis() - socketErrTime) > (15000) && (Lsdk.currentTime()- lastReconnectTime) > 10*1000){ //重连 15000, 两次重连至少间隔 10s
                         lastReconnectTime = Lsdk.currentTime();
                         Lsdk.writersdkpoint("soccketErrTime>15000");
@@ -124,15 +124,15 @@ public class PFMCSocekt implements SDKStateCallback {
         }else if (state == State110.loginRepeat || state == State110.wsSessionFailure || state == State110.wsSessionTimeout || state == State110.wssignAuthFail){
             SocketManager.getWebSocket().closeWithReason(state.getMsg());
         }else if (state == State110.websocketConnected){
-            SocketManager.setSocketState2(SocketState.CONNECTED);
+            SocketManager.setSocketState(SocketState.CONNECTED);
         }else if (state == State110.onWebSocketClose || state == State110.websocketClosews){
-            SocketManager.setSocketState2(SocketState.CLOSED);
+            SocketManager.setSocketState(SocketState.CLOSED);
         }else if (state == State100.PB_ChangeNone){
-            SocketManager.setSocketState2(SocketState.CLOSED);
+            SocketManager.setSocketState(SocketState.CLOSED);
         }else if (state == State100.PB_ChangeMobile || state == State100.PB_ChangeWifi || state == State100.PB_ChangeOther){
             connectWS();
         }else if (state == State110.heartbeatTimeout || state == State110.openwsFail){
-            SocketManager.setSocketState2(SocketState.ERROR);
+            SocketManager.setSocketState(SocketState.ERROR);
         }else if (state == State110.connectSocket){ // 连接ws
             RequestData.createToken(true);
         }else if (state == State110.connectSocketWithToken){
@@ -148,7 +148,7 @@ public class PFMCSocekt implements SDKStateCallback {
      */
     protected void connectWS() {
         socketErrTime = 0l; // 重置时间
-        SocketManager.setSocketState2(SocketState.CLOSED);
+        SocketManager.setSocketState(SocketState.CLOSED);
         if (PfmcSocketData.isLoginRepeat()) {
             Lsdk.returnSDKpoint("PfmcSocketData.isLoginRepeat()");
             return;
@@ -157,7 +157,7 @@ public class PFMCSocekt implements SDKStateCallback {
             Lsdk.returnSDKpoint("SocketManager.isHangup()");
             return;
         }
-        if (SocketManager.getSocketState2() == SocketState.CLOSED || SocketManager.getSocketState2() == SocketState.ERROR) {
+        if (SocketManager.getSocketState() == SocketState.CLOSED || SocketManager.getSocketState() == SocketState.ERROR) {
             if (!TZNetwork.isConnected()) {
                 Lsdk.returnSDKpoint("!TZNetwork.isConnected()");
                 return;
@@ -173,7 +173,7 @@ public class PFMCSocekt implements SDKStateCallback {
                 RequestData.createToken(true);
             }
         } else {
-            Lsdk.returnSDKpoint("SocketManager.getSocketState() = " + SocketManager.getSocketState2());
+            Lsdk.returnSDKpoint("SocketManager.getSocketState() = " + SocketManager.getSocketState());
         }
     }
 }

@@ -32,7 +32,7 @@ class SocketChannelClient  {
     }
 
     public SocketState getSocketState() {
-        return SocketManager.getSocketState2();
+        return SocketManager.getSocketState();
     }
     void clearWebSocket() {
         Lsdk.methodPoint("SocketChannelClient", "setmWebSocketNull");
@@ -40,7 +40,7 @@ class SocketChannelClient  {
     }
 
     public void setSocketState(SocketState state) {
-        SocketManager.setSocketState2(state);
+        SocketManager.setSocketState(state);
     }
 
     public boolean isHangup() {
@@ -155,7 +155,7 @@ class SocketChannelClient  {
         Lsdk.methodPoint("SocketChannelClient", "dismFutureSocket", reason);
         Lsdk.writersdkpoint("setCloseWs");
         if (this.wsClient != null) wsClient.close();
-        SocketManager.setSocketState2(SocketState.CLOSED);
+        SocketManager.setSocketState(SocketState.CLOSED);
     }
 
     public void send(String message) {
@@ -185,7 +185,7 @@ class SocketChannelClient  {
         if (getSocketState() != SocketState.CLOSED) {  // getSocketState() == SocketState.CLOSED 主动关闭
             PFMCSocekt.websocketClosed();
         }
-        SocketManager.setSocketState2(SocketState.CLOSED);
+        SocketManager.setSocketState(SocketState.CLOSED);
     }
 
 }

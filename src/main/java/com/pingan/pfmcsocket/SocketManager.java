@@ -39,11 +39,11 @@ public class SocketManager {
         return getPfmcSocketData().getSocketState() == SocketState.CONNECTED;
     }
 
-    public static SocketState getSocketState2(){
+    public static SocketState getSocketState(){
         return getPfmcSocketData().getSocketState();
     }
 
-    public static void setSocketState2(SocketState state){
+    public static void setSocketState(SocketState state){
         // Entering ERROR or CLOSED always closes the underlying socket before the state is stored,
         // so the state never shows closed while a live socket remains.
         if (state ==  SocketState.ERROR ||  state ==  SocketState.CLOSED) if (rtcClient != null) rtcClient.closeWebSocket();
@@ -59,7 +59,7 @@ public class SocketManager {
         PFMCBase.setNetworkConsumingTime(time);
     }
 
-    public static String getSessionId2() {
+    public static String getSessionId() {
         return PFMCBase.data().getSessionId();
     }
 

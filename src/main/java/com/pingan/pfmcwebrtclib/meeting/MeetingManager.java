@@ -42,7 +42,7 @@ public class MeetingManager {
         }
     }
 
-    public static void syncWhiteboard2() {
+    public static void syncWhiteboard() {
         logCall("syncWhiteboard");
         if (PFMCBase.getWhiteBoardController() != null) {
             PFMCBase.getWhiteBoardController().syncWhiteboard();
@@ -75,7 +75,7 @@ public class MeetingManager {
      * is passed to the whiteboard controller. Parse errors, or a missing "action", are printed and
      * ignored.
      */
-    public static void setWhiteBoardData2(String whiteBoardData2) {
+    public static void setWhiteBoardData(String whiteBoardData2) {
         logCall("setWhiteBoardData", whiteBoardData2);
         try {
             JSONObject jsonObject = new JSONObject(whiteBoardData2);

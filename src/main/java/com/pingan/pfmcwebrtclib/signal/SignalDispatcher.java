@@ -493,7 +493,7 @@ public class SignalDispatcher implements Signal, PFMCStateCode {
 		} else if ("CANCEL".equals(command)) {
 			handleCancel(data);
 		} else if ("WHITEBOARD".equals(command)) {
-			MeetingManager.setWhiteBoardData2(data);
+			MeetingManager.setWhiteBoardData(data);
 		} else if (PAManager.state().getRoomState() == RoomState.LEAVEROOM) {
 			baseSignalingHandler.dispatch(command, data);
 		} else if (PAManager.state().getConnectType().isJanus() || PAManager.state().getConnectType().getRoomType() == RoomType.MCU || PAManager.state().getConnectType() == ConnectType.MCU_MIX) {

@@ -22,7 +22,7 @@ public class CallAnalyzer {
         if (stamp != null) buffer.insert(0, stamp);
         if (buffer.length() == 0) return "";
         if (stats.maxNetworkTime > 0) {
-            append2("最大网络耗时" + stats.maxNetworkTime + "毫秒.\n");
+            append("最大网络耗时" + stats.maxNetworkTime + "毫秒.\n");
         }
         /*分隔线*/
         StringBuilder builder = new StringBuilder();
@@ -41,14 +41,14 @@ public class CallAnalyzer {
     }
 
 
-    public static void append2(String log) {
+    public static void append(String log) {
         if ("".equals(log)) return;
         buffer.append(log);
     }
 
     public static void appendTimed(String log) {
         if ("".equals(log)) return;
-        append2(TZDate.getCurrentDate("HH时mm分ss秒") + log);
+        append(TZDate.getCurrentDate("HH时mm分ss秒") + log);
     }
 
     private final static int lineWidth = 80;

@@ -565,7 +565,7 @@ public class Lsdk implements LKey {
     }
 
     public static void addSummary(String msg) {
-        CallAnalyzer.append2(msg);
+        CallAnalyzer.append(msg);
     }
 
     public static void addSummary(boolean flag, String whenTrue, String whenFalse, String msg) {

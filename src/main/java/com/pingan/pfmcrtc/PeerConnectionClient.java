@@ -1052,7 +1052,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         Lsdk.methodPoint("PeerConnectionClient", "reStarIce");
         // ICE restart is skipped for calls.
         if (PFMCBase.data().isCall()) return;
-        if (localController != null) localController.restart2();
+        if (localController != null) localController.restart();
     }
 
     public void capturePeerSnapshot(String userId) {
@@ -1083,11 +1083,11 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         Lsdk.methodPoint("PeerConnectionClient", "restartPeerConnectionSoft", userId);
         if (TZContent.isEmpty(userId)) return;
         if (userId.equals(PFMCBase.data().getUid())) {
-            if (localController != null) localController.restart2();
+            if (localController != null) localController.restart();
         } else {
             if (remoteControllers == null) return;
             PeerConnectionController peerConnectionController = remoteControllers.get(userId);
-            if (peerConnectionController != null) peerConnectionController.restart2();
+            if (peerConnectionController != null) peerConnectionController.restart();
         }
     }
 

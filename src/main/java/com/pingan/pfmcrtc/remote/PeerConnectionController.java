@@ -234,7 +234,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                             }
                         } else if (connectionState == PeerConnectionState.disconnected
                                 && !restarting && !PFMCBase.data().isNewIce()) {
-                            restart2();
+                            restart();
                         }
                     }
                 }
@@ -871,7 +871,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         }
         RtcLogger.peerOperation(remoteId, "addIceCandidate(queuedRemoteCandidates == null=>" + (queuedRemoteCandidates == null) + ")");
         // Remote candidates are queued until both SDPs are set. After drainCandidates the queue
-        // is null and candidates are added directly. restart2 creates the queue again.
+        // is null and candidates are added directly. restart creates the queue again.
         if (queuedRemoteCandidates == null) {
             hasIceCandidate = true;
             peerConnection.addIceCandidate(candidate);
@@ -1083,7 +1083,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         }
         connectionState = PeerConnectionState.disconnected;
         restarting = false;
-        restart2();
+        restart();
     }
 
 
@@ -1091,7 +1091,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
      * A restart runs only when the network and the signalling socket are up and the peer is
      * disconnected with no restart in progress.
      */
-    public void restart2() {
+    public void restart() {
         if (PFMCBase.data().isNewIce() && connected){
             Lsdk.returnSDKpoint("isNewIce()&&isconeted");
             return;
@@ -1384,7 +1384,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                             TimeStamp.stopCall();
                             restarting = false;
                             // restartCount is set to -1, not 0, so the next failure cycle allows
-                            // one extra restart before the limit of 5 is reached in restart2.
+                            // one extra restart before the limit of 5 is reached in restart.
                             restartCount = -1;
                             // -1 marks "connected at least once". The timer's FAILED branch uses
                             // it to start timing a new failure from now, not from construction.

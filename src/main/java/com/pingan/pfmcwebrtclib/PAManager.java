@@ -77,7 +77,7 @@ public final class PAManager extends PFMCBase implements PFMCStateCode {
     private static final Map<String, PeerConnectionViewBinder> remoteRenderers = new HashMap<>();
     private static int currentId = -1;
 
-    public static void init2(Application app, boolean agentReuse) {
+    public static void init(Application app, boolean agentReuse) {
         // A non-null context means init already ran, so the state callback is not registered a
         // second time.
         if (getContext() == null) {//防止重复设置回调

@@ -120,7 +120,7 @@ public final class PFMCEngine extends StatefulEngine implements Engine {
         PAManager.setInitEngineMode(initEngineMode);
         // Application setup reads the Application and crash flag from the mode, so initEngineMode
         // must not be null.
-        PAManager.init2(initEngineMode.getApplication(), initEngineMode.isOpenCrash());
+        PAManager.init(initEngineMode.getApplication(), initEngineMode.isOpenCrash());
         RtcLogger.apiOperation("init(InitEngineMode=>" + initEngineMode.toString() + ")");
     }
 

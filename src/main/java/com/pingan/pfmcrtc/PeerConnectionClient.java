@@ -810,7 +810,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 Lsdk.methodPoint("PeerExecutor", "changeSourceFormat-1");
                 if (localMediaSource != null) {
                     Profile profile = new Profile(level, false);
-                    localMediaSource.changeSourceFormat3(profile.getWidth(), profile.getHeight(), profile.getBitrate());
+                    localMediaSource.changeSourceFormat(profile.getWidth(), profile.getHeight(), profile.getBitrate());
                 }
                 Lsdk.methodPoint("PeerExecutor", "changeSourceFormat-2");
             }

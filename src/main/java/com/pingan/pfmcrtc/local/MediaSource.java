@@ -281,7 +281,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         if (peerConnection != null) {
             if (audioTrack == null) {
                 // The audio track is created lazily and shared by both peer connections.
-                createAudioTrack3();
+                createAudioTrack();
             }
             peerConnection.addLocalAudioTrack(audioTrack);
         } else {
@@ -308,7 +308,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
     public void addAudioTrack2() {
         if (peerConnection2 != null) {
             if (audioTrack == null) {
-                createAudioTrack3();
+                createAudioTrack();
             }
             peerConnection2.addLocalAudioTrack(audioTrack);
         } else {
@@ -649,7 +649,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         });
     }
 
-    public void changeSourceFormat3(final int width, final int height, final int fps) {
+    public void changeSourceFormat(final int width, final int height, final int fps) {
         Lsdk.writersdkpoint("media", "changeSourceFormat(width:" + width + " height:" + height + " framerate:" + fps + ")");
         TaskExecutor.execute(new Runnable() {
             @Override
@@ -704,7 +704,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
     }
 
     ///creation method
-    private AudioTrack createAudioTrack3() {
+    private AudioTrack createAudioTrack() {
         Lsdk.writersdkpoint("media", "createAudioTrack()");
 
         MediaConstraints audioConstraints = new MediaConstraints();

@@ -164,7 +164,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         rtcConfig.keyType = PeerConnection.KeyType.ECDSA;
         rtcConfig.enableDtlsSrtp = true;
         // Without a factory the controller stays in error and has no PeerConnection or timer, so
-        // later calls such as close3 depend on that state.
+        // later calls such as close depend on that state.
         if (factory == null) {
             setError(true);
             return;
@@ -763,7 +763,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
      * This closes the connection without disposing of it and without reporting KPI. The error flag
      * blocks any callbacks that arrive later.
      */
-    public void close3() {
+    public void close() {
         RtcLogger.peerOperation(remoteId, "close()");
         error = true;
         if (timer != null) {

@@ -800,7 +800,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         });
     }
 
-    public void changeSourceFormat2(final Profile.Level level) {
+    public void changeSourceFormat(final Profile.Level level) {
         Lsdk.methodPoint("PeerConnectionClient", "changeSourceFormat", level);
         Lsdk.writersdkpoint("changeSourceFormat(" + level.name() + ") ");
 

@@ -261,7 +261,7 @@ public abstract class RTCEngine implements RTCBaseEngine, SuperMeetingEngine {
     public void changeSourceFormat(Profile.Level level) {
         // level must not be null; name() is called on it before anything else.
         RtcLogger.apiOperation("changeSourceFormat(" + level.name() + ")");
-        client().getPeerConnectionClient().changeSourceFormat2(level);
+        client().getPeerConnectionClient().changeSourceFormat(level);
     }
 
     @Override

@@ -450,7 +450,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                     if (localMediaSource != null) localMediaSource.setPeerConnection(null);
                     if (localController != null) {
                         Lsdk.methodPoint("PeerExecutor", "dispose");
-                        localController.dispose2();
+                        localController.dispose();
                     }
                     createMediaConstraints();
                     createLocalPeerConnection();
@@ -536,10 +536,10 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             Lsdk.methodPoint("PeerConnectionClient", "createMediaSource");
             localMediaSource = MediaSource.getInstance(factory, null);
 
-            localMediaSource.setCaptureFormat2(videoQuality.getWidth(), videoQuality.getHeight(), videoQuality.getFrameRate());
-            localMediaSource.startCapture2(captureWidth, captureHeight, captureFps);
+            localMediaSource.setCaptureFormat(videoQuality.getWidth(), videoQuality.getHeight(), videoQuality.getFrameRate());
+            localMediaSource.startCapture(captureWidth, captureHeight, captureFps);
             localMediaSource.setHelperProvider(eglProvider);
-            localMediaSource.startLocalCapture2(videoCall, Config.instance().isOpenCamera());
+            localMediaSource.startLocalCapture(videoCall, Config.instance().isOpenCamera());
 
             RendererView view = remoteRenderers.get(MediaSource.sourceId);
             // The controller must be attached before tracks are added so they land on the new
@@ -582,7 +582,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             @Override
             public void run() {
                 Lsdk.methodPoint("PeerExecutor", "switchCamera-1");
-                if (localMediaSource != null) localMediaSource.switchCamera2();
+                if (localMediaSource != null) localMediaSource.switchCamera();
                 Lsdk.methodPoint("PeerExecutor", "switchCamera-2");
             }
         });
@@ -602,11 +602,11 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         Lsdk.methodPoint("PeerConnectionClient", "enableAudioRecordAndPlay", active);
         setEnableLocalAudio(active);
 
-        if (localController != null) localController.setAudioEnable2(active);
+        if (localController != null) localController.setAudioEnable(active);
         if (remoteControllers != null) {
             for (String userId : remoteControllers.keySet()) {
                 PeerConnectionController value = remoteControllers.get(userId);
-                if (value != null) value.setAudioEnable2(active);
+                if (value != null) value.setAudioEnable(active);
             }
         }
     }
@@ -616,19 +616,19 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         if (remoteControllers != null) {
             for (String userId : remoteControllers.keySet()) {
                 PeerConnectionController value = remoteControllers.get(userId);
-                if (value != null) value.enableAllReceiveAudio2(enable);
+                if (value != null) value.enableAllReceiveAudio(enable);
             }
         }
     }
 
     public boolean isAudioEnabled() {
         Lsdk.methodPoint("PeerConnectionClient", "getAudioEnabled");
-        return localMediaSource != null ? localMediaSource.getAudioEnabled2() : false;
+        return localMediaSource != null ? localMediaSource.getAudioEnabled() : false;
     }
 
     public void setAudioEnabled(boolean enable) {
         Lsdk.methodPoint("PeerConnectionClient", "setAudioEnabled", enable);
-        if(localMediaSource != null) localMediaSource.setAudioEnabled2(enable);
+        if(localMediaSource != null) localMediaSource.setAudioEnabled(enable);
     }
 
     public boolean getError() {
@@ -674,9 +674,9 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         }
 
         // Controllers are disposed before the factory that created them.
-        if (screenController != null) screenController.dispose2();
+        if (screenController != null) screenController.dispose();
         screenController = null;
-        if (localController != null) localController.dispose2();
+        if (localController != null) localController.dispose();
         Log.d("PCRTCClient", "Closing peer connection done.");
 
         if (screenSharer != null) screenSharer.release();
@@ -684,7 +684,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         // Marking the source for restart lets startVideoSource begin capture again after a later
         // reopen.
         restartVideoSource = true;
-        if (localMediaSource != null) localMediaSource.close2();
+        if (localMediaSource != null) localMediaSource.close();
         localMediaSource = null;
         remoteRenderers = null;
         RtcManager.releaseRenderers();
@@ -692,7 +692,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         if (remoteControllers != null && remoteControllers.size() > 0) {
             for (String key : remoteControllers.keySet()) {
                 PeerConnectionController controller = remoteControllers.get(key);
-                if (controller != null) controller.dispose2();
+                if (controller != null) controller.dispose();
             }
             remoteControllers.clear();
             // The emptied map is replaced by a new one so it can be reused.
@@ -734,7 +734,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         if (localController == null) {
             return false;
         }
-        return localController.insertDtmf2(peerId, tone, duration);
+        return localController.insertDtmf(peerId, tone, duration);
     }
 
     public void setLocalRenderer(RendererView localRenderer) {
@@ -748,7 +748,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             @Override
             public void run() {
                 Lsdk.methodPoint("PeerExecutor", "openCamera-1");
-                if (localMediaSource != null) localMediaSource.startLocalCapture2(open, true);
+                if (localMediaSource != null) localMediaSource.startLocalCapture(open, true);
                 // Closing the camera marks the source for restart so startVideoSource captures
                 // again.
                 restartVideoSource = !open;
@@ -792,7 +792,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 // and the flag is cleared so it runs once.
                 if (localMediaSource != null && restartVideoSource) {
                     Log.d("PCRTCClient", "Restart video source.");
-                    localMediaSource.startCapture2(captureWidth, captureHeight, captureFps);
+                    localMediaSource.startCapture(captureWidth, captureHeight, captureFps);
                     restartVideoSource = false;
                 }
                 Lsdk.methodPoint("PeerExecutor", "startVideoSource-2");
@@ -800,7 +800,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         });
     }
 
-    public void changeSourceFormat2(final Profile.Level level) {
+    public void changeSourceFormat(final Profile.Level level) {
         Lsdk.methodPoint("PeerConnectionClient", "changeSourceFormat", level);
         Lsdk.writersdkpoint("changeSourceFormat(" + level.name() + ") ");
 
@@ -810,7 +810,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 Lsdk.methodPoint("PeerExecutor", "changeSourceFormat-1");
                 if (localMediaSource != null) {
                     Profile profile = new Profile(level, false);
-                    localMediaSource.changeSourceFormat3(profile.getWidth(), profile.getHeight(), profile.getBitrate());
+                    localMediaSource.changeSourceFormat(profile.getWidth(), profile.getHeight(), profile.getBitrate());
                 }
                 Lsdk.methodPoint("PeerExecutor", "changeSourceFormat-2");
             }
@@ -828,7 +828,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             @Override
             public void run() {
                 Lsdk.methodPoint("PeerExecutor", "changeSourceFormat-1");
-                if (localMediaSource != null) localMediaSource.changeCaptureFormat2(PeerConnectionClient.this.videoQuality.getWidth(), PeerConnectionClient.this.videoQuality.getHeight(), PeerConnectionClient.this.videoQuality.getBitrate());
+                if (localMediaSource != null) localMediaSource.changeCaptureFormat(PeerConnectionClient.this.videoQuality.getWidth(), PeerConnectionClient.this.videoQuality.getHeight(), PeerConnectionClient.this.videoQuality.getBitrate());
                 Lsdk.methodPoint("PeerExecutor", "changeSourceFormat-2");
             }
         });
@@ -854,7 +854,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             }
         });
         controller.addLocalVideoTrack(screenCapturer.createScreenTrack());
-        controller.createOffer2();
+        controller.createOffer();
         RtcManager.setScreenShare(true, 0L);
     }
 
@@ -879,7 +879,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                     if (remoteControllers != null) remoteControllers.put(PFMCBase.data().getUid() + "_screenSharing", screenController);
                     screenSharer = new ImageSource2(eglProvider.getEglBaseContext(), screenController, factory);
                     screenSharer.startCapture();
-                    screenController.createOffer2();
+                    screenController.createOffer();
                 } else {
                     if (screenSharer != null) screenSharer.release();
                     screenSharer = null;
@@ -888,7 +888,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                         // is gone, and then disposed.
                         screenController = remoteControllers.remove(PFMCBase.data().getUid() + "_screenSharing");
                     }
-                    if (screenController != null) screenController.dispose2();
+                    if (screenController != null) screenController.dispose();
                     screenController = null;
                     readyPeerIds.remove(PFMCBase.data().getUid() + "_screenSharing");
                 }
@@ -945,7 +945,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                     }
                     if (remoteController != null) {
                         resubscribingPeers.add(remoteController.getRemoteId());
-                        remoteController.dispose2();
+                        remoteController.dispose();
                     }
                 }
                 StateManager.state(State140.subscribe, new StateData().setUid(remoteId));
@@ -965,7 +965,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 PeerConnectionController remoteController = remoteControllers.remove(remoteId);
                 if (!TextUtils.isEmpty(remoteId) && remoteId.contains("_screenSharing") && readyPeerIds != null) readyPeerIds.remove(remoteId);
                 if (remoteController == null) return;
-                remoteController.dispose2();
+                remoteController.dispose();
                 Lsdk.methodPoint("PeerExecutor", "removePeerConnection-2");
             }
         });
@@ -983,7 +983,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 // ready, but only if compression was on.
                 if (RtcManager.isMuted()) {
                     createMediaConstraints();
-                    localMediaSource.setObserver2(new MediaSource.Observer() {
+                    localMediaSource.setObserver(new MediaSource.Observer() {
                         @Override
                         public void onReady() {
                             if (RtcManager.isCompressEnabled()) {
@@ -997,7 +997,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 // openCamera and startVideoSource post their own tasks, so they run after this
                 // task finishes.
                 openCamera(videoCall);
-                if (localController != null) localController.setVideoEnable2(videoCall);
+                if (localController != null) localController.setVideoEnable(videoCall);
                 startVideoSource();
                 RtcManager.setMuted(false);
                 Lsdk.methodPoint("PeerExecutor", "changeAudioToVideo-2");
@@ -1041,7 +1041,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             public void run() {
                 Lsdk.methodPoint("PeerExecutor", "setVideoEnabled-1");
                 videoEnabled = video;
-                if (localController != null) localController.setVideoEnable2(videoEnabled);
+                if (localController != null) localController.setVideoEnable(videoEnabled);
                 Lsdk.methodPoint("PeerExecutor", "setVideoEnabled-2");
             }
         });
@@ -1052,7 +1052,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         Lsdk.methodPoint("PeerConnectionClient", "reStarIce");
         // ICE restart is skipped for calls.
         if (PFMCBase.data().isCall()) return;
-        if (localController != null) localController.restart2();
+        if (localController != null) localController.restart();
     }
 
     public void capturePeerSnapshot(String userId) {
@@ -1071,11 +1071,11 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         Lsdk.methodPoint("PeerConnectionClient", "restartPeerConnection", userId);
         if (TZContent.isEmpty(userId)) return;
         if (userId.equals(PFMCBase.data().getUid())) {
-            if (localController != null) localController.restartPeerConnection2();
+            if (localController != null) localController.restartPeerConnection();
         } else {
             if (remoteControllers == null) return;
             PeerConnectionController peerConnectionController = remoteControllers.get(userId);
-            if (peerConnectionController != null) peerConnectionController.restartPeerConnection2();
+            if (peerConnectionController != null) peerConnectionController.restartPeerConnection();
         }
     }
 
@@ -1083,11 +1083,11 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         Lsdk.methodPoint("PeerConnectionClient", "restartPeerConnectionSoft", userId);
         if (TZContent.isEmpty(userId)) return;
         if (userId.equals(PFMCBase.data().getUid())) {
-            if (localController != null) localController.restart2();
+            if (localController != null) localController.restart();
         } else {
             if (remoteControllers == null) return;
             PeerConnectionController peerConnectionController = remoteControllers.get(userId);
-            if (peerConnectionController != null) peerConnectionController.restart2();
+            if (peerConnectionController != null) peerConnectionController.restart();
         }
     }
 
@@ -1104,7 +1104,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                     Lsdk.writersdkpoint("creat offer failed");
                 } else {
                     Lsdk.writersdkpoint("PC Create OFFER");
-                    localController.createOffer2();
+                    localController.createOffer();
                 }
                 Lsdk.methodPoint("PeerExecutor", "createOffer-2");
             }
@@ -1138,7 +1138,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 // is MCU; otherwise the controller is just registered and the state logged.
                 if (!error) {
                     if (PFMCBase.data().getConnectType().isMcu()) {
-                        connection.createOffer2();
+                        connection.createOffer();
                     } else {
                         Lsdk.writersdkpoint("pcClient", PFMCBase.data().getConnectType().toString());
                     }
@@ -1208,7 +1208,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 // may arrive before the remote description.
                 if (connection == null) connection = newPeerConnectionController(remoteId);
                 if (connection != null && !error) {
-                    connection.addIceCandidate2(new IceCandidate(candidate.sdpMid, candidate.sdpMLineIndex, candidate.sdp));
+                    connection.addIceCandidate(new IceCandidate(candidate.sdpMid, candidate.sdpMLineIndex, candidate.sdp));
                 } else {
                     Lsdk.writersdkpoint("pcClient", "connection->" + (connection == null) + " isError:" + error);
                 }
@@ -1251,7 +1251,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 if (localController == null || getError()) {
                     Lsdk.writersdkpoint("pcClient", "localPeerConnectionController->" + (localController == null) + " isError:" + error);
                 } else {
-                    localController.addIceCandidate2(new IceCandidate(candidate.sdpMid, candidate.sdpMLineIndex, candidate.sdp));
+                    localController.addIceCandidate(new IceCandidate(candidate.sdpMid, candidate.sdpMLineIndex, candidate.sdp));
                 }
                 Lsdk.methodPoint("PeerExecutor", "addRemoteIceCandidate-2");
             }
@@ -1266,7 +1266,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
             public void run() {
                 Lsdk.methodPoint("PeerExecutor", "removeRemoteIceCandidates-1");
                 if (localController == null || getError()) return;
-                localController.removeIceCandidates2(candidates);
+                localController.removeIceCandidates(candidates);
                 Lsdk.methodPoint("PeerExecutor", "removeRemoteIceCandidates-2");
             }
         });
@@ -1285,7 +1285,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 Lsdk.methodPoint("PeerExecutor", "removeRemoteIceCandidates-1");
                 PeerConnectionController connection = remoteControllers.get(remoteId);
                 if (connection == null || error) return;
-                connection.removeIceCandidates2(candidates);
+                connection.removeIceCandidates(candidates);
                 Lsdk.methodPoint("PeerExecutor", "removeRemoteIceCandidates-2");
             }
         });
@@ -1308,7 +1308,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
 
                 Log.d("PCRTCClient", "Set remote SDP.");
                 SessionDescription sdpRemote = new SessionDescription(sdp.type, sdpDescription);
-                localController.setRemoteDescription2(sdpRemote, isOffer);
+                localController.setRemoteDescription(sdpRemote, isOffer);
                 Lsdk.methodPoint("PeerExecutor", "setRemoteDescription-2");
             }
         });
@@ -1356,7 +1356,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                 // buildParameters is called only to read the codec, which equals preferredCodec.
                 if (videoCall) sdpDescription = SdpCodecFilter.preferCodec(sdpDescription, buildParameters(remoteId, PCType.REMOTE).getVideoCodec(), false);
                 SessionDescription sdpRemote = new SessionDescription(sessionDescription.type, sdpDescription);
-                connection.setRemoteDescription2(sdpRemote, isOffer);
+                connection.setRemoteDescription(sdpRemote, isOffer);
                 Lsdk.methodPoint("PeerExecutor", "setRemoteDescription1-2");
             }
         });
@@ -1804,7 +1804,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
 
     private class PeerConnectionObserver extends PeerControllerObserver {
         @Override
-        public void onIceCandidate2(final PeerConnectionController controller, final IceCandidate candidate) {
+        public void onIceCandidate(final PeerConnectionController controller, final IceCandidate candidate) {
             Lsdk.methodPoint("PCObserver", "onIceCandidate", controller, candidate);
             final String channelId = controller.getRemoteId();
             TaskExecutor.execute(new Runnable() {
@@ -1818,22 +1818,22 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         }
 
         @Override
-        public void onSetFailure2(PeerConnectionController controller, String message) {
-            super.onSetFailure2(controller, message);
+        public void onSetFailure(PeerConnectionController controller, String message) {
+            super.onSetFailure(controller, message);
             Lsdk.methodPoint("PCObserver", "onSetFailure", controller, message);
             // Failing to set a description reports -2101; failing to create one reports -2001.
             RtcManager.notifyMeetingError(controller.getRemoteId(), -2101);
         }
 
         @Override
-        public void onCreateFailure2(PeerConnectionController controller, String message) {
-            super.onCreateFailure2(controller, message);
+        public void onCreateFailure(PeerConnectionController controller, String message) {
+            super.onCreateFailure(controller, message);
             Lsdk.methodPoint("PCObserver", "onCreateFailure", controller, message);
             RtcManager.notifyMeetingError(controller.getRemoteId(), -2001);
         }
 
         @Override
-        public void onIceConnectionChange2(PeerConnectionController controller, final PeerConnection.IceConnectionState connectionState) {
+        public void onIceConnectionChange(PeerConnectionController controller, final PeerConnection.IceConnectionState connectionState) {
             Lsdk.methodPoint("PCObserver", "onIceConnectionChange", controller, connectionState);
             final String channelId = controller.getRemoteId();
             // In KMS meetings a CLOSED state is reported as a meeting error at once, before the

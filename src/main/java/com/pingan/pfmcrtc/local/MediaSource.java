@@ -48,7 +48,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
     public static final String sourceId = "local" + PFMCBase.id();
     /**
      * One sink shared by every instance, so renderer, mirroring and snapshot state outlive
-     * close2() and carry over to the next instance.
+     * close() and carry over to the next instance.
      */
     private static final PeerVideoSink localSink = new PeerVideoSink();
     private static MediaSource instance;
@@ -79,8 +79,8 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
     private PeerConnectionController peerConnection2;
 
     /**
-     * Capture format used by every startCapture on the camera path; changeCaptureFormat2 and
-     * setCaptureFormat2 overwrite it. Defaults give 640x480 at 15 fps.
+     * Capture format used by every startCapture on the camera path; changeCaptureFormat and
+     * setCaptureFormat overwrite it. Defaults give 640x480 at 15 fps.
      */
     private int formatWidth = 640;
     private int formatHeight = 480;
@@ -111,7 +111,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         Lsdk.writersdkpoint("media", "MediaSource.instance(pcfactor:" + (factor == null) + " PeerExecutorService:" + (PeerExecutorService == null) + ")");
 
         // The outer check runs without the lock, and instance is not volatile; parameters passed
-        // after the first creation are ignored until close2() clears the instance.
+        // after the first creation are ignored until close() clears the instance.
         if (instance == null) {// 双重检查
             synchronized (MediaSource.class) {
                 if (instance == null) {
@@ -207,13 +207,13 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
     }
 
     // 设置观察接口引用。
-    public void setObserver2(Observer observer) {
+    public void setObserver(Observer observer) {
         Lsdk.writersdkpoint("media", "setObserver(" + (observer == null) + ")");
-        // Observer is one-shot: startLocalCapture2 calls onReady once and then clears it.
+        // Observer is one-shot: startLocalCapture calls onReady once and then clears it.
         this.observer = observer;
     }
 
-    public void switchCamera2() {
+    public void switchCamera() {
         Lsdk.writersdkpoint("media", "switchCamera()");
         // Switching runs on TaskExecutor so it is ordered with the other capturer changes queued
         // there.
@@ -281,7 +281,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         if (peerConnection != null) {
             if (audioTrack == null) {
                 // The audio track is created lazily and shared by both peer connections.
-                createAudioTrack3();
+                createAudioTrack();
             }
             peerConnection.addLocalAudioTrack(audioTrack);
         } else {
@@ -308,7 +308,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
     public void addAudioTrack2() {
         if (peerConnection2 != null) {
             if (audioTrack == null) {
-                createAudioTrack3();
+                createAudioTrack();
             }
             peerConnection2.addLocalAudioTrack(audioTrack);
         } else {
@@ -337,21 +337,21 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         if(peerFactory != null) {
             peerFactory.setMicrophoneMute(!micEnabled);
         }
-        setAudioTrackEnabled2(audioEnabled);
+        setAudioTrackEnabled(audioEnabled);
     }
     // 弱参: 音频通道开启禁用
-    public boolean getAudioEnabled2() {
+    public boolean getAudioEnabled() {
         Lsdk.writersdkpoint("media", "getAudioEnabled()");
         return audioTrack != null && audioTrack.enabled();
     }
     // 弱参: 音频通道开启禁用
-    public void setAudioEnabled2(boolean enabled) {
+    public void setAudioEnabled(boolean enabled) {
         Lsdk.writersdkpoint("media", "setAudioEnabled(" + enabled + ")");
         audioEnabled = enabled;
-        setAudioTrackEnabled2(audioEnabled);
+        setAudioTrackEnabled(audioEnabled);
     }
 
-    private void setAudioTrackEnabled2(final boolean enabled) {
+    private void setAudioTrackEnabled(final boolean enabled) {
         Lsdk.writersdkpoint("media", "setAudioTrackEnabled(" + enabled + ") enablelocalAudio:" + micEnabled);
         TaskExecutor.execute(new Runnable() {
             @Override
@@ -465,7 +465,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
     }
 
     // 开关视频采集
-    public void startLocalCapture2(boolean enabled, boolean initial) {
+    public void startLocalCapture(boolean enabled, boolean initial) {
         Lsdk.writersdkpoint("media", "startLocalCapture(enable:" + enabled + ",isInit:" + initial + ")");
 
         // Stored before the early return, so a later track creation uses this value.
@@ -476,9 +476,9 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
             return;
         }
         if (videoCapturer == null) {
-            // The first call creates both the camera capturer and the source; createVideoCapturer2
+            // The first call creates both the camera capturer and the source; createVideoCapturer
             // may return null when no camera opens, and then nothing further is done here.
-            videoCapturer = createVideoCapturer2();
+            videoCapturer = createVideoCapturer();
             if (videoCapturer == null) {
                 return;
             }
@@ -487,7 +487,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
             // A non-camera capturer (image or pushed frames) is swapped back to a camera one.
             if (!(videoCapturer instanceof CameraVideoCapturer)) {
                 stopVideoCapturer();
-                videoCapturer = createVideoCapturer2();
+                videoCapturer = createVideoCapturer();
                 if (videoCapturer == null) {
                     return;
                 }
@@ -502,7 +502,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         if (observer != null) {
             observer.onReady();
         }
-        // Cleared whether or not it was set, so onReady fires at most once per setObserver2.
+        // Cleared whether or not it was set, so onReady fires at most once per setObserver.
         observer = null;
 
         if (localVideoTrack != null) {
@@ -555,7 +555,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
     private void createVideoSource() {
         Lsdk.methodPoint("MediaSource","createVideoSource");
         // The source and texture helper are created once and kept across capturer swaps until
-        // close2().
+        // close().
         if (videoSource == null) {
             surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", getInitParams());
             videoSource = peerFactory.createVideoSource(videoCapturer.isScreencast());
@@ -615,7 +615,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         this.peerConnection2 = peerConnection;
     }
 
-    public void close2() {
+    public void close() {
         Lsdk.writersdkpoint("media", "close()");
 
         localSink.setRenderer(null);
@@ -636,7 +636,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         instance = null;
     }
 
-    public void startCapture2(final int width, final int height, final int fps) {
+    public void startCapture(final int width, final int height, final int fps) {
         Lsdk.writersdkpoint("media", "startCapture(width:" + width + " height:" + height + " framerate:" + fps + ")");
         TaskExecutor.execute(new Runnable() {
             @Override
@@ -649,7 +649,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         });
     }
 
-    public void changeSourceFormat3(final int width, final int height, final int fps) {
+    public void changeSourceFormat(final int width, final int height, final int fps) {
         Lsdk.writersdkpoint("media", "changeSourceFormat(width:" + width + " height:" + height + " framerate:" + fps + ")");
         TaskExecutor.execute(new Runnable() {
             @Override
@@ -669,7 +669,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         });
     }
 
-    public void changeCaptureFormat2(final int width, final int height, final int framerate) {
+    public void changeCaptureFormat(final int width, final int height, final int framerate) {
         Lsdk.writersdkpoint("media", "changeCaptureFormat(width:" + width + " height:" + height + " framerate:" + framerate + ")");
         TaskExecutor.execute(new Runnable() {
             @Override
@@ -690,7 +690,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
     /**
      * Applied on the next capture start; the running capturer is not changed.
      */
-    public void setCaptureFormat2(int width, int height, int framerate) {
+    public void setCaptureFormat(int width, int height, int framerate) {
         Lsdk.writersdkpoint("media", "setCaptureFormat(width:" + width + " height:" + height + " framerate:" + framerate + ")");
         formatWidth = width;
         formatHeight = height;
@@ -704,7 +704,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
     }
 
     ///creation method
-    private AudioTrack createAudioTrack3() {
+    private AudioTrack createAudioTrack() {
         Lsdk.writersdkpoint("media", "createAudioTrack()");
 
         MediaConstraints audioConstraints = new MediaConstraints();
@@ -723,7 +723,7 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         return audioTrack;
     }
 
-    private VideoCapturer createVideoCapturer2() {
+    private VideoCapturer createVideoCapturer() {
         Lsdk.writersdkpoint("media", "createVideoCapturer()");
 
         VideoCapturer videoCapturer = null;

@@ -120,7 +120,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         Lsdk.writersdkpoint("peer", config.toString());
         self = this;
         // A nonzero global maximum bitrate overrides the one in the per-peer config.
-        // setVideoMaxBitrate2 follows the same rule.
+        // setVideoMaxBitrate follows the same rule.
         if (Config.instance().getMaxBitrate() != 0) {
             maxBitrate = Config.instance().getMaxBitrate();
         } else {
@@ -137,7 +137,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         factory = config.getFactory();
         bhSource = config.getBhSource();
         setListener(config.getListener());
-        setPreferredVideoCodec2(config.getVideoCodec());
+        setPreferredVideoCodec(config.getVideoCodec());
         // Only P2P rooms allow host candidates. Other room types use relay only, and new-ICE mode
         // forces relay as well.
         iceTransportsType = RoomType.P2P.getContent().equals(config.getRoomType()) ? PeerConnection.IceTransportsType.ALL
@@ -164,7 +164,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         rtcConfig.keyType = PeerConnection.KeyType.ECDSA;
         rtcConfig.enableDtlsSrtp = true;
         // Without a factory the controller stays in error and has no PeerConnection or timer, so
-        // later calls such as close3 depend on that state.
+        // later calls such as close depend on that state.
         if (factory == null) {
             setError(true);
             return;
@@ -207,7 +207,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                     for (IceCandidate candidate : candidates) {
                         if (listener != null) {
                             RtcLogger.peerOperation(remoteId, "sendice");
-                            listener.onIceCandidate2(self, candidate);
+                            listener.onIceCandidate(self, candidate);
                         }
                     }
                 }
@@ -228,13 +228,13 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                         if (d > 45000 && d < 100000) {
                             Lsdk.returnSDKpoint("t>45000 t:" + d);
                             timer.stop();
-                            if (!isError2()) {
+                            if (!isError()) {
                                 reportError("ICE timeout failed.");
                                 RtcManager.notifyMeetingError(remoteId, -2202);
                             }
                         } else if (connectionState == PeerConnectionState.disconnected
                                 && !restarting && !PFMCBase.data().isNewIce()) {
-                            restart2();
+                            restart();
                         }
                     }
                 }
@@ -267,7 +267,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         pendingLocalCandidates = null;
         for (IceCandidate candidate : candidates) {
             if (listener != null) {
-                listener.onIceCandidate2(self, candidate);
+                listener.onIceCandidate(self, candidate);
             }
         }
 
@@ -489,7 +489,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
      * carrying only the remote id.
      */
     public void getPeerInfos(final PeerInfoCallback peerInfoCallback){
-        if (isError2()||peerConnection==null) {
+        if (isError()||peerConnection==null) {
             peerInfo = new PeerCInfo();
             peerInfo.setRemoteID(remoteId);
             List<PeerCInfo> peerCInfos = new ArrayList<>();
@@ -526,7 +526,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                     if (PFMCBase.data().getConnectType().isSinglePC()&&!TZContent.isEmpty(RtcManager.getRoomId())){
                         peerInfo.setRemoteID(RtcManager.getRoomId());
                     }
-                    if (!PeerConnectionController.this.isError2() && PeerConnectionController.this.peerConnection != null) {
+                    if (!PeerConnectionController.this.isError() && PeerConnectionController.this.peerConnection != null) {
                         peerInfo.setStatsReports(statsReports);
                     }
                 }
@@ -564,7 +564,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         proxyVideoSink.setSaveImage(true);
     }
 
-    public void setVideoMaxBitrate2(int videoMaxBitrate) {
+    public void setVideoMaxBitrate(int videoMaxBitrate) {
         RtcLogger.peerOperation(remoteId, "setVideoMaxBitrate(" + videoMaxBitrate + ")");
         if (Config.instance().getMaxBitrate() == 0) {
             this.maxBitrate = videoMaxBitrate;
@@ -603,7 +603,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
     }
 
     //VP8,   VP9,   H264
-    public void setPreferredVideoCodec2(String preferredVideoCodec) {
+    public void setPreferredVideoCodec(String preferredVideoCodec) {
         RtcLogger.peerOperation(remoteId, "setPreferredVideoCodec(" + preferredVideoCodec + ")");
         this.preferredVideoCodec = preferredVideoCodec;
     }
@@ -616,7 +616,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
     /***
      * 可录可播视频
      */
-    public void setVideoEnable2(boolean videoEnable) {
+    public void setVideoEnable(boolean videoEnable) {
         RtcLogger.peerOperation(remoteId, "setVideoEnable(" + videoEnable + ")");
         this.videoEnable = videoEnable;
         if (remoteVideoTrack != null) {
@@ -628,7 +628,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
     }
 
 
-    public void setAudioEnable2(boolean audioEnable) {
+    public void setAudioEnable(boolean audioEnable) {
         RtcLogger.peerOperation(remoteId, "setAudioEnable(" + audioEnable + " " + Config.instance().isRemoteAudioEnable() + ")");
         this.audioEnable = audioEnable;
         if (remoteAudioTrack != null) {
@@ -648,7 +648,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         }
     }
 
-    public void setRemoteAudioEnable2(boolean audioEnable) {
+    public void setRemoteAudioEnable(boolean audioEnable) {
         RtcLogger.peerOperation(remoteId, "setRemoteAudioEnable(" + audioEnable + ")");
         if (remoteAudioTrack != null) {
             RtcLogger.peerOperation(remoteId, "setRemoteAudioTrack(" + audioEnable + ")");
@@ -668,7 +668,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
      * Despite its name, a true argument enables audio, combined with the local and global audio
      * switches.
      */
-    public void enableAllReceiveAudio2(boolean disableAllReceiveAudio) {
+    public void enableAllReceiveAudio(boolean disableAllReceiveAudio) {
         if (pcType != PCType.REMOTE) {
             Lsdk.returnSDKpoint("pcType!=REMOTE");
             return;
@@ -692,7 +692,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
 
     }
 
-    public void setRemoteVideoEnable2(boolean remoteVideoEnable) {
+    public void setRemoteVideoEnable(boolean remoteVideoEnable) {
         RtcLogger.peerOperation(remoteId, "setRemoteVideoEnable(" + remoteVideoEnable + ")");
         this.remoteVideoEnable = remoteVideoEnable;
         if (remoteVideoTrack != null) {
@@ -763,7 +763,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
      * This closes the connection without disposing of it and without reporting KPI. The error flag
      * blocks any callbacks that arrive later.
      */
-    public void close3() {
+    public void close() {
         RtcLogger.peerOperation(remoteId, "close()");
         error = true;
         if (timer != null) {
@@ -785,7 +785,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
      * KPI is reported for non-local peers before the connection is disposed. CSRCs that were never
      * matched to a user are logged at the end.
      */
-    public void dispose2() {
+    public void dispose() {
         RtcLogger.peerOperation(remoteId, "dispose()");
         error = true;
         if (timer != null) {
@@ -818,9 +818,9 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         }
     }
 
-    public void createOffer2() {
+    public void createOffer() {
         RtcLogger.peerOperation(remoteId, "createOffer()");
-        if (isError2()) {
+        if (isError()) {
             Lsdk.returnSDKpoint("isError()");
             return;
         }
@@ -835,9 +835,9 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
     }
 
 
-    private void createAnswer2() {
+    private void createAnswer() {
         RtcLogger.peerOperation(remoteId, "createAnswer()");
-        if (isError2()) {
+        if (isError()) {
             Lsdk.returnSDKpoint("isError()");
             return;
         }
@@ -859,9 +859,9 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
     }
 
 
-    public void addIceCandidate2(IceCandidate candidate) {
+    public void addIceCandidate(IceCandidate candidate) {
         RtcLogger.peerOperation(remoteId, "addIceCandidate(IceCandidate=>" + (candidate == null) + ")");
-        if (isError2()) {
+        if (isError()) {
             Lsdk.returnSDKpoint("isError()");
             return;
         }
@@ -870,8 +870,8 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             return;
         }
         RtcLogger.peerOperation(remoteId, "addIceCandidate(queuedRemoteCandidates == null=>" + (queuedRemoteCandidates == null) + ")");
-        // Remote candidates are queued until both SDPs are set. After drainCandidates2 the queue
-        // is null and candidates are added directly. restart2 creates the queue again.
+        // Remote candidates are queued until both SDPs are set. After drainCandidates the queue
+        // is null and candidates are added directly. restart creates the queue again.
         if (queuedRemoteCandidates == null) {
             hasIceCandidate = true;
             peerConnection.addIceCandidate(candidate);
@@ -884,9 +884,9 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
     /**
      * SDP设置完成后自动调用
      */
-    private void drainCandidates2() {
+    private void drainCandidates() {
         RtcLogger.peerOperation(remoteId, "drainCandidates()");
-        if (isError2()) {
+        if (isError()) {
             Lsdk.returnSDKpoint("isError()");
             return;
         }
@@ -902,9 +902,9 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         }
     }
 
-    public void removeIceCandidates2(final IceCandidate[] candidates) {
+    public void removeIceCandidates(final IceCandidate[] candidates) {
         RtcLogger.peerOperation(remoteId, "removeIceCandidates(IceCandidate[]=>" + (candidates == null) + ")");
-        if (isError2()) {
+        if (isError()) {
             Lsdk.returnSDKpoint("isError()");
             return;
         }
@@ -915,7 +915,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
      * getStats() 统计发送和接收的数据包比特率和丢包率
      */
     public void getStats(RTCStatsCollectorCallback callback) {
-        if (isError2()) {
+        if (isError()) {
             Lsdk.returnSDKpoint("isError()");
             return;
         }
@@ -935,9 +935,9 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         peerConnection.removeTrack(audioSender);
     }
 
-    public void setRemoteDescription2(final SessionDescription sdp, boolean receivingOffer) {
+    public void setRemoteDescription(final SessionDescription sdp, boolean receivingOffer) {
         RtcLogger.peerOperation(remoteId, "setRemoteDescription(SessionDescription=>" + (sdp == null) + " isReceiveOffer=>" + receivingOffer + ")");
-        if (isError2()) {
+        if (isError()) {
             Lsdk.returnSDKpoint("isError()");
             return;
         }
@@ -951,7 +951,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
      * This returns false if there is no audio sender, no DTMF sender, or if the sender refuses the
      * tones.
      */
-    public boolean insertDtmf2(String tones, int duration, int interToneGap) {
+    public boolean insertDtmf(String tones, int duration, int interToneGap) {
         RtcLogger.peerOperation(remoteId, "insertDtmf(tones=>" + tones + " duration=>" + duration + " interToneGap=>" + interToneGap + ")");
         if (audioSender == null) {
             findSendersAndReceivers();
@@ -983,7 +983,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
      * 获取发送者和接收者
      */
     private void findSendersAndReceivers() {
-        if (isError2()) {
+        if (isError()) {
             Lsdk.returnSDKpoint("isError()");
             return;
         }
@@ -1038,7 +1038,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         TaskExecutor.execute(new ouzd.runnable.Runnable() {
             @Override
             public void run() {
-                if (peerConnection == null || isError2()) {
+                if (peerConnection == null || isError()) {
                     return;
                 }
                 Lsdk.writersdkpoint("Requested max video bitrate: " + String.valueOf(maxBitrateKbps));
@@ -1075,7 +1075,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
      * This forces a restart from any state, unless new-ICE mode is already connected, by moving to
      * disconnected and clearing the in-progress flag.
      */
-    public void restartPeerConnection2(){
+    public void restartPeerConnection(){
         RtcLogger.peerOperation(remoteId, "restartPeerConnection()");
         if (PFMCBase.data().isNewIce() && connected){
             Lsdk.returnSDKpoint("isNewIce()&&isconeted");
@@ -1083,7 +1083,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         }
         connectionState = PeerConnectionState.disconnected;
         restarting = false;
-        restart2();
+        restart();
     }
 
 
@@ -1091,7 +1091,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
      * A restart runs only when the network and the signalling socket are up and the peer is
      * disconnected with no restart in progress.
      */
-    public void restart2() {
+    public void restart() {
         if (PFMCBase.data().isNewIce() && connected){
             Lsdk.returnSDKpoint("isNewIce()&&isconeted");
             return;
@@ -1117,12 +1117,12 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         connectionState = PeerConnectionState.restart;
         // Restarts are limited to 5 attempts. The sixth call reports -2202 one time, and the count
         // then moves to 6 so later calls only return. The state is already set to restart at this
-        // point, so later calls return at the disconnected check unless restartPeerConnection2
+        // point, so later calls return at the disconnected check unless restartPeerConnection
         // resets it.
         if (restartCount >= 5) {
             if (restartCount == 5) {
                 timer.stop();
-                if (!isError2()) {
+                if (!isError()) {
                     reportError("ICE restart failed.");
                     RtcManager.notifyMeetingError(remoteId, -2202);
                     restartCount++;
@@ -1142,7 +1142,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                 if (PFMCBase.data().isCall()) {
                     RtcManager.onTransferIce(PFMCBase.data().getDstUserId());
                 } else {
-                    createOffer2();
+                    createOffer();
                 }
                 break;
             case JANUS_VIDEO:
@@ -1150,7 +1150,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             case JANUS_MEETING_AUDIO:
             case JANUS_MEETING_VIDEO:
                 if (pcType == PCType.LOCAL || pcType == PCType.SCREENSHARING) {
-                    createOffer2();
+                    createOffer();
                 } else {
                     StateManager.state(State140.resubscribe, new StateData().setUid(remoteId));
                 }
@@ -1158,7 +1158,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                 break;
             case JANUS_POLYCOM_VIDEO:
             case JANUS_POLYCOM_AUDIO:
-                createOffer2();
+                createOffer();
                 break;
             case KMS_VIDEO:
             case KMS_AUDIO:
@@ -1169,13 +1169,13 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                 TaskExecutor.execute(new ouzd.runnable.Runnable() {
                     @Override
                     public void run() {
-                        newPeerConnection2();
+                        newPeerConnection();
                     }
                 });
                 break;
             case SUPER_JANUS_MEETING:
                 if (pcType == PCType.LOCAL) {
-                    createOffer2();
+                    createOffer();
                 } else {
                     StateManager.state(State140.resubscribe, new StateData().setUid(remoteId));
                 }
@@ -1187,7 +1187,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
     /**
      * PeerConnection重连
      */
-    private void newPeerConnection2() {
+    private void newPeerConnection() {
         // A closed peer or a pending local error stops the rebuild.
         RtcLogger.peerOperation(remoteId, "newPeerConnection()");
         if (!PFMCBase.isConnect()) {
@@ -1223,7 +1223,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         peerConnection = factory.createPeerConnection(rtcConfig, pcObserver);
 
         // The error flag set for the KMS restart is cleared only after the new connection exists.
-        // Otherwise createOffer2 below would return without doing anything.
+        // Otherwise createOffer below would return without doing anything.
         setError(false);
         if (localAudioTrack != null) {
             peerConnection.addTrack(localAudioTrack);
@@ -1231,7 +1231,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         if (localVideoTrack != null) {
             peerConnection.addTrack(localVideoTrack);
         }
-        createOffer2();
+        createOffer();
     }
 
 
@@ -1317,7 +1317,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                 return;
             }
             if (listener != null) {
-                listener.onSignalingChange2(self, newState);
+                listener.onSignalingChange(self, newState);
             }
         }
 
@@ -1332,7 +1332,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         public void onIceConnectionChange(final PeerConnection.IceConnectionState newState) {
             RtcLogger.peerOperation(remoteId, "onIceConnectionChange(" + newState.name() + ")");
             logBuilder.append("->" + newState.name());
-            // The remover is set only on the observer of a PeerConnection that newPeerConnection2
+            // The remover is set only on the observer of a PeerConnection that newPeerConnection
             // has replaced. All events from it are dropped, and on CLOSED it detaches itself, so
             // the old connection can no longer change this controller's state.
             if (remover != null) {
@@ -1384,7 +1384,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                             TimeStamp.stopCall();
                             restarting = false;
                             // restartCount is set to -1, not 0, so the next failure cycle allows
-                            // one extra restart before the limit of 5 is reached in restart2.
+                            // one extra restart before the limit of 5 is reached in restart.
                             restartCount = -1;
                             // -1 marks "connected at least once". The timer's FAILED branch uses
                             // it to start timing a new failure from now, not from construction.
@@ -1429,7 +1429,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                             StateManager.state(State130.PeerClosed.setUid(remoteId));
                             PFMCBase.stateCode(607, remoteId, "CLOSED");
                             // A CLOSED event caused by a restart must not move the state to
-                            // closed, because newPeerConnection2 returns early when the state is
+                            // closed, because newPeerConnection returns early when the state is
                             // closed.
                             if (restarting) {
                                 return;
@@ -1440,10 +1440,10 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                                 StateManager.state(State130.ScreenShareLocalClose.setUid(remoteId));
                             }
                             // A local peer that closes without an error already recorded sets the
-                            // static localPcError. That blocks createOffer2, setRenderer and
+                            // static localPcError. That blocks createOffer, setRenderer and
                             // createMediaConstraints for every controller until resetLocalPcError
                             // is called.
-                            if (pcType == PCType.LOCAL && !isError2()) {
+                            if (pcType == PCType.LOCAL && !isError()) {
                                 localPcError = true;
                             }
                             break;
@@ -1452,7 +1452,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                 }
             });
             if (listener != null) {
-                listener.onIceConnectionChange2(self, newState);
+                listener.onIceConnectionChange(self, newState);
             }
         }
 
@@ -1463,7 +1463,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                 return;
             }
             if (listener != null) {
-                listener.onIceConnectionReceivingChange2(self, receiving);
+                listener.onIceConnectionReceivingChange(self, receiving);
             }
         }
 
@@ -1475,7 +1475,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                 return;
             }
             if (listener != null) {
-                listener.onIceGatheringChange2(self, newState);
+                listener.onIceGatheringChange(self, newState);
             }
         }
 
@@ -1507,7 +1507,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                 pendingLocalCandidates.add(iceCandidate);
             } else {
                 if (listener != null) {
-                    listener.onIceCandidate2(self, iceCandidate);
+                    listener.onIceCandidate(self, iceCandidate);
                 }
             }
         }
@@ -1532,7 +1532,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                 return;
             }
             if (listener != null) {
-                listener.onIceCandidatesRemoved2(self, candidates);
+                listener.onIceCandidatesRemoved(self, candidates);
             }
         }
 
@@ -1542,11 +1542,11 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             if (ignoreEvents) {
                 return;
             }
-            if (isError2()) {
+            if (isError()) {
                 return;
             }
             if (listener != null) {
-                listener.onAddStream2(self, stream);
+                listener.onAddStream(self, stream);
             }
         }
 
@@ -1556,7 +1556,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             if (ignoreEvents) {
                 return;
             }
-            if (isError2()) {
+            if (isError()) {
                 return;
             }
             TaskExecutor.execute(new ouzd.runnable.Runnable() {
@@ -1567,7 +1567,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             });
 
             if (listener != null) {
-                listener.onRemoveStream2(self, stream);
+                listener.onRemoveStream(self, stream);
             }
         }
 
@@ -1604,7 +1604,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             });
 
             if (listener != null) {
-                listener.onDataChannel2(self, dataChannel);
+                listener.onDataChannel(self, dataChannel);
             }
         }
 
@@ -1616,7 +1616,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             }
 
             if (listener != null) {
-                listener.onRenegotiationNeeded2(self);
+                listener.onRenegotiationNeeded(self);
             }
         }
 
@@ -1626,14 +1626,14 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             if (ignoreEvents) {
                 return;
             }
-            if (isError2()) {
+            if (isError()) {
                 return;
             }
             TaskExecutor.execute(new ouzd.runnable.Runnable() {
                 @Override
                 public void run() {
                     Lsdk.methodPoint("PeerExecutor","onAddTrack-1");
-                    if (peerConnection == null || isError2()) {
+                    if (peerConnection == null || isError()) {
                         return;
                     }
                     MediaStreamTrack track = receiver.track();
@@ -1676,7 +1676,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             });
 
             if (listener != null) {
-                listener.onAddTrack2(self, receiver, mediaStreams);
+                listener.onAddTrack(self, receiver, mediaStreams);
             }
         }
     }
@@ -1722,7 +1722,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             } else if (pcType == PCType.REMOTE && SdpType.answer == sdpType) {
                 TimeStamp.startXanswer();
             }
-            if (isError2()) {
+            if (isError()) {
                 Lsdk.returnSDKpoint("isError()");
                 return;
             }
@@ -1735,7 +1735,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             TaskExecutor.execute(new ouzd.runnable.Runnable() {
                 @Override
                 public void run() {
-                    if (!isError2()) {
+                    if (!isError()) {
                         peerConnection.setLocalDescription(localSdpObserver, sdp);
                     }
                     // The bitrate is applied whether or not setLocalDescription ran, because
@@ -1771,8 +1771,8 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             // The receiving side creates its answer as soon as the remote offer has been set.
             if (receivingOffer) {
                 receivingOffer = false;
-                if (!isError2()) {
-                    createAnswer2();
+                if (!isError()) {
+                    createAnswer();
                 }
             }
             // Two successful sets, one local and one remote, mean both descriptions are in place.
@@ -1780,7 +1780,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             // next negotiation drains again.
             if (sdpSetCount == 2) {
                 sdpSetCount = 0;
-                drainCandidates2();
+                drainCandidates();
             }
             RtcLogger.peerOperation(remoteId, "isPloycom=>" + PFMCBase.data().getConnectType().isPloycom() + " isOffer=>" + offerMode + " isReceiveOffer" + receivingOffer);
 
@@ -1799,7 +1799,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
                 reportError("createSDP error: " + error);
             }
             if (listener != null) {
-                listener.onCreateFailure2(self, error);
+                listener.onCreateFailure(self, error);
             }
         }
 
@@ -1809,7 +1809,7 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
             logBuilder.append("->" + sdpType.name() + " sdp设置失败");
             reportError("setSDP error: " + error);
             if (listener != null) {
-                listener.onSetFailure2(self, error);
+                listener.onSetFailure(self, error);
             }
         }
     }
@@ -1825,31 +1825,31 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
 
         void onRemoteSdpCreated(PeerConnectionController remotePeer, SessionDescription sessionDescription);
 
-        void onSetFailure2(PeerConnectionController remotePeer, String error);
+        void onSetFailure(PeerConnectionController remotePeer, String error);
 
-        void onCreateFailure2(PeerConnectionController remotePeer, String error);
+        void onCreateFailure(PeerConnectionController remotePeer, String error);
 
-        void onIceCandidate2(PeerConnectionController remotePeer, IceCandidate iceCandidat);
+        void onIceCandidate(PeerConnectionController remotePeer, IceCandidate iceCandidat);
 
-        void onIceCandidatesRemoved2(PeerConnectionController remotePeer, IceCandidate[] iceCandidates);
+        void onIceCandidatesRemoved(PeerConnectionController remotePeer, IceCandidate[] iceCandidates);
 
-        void onSignalingChange2(PeerConnectionController remotePeer, PeerConnection.SignalingState signalingState);
+        void onSignalingChange(PeerConnectionController remotePeer, PeerConnection.SignalingState signalingState);
 
-        void onIceConnectionChange2(PeerConnectionController remotePeer, PeerConnection.IceConnectionState iceConnectionState);
+        void onIceConnectionChange(PeerConnectionController remotePeer, PeerConnection.IceConnectionState iceConnectionState);
 
-        void onIceConnectionReceivingChange2(PeerConnectionController remotePeer, boolean b);
+        void onIceConnectionReceivingChange(PeerConnectionController remotePeer, boolean b);
 
-        void onIceGatheringChange2(PeerConnectionController remotePeer, PeerConnection.IceGatheringState iceGatheringState);
+        void onIceGatheringChange(PeerConnectionController remotePeer, PeerConnection.IceGatheringState iceGatheringState);
 
-        void onRemoveStream2(PeerConnectionController remotePeer, MediaStream mediaStream);
+        void onRemoveStream(PeerConnectionController remotePeer, MediaStream mediaStream);
 
-        void onAddStream2(PeerConnectionController remotePeer, MediaStream mediaStream);
+        void onAddStream(PeerConnectionController remotePeer, MediaStream mediaStream);
 
-        void onAddTrack2(PeerConnectionController remotePeer, RtpReceiver receiver, MediaStream[] mediaStreams);
+        void onAddTrack(PeerConnectionController remotePeer, RtpReceiver receiver, MediaStream[] mediaStreams);
 
-        void onRenegotiationNeeded2(PeerConnectionController remotePeer);
+        void onRenegotiationNeeded(PeerConnectionController remotePeer);
 
-        void onDataChannel2(PeerConnectionController remotePeer, DataChannel dataChannel);
+        void onDataChannel(PeerConnectionController remotePeer, DataChannel dataChannel);
 
         void onSdpSet(PeerConnectionController remotePeer);
     }
@@ -1863,13 +1863,13 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
         this.error = error;
     }
 
-    public boolean isError2() {
+    public boolean isError() {
         return error;
     }
 
 
     private void reportError(String err) {
-        if (!isError2()) {
+        if (!isError()) {
             RtcLogger.err(remoteId, BaseResultCode.PeerConnectionError.getCode(), err);
             StateManager.state(State130.PeerConnectionError.setMsg(err).setUid(remoteId));
             if (pcType == PCType.LOCAL) {
@@ -1888,8 +1888,8 @@ public class PeerConnectionController implements RemotePeerListener, InitParamsP
      */
     private void createMediaConstraints() {
         RtcLogger.peerOperation(remoteId, "createMediaConstraints()");
-        if (isError2() || localPcError) {
-            RtcLogger.peerOperation(remoteId, "return isError()=>" + isError2() + " localPCError=>" + localPcError);
+        if (isError() || localPcError) {
+            RtcLogger.peerOperation(remoteId, "return isError()=>" + isError() + " localPCError=>" + localPcError);
             return;
         }
         sdpConstraints = new MediaConstraints();

@@ -80,11 +80,11 @@ public class CallSessionState {
         return subscribedUsers;
     }
 
-    public String getUid2() {
+    public String getLocalUid() {
         return PAManager.data().getUid();
     }
 
-    public void setUid2(String uid) {
+    public void setLocalUid(String uid) {
         PAManager.data().setUid(uid);
     }
 
@@ -137,29 +137,29 @@ public class CallSessionState {
         // Assigned directly, not through setRoomState, so this reset is neither logged nor time
         // stamped.
         roomState = RoomState.LEAVEROOM;
-        this.setCall2(false);
-        this.setDstUserId2(null);
-        // Goes through setConnectType2, so unless skipRtcSwitch is set, this never changes audio
+        this.setCaller(false);
+        this.setRemoteUid(null);
+        // Goes through setConnectType, so unless skipRtcSwitch is set, this never changes audio
         // processing, since P2P_VIDEO is not a Janus or Polycom type per the check there.
-        this.setConnectType2(ConnectType.P2P_VIDEO);
+        this.setConnectType(ConnectType.P2P_VIDEO);
         this.multiParty = false;
         this.userCount = 0;
         this.autoAnswer = true;
     }
 
-    public String getDstUserId2() {
+    public String getRemoteUid() {
         return PAManager.data().getDstUserId();
     }
 
-    public void setDstUserId2(String dstUserId) {
+    public void setRemoteUid(String dstUserId) {
         PAManager.data().setDstUserId(dstUserId);
     }
 
-    public boolean isCall2() {
+    public boolean isCaller() {
         return PAManager.data().isCall();
     }
 
-    public void setCall2(boolean call) {
+    public void setCaller(boolean call) {
         PAManager.data().setCall(call);
     }
 
@@ -190,7 +190,7 @@ public class CallSessionState {
         PFMCBase.data().setConnectType(type, value);
     }
 
-    public ConnectType getConnectType2() {
+    public ConnectType getConnectType() {
         return PFMCBase.data().getConnectType();
     }
 
@@ -198,7 +198,7 @@ public class CallSessionState {
     public void setSkipRtcSwitch(boolean skipRtcSwitch) {
         this.skipRtcSwitch = skipRtcSwitch;
     }
-    public void setConnectType2(ConnectType connectType) {
+    public void setConnectType(ConnectType connectType) {
         PFMCBase.data().setConnectType(connectType);
         // Janus, Janus meeting and Polycom connections change audio processing unless
         // skipRtcSwitch is set; other types leave it as is.
@@ -207,7 +207,7 @@ public class CallSessionState {
         }
     }
 
-    public CallType getCallType2() {
+    public CallType getCallMode() {
         return PFMCBase.data().getConnectType().getCallType();
     }
 

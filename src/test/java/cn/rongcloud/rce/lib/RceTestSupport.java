@@ -11,6 +11,8 @@ import com.evletix.yxtp.TestLogin;
 
 import io.rong.imlib.RongIMClient;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -39,6 +41,16 @@ public final class RceTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the kit's work thread and the main looper finish what they hold, as a device does between a user's taps. */
+    public static void settle() {
+        ShadowLooper work = shadowOf(TaskManager.getInstance().getBgHandler().getLooper());
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int round = 0; round < 100 && !(work.isIdle() && main.isIdle()); round++) {
+            work.idle();
+            main.idle();
+        }
     }
 
     /** Result holder for the callbacks of one call. */

@@ -26,9 +26,13 @@ public final class KitUi {
         tap(view);
     }
 
-    /** Taps the view as a user would: the screens take no second tap within half a second. */
+    /**
+     * Taps the view as a user would: the screens take no second tap within half a second, and a
+     * row takes a tap once what it looks up has come back.
+     */
     public static void tap(View view) throws Exception {
         Thread.sleep(600);
+        RceTestSupport.settle();
         view.performClick();
     }
 

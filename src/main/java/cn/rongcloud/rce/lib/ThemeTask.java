@@ -87,7 +87,7 @@ public class ThemeTask extends ITask {
             public void onSuccess(final MediaTokenInfo result) {
                 String customServerUrl = FeatureConfigManager.getInstance().getMediaServerInfo().getUploadUrls();
                 String url = TextUtils.isEmpty(customServerUrl) ?
-                        "http://" + result.getServer() : customServerUrl;
+                        "https://" + result.getServer() : customServerUrl;
 
                 Map params = new HashMap<>();
                 params.put("token", result.getToken());

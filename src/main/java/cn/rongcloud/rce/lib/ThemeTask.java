@@ -106,6 +106,12 @@ public class ThemeTask extends ITask {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            if (callback != null)
+                                callback.onFail(RceErrorCode.valueOf(response.code()));
+                            return;
+                        }
                         String data = response.body().string();
                         String customDownloadUrl = FeatureConfigManager.getInstance().getMediaServerInfo().getDownloadUrls();
                         String downloadUrl = TextUtils.isEmpty(customDownloadUrl) ?

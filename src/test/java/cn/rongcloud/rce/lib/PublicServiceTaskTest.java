@@ -2,14 +2,18 @@ package cn.rongcloud.rce.lib;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
+import cn.rongcloud.rce.lib.config.FeatureConfigManager;
 import cn.rongcloud.rce.lib.model.PinResultCallBack;
 import cn.rongcloud.rce.lib.model.SearchAppInfo;
 import cn.rongcloud.rce.lib.utils.DefaultPortraitGenerate;
 import cn.rongcloud.rce.lib.utils.Utils;
+import cn.rongcloud.rce.server.RceAppServer;
 import cn.rongcloud.rce.server.RceData;
 
 import io.rong.imlib.model.Conversation;
@@ -22,12 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * The apps subscribed at login are found by pinyin, an app's profile comes with
  * its menu, and a person without a picture gets a generated avatar file, which goes up to the
- * media server and comes back down as an attachment.
+ * media server and comes back down as an attachment; an upload the media server refuses fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicServiceTaskTest {
@@ -66,5 +71,13 @@ public class PublicServiceTaskTest {
         RceTestSupport.await(() -> downloaded[0]);
         File copy = new File(Utils.getAttachDownloadDir(RuntimeEnvironment.getApplication()), "avatar.png");
         assertArrayEquals(Files.readAllBytes(avatar.toPath()), Files.readAllBytes(copy.toPath()));
+
+        // An upload the media server refuses (here a 404 address) is reported as failed, with no URL.
+        FeatureConfigManager.getInstance().getMediaServerInfo()
+                .setUploadUrls(Collections.singletonList(RceAppServer.url() + "/media/files/none"));
+        RceTestSupport.Result<String> refused = new RceTestSupport.Result<>();
+        ThemeTask.getInstance().uploadFile(avatar, refused.callback());
+        assertNull(refused.get());
+        assertNotNull(refused.error);
     }
 }

@@ -201,7 +201,8 @@ public class DefaultClipBusiness extends BusinessBase {
             putClipDataIntoIntent(intent, clip);
             // 记录 发送广播的包名
             putPackageNameIntoIntent(intent, context.getPackageName());
-            context.sendBroadcast(intent);
+            // Only apps holding the secure clipboard permission (signature level) receive it.
+            context.sendBroadcast(intent, "com.garsadex.permission.SECURE_CLIPBOARD");
         }
     }
 

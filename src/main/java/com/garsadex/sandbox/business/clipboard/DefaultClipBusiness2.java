@@ -209,7 +209,8 @@ public class DefaultClipBusiness2 extends BusinessBase {
             Intent intent = new Intent("com.garsadex.action.ACTION_SECURE_CLIPBOARD_CHANGED");
             putClipDataIntoIntent(intent, clip);
             putPackageNameIntoIntent(intent, context.getPackageName());
-            context.sendBroadcast(intent);
+            // Only apps holding the secure clipboard permission (signature level) receive it.
+            context.sendBroadcast(intent, "com.garsadex.permission.SECURE_CLIPBOARD");
             SFLogN.info("DefaultClipBusiness", "setPrimaryClip sendBroadcast:" + clip);
         }
     }

@@ -103,7 +103,8 @@ public class DefaultClipBusiness extends BusinessBase {
         Random random = new Random(System.currentTimeMillis());
         IntentFilter filter = new IntentFilter("com.garsadex.action.ACTION_REQUEST_SECURE_CLIPBOARD_DATA");
         filter.setPriority(random.nextInt(1000));
-        context.registerReceiver(requestReceiver, filter);
+        // Only apps holding the secure clipboard permission (signature level) may ask for the secure clip.
+        context.registerReceiver(requestReceiver, filter, "com.garsadex.permission.SECURE_CLIPBOARD", null);
         IntentFilter changedFilter = new IntentFilter("com.garsadex.action.ACTION_SECURE_CLIPBOARD_CHANGED");
         context.registerReceiver(changedReceiver, changedFilter);
         startMonitor();

@@ -89,7 +89,8 @@ public class DefaultClipBusiness2 extends BusinessBase {
         Random random = new Random(System.currentTimeMillis());
         IntentFilter filter = new IntentFilter("com.garsadex.action.ACTION_REQUEST_SECURE_CLIPBOARD_DATA");
         filter.setPriority(random.nextInt(1000));
-        context.registerReceiver(respondRequestReceiver, filter);
+        // Only apps holding the secure clipboard permission (signature level) may ask for the secure clip.
+        context.registerReceiver(respondRequestReceiver, filter, "com.garsadex.permission.SECURE_CLIPBOARD", null);
         filter = new IntentFilter("com.garsadex.action.ACTION_SECURE_CLIPBOARD_CHANGED");
         context.registerReceiver(secureChangedReceiver, filter);
         startSystemClipboardMonitor();

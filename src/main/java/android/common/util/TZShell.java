@@ -4,6 +4,7 @@ import ouzd.io.TZStream;
 import ouzd.system.TZMemory;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.util.ArrayList;
@@ -137,11 +138,6 @@ public final class TZShell {
             os.writeBytes("exit" + LINE_SEP);
             os.flush();
 
-            // Blocks until the shell exits; "exit" was written last so the shell ends once every
-            // command has run. The pipes are read only after this, so output that fills the pipe
-            // buffer can keep the shell from exiting.
-            result = process.waitFor();
-
             // When results are not wanted the builders stay null, and the result below turns them
             // into empty strings, never null.
             if (isNeedResultMsg) {
@@ -165,7 +161,16 @@ public final class TZShell {
                         errorMsg.append(LINE_SEP).append(line);
                     }
                 }
+            } else {
+                // Output that is not wanted is still read to its end, so it cannot fill the pipe.
+                TZStream.copy(process.getInputStream(), new ByteArrayOutputStream());
+                TZStream.copy(process.getErrorStream(), new ByteArrayOutputStream());
             }
+
+            // Blocks until the shell exits; "exit" was written last so the shell ends once every
+            // command has run. The output is read above, before this wait, so output that fills
+            // the pipe buffer does not keep the shell from exiting.
+            result = process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

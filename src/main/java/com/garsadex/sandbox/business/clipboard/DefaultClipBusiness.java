@@ -103,7 +103,8 @@ public class DefaultClipBusiness extends BusinessBase {
         Random random = new Random(System.currentTimeMillis());
         IntentFilter filter = new IntentFilter("com.garsadex.action.ACTION_REQUEST_SECURE_CLIPBOARD_DATA");
         filter.setPriority(random.nextInt(1000));
-        context.registerReceiver(requestReceiver, filter);
+        // Only apps holding the secure clipboard permission (signature level) may ask for the secure clip.
+        context.registerReceiver(requestReceiver, filter, "com.garsadex.permission.SECURE_CLIPBOARD", null);
         IntentFilter changedFilter = new IntentFilter("com.garsadex.action.ACTION_SECURE_CLIPBOARD_CHANGED");
         context.registerReceiver(changedReceiver, changedFilter);
         startMonitor();
@@ -201,7 +202,8 @@ public class DefaultClipBusiness extends BusinessBase {
             putClipDataIntoIntent(intent, clip);
             // 记录 发送广播的包名
             putPackageNameIntoIntent(intent, context.getPackageName());
-            context.sendBroadcast(intent);
+            // Only apps holding the secure clipboard permission (signature level) receive it.
+            context.sendBroadcast(intent, "com.garsadex.permission.SECURE_CLIPBOARD");
         }
     }
 

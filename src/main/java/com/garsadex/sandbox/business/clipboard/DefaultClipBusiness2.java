@@ -89,7 +89,8 @@ public class DefaultClipBusiness2 extends BusinessBase {
         Random random = new Random(System.currentTimeMillis());
         IntentFilter filter = new IntentFilter("com.garsadex.action.ACTION_REQUEST_SECURE_CLIPBOARD_DATA");
         filter.setPriority(random.nextInt(1000));
-        context.registerReceiver(respondRequestReceiver, filter);
+        // Only apps holding the secure clipboard permission (signature level) may ask for the secure clip.
+        context.registerReceiver(respondRequestReceiver, filter, "com.garsadex.permission.SECURE_CLIPBOARD", null);
         filter = new IntentFilter("com.garsadex.action.ACTION_SECURE_CLIPBOARD_CHANGED");
         context.registerReceiver(secureChangedReceiver, filter);
         startSystemClipboardMonitor();
@@ -209,7 +210,8 @@ public class DefaultClipBusiness2 extends BusinessBase {
             Intent intent = new Intent("com.garsadex.action.ACTION_SECURE_CLIPBOARD_CHANGED");
             putClipDataIntoIntent(intent, clip);
             putPackageNameIntoIntent(intent, context.getPackageName());
-            context.sendBroadcast(intent);
+            // Only apps holding the secure clipboard permission (signature level) receive it.
+            context.sendBroadcast(intent, "com.garsadex.permission.SECURE_CLIPBOARD");
             SFLogN.info("DefaultClipBusiness", "setPrimaryClip sendBroadcast:" + clip);
         }
     }

@@ -24,7 +24,7 @@ import cn.rongcloud.rce.kit.R;
 
 /**
  * Dialog fragment whose content comes from a DialogParams set by Builder.build(); an instance
- * created any other way has null mParams, and onCreateView then throws.
+ * created any other way has null mParams, and onCreateView then dismisses it.
  */
 public class SimpleDialog extends DialogFragment {
     private TextView titleTextView;
@@ -46,6 +46,13 @@ public class SimpleDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the system (rotation, restored process), the dialog has no params from a
+        // Builder and closes; its screen shows a new one.
+        if (mParams == null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         // The window background is cleared so only the inflated layout's own background shows
         // around the content.
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -16,7 +16,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.rongcloud.rce.kit.ActivityLifecycleManager;
 import cn.rongcloud.rce.kit.R;
+import cn.rongcloud.rce.kit.fingerprint.FingerPrintAuthenticationActivity;
 import cn.rongcloud.rce.kit.lock.widget.LockPatternView;
+import cn.rongcloud.rce.kit.ui.widget.SimpleDialog;
 import cn.rongcloud.rce.lib.RceTestSupport;
 import cn.rongcloud.rce.server.RceData;
 
@@ -81,6 +83,16 @@ public class PatternLockTest {
                 ((TextView) lockScreen.findViewById(R.id.messageTv)).getText().toString());
         draw(lockView, PATTERN);
         assertTrue(lockScreen.isFinishing());
+    }
+
+    @Test
+    public void fingerprintDeletedNoticeSurvivesTurningTheScreen() throws Exception {
+        RceTestSupport.loggedIn("zhangsan");
+        // no finger is enrolled on the device: the fingerprint lock screen says so
+        ActivityController<FingerPrintAuthenticationActivity> lock = Robolectric.buildActivity(FingerPrintAuthenticationActivity.class).setup();
+        lock.recreate();
+        RceTestSupport.await(() -> lock.get().getFragmentManager().findFragmentByTag("dialog") != null);
+        assertTrue(((SimpleDialog) lock.get().getFragmentManager().findFragmentByTag("dialog")).getDialog().isShowing());
     }
 
     /** Presses on the first cell, moves through the others and lifts. */

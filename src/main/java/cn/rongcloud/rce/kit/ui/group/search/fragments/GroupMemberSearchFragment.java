@@ -85,6 +85,9 @@ public class GroupMemberSearchFragment extends GroupMemberListBaseFragment imple
         UserTask.getInstance().searchStaffFromGroup(query, groupId, new SimpleResultCallback<List<SearchStaffInfo>>() {
             @Override
             public void onSuccessOnUiThread(List<SearchStaffInfo> searchStaffInfos) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Reuse the same list object, since the adapter is handed this list and later
                 // resets clear it in place.
                 mSearchStaffInfos.clear();

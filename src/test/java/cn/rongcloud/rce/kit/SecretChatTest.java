@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import cn.rongcloud.rce.kit.secretchat.activity.CreateSecretChatActivity;
 import cn.rongcloud.rce.kit.secretchat.activity.SecretChatActivity;
+import cn.rongcloud.rce.kit.secretchat.plugin.SecretChatPlugin;
+import cn.rongcloud.rce.kit.ui.chat.ChatActivity;
 import cn.rongcloud.rce.kit.ui.utils.Const;
 import cn.rongcloud.rce.lib.RceTestSupport;
 
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import io.rong.imkit.RongExtension;
 import io.rong.imlib.IMServer;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -54,6 +59,20 @@ public class SecretChatTest {
         RceTestSupport.await(() -> last(sessionTarget).getMessageDirection() == Message.MessageDirection.RECEIVE);
         assertEquals("收到了", ((TextMessage) last(sessionTarget).getContent()).getContent());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void secretChatPluginDoesNotOpenAnotherColleaguesSecretChat() throws Exception {
+        RceTestSupport.loggedIn("lisi");
+        RongIMClient.getInstance().insertOutgoingMessage(Conversation.ConversationType.ENCRYPTED, "s1;;;u_zhangsan2",
+                Message.SentStatus.SENT, TextMessage.obtain("你好"), null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://com.evletix.yxtp/conversation/private?targetId=u_zhangsan"))).setup().get();
+        Fragment fragment = chat.getSupportFragmentManager().findFragmentById(R.id.rce_chat_container);
+        shadowOf(chat).clearNextStartedActivities();
+        new SecretChatPlugin().onClick(fragment, (RongExtension) chat.findViewById(io.rong.imkit.R.id.rc_extension));
+        RceTestSupport.await(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        assertEquals(CreateSecretChatActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Message last(String target) {

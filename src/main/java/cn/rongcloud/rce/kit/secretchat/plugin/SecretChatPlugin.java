@@ -44,9 +44,9 @@ public class SecretChatPlugin implements IPluginModule {
                 String targetId = "";
                 if (conversationList != null && conversationList.size() > 0) {
                     for (Conversation c : conversationList) {
-                        // Match is by substring: an encrypted target id containing the contact's
-                        // id counts as that contact's secret chat, and the first such hit wins.
-                        if (c.getTargetId().contains(extension.getTargetId())) {
+                        // An encrypted target id is "<session>;;;<user>": the one whose user is
+                        // this contact is that contact's secret chat, and the first such hit wins.
+                        if (c.getTargetId().endsWith(";;;" + extension.getTargetId())) {
                             isExist = true;
                             targetId = c.getTargetId();
                             break;

@@ -712,7 +712,7 @@ public class ChatFragment extends ConversationFragment implements View.OnClickLi
                         if (activity instanceof ChatActivity) {
                             ((ChatActivity) activity).clearEditText();
 
-                            //如果是群主，就不退出聊天，只更新群组信息
+                            //如果不是群主，就不退出聊天，只更新群组信息
                             GroupTask.getInstance().getGroupInfo(message.getGroupId(), new SimpleResultCallback<GroupInfo>() {
                                 @Override
                                 public void onSuccessOnUiThread(GroupInfo result) {

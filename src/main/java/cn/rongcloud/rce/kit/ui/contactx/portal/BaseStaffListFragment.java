@@ -47,6 +47,7 @@ public abstract class BaseStaffListFragment extends Fragment {
      * redraws the whole list.
      */
     protected void setStaffList(List<StaffInfo> staffList) {
+        baseStaffListAdapter.clearStaffList();
         baseStaffListAdapter.setStaffList(staffList);
         baseStaffListAdapter.notifyDataSetChanged();
     }

@@ -187,10 +187,11 @@ public class OtherCompanyAdapter extends RecyclerView.Adapter<BaseItemViewHolder
     }
 
     /**
-     * Appends to items without clearing first, so calling this twice duplicates every company. The
-     * member list is read once and filtered for each company.
+     * Replaces the items, so calling this again lists every company once. The member list is read
+     * once and filtered for each company.
      */
     public void setData(List<CompanyInfo> companyInfoList) {
+        items.clear();
         //缓存的相关联的组织信息
         List<OrganizationMemberInfo> allOrganizationMemberInfoList = OrganizationTask.getInstance().getAllOrganizationInfoFromDb(CacheTask.getInstance().getUserId(), false);
         for (CompanyInfo companyInfo : companyInfoList) {

@@ -72,8 +72,8 @@ public class OtherCompanyFragment extends Fragment implements OnOrganizationItem
         recyclerView.setAdapter(adapter);
 
         setWaterMark(view);
-        // The list is loaded every time the view is created. setData appends, so re-creating the
-        // view adds the companies again.
+        // The list is loaded every time the view is created. setData replaces the rows, so
+        // re-creating the view lists the companies once.
         loadData();
         return view;
     }

@@ -215,8 +215,7 @@ public class OCARBinding {
 
         try{
 
-            // targetModified is read from "contentModified", so it always equals contentModified.
-            targetModified = jsonObj.getString("contentModified");
+            targetModified = jsonObj.getString("targetModified");
 
         }
         catch (Exception ex)
@@ -240,8 +239,7 @@ public class OCARBinding {
 
         try{
 
-            // targetUrl is read from "contentUrl", so it always equals contentUrl.
-            targetUrl = jsonObj.getString("contentUrl");
+            targetUrl = jsonObj.getString("targetUrl");
 
         }
         catch (Exception ex)
@@ -276,8 +274,7 @@ public class OCARBinding {
 
         try{
 
-            // targetName is read from "contentName", so it always equals contentName.
-            targetName = jsonObj.getString("contentName");
+            targetName = jsonObj.getString("targetName");
 
         }
         catch (Exception ex)

@@ -2,6 +2,7 @@ package com.evletix.qrcode;
 
 import static com.evletix.yxtp.TestLogin.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,14 @@ public class ScanQrCodeActivityTest {
         ScanQrCodeFragment fragment = (ScanQrCodeFragment) ((ScanQrCodeActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.fl_container);
         Object cameraManager = field(field(fragment, "iScanManager"), "cameraManager");
+        // a late surface callback while the camera is open keeps the running recognizer
+        Object presenter = field(field(fragment, "iScanManager"), "codePhotoRecognizePresentor");
+        for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceDestroyed(preview.getHolder());
+            cb.surfaceCreated(preview.getHolder());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(presenter, field(field(fragment, "iScanManager"), "codePhotoRecognizePresentor"));
         Camera camera = (Camera) field(cameraManager, "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
 

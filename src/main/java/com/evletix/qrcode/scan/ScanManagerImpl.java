@@ -222,22 +222,20 @@ public class ScanManagerImpl implements IScanManager,SurfaceHolder.Callback,ICod
      */
     @Override
     public void initHolder() {
-        // A new presenter is made on every call, even when the camera is already open and the
-        // method returns early.
-        if(!TextUtils.isEmpty(type)){
-            codePhotoRecognizePresentor = new CodePhotoRecognizePresentor(cameraManager,type,this);
-        }else{
-            codePhotoRecognizePresentor = new CodePhotoRecognizePresentor(cameraManager,this);
-        }
-
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
         }
         // Guards against opening the driver twice when a late surface callback arrives after
-        // resume already initialised it.
+        // resume already initialised it; the running presenter is kept.
         if (cameraManager.isOpen()) {
             Log.w(TAG, "initCamera() while already open -- late SurfaceView callback?");
             return;
+        }
+        // A new presenter is made only when the camera is opened here.
+        if(!TextUtils.isEmpty(type)){
+            codePhotoRecognizePresentor = new CodePhotoRecognizePresentor(cameraManager,type,this);
+        }else{
+            codePhotoRecognizePresentor = new CodePhotoRecognizePresentor(cameraManager,this);
         }
         try {
             cameraManager.openDriver(surfaceHolder);

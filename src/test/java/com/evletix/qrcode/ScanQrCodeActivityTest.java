@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
@@ -82,6 +85,35 @@ public class ScanQrCodeActivityTest {
         assertEquals(0, result.getInt("code"));
         assertEquals("meeting:12345", result.getJSONObject("data").getJSONArray("result").getString(0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusedCameraIsNamedAndTheScanIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestLogin.login("zhangsan");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebActivity.startMe(host, true, "", XwebServer.url() + "/xweb/pages/notice.html", "");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowWebView web = shadowOf(((TpWebView) page.findViewById(com.evletix.yxtp.R.id.wv)).getView());
+        ((H5ApiEngine) web.getJavascriptInterface("native")).scan("{\"callback\":\"tpCallback1\",\"param\":{\"type\":[\"QRCode\"]}}");
+        ScanQrCodeActivity activity = Robolectric.buildActivity(ScanQrCodeActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        SurfaceView preview = activity.findViewById(R.id.preview_view);
+        for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(preview.getHolder());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the system reports the camera refused, by its full permission name
+        activity.getSupportFragmentManager().findFragmentById(R.id.fl_container).onRequestPermissionsResult(1003,
+                new String[]{Manifest.permission.CAMERA, Manifest.permission.VIBRATE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("缺少以下权限(CAMERA)", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> String.valueOf(web.getLastEvaluatedJavascript()).startsWith("tpCallback1("));
+        String js = web.getLastEvaluatedJavascript();
+        assertEquals(500, new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'))).getInt("code"));
     }
 
     /** The picture is upright on the portrait screen; the sensor delivers it turned a quarter (as the decoder expects). */

@@ -106,18 +106,21 @@ public class PermissionUtil {
 
   /**
    * Builds a message such as "notice(A、B)" from string resources looked up by name. Each
-   * permission needs a resource named "rc_" plus the permission string.
+   * permission is looked up as "rc_" plus the last part of its name (CAMERA for
+   * android.permission.CAMERA); without such a resource that part itself is shown, and without
+   * "rc_permission_grant_needed" the notice is permission_not_granted.
    */
   public static String getNotGrantedPermissionMsg(Context context, List<String> permissions) {
     StringBuilder sb = new StringBuilder();
     // The 0 fills a format argument in the resource text, if it has one.
-    String notify = context.getString(
-            context.getResources().getIdentifier("rc_permission_grant_needed", "string", context.getPackageName()), 0);
+    int notifyId = context.getResources().getIdentifier("rc_permission_grant_needed", "string", context.getPackageName());
+    String notify = notifyId != 0 ? context.getString(notifyId, 0) : context.getString(R.string.permission_not_granted);
     sb.append(notify);
     sb.append("(");
     for (int i = 0; i < permissions.size(); i++) {
-      String message = context.getString(
-              context.getResources().getIdentifier("rc_" + permissions.get(i), "string", context.getPackageName()), 0);
+      String permission = permissions.get(i).substring(permissions.get(i).lastIndexOf('.') + 1);
+      int id = context.getResources().getIdentifier("rc_" + permission, "string", context.getPackageName());
+      String message = id != 0 ? context.getString(id, 0) : permission;
       sb.append(message);
       // The separator goes only between items, so a single permission gives "notice(A)" and an
       // empty list gives "notice()".

@@ -733,8 +733,8 @@ public class EmailDetailActivity extends BaseActivity {
                 //第一页邮件显示，后面页面在后台加载
                 if (page==1)
                     loadDataWithBaseURL();
-                page++;
             }
+            page++;
         }
 
         //在后台加载所有邮件内容

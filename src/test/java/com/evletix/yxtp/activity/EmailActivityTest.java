@@ -109,6 +109,25 @@ public class EmailActivityTest {
         assertEquals(body.toString(), read.toString());
     }
 
+    @Test(timeout = 120000)
+    public void mailMissingAPageRowStillOpens() {
+        EmailManager manager = EmailManager.getInstance(RuntimeEnvironment.getApplication());
+        EmailInfoEntity mail = new EmailInfoEntity();
+        mail.setUnid("paged-mail");
+        mail.setSubject("周报");
+        mail.setDate(System.currentTimeMillis());
+        mail.setBody("第一页");
+        mail.setTextBody("第一页");
+        manager.saveEmailInfoEntity(mail);
+        // two parts counted, but the second page row was never saved
+        mail.setPartNum(2);
+        manager.updateEmailInfoEntity(mail);
+        ShadowChoreographer.setPaused(true);
+        EmailDetailActivity detail = Robolectric.buildActivity(EmailDetailActivity.class,
+                new Intent().putExtra("EMAIL_UNID", "paged-mail")).setup().get();
+        assertEquals("周报", detail.tvTitle.getText().toString());
+    }
+
     /** The next started screen of the given class (screens started on the way are passed over). */
     private static Intent next(Class<?> type) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();

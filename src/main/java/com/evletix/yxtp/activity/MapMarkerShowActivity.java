@@ -74,8 +74,8 @@ public class MapMarkerShowActivity extends BaseActivity implements LocationSourc
 
     /**
      * Static so that start() can hand the callback to the new instance. It outlives any one
-     * activity until onDestroy clears it, so a second start() replaces the first caller's
-     * callback.
+     * activity until the onDestroy of a finishing one clears it, so a second start() replaces
+     * the first caller's callback.
      */
     private static BaseCallback baseCallback;
 
@@ -510,7 +510,10 @@ public class MapMarkerShowActivity extends BaseActivity implements LocationSourc
             mlocationClient.onDestroy();
         }
         // Clears the static callback so it does not keep the caller alive after this screen is
-        // gone.
-        baseCallback = null;
+        // gone; a screen destroyed only to be made again (e.g. on rotation) keeps it for the new
+        // instance.
+        if (isFinishing()) {
+            baseCallback = null;
+        }
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.evletix.yxtp.TestLogin;
 import com.evletix.yxtp.activity.FilePreviewActivity;
+import com.evletix.yxtp.activity.MapMarkerShowActivity;
 import com.evletix.yxtp.activity.WebActivity;
 import com.evletix.yxtp.server.XwebServer;
 import com.evletix.yxtp.widget.TpWebView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -88,6 +90,26 @@ public class H5ApiEngineTest {
         preview.getWindow().getDecorView().findViewsWithText(shown, "hello xweb", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(shown.size() == 1 && shown.get(0).isShown());
         assertFalse(preview.findViewById(com.evletix.yxtp.R.id.ll_progress_bar).isShown());
+    }
+
+    @Test
+    public void mapEntryStillReachesThePageAfterRotation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestLogin.login("zhangsan");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebActivity.startMe(host, true, "", XwebServer.url() + "/xweb/pages/todo.html", "mainWork");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowWebView shadow = shadowOf(((TpWebView) page.findViewById(com.evletix.yxtp.R.id.wv)).getView());
+        ((H5ApiEngine) shadow.getJavascriptInterface("native")).showLocationInfo("{\"callback\":\"tpCallback1\",\"param\":"
+                + "{\"locationInfo\":[{\"title\":\"总部\",\"longitude\":\"121.5\",\"latitude\":\"31.2\",\"openWeb\":true}]}}");
+        ActivityController<MapMarkerShowActivity> map = Robolectric.buildActivity(MapMarkerShowActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible();
+        map.recreate(); // the device is turned
+        map.get().findViewById(com.evletix.yxtp.R.id.map_tv_bottom).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        map.get().findViewById(com.evletix.yxtp.R.id.tv_map_location_confirm).performClick();
+        waitFor(() -> String.valueOf(shadow.getLastEvaluatedJavascript()).startsWith("tpCallback1("));
+        assertEquals("总部", result(shadow.getLastEvaluatedJavascript()).getJSONObject("data").getString("title"));
     }
 
     private static JSONObject result(String js) throws Exception {

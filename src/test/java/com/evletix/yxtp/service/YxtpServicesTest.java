@@ -32,7 +32,8 @@ import java.util.List;
 /**
  * The services the app hands to the other parts: IYxtpCommonService (a scanned QR key is
  * read from the server and its web link opened; an expired key fails) and the router module
- * "yxtp" (special attention set, then listed).
+ * "yxtp" (special attention set, then listed; the hidden scope answered each time while the
+ * server is down).
  */
 @RunWith(RobolectricTestRunner.class)
 public class YxtpServicesTest {
@@ -88,5 +89,13 @@ public class YxtpServicesTest {
                 new TpUri.Param("hrCode", "HR1003")), answers::add);
         waitFor(() -> answers.size() == 3);
         assertEquals(0, answers.get(2).getCode());
+
+        // the organisation's hidden scope while the server is down: each request is answered
+        XwebServer.start().setServerDown("维护", "");
+        TpRouter.getInstance().getClient().invoke(app, new TpUri("yxtp", "getOrgHiddenScope"), answers::add);
+        waitFor(() -> answers.size() == 4);
+        TpRouter.getInstance().getClient().invoke(app, new TpUri("yxtp", "getOrgHiddenScope"), answers::add);
+        waitFor(() -> answers.size() == 5);
+        XwebServer.start().setServerDown(null, null);
     }
 }

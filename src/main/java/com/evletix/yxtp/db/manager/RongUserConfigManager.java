@@ -104,7 +104,9 @@ public class RongUserConfigManager {
                     getOrgHiddenScope(callback);
                 } else {
                     // After the second failure the last cached response is used, and the caller
-                    // sees success if one exists.
+                    // sees success if one exists. The counter is reset, so the next call fetches
+                    // again.
+                    tryCount = 0;
                     String hiddenScope = SharedPrefsHelper.get("rongContactConfig" + LogicEngine.getMyId(), "");
                     if (!TextUtils.isEmpty(hiddenScope)) {
                         User.GetOrgHiddenInfoRes res = gson.fromJson(hiddenScope, User.GetOrgHiddenInfoRes.class);

@@ -50,6 +50,7 @@ public class MsgHandleJumperActivity extends BaseActivity {
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    setIntent(intent);
     LogUtil.i(TAG,"MsgHandleJumperActivity onNewIntent");
     initData();
   }

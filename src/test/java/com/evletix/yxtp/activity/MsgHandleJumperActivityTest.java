@@ -49,6 +49,11 @@ public class MsgHandleJumperActivityTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://intranet.example/weekly", web.getStringExtra("url"));
         assertTrue(jumper.isFinishing());
+        // a second card routed to the same jumper opens its own link
+        Intent second = new Intent(link).putExtra("content", link.getStringExtra("content").replace("weekly", "monthly"));
+        Robolectric.buildActivity(MsgHandleJumperActivity.class, link).setup().newIntent(second);
+        assertEquals("http://intranet.example/monthly", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+        shadowOf(app).clearNextStartedActivities();
 
         String stored = XwebServer.start().data().store("plan.txt", "text/plain", "Q3 plan".getBytes(StandardCharsets.UTF_8));
         Intent file = new Intent(app, WebPreviewActivity.class)

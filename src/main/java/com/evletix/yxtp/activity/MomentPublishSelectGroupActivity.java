@@ -78,7 +78,7 @@ public class MomentPublishSelectGroupActivity extends BaseActivity {
         }
     };
 
-    public static void start(Context context, BaseCallback<List<String>> callback) {
+    public static void start(Context context, BaseCallback<FavGroupInfo> callback) {
         BaseActivity.addCallback(TAG, context.toString(), callback);
         Intent intent = new Intent(context, MomentPublishSelectGroupActivity.class);
         intent.putExtra("EXTRA_CALL_ID", context.toString());

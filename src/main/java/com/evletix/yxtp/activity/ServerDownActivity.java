@@ -29,9 +29,9 @@ import java.io.File;
  */
 public class ServerDownActivity extends BaseActivity {
     private static final String TAG = "ServerDownActivity";
-    @BindView(R.id.tv_title)
+    @BindView(R.id.tv_server_down_title)
     TextView tvTitle;
-    @BindView(R.id.tv_content)
+    @BindView(R.id.tv_server_down_content)
     TextView tvContent;
 
     /**

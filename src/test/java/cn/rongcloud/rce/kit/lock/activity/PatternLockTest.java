@@ -83,16 +83,12 @@ public class PatternLockTest {
                 ((TextView) lockScreen.findViewById(R.id.messageTv)).getText().toString());
         draw(lockView, PATTERN);
         assertTrue(lockScreen.isFinishing());
-    }
 
-    @Test
-    public void fingerprintDeletedNoticeSurvivesTurningTheScreen() throws Exception {
-        RceTestSupport.loggedIn("zhangsan");
-        // no finger is enrolled on the device: the fingerprint lock screen says so
-        ActivityController<FingerPrintAuthenticationActivity> lock = Robolectric.buildActivity(FingerPrintAuthenticationActivity.class).setup();
-        lock.recreate();
-        RceTestSupport.await(() -> lock.get().getFragmentManager().findFragmentByTag("dialog") != null);
-        assertTrue(((SimpleDialog) lock.get().getFragmentManager().findFragmentByTag("dialog")).getDialog().isShowing());
+        // with no finger enrolled the fingerprint lock screen says so, and the notice outlives turning the screen
+        ActivityController<FingerPrintAuthenticationActivity> fingerprint = Robolectric.buildActivity(FingerPrintAuthenticationActivity.class).setup();
+        fingerprint.recreate();
+        RceTestSupport.await(() -> fingerprint.get().getFragmentManager().findFragmentByTag("dialog") != null);
+        assertTrue(((SimpleDialog) fingerprint.get().getFragmentManager().findFragmentByTag("dialog")).getDialog().isShowing());
     }
 
     /** Presses on the first cell, moves through the others and lifts. */

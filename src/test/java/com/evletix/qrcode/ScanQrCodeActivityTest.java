@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.pm.PackageManager;
@@ -17,13 +16,11 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.evletix.yxtp.TestLogin;
-import com.evletix.yxtp.activity.WebActivity;
 import com.evletix.yxtp.engine.H5ApiEngine;
-import com.evletix.yxtp.server.XwebServer;
-import com.evletix.yxtp.widget.TpWebView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.pingan.pfmcdemo.activity.PinganDemo;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -47,23 +44,11 @@ public class ScanQrCodeActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.VIBRATE);
         TestLogin.login("zhangsan");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WebActivity.startMe(host, true, "", XwebServer.url() + "/xweb/pages/notice.html", "");
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ShadowWebView web = shadowOf(((TpWebView) page.findViewById(com.evletix.yxtp.R.id.wv)).getView());
-        H5ApiEngine bridge = (H5ApiEngine) web.getJavascriptInterface("native");
-
-        bridge.scan("{\"callback\":\"tpCallback1\",\"param\":{\"type\":[\"QRCode\"]}}");
-        Activity activity = Robolectric.buildActivity(ScanQrCodeActivity.class, shadowOf(app).getNextStartedActivity())
-                .setup().get();
-
+        ShadowWebView web = PinganDemo.lightApp();
         // the preview surface appears: the camera opens and recognition starts
+        ScanQrCodeActivity activity = scanner(web);
         SurfaceView preview = activity.findViewById(R.id.preview_view);
-        for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            cb.surfaceCreated(preview.getHolder());
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        ScanQrCodeFragment fragment = (ScanQrCodeFragment) ((ScanQrCodeActivity) activity).getSupportFragmentManager()
+        ScanQrCodeFragment fragment = (ScanQrCodeFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_container);
         Object cameraManager = field(field(fragment, "iScanManager"), "cameraManager");
         // a late surface callback while the camera is open keeps the running recognizer
@@ -89,20 +74,9 @@ public class ScanQrCodeActivityTest {
 
     @Test
     public void refusedCameraIsNamedAndTheScanIsRefused() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         TestLogin.login("zhangsan");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WebActivity.startMe(host, true, "", XwebServer.url() + "/xweb/pages/notice.html", "");
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ShadowWebView web = shadowOf(((TpWebView) page.findViewById(com.evletix.yxtp.R.id.wv)).getView());
-        ((H5ApiEngine) web.getJavascriptInterface("native")).scan("{\"callback\":\"tpCallback1\",\"param\":{\"type\":[\"QRCode\"]}}");
-        ScanQrCodeActivity activity = Robolectric.buildActivity(ScanQrCodeActivity.class, shadowOf(app).getNextStartedActivity())
-                .setup().get();
-        SurfaceView preview = activity.findViewById(R.id.preview_view);
-        for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            cb.surfaceCreated(preview.getHolder());
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWebView web = PinganDemo.lightApp();
+        ScanQrCodeActivity activity = scanner(web);
 
         // the system reports the camera refused, by its full permission name
         activity.getSupportFragmentManager().findFragmentById(R.id.fl_container).onRequestPermissionsResult(1003,
@@ -114,6 +88,19 @@ public class ScanQrCodeActivityTest {
         waitFor(() -> String.valueOf(web.getLastEvaluatedJavascript()).startsWith("tpCallback1("));
         String js = web.getLastEvaluatedJavascript();
         assertEquals(500, new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'))).getInt("code"));
+    }
+
+    /** The page asks for a QR scan; the scanner opens and its preview surface appears. */
+    private static ScanQrCodeActivity scanner(ShadowWebView web) {
+        ((H5ApiEngine) web.getJavascriptInterface("native")).scan("{\"callback\":\"tpCallback1\",\"param\":{\"type\":[\"QRCode\"]}}");
+        ScanQrCodeActivity activity = Robolectric.buildActivity(ScanQrCodeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        SurfaceView preview = activity.findViewById(R.id.preview_view);
+        for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(preview.getHolder());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** The picture is upright on the portrait screen; the sensor delivers it turned a quarter (as the decoder expects). */

@@ -18,6 +18,7 @@ import com.evletix.yxtp.activity.MapMarkerShowActivity;
 import com.evletix.yxtp.activity.WebActivity;
 import com.evletix.yxtp.server.XwebServer;
 import com.evletix.yxtp.widget.TpWebView;
+import com.pingan.pfmcdemo.activity.PinganDemo;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -96,10 +97,7 @@ public class H5ApiEngineTest {
     public void mapEntryStillReachesThePageAfterRotation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestLogin.login("zhangsan");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WebActivity.startMe(host, true, "", XwebServer.url() + "/xweb/pages/todo.html", "mainWork");
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ShadowWebView shadow = shadowOf(((TpWebView) page.findViewById(com.evletix.yxtp.R.id.wv)).getView());
+        ShadowWebView shadow = PinganDemo.lightApp();
         ((H5ApiEngine) shadow.getJavascriptInterface("native")).showLocationInfo("{\"callback\":\"tpCallback1\",\"param\":"
                 + "{\"locationInfo\":[{\"title\":\"总部\",\"longitude\":\"121.5\",\"latitude\":\"31.2\",\"openWeb\":true}]}}");
         ActivityController<MapMarkerShowActivity> map = Robolectric.buildActivity(MapMarkerShowActivity.class,

@@ -43,7 +43,7 @@ public enum BaseResultCode implements PFMCStateCode, ResultCodeInterface {
     QueryMeetingFailed(139, ResultCode.MEETING_QUERY_ERROR),
     MeetingLocked(140, ResultCode.MEETING_HAD_LOCK),
     MeetingLockState(141, ResultCode.MEETING_LOCK_ERROR),
-    SwitchingPresenterFailure(142, ResultCode.MEETING_CHANGE_PRESENTER_ERROR),
+    SwitchingPresenterFailure(166, ResultCode.MEETING_CHANGE_PRESENTER_ERROR),
     MeetingNotStart(178, ResultCode.MEETING_NOT_START),
 
     ScreenShareOpened(200, ResultCode.SCREEN_SHARE_OPENED),
@@ -96,9 +96,6 @@ public enum BaseResultCode implements PFMCStateCode, ResultCodeInterface {
     JanusResatrtIceError(132, ResultCode.SFU_RESATRT_ICE_ERROR),
     JanusIceError(133, ResultCode.SFU_ICE_ERROR),
     PSTNCallError(134, ResultCode.PSTN_CALL_ERROR),
-    /**
-     * Shares 142 with SwitchingPresenterFailure, so erroCode alone does not identify a constant.
-     */
     PSTNCallExist(142, ResultCode.PSTN_CALL_EXIST),
     PSTNCallInvite(143, ResultCode.PSTN_CALL_INVITE),
     PSTNCallPhoneIllegal(144, ResultCode.PSTN_CALL_PHONE_ILLEGAL),

@@ -285,7 +285,7 @@ public interface PFMCStateCode {
     /**
      * 切换主讲人失败
      */
-    int PFMCStateCode_SwitchingPresenterFailure = 142;
+    int PFMCStateCode_SwitchingPresenterFailure = 166;
 
 
     /**

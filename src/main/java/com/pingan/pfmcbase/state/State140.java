@@ -192,7 +192,7 @@ public class State140 extends PFMCState {
     public static final PFMCState TRANSFERICE = new PFMCState(1403019).setStrCode("TRANSFERICE").setMsg("ice重启");
     public static final PFMCState SWITCHRATIO = new PFMCState(1403020).setStrCode("SWITCHRATIO").setMsg("用于切换使用视频源");
     public static final PFMCState RESTARTICE = new PFMCState(1403021).setStrCode("RESTARTICE").setMsg("Janusice重启");
-    public static final PFMCState CAMERASWITCHCHANGE = new PFMCState(1403021).setStrCode("CAMERASWITCHCHANGE").setMsg("摄像头开关广播信");
+    public static final PFMCState CAMERASWITCHCHANGE = new PFMCState(1403064).setStrCode("CAMERASWITCHCHANGE").setMsg("摄像头开关广播信");
     public static final PFMCState PSTNCALL = new PFMCState(1403022).setStrCode("PSTNCALL").setMsg("呼号Pstn");
     /**
      * PSTNSTATUS, ERROREVENT, PSTNHANGUP and POLYCOMSTATUS set an empty message. Anything that
@@ -243,8 +243,8 @@ public class State140 extends PFMCState {
     public static final PFMCState WEBRTCUP = new PFMCState(1403061).setStrCode("WEBRTCUP").setMsg("发送webrtc连接成功出错");
     public static final PFMCState SWITCHMULTITRACK = new PFMCState(1403062).setStrCode("SWITCHMULTITRACK").setMsg("SWITCHMULTITRACK");
     /**
-     * SWITCHMODE is the last item in this group, at 063. A new message type added here would take
-     * 064.
+     * SWITCHMODE is the last item in this group, at 063; CAMERASWITCHCHANGE, listed above, took 064.
+     * A new message type added here would take 065.
      */
     public static final PFMCState SWITCHMODE = new PFMCState(1403063).setStrCode("SWITCHMODE").setMsg("切换通话模式");
 

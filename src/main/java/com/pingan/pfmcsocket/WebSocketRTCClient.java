@@ -152,8 +152,7 @@ class WebSocketRTCClient  {
     }
 
     public boolean isConnected() {
-        // Returns the hang-up flag, not the connection state.
-        return syncClient != null && syncClient.isHangup();
+        return syncClient != null && syncClient.getSocketState() == SocketState.CONNECTED;
     }
 
 }

@@ -36,7 +36,7 @@ public class WhiteBoardEngine {
      * 关闭白板
      */
     public void closeWhiteboard() {
-        WhiteboardManager.getInstance().clearWhiteboard();
+        WhiteboardManager.getInstance().leaveWhiteboard();
     }
 
     /**

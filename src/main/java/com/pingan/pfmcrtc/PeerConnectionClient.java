@@ -680,6 +680,8 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         Log.d("PCRTCClient", "Closing peer connection done.");
 
         if (screenSharer != null) screenSharer.release();
+        if (screenCapturer != null) screenCapturer.release();
+        screenCapturer = null;
 
         // Marking the source for restart lets startVideoSource begin capture again after a later
         // reopen.
@@ -843,6 +845,7 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
         // The map entry stores the new controller built above.
         if (remoteControllers != null) remoteControllers.put(controller.getRemoteId(), controller);
 
+        if (screenCapturer != null) screenCapturer.release();
         screenCapturer = new ScreenCapturer();
         screenCapturer.setLocalRenderer(remoteRenderers.get(controller.getRemoteId()));
         screenCapturer.setPeerConnection(controller);
@@ -890,6 +893,8 @@ public class PeerConnectionClient implements RTCController, RemotePeerListener {
                     }
                     if (screenController != null) screenController.dispose();
                     screenController = null;
+                    if (screenCapturer != null) screenCapturer.release();
+                    screenCapturer = null;
                     readyPeerIds.remove(PFMCBase.data().getUid() + "_screenSharing");
                 }
                 Lsdk.methodPoint("PeerExecutor", "enableScreenShare-2");

@@ -62,6 +62,32 @@ public class ScreenCapturer implements InitParamsProvider {
         return videoTrack;
     }
 
+    /**
+     * 释放录屏资源
+     */
+    public void release() {
+        if (videoCapturer != null) {
+            try {
+                videoCapturer.stopCapture();
+            } catch (InterruptedException e) {
+            }
+            videoCapturer.dispose();
+            videoCapturer = null;
+        }
+        if (videoTrack != null) {
+            videoTrack.dispose();
+            videoTrack = null;
+        }
+        if (videoSource != null) {
+            videoSource.dispose();
+            videoSource = null;
+        }
+        if (surfaceTextureHelper != null) {
+            surfaceTextureHelper.dispose();
+            surfaceTextureHelper = null;
+        }
+    }
+
     @Override
     public EglContextProvider.EglContext getInitParams() {
         if (peerConnection == null) {

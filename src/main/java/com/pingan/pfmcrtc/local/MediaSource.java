@@ -621,17 +621,23 @@ public class MediaSource implements RemotePeerListener, InitParamsProvider {
         localSink.setRenderer(null);
         // Runs after the renderer is detached, so no frames are drawn into a released view.
         localSink.checkFrameInterval();
+        if (audioTrack != null)
+            audioTrack.dispose();
+        audioTrack = null;
         if (audioSource != null)
             audioSource.dispose();
         audioSource = null;
         stopVideoCapturer();
+        if (localVideoTrack != null)
+            localVideoTrack.dispose();
+        localVideoTrack = null;
         if (videoSource != null)
             videoSource.dispose();
         videoSource = null;
         if (surfaceTextureHelper != null)
             surfaceTextureHelper.dispose();
         surfaceTextureHelper = null;
-        // The tracks and peer connections are not released here; the next
+        // The peer connections are not released here; the next
         // getInstance builds a new instance.
         instance = null;
     }

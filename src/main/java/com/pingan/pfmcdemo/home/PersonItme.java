@@ -72,7 +72,13 @@ public class PersonItme extends LinearLayout {
 		item_time.setVisibility(View.VISIBLE);
 		item_time.setText(entity.getTime());
 		if("meeting".equals(entity.roomType)){
-			
+			if(PinganApplication.uid.equals(entity.sponsor)){
+				txt_self_text.setText("本人发起的会议"+"("+entity.peopleNum+"人)");
+			}else if(entity.sponsor.length()>5){
+				txt_self_text.setText("尾号"+entity.sponsor.substring(entity.sponsor.length()-4)+"发起的会议"+"("+entity.peopleNum+"人)");
+			}else{
+				txt_self_text.setText(entity.sponsor+"发起的会议"+"("+entity.peopleNum+"人)");
+			}
 		}else if("mcu".equals(entity.roomType)){
 			if(PinganApplication.uid.equals(entity.sponsor)){
 				txt_self_text.setText("本人发起的通话"+"("+entity.peopleNum+"人)");

@@ -27,9 +27,10 @@ public abstract class BaseFragment extends Fragment {
         isPrepared = true;
         initView();
         initEvent();
-        // initData runs here unconditionally. lazyLoad may call it a second time on the first
-        // visible event.
-        initData();
+        // A fragment already shown (no hint or hidden change to come) loads here; others load on
+        // their first visible event.
+        isVisible = getUserVisibleHint() && !isHidden();
+        lazyLoad();
 
         return rootView;
     }

@@ -44,6 +44,12 @@ public class RealMeetingBottomLayout extends LinearLayout implements View.OnClic
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.real_meeting_bottom_layout, this);
+        showTimeTxt = findViewById(R.id.real_meeting_time);
+        muteImg = findViewById(R.id.real_meeting_mute);
+        handsFreeImg = findViewById(R.id.real_meeting_hands_free);
+        openVideoImg = findViewById(R.id.real_meeting_open_video);
+        switchVideoImg = findViewById(R.id.real_meeting_switch_video);
+        hangUpImg = findViewById(R.id.real_meeting_hang_up);
     }
 
     /**

@@ -276,6 +276,9 @@ public class ContactFragment extends BaseContactFragment
                             UserTask.getInstance().deleteStarContact(userId, new BooleanResultCallback() {
                                 @Override
                                 public void onTrueOnUiThread() {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     ((ContactAdapter) adapter).removeStarContact(userId);
                                     Toast.makeText(
                                             getActivity(),
@@ -286,6 +289,9 @@ public class ContactFragment extends BaseContactFragment
 
                                 @Override
                                 public void onFalseOnUiThread(RceErrorCode rceErrorCode) {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     Toast.makeText(
                                             getActivity(),
                                             getString(cn.rongcloud.rce.kit.R.string.rce_delete_fav_contact_fail),
@@ -311,6 +317,9 @@ public class ContactFragment extends BaseContactFragment
                         UserTask.getInstance().modifyVip("delete", userId, new SimpleResultCallback<String>() {
                             @Override
                             public void onSuccessOnUiThread(String s) {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 ((ContactAdapter) adapter).removeVipContact(userId);
                                 Toast.makeText(
                                         getActivity(),
@@ -321,6 +330,9 @@ public class ContactFragment extends BaseContactFragment
 
                             @Override
                             public void onFailOnUiThread(RceErrorCode rceErrorCode) {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 Toast.makeText(
                                         getActivity(),
                                         getString(cn.rongcloud.rce.kit.R.string.rce_delete_fav_contact_fail),

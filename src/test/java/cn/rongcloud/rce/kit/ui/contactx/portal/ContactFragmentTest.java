@@ -18,7 +18,12 @@ import cn.rongcloud.rce.kit.ui.contact.ContactActivity;
 import cn.rongcloud.rce.kit.ui.contact.UserDetailActivity;
 import cn.rongcloud.rce.kit.ui.contactx.organization.OrganizationMemberActivity;
 import cn.rongcloud.rce.kit.ui.utils.Const;
+import cn.rongcloud.rce.lib.BooleanResultCallback;
+import cn.rongcloud.rce.lib.RceErrorCode;
 import cn.rongcloud.rce.lib.RceTestSupport;
+import cn.rongcloud.rce.lib.SimpleResultCallback;
+import cn.rongcloud.rce.lib.UserTask;
+import cn.rongcloud.rce.lib.model.StaffInfo;
 
 import com.evletix.base.ui.widget.TitleBar;
 import com.evletix.yxtp.activity.MainActivity;
@@ -28,12 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * A staff user's contacts are under the Messages tab: the organisation tree lists the
  * departments with their head counts, a department its staff, and a person opens their detail;
- * the home screen's 通讯录 tile opens the contacts page under its title bar.
+ * the home screen's 通讯录 tile opens the contacts page under its title bar. A starred contact
+ * whose removal is confirmed after the page has closed is still removed, and the app goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,5 +100,45 @@ public class ContactFragmentTest {
         fm.beginTransaction().detach(contactPage).commitNow();
         fm.beginTransaction().attach(contactPage).commitNow();
         assertEquals(true, contactPage.getView().isShown());
+    }
+
+    @Test
+    public void starRemovedAsThePageIsLeft() throws Exception {
+        RceTestSupport.loggedIn("zhangsan");
+        final boolean[] star = {false};
+        // the contact's detail is fetched (and kept) before they are starred, as their page does
+        UserTask.getInstance().getStaffInfo("u_lisi", new SimpleResultCallback<StaffInfo>() {
+            @Override
+            public void onSuccessOnUiThread(StaffInfo staffInfo) {
+                UserTask.getInstance().addStarContact(staffInfo.getUserId(), null);
+            }
+        });
+        RceTestSupport.await(() -> starred(star));
+        ActivityController<ContactActivity> controller = Robolectric.buildActivity(ContactActivity.class).setup().visible();
+        View row = KitUi.text(controller.get().findViewById(android.R.id.content), "李四");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        // the user leaves before the server's answer comes back
+        controller.pause().stop().destroy();
+        RceTestSupport.await(() -> !starred(star));
+    }
+
+    /** Asks whether 李四 is starred; the answer lands in star[0] once the main looper runs. */
+    private static boolean starred(final boolean[] star) {
+        UserTask.getInstance().isStarContact("u_lisi", new BooleanResultCallback() {
+            @Override
+            public void onTrueOnUiThread() {
+                star[0] = true;
+            }
+
+            @Override
+            public void onFalseOnUiThread(RceErrorCode errorCode) {
+                star[0] = false;
+            }
+        });
+        return star[0];
     }
 }

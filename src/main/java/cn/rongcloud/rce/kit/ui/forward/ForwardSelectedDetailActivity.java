@@ -180,9 +180,10 @@ public class ForwardSelectedDetailActivity extends BaseActivity {
                         selectedContactInfoList.remove(info.getId());
                         contactModelList.remove(info);
                         removedList.add(info.getId());
-                        // Any type other than PRIVATE, null included, is removed as a department
-                        // from PickManager.
-                        if (info.getConversationType() != Conversation.ConversationType.PRIVATE) {
+                        // Any type other than PRIVATE is removed as a department from
+                        // PickManager; a null type is a private staff entry, as in onCreate.
+                        if (info.getConversationType() != null
+                                && info.getConversationType() != Conversation.ConversationType.PRIVATE) {
                             PickManager.getInstance().removeCheckedDepart(info.getId());
                         } else {
                             PickManager.getInstance().removeCheckedStaff(info.getId());

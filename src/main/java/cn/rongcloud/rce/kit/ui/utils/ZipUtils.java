@@ -14,8 +14,10 @@ public class ZipUtils {
     /**
      * Each entry is named by the text after the last "/", so two files with the same name in
      * different folders produce a duplicate entry and a ZipException.
+     *
+     * @return false when the archive could not be written in full, so it is incomplete or empty
      */
-    public static void zip(String[] files, String zipFile) {
+    public static boolean zip(String[] files, String zipFile) {
         final int BUFFER = 2048;
         try {
             BufferedInputStream origin = null;
@@ -44,8 +46,9 @@ public class ZipUtils {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-
+        return true;
     }
 
     private static final int BUFFER = 2048;

@@ -1,8 +1,8 @@
 package cn.rongcloud.rce.lib;
 
 /**
- * Maps server numeric codes to names. Codes are not unique: 10122, 10400 to 10401 and 12000 each
- * appear twice, so valueOf(int) returns whichever constant is declared first.
+ * Maps server numeric codes to names. Codes are not unique: 10400 to 10401 and 12000 each appear
+ * twice, so valueOf(int) returns whichever constant is declared first.
  */
 public enum RceErrorCode {
     UNKNOWN(-1, "unknown"),
@@ -39,7 +39,7 @@ public enum RceErrorCode {
     USER_NOT_VERIFY_CODE(10119, "not verify code yet"),
     USER_VERIFY_CODE_ERROR(10120, "verify code error"),
     USER_EXIST(10121, "user exist"),
-    USER_BLOCKED(10122, "user blocked by admin"),
+    USER_BLOCKED(10125, "user blocked by admin"),
     USER_OLD_PASSWORD_INVALID(10126, "old password invalid"),
     USER_NAME_INVALID_FORMAT(10127, "name invalid format"),
     USER_ACCOUNT_LOCKED(10128, "account is locked"),

@@ -4,11 +4,14 @@ import ouzd.io.TZStream;
 import ouzd.system.TZMemory;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.DataOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 @SuppressWarnings({"unused"})
 public final class TZShell {
@@ -42,15 +45,20 @@ public final class TZShell {
         String line;
 
         try {
-            // Standard output is read to its end before standard error, so all error lines come
+            // Standard error is drained on its own thread while standard output is read to its
+            // end, so neither pipe can fill and block the process; all error lines still come
             // after all output lines in the one list.
             Process process = Runtime.getRuntime().exec(command);
+            ByteArrayOutputStream errorBytes = new ByteArrayOutputStream();
+            FutureTask<Void> errorPump = new FutureTask<>(() -> TZStream.copy(process.getErrorStream(), errorBytes), null);
+            new Thread(errorPump).start();
             /* get command result */
             successReader = new TZStream().bufferedReader(process.getInputStream());
             while ((line = successReader.readLine()) != null) {
                 result.add(line);
             }
-            errorReader = new TZStream().bufferedReader(process.getErrorStream());
+            errorPump.get();
+            errorReader = new TZStream().bufferedReader(new ByteArrayInputStream(errorBytes.toByteArray()));
             while ((line = errorReader.readLine()) != null) {
                 result.add(line);
             }
@@ -138,6 +146,12 @@ public final class TZShell {
             os.writeBytes("exit" + LINE_SEP);
             os.flush();
 
+            // Standard error is drained on its own thread while standard output is read, so a
+            // shell that fills the error pipe before it closes its output cannot block.
+            ByteArrayOutputStream errorBytes = new ByteArrayOutputStream();
+            InputStream errorStream = process.getErrorStream();
+            FutureTask<Void> errorPump = new FutureTask<>(() -> TZStream.copy(errorStream, errorBytes), null);
+            new Thread(errorPump).start();
             // When results are not wanted the builders stay null, and the result below turns them
             // into empty strings, never null.
             if (isNeedResultMsg) {
@@ -145,7 +159,6 @@ public final class TZShell {
                 successMsg = new StringBuilder();
                 errorMsg = new StringBuilder();
                 successFromProcess = new TZStream().bufferedReaderUtf8(process.getInputStream());
-                errorFromProcess = new TZStream().bufferedReaderUtf8(process.getErrorStream());
                 String line;
                 // The first line is appended with no separator and every later line gets one
                 // before it, so the text has no trailing separator; with no output it stays empty.
@@ -155,6 +168,8 @@ public final class TZShell {
                         successMsg.append(LINE_SEP).append(line);
                     }
                 }
+                errorPump.get();
+                errorFromProcess = new TZStream().bufferedReaderUtf8(new ByteArrayInputStream(errorBytes.toByteArray()));
                 if ((line = errorFromProcess.readLine()) != null) {
                     errorMsg.append(line);
                     while ((line = errorFromProcess.readLine()) != null) {
@@ -164,7 +179,7 @@ public final class TZShell {
             } else {
                 // Output that is not wanted is still read to its end, so it cannot fill the pipe.
                 TZStream.copy(process.getInputStream(), new ByteArrayOutputStream());
-                TZStream.copy(process.getErrorStream(), new ByteArrayOutputStream());
+                errorPump.get();
             }
 
             // Blocks until the shell exits; "exit" was written last so the shell ends once every

@@ -578,8 +578,8 @@ public class XyApplication implements IApplication {
     public static void createMeeting(String meetingName, long startTime, long endTime, ICreateMeetingCallback callback) {
         CreateMeetingReq createMeetingReq = new CreateMeetingReq();
         createMeetingReq.meetingName = meetingName;
-        createMeetingReq.startTime = 0;
-        createMeetingReq.endTime = 0;
+        createMeetingReq.startTime = startTime;
+        createMeetingReq.endTime = endTime;
         // The signature is computed over this exact url, method and JSON body, so any change to
         // the request fields, query or url must be made before signing.
         String url = NetManager.getRestUrl() + "v2/create_meeting?enterpriseId=" + NetManager.EXT_ID;

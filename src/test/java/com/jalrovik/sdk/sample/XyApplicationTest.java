@@ -30,8 +30,11 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 /**
- * A light-app page creates an XY meeting and joins it by number; the screen connects, opens the front camera,
+ * A light-app page creates an XY meeting for the times it gives and joins it by number; the screen connects, opens the front camera,
  * counts the call time and lists the second participant; a wrong number is refused with its toast and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +56,13 @@ public class XyApplicationTest {
         ShadowWebView web = shadowOf(((TpWebView) page.findViewById(com.evletix.yxtp.R.id.wv)).getView());
         H5ApiEngine bridge = (H5ApiEngine) web.getJavascriptInterface("native");
 
-        bridge.createCloudMeeting("{\"callback\":\"cb1\",\"param\":{\"type\":\"xy\",\"subject\":\"周会\"}}");
+        bridge.createCloudMeeting("{\"callback\":\"cb1\",\"param\":{\"type\":\"xy\",\"subject\":\"周会\","
+                + "\"startTime\":1893456000000,\"endTime\":1893459600000}}");
         waitFor(() -> String.valueOf(web.getLastEvaluatedJavascript()).startsWith("cb1("));
         String number = result(web.getLastEvaluatedJavascript()).getJSONObject("data").getString("roomID");
+        // the meeting is booked for the times the page gave
+        assertEquals(1893456000000L, booked(server, number, "startTime"));
+        assertEquals(1893459600000L, booked(server, number, "endTime"));
         server.join(number, "u_lisi", "李四");
 
         bridge.joinCloudMeeting("{\"callback\":\"cb2\",\"param\":{\"type\":\"xy\",\"roomID\":\"" + number + "\",\"isPolycom\":false}}");
@@ -91,6 +98,15 @@ public class XyApplicationTest {
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(XyConferenceActivity.class.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(XyConferenceActivity.class, next[0]).setup().get();
+    }
+
+    private static long booked(XyMeetingServer server, String number, String time) throws Exception {
+        Field meetings = XyMeetingServer.class.getDeclaredField("meetings");
+        meetings.setAccessible(true);
+        Object meeting = ((Map<?, ?>) meetings.get(server)).get(number);
+        Field field = meeting.getClass().getDeclaredField(time);
+        field.setAccessible(true);
+        return field.getLong(meeting);
     }
 
     private static JSONObject result(String js) throws Exception {

@@ -365,9 +365,10 @@ public class YundocUploadEngine {
 
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
-            // The wrapping sink is made once and kept, so a second writeTo, for example on a
-            // retry, keeps writing into the first sink and its byte counters.
-            if (bufferedSink == null) bufferedSink = Okio.buffer(sink(sink));
+            // The wrapping sink is made on each call, so a second writeTo, for example after the
+            // interceptor has written the body for its log, or on a retry, goes to the sink it
+            // is given.
+            bufferedSink = Okio.buffer(sink(sink));
             requestBody.writeTo(bufferedSink);
             bufferedSink.flush();
         }

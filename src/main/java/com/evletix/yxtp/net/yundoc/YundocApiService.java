@@ -2,6 +2,8 @@ package com.evletix.yxtp.net.yundoc;
 
 import com.evletix.yxtp.entity.yundoc.FileSpaceItem;
 
+import java.util.Map;
+
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
@@ -11,6 +13,7 @@ import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.HTTP;
 import retrofit2.http.Header;
+import retrofit2.http.HeaderMap;
 import retrofit2.http.Headers;
 import retrofit2.http.PATCH;
 import retrofit2.http.POST;
@@ -65,8 +68,8 @@ public interface YundocApiService {
     Call<String> transactions(@Url String url, @Body TransactionReq content);
 
     /**
-     * Upload endpoints pass a per-request "token" header. Their URLs may fall under the
-     * direct-transfer prefix that gets no bearer header.
+     * Upload endpoints pass a per-request "token" header and the headers the upload request
+     * names. Their URLs may fall under the direct-transfer prefix that gets no bearer header.
      */
     @Headers("Connection: keep-alive")
     @PUT
@@ -74,7 +77,7 @@ public interface YundocApiService {
 
     @Headers("Connection: keep-alive")
     @POST
-    Call<String> postUpload(@Url String url, @Header("token") String token, @Body RequestBody requestBody);
+    Call<String> postUpload(@Url String url, @Header("token") String token, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     @POST
     Call<String> multipartUploadComplete(@Url String url, @Body String requestBody);

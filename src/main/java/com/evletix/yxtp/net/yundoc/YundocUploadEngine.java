@@ -10,6 +10,7 @@ import com.evletix.base.util.LogUtil;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 import okhttp3.Headers;
@@ -124,17 +125,10 @@ public class YundocUploadEngine {
                     }
                 };
 
-                Call<String> call = YundocApi.getYundocService().postUpload(url, YundocEngine.getToken(), fileRequestBody);
+                Call<String> call = YundocApi.getYundocService().postUpload(url, YundocEngine.getToken(),
+                        headers != null ? headers : Collections.<String, String>emptyMap(), fileRequestBody);
                 Response<String> execute = null;
                 try {
-                    // The added headers go into a new Request.Builder that is never built or
-                    // attached to the call, so they do not reach the request.
-                    if (headers != null && headers.size() > 0) {
-                        Request.Builder requestBuilder = call.request().newBuilder();
-                        for (String key : headers.keySet()) {
-                            requestBuilder.addHeader(key, headers.get(key));
-                        }
-                    }
                     execute = call.execute();
                     // A non-null fail message means the response counts as a failure; it is posted
                     // instead of success.

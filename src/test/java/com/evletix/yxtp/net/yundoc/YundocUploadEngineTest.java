@@ -16,6 +16,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -25,7 +26,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The file of a cloud-document upload request reaches the storage the request names.
+ * The file of a cloud-document upload request reaches the storage the request names, with the
+ * headers it names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YundocUploadEngineTest {
@@ -38,13 +40,15 @@ public class YundocUploadEngineTest {
         Files.write(file.toPath(), "plan".getBytes(StandardCharsets.UTF_8));
         Map<String, Object> params = new HashMap<>();
         params.put("file", file);
+        Map<String, String> headers = Collections.singletonMap("x-amz-meta-owner", "zhaoliu");
         MockWebServer storage = new MockWebServer();
         storage.enqueue(new MockResponse().setBody("ok"));
         storage.start(InetAddress.getByName("127.0.0.1"), 0);
 
-        YundocUploadEngine.postUpload(app, "", storage.url("/upload").toString(), null, params, null);
+        YundocUploadEngine.postUpload(app, "", storage.url("/upload").toString(), headers, params, null);
         RecordedRequest post = storage.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("POST", post.getMethod());
+        assertEquals("zhaoliu", post.getHeader("x-amz-meta-owner"));
         assertTrue(post.getBody().readUtf8().contains("plan"));
         storage.shutdown();
     }

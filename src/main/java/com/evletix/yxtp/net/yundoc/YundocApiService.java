@@ -73,7 +73,7 @@ public interface YundocApiService {
      */
     @Headers("Connection: keep-alive")
     @PUT
-    Call<String> putUpload(@Url String url, @Header("token") String token, @Body RequestBody requestBody);
+    Call<String> putUpload(@Url String url, @Header("token") String token, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     @Headers("Connection: keep-alive")
     @POST

@@ -16,7 +16,6 @@ import java.util.Map;
 import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import okio.Buffer;
@@ -233,15 +232,10 @@ public class YundocUploadEngine {
                     }
                 };
 
-                Call<String> call = YundocApi.getYundocService().putUpload(url, YundocEngine.getToken(), fileRequestBody);
+                Call<String> call = YundocApi.getYundocService().putUpload(url, YundocEngine.getToken(),
+                        headers != null ? headers : Collections.<String, String>emptyMap(), fileRequestBody);
                 Response<String> execute = null;
                 try {
-                    if (headers != null && headers.size() > 0) {
-                        Request.Builder requestBuilder = call.request().newBuilder();
-                        for (String key : headers.keySet()) {
-                            requestBuilder.addHeader(key, headers.get(key));
-                        }
-                    }
                     execute = call.execute();
                     final BaseCallback.FaildMsg faildMsg = YundocApi.getFailMsg(execute);
                     if (null != faildMsg) {

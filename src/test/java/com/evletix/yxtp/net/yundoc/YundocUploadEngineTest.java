@@ -43,6 +43,7 @@ public class YundocUploadEngineTest {
         Map<String, String> headers = Collections.singletonMap("x-amz-meta-owner", "zhaoliu");
         MockWebServer storage = new MockWebServer();
         storage.enqueue(new MockResponse().setBody("ok"));
+        storage.enqueue(new MockResponse().setBody("ok"));
         storage.start(InetAddress.getByName("127.0.0.1"), 0);
 
         YundocUploadEngine.postUpload(app, "", storage.url("/upload").toString(), headers, params, null);
@@ -50,6 +51,10 @@ public class YundocUploadEngineTest {
         assertEquals("POST", post.getMethod());
         assertEquals("zhaoliu", post.getHeader("x-amz-meta-owner"));
         assertTrue(post.getBody().readUtf8().contains("plan"));
+        YundocUploadEngine.putUpload(app, "", storage.url("/upload").toString(), headers, params, null);
+        RecordedRequest put = storage.takeRequest(10, TimeUnit.SECONDS);
+        assertEquals("PUT", put.getMethod());
+        assertEquals("zhaoliu", put.getHeader("x-amz-meta-owner"));
         storage.shutdown();
     }
 }

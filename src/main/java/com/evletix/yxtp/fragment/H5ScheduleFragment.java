@@ -104,7 +104,8 @@ public class H5ScheduleFragment extends BaseFragment {
         WorkEngine.LoadStatus loadStatus = WorkEngine.getPublicDownloadStatus();
         final LayoutRes.LightApp lightApp = WorkEngine.getLightAppByCode(PubConstant.AppCode.scheduleTask);
         // Loads only after the public download succeeds, the app is known, and no load has yet
-        // been set up; any other case resets and stops all tasks.
+        // been set up; when the download has not succeeded or the app is gone, resets and stops
+        // all tasks.
         if(loadStatus == WorkEngine.LoadStatus.success && lightApp != null && !inited){
             final LightAppDownloadEntity entity = WorkManager.getInstance(getContext()).loadLightAppEntity(lightApp.getLightAppId().toString());
             if(entity != null && !TextUtils.isEmpty(entity.getIndexPath())
@@ -120,7 +121,7 @@ public class H5ScheduleFragment extends BaseFragment {
                     }
                 }, 200);
             }
-        }else{
+        }else if(loadStatus != WorkEngine.LoadStatus.success || lightApp == null){
             inited = false;
             stop();
         }

@@ -9,7 +9,9 @@ import android.os.Looper;
 import com.evletix.yxtp.TestLogin;
 import com.evletix.yxtp.activity.MainActivity;
 import com.evletix.yxtp.engine.H5ApiEngine;
+import com.evletix.yxtp.event.LayoutEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,8 @@ public class H5ScheduleFragmentTest {
         bridge.setTimedTasks("{\"callback\":\"tpCallback2\",\"param\":{\"tasks\":[{\"task\":\"reportLocation\",\"timeInterval\":5}]}}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("tpCallback2({\"code\":0,\"data\":{}})", web.getLastEvaluatedJavascript());
+        // the workbench reports a change while the page is loaded; its tasks keep running
+        EventBus.getDefault().post(new LayoutEvent.LayoutUpdateEvent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("reportLocation()", web.getLastEvaluatedJavascript());

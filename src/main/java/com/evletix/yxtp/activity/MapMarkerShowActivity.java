@@ -96,8 +96,9 @@ public class MapMarkerShowActivity extends BaseActivity implements LocationSourc
     private AMapLocationClientOption mLocationOption;//声明AMapLocationClientOption对象
 
     /**
-     * Index of the last tapped marker in markerList, or -1 before any tap. A repeat tap on the
-     * same marker only toggles its info window and leaves the list alone.
+     * Index of the last tapped marker in markerList, or -1 before any tap and once the list is
+     * hidden or shows all locations. A repeat tap on the same marker only toggles its info window
+     * and leaves the list alone.
      */
     private int markerClickPos = -1;
 
@@ -202,6 +203,7 @@ public class MapMarkerShowActivity extends BaseActivity implements LocationSourc
                 }
                 tvBottom.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.GONE);
+                markerClickPos = -1;
 
             }
         });
@@ -211,6 +213,7 @@ public class MapMarkerShowActivity extends BaseActivity implements LocationSourc
             public void onClick(View v) {
                 tvBottom.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.VISIBLE);
+                markerClickPos = -1;
                 // The list is refilled in place rather than replaced, because the adapter holds
                 // this same list instance.
                 mShowLocationInfoList.clear();

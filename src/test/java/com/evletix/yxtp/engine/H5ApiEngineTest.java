@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.evletix.yxtp.TestLogin;
@@ -108,6 +110,33 @@ public class H5ApiEngineTest {
         map.get().findViewById(com.evletix.yxtp.R.id.tv_map_location_confirm).performClick();
         waitFor(() -> String.valueOf(shadow.getLastEvaluatedJavascript()).startsWith("tpCallback1("));
         assertEquals("总部", result(shadow.getLastEvaluatedJavascript()).getJSONObject("data").getString("title"));
+    }
+
+    @Test
+    public void markerTappedAgainAfterTheMapShowsItsLocation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestLogin.login("lisi"); // a user of its own: the first login binds its device
+        ShadowWebView shadow = PinganDemo.lightApp();
+        ((H5ApiEngine) shadow.getJavascriptInterface("native")).showLocationInfo("{\"callback\":\"tpCallback1\",\"param\":"
+                + "{\"hideUserLocation\":true,\"locationInfo\":[{\"title\":\"总部\",\"longitude\":\"121.5\",\"latitude\":\"31.2\"}]}}");
+        MapMarkerShowActivity map = Robolectric.buildActivity(MapMarkerShowActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        View mapView = map.findViewById(com.evletix.yxtp.R.id.map_mapView);
+        View list = map.findViewById(com.evletix.yxtp.R.id.map_recyclerView);
+        // the one marker is in the middle of the map
+        tap(mapView, mapView.getWidth() / 2f, mapView.getHeight() / 2f);
+        assertTrue(list.isShown());
+        tap(mapView, 1, 1);
+        assertFalse(list.isShown());
+        tap(mapView, mapView.getWidth() / 2f, mapView.getHeight() / 2f);
+        assertTrue(list.isShown());
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static JSONObject result(String js) throws Exception {

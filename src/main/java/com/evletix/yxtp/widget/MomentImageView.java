@@ -158,25 +158,26 @@ public class MomentImageView extends LinearLayout {
 
     /**
      * Height is chosen from the image count: 0 images give 0, 1 gives 500, 2–3 give one third of
-     * widthMeasureSpec, 4–6 give two thirds, and 7 or more give the whole value. For example, 5
-     * images give 2 * widthMeasureSpec / 3.
+     * the width, 4–6 give two thirds, and 7 or more give the whole width. For example, 5 images
+     * give 2 * width / 3.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = 0;
         if (urls == null || urls.size() == 0) {
             height = 0;
         }else if(urls.size() == 1){
             height = 500;
         }else if (urls.size() < 4){
-            height = widthMeasureSpec / 3;
+            height = width / 3;
         }else if (urls.size() > 6){
-            height = widthMeasureSpec;
+            height = width;
         }else {
-            height = 2 * widthMeasureSpec / 3;
+            height = 2 * width / 3;
         }
 
-        super.onMeasure(widthMeasureSpec, height);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 }

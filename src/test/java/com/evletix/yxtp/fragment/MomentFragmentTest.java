@@ -18,6 +18,7 @@ import com.evletix.yxtp.TestLogin;
 import com.evletix.yxtp.activity.MomentActivity;
 import com.evletix.yxtp.activity.MomentPublishActivity;
 import com.evletix.yxtp.server.XwebServer;
+import com.evletix.yxtp.widget.MomentImageView;
 
 import com.google.gson.JsonObject;
 
@@ -28,9 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 /**
  * The moments feed's publish entrance opens the publish screen; a text over 2000 characters is
  * refused, a short one is published to the chosen range, shows in the feed and is liked there.
+ * Three images of a moment take one row, a third of its width high.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentFragmentTest {
@@ -90,5 +94,14 @@ public class MomentFragmentTest {
         like.performClick();
         JsonObject post = XwebServer.start().data().systems().moments().posts().get(0);
         TestLogin.waitFor(() -> post.getAsJsonArray("likeList").size() == 1);
+    }
+
+    @Test
+    public void threeImagesTakeARowAThirdOfTheWidthHigh() {
+        MomentImageView images = new MomentImageView(RuntimeEnvironment.getApplication());
+        images.setImages(Arrays.asList("a.png", "b.png", "c.png"));
+        images.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(300, images.getMeasuredHeight());
     }
 }

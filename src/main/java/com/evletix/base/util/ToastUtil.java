@@ -64,8 +64,7 @@ public class ToastUtil {
     }
 
     public static void showAlert(final Context context, @StringRes int id) {
-        // Shows a toast, not a dialog, despite the method name.
-        showToast(context, context.getResources().getString(id));
+        showAlert(context, context.getResources().getString(id));
     }
 
     public static void showAlert(final Context context, String msg) {

@@ -72,7 +72,7 @@ public class EmailSettingActivity extends BaseActivity {
                             ToastUtil.showAlert(getContext(), R.string.email_verify_no_phone_toast);
                         } else {
                             // One number asks for confirmation in a dialog. Several go to the
-                            // chooser. None shows a toast.
+                            // chooser. None shows an alert.
                             if (phoneList.length == 1) {
                                 AlertDialog dialog = new AlertDialog.Builder(getContext()).setMessage(String.format
                                         (getResources().getString(R.string.email_verify_phone_toast), phoneList[0]))

@@ -10,12 +10,12 @@ import com.evletix.base.util.LogUtil;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import okio.Buffer;
@@ -124,17 +124,10 @@ public class YundocUploadEngine {
                     }
                 };
 
-                Call<String> call = YundocApi.getYundocService().postUpload(url, YundocEngine.getToken(), fileRequestBody);
+                Call<String> call = YundocApi.getYundocService().postUpload(url, YundocEngine.getToken(),
+                        headers != null ? headers : Collections.<String, String>emptyMap(), fileRequestBody);
                 Response<String> execute = null;
                 try {
-                    // The added headers go into a new Request.Builder that is never built or
-                    // attached to the call, so they do not reach the request.
-                    if (headers != null && headers.size() > 0) {
-                        Request.Builder requestBuilder = call.request().newBuilder();
-                        for (String key : headers.keySet()) {
-                            requestBuilder.addHeader(key, headers.get(key));
-                        }
-                    }
                     execute = call.execute();
                     // A non-null fail message means the response counts as a failure; it is posted
                     // instead of success.
@@ -239,15 +232,10 @@ public class YundocUploadEngine {
                     }
                 };
 
-                Call<String> call = YundocApi.getYundocService().putUpload(url, YundocEngine.getToken(), fileRequestBody);
+                Call<String> call = YundocApi.getYundocService().putUpload(url, YundocEngine.getToken(),
+                        headers != null ? headers : Collections.<String, String>emptyMap(), fileRequestBody);
                 Response<String> execute = null;
                 try {
-                    if (headers != null && headers.size() > 0) {
-                        Request.Builder requestBuilder = call.request().newBuilder();
-                        for (String key : headers.keySet()) {
-                            requestBuilder.addHeader(key, headers.get(key));
-                        }
-                    }
                     execute = call.execute();
                     final BaseCallback.FaildMsg faildMsg = YundocApi.getFailMsg(execute);
                     if (null != faildMsg) {
@@ -365,9 +353,10 @@ public class YundocUploadEngine {
 
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
-            // The wrapping sink is made once and kept, so a second writeTo, for example on a
-            // retry, keeps writing into the first sink and its byte counters.
-            if (bufferedSink == null) bufferedSink = Okio.buffer(sink(sink));
+            // The wrapping sink is made on each call, so a second writeTo, for example after the
+            // interceptor has written the body for its log, or on a retry, goes to the sink it
+            // is given.
+            bufferedSink = Okio.buffer(sink(sink));
             requestBody.writeTo(bufferedSink);
             bufferedSink.flush();
         }

@@ -127,8 +127,12 @@ public class OCUtil {
                 if(length > 0) {
                     // readUTF expects the two-byte length prefix written by writeUTF, so only
                     // files written by saveJSONObjectToFile read back correctly; plain text files
-                    // fail.
-                    textContent = inputStream.readUTF();
+                    // fail. The pieces it wrote are joined until the file ends.
+                    StringBuilder text = new StringBuilder();
+                    while (inputStream.available() > 0) {
+                        text.append(inputStream.readUTF());
+                    }
+                    textContent = text.toString();
                     Log.d(TAG, "readFileContentAsString Successfully to read out string" +
                             " from file " + filePathName);
                 } else {
@@ -172,9 +176,12 @@ public class OCUtil {
             touchFile(filePathName);
             DataOutputStream outputStream = new DataOutputStream(new FileOutputStream(filePathName));
             try {
-                // writeUTF caps the encoded string at 65535 bytes, so larger JSON throws and is
-                // only logged.
-                outputStream.writeUTF(jsonObject.toString());
+                // writeUTF caps the encoded string at 65535 bytes, so the text is written in
+                // pieces of 21845 chars (at most 3 bytes each).
+                String text = jsonObject.toString();
+                for (int start = 0; start < text.length(); start += 21845) {
+                    outputStream.writeUTF(text.substring(start, Math.min(text.length(), start + 21845)));
+                }
 
                 Log.d(TAG, "saveJSONObjectToFile Successfully to write out string" +
                         " to file " + filePathName);

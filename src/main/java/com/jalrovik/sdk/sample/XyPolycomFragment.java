@@ -1,6 +1,7 @@
 package com.jalrovik.sdk.sample;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -196,10 +197,23 @@ public class XyPolycomFragment extends BaseFragment implements View.OnClickListe
     private boolean isConnecting = true;
 
 
+    public XyPolycomFragment() {
+    }
+
     public XyPolycomFragment(String userId, String roomId, String displayName) {
-        this.userId = userId;
-        this.roomId = roomId;
-        this.mDisplayName = displayName;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putString("roomId", roomId);
+        args.putString("displayName", displayName);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.userId = getArguments().getString("userId");
+        this.roomId = getArguments().getString("roomId");
+        this.mDisplayName = getArguments().getString("displayName");
     }
 
 

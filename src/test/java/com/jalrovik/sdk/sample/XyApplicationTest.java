@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +92,25 @@ public class XyApplicationTest {
         assertEquals("会议号码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(wrong.isFinishing());
         waitFor(wrong::isFinishing);
+    }
+
+    /** A Polycom room joined by number still shows its call after the system recreates the screen. */
+    @Test
+    public void polycomCallScreenIsRecreated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        XyMeetingServer.start();
+        TestLogin.login("zhangsan");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        XyApplication.joinPolycom(Robolectric.buildActivity(android.app.Activity.class).setup().get(), "zhangsan", "", "66668888", "");
+        Intent[] next = {null};
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        ActivityController<XyPolycomActivity> call = Robolectric.buildActivity(XyPolycomActivity.class, next[0]).setup();
+        waitFor(() -> "66668888".equals(((TextView) call.get().findViewById(R.id.tv_call_number)).getText().toString()));
+
+        call.recreate();
+        waitFor(() -> "66668888".equals(((TextView) call.get().findViewById(R.id.tv_call_number)).getText().toString()));
+        call.get().findViewById(R.id.ll_quit_meeting).performClick();
+        waitFor(call.get()::isFinishing);
     }
 
     private static XyConferenceActivity open(Application app) throws InterruptedException {

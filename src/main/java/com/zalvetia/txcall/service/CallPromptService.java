@@ -45,7 +45,11 @@ public class CallPromptService extends Service {
         intent.putExtra("receive_call_conversation_type", conversationType);
         intent.putExtra("receive_call_notification_type", notificationType);
         intent.putExtra("deadline", deadline == null ? 0L : deadline);
-        context.startService(intent);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.startForegroundService(intent);
+        } else {
+            context.startService(intent);
+        }
     }
 
     @Override
@@ -83,7 +87,7 @@ public class CallPromptService extends Service {
                 .setFullScreenIntent(pendingIntent, true)
                 .setOngoing(true)
                 .build();
-        manager.notify(NOTIFICATION_ID, notification);
+        startForeground(NOTIFICATION_ID, notification);
 
         long remaining = intent.getLongExtra("deadline", 0L) - System.currentTimeMillis();
         mHandler.removeCallbacksAndMessages(null);

@@ -144,8 +144,12 @@ public class MapMarkerShowActivity extends BaseActivity implements LocationSourc
 
         //默认画出所有的marker
         if (mAllLocationInfoList != null && mAllLocationInfoList.size() > 0) {
-            for (LocationInfo locationInfo : mAllLocationInfoList) {
-                addMarker(locationInfo);
+            try {
+                for (LocationInfo locationInfo : mAllLocationInfoList) {
+                    addMarker(locationInfo);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // A null point means the camera fits the markers alone. The user's location is added
             // to the bounds later, when a fix arrives.
@@ -320,8 +324,8 @@ public class MapMarkerShowActivity extends BaseActivity implements LocationSourc
         MarkerOptions markerOptions = new MarkerOptions();// 一个标记覆盖物（即一个标识）
         //标识的图标
         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_annotation));
-        // Latitude and longitude arrive as strings. A non-numeric value throws here, and that ends
-        // marker drawing in init.
+        // Latitude and longitude arrive as strings. A missing or non-numeric value throws here, and
+        // that ends marker drawing in init, which keeps the markers drawn before it.
         double lat = Double.valueOf(locationInfo.getLatitude());
         double lng = Double.valueOf(locationInfo.getLongitude());
         LatLng latLng = new LatLng(lat, lng);

@@ -132,6 +132,22 @@ public class H5ApiEngineTest {
         assertTrue(list.isShown());
     }
 
+    @Test
+    public void locationInDegreesAndMinutesLeavesTheOthersOnTheMap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestLogin.login("lisi");
+        ShadowWebView shadow = PinganDemo.lightApp();
+        ((H5ApiEngine) shadow.getJavascriptInterface("native")).showLocationInfo("{\"callback\":\"tpCallback1\",\"param\":"
+                + "{\"hideUserLocation\":true,\"locationInfo\":[{\"title\":\"总部\",\"longitude\":\"121.5\",\"latitude\":\"31.2\"},"
+                + "{\"title\":\"新址\",\"longitude\":\"121°30′\",\"latitude\":\"31°12′\"}]}}");
+        MapMarkerShowActivity map = Robolectric.buildActivity(MapMarkerShowActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        View mapView = map.findViewById(com.evletix.yxtp.R.id.map_mapView);
+        // the map opens, and the marker of the location with coordinates is in its middle
+        tap(mapView, mapView.getWidth() / 2f, mapView.getHeight() / 2f);
+        assertTrue(map.findViewById(com.evletix.yxtp.R.id.map_recyclerView).isShown());
+    }
+
     private static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -2,6 +2,7 @@ package com.evletix.qrcode;
 
 import static com.evletix.yxtp.TestLogin.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -90,17 +93,39 @@ public class ScanQrCodeActivityTest {
         assertEquals(500, new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'))).getInt("code"));
     }
 
+    @Test
+    public void recognitionStopsWhenTheScannerIsClosed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.VIBRATE);
+        TestLogin.login("zhangsan");
+        ShadowWebView web = PinganDemo.lightApp();
+        ActivityController<ScanQrCodeActivity> controller = open(web);
+        ScanQrCodeActivity activity = controller.get();
+        Object manager = field(activity.getSupportFragmentManager().findFragmentById(R.id.fl_container), "iScanManager");
+        HandlerThread decoder = (HandlerThread) field(field(field(manager, "codePhotoRecognizePresentor"), "handler"), "decodeThread");
+        assertTrue(decoder.isAlive());
+
+        // the user leaves the scanner without scanning
+        activity.findViewById(R.id.tv_left).performClick();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(decoder.isAlive());
+    }
+
     /** The page asks for a QR scan; the scanner opens and its preview surface appears. */
     private static ScanQrCodeActivity scanner(ShadowWebView web) {
+        return open(web).get();
+    }
+
+    private static ActivityController<ScanQrCodeActivity> open(ShadowWebView web) {
         ((H5ApiEngine) web.getJavascriptInterface("native")).scan("{\"callback\":\"tpCallback1\",\"param\":{\"type\":[\"QRCode\"]}}");
-        ScanQrCodeActivity activity = Robolectric.buildActivity(ScanQrCodeActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        SurfaceView preview = activity.findViewById(R.id.preview_view);
+        ActivityController<ScanQrCodeActivity> controller = Robolectric.buildActivity(ScanQrCodeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        SurfaceView preview = controller.get().findViewById(R.id.preview_view);
         for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             cb.surfaceCreated(preview.getHolder());
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     /** The picture is upright on the portrait screen; the sensor delivers it turned a quarter (as the decoder expects). */

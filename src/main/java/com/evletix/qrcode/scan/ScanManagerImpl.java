@@ -154,6 +154,8 @@ public class ScanManagerImpl implements IScanManager,SurfaceHolder.Callback,ICod
         inactivityTimer.onPause();
         ambientLightManager.stop();
         beepManager.close();
+        // Recognition and the scan line stop with the camera; the next initHolder starts new ones.
+        pauseRecognize();
         cameraManager.closeDriver();
         // The callback is removed only while no surface exists; with a live surface it stays so
         // the next resume can reuse it through initHolder.
@@ -301,11 +303,8 @@ public class ScanManagerImpl implements IScanManager,SurfaceHolder.Callback,ICod
 
     @Override
     public void stopScanAnim(){
-        // The animation is ended only while the activity is not finishing.
-        if(activity != null && !activity.isFinishing()){
-            if(objectAnimatorScanBar != null){
-                objectAnimatorScanBar.end();
-            }
+        if(objectAnimatorScanBar != null){
+            objectAnimatorScanBar.end();
         }
     }
 

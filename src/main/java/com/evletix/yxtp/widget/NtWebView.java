@@ -314,6 +314,37 @@ public class NtWebView extends WebView implements H5ApiEngine.WebCall {
 
             }
         });
+        setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                if (receivedTitleListener != null) {
+                    receivedTitleListener.onReceivedTitle(title);
+                }
+            }
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                if (pageLoadListener != null) {
+                    pageLoadListener.onProgressChanged(newProgress);
+                }
+            }
+
+            @Override
+            public void onShowCustomView(View view, CustomViewCallback callback) {
+                if (videoFullScreenListener != null) {
+                    videoFullScreenListener.onShow(view, callback);
+                }
+            }
+
+            @Override
+            public void onHideCustomView() {
+                if (videoFullScreenListener != null) {
+                    videoFullScreenListener.onHide();
+                }
+            }
+        });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

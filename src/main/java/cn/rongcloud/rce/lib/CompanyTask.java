@@ -314,8 +314,8 @@ public class CompanyTask extends ITask {
     }
 
     /**
-     * Fetches one company, stores it, and then overwrites the global company version with this
-     * company's own version.
+     * Fetches one company and stores it. The company diff version is left as it is, since one
+     * company's own version is not a diff timestamp.
      */
     private void getCompanyInfoFromServer(String companyId, final Callback<CompanyInfo> callback) {
         if (taskDispatcher.getDbHelper() == null) {
@@ -332,10 +332,6 @@ public class CompanyTask extends ITask {
                 if (callback != null) {
                     callback.onSuccess(companyInfo);
                 }
-                // This runs after the callback, so a listener that starts a diff from inside
-                // onSuccess still sees the old version.
-                VersionHelper.setVersion(taskDispatcher.getDbHelper(), VersionHelper
-                        .ServiceType.COMPANY_VERSION, companyInfo.getVersion());
 
             }
 

@@ -3,6 +3,7 @@ package cn.rongcloud.rce.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import cn.rongcloud.rce.lib.db.VersionHelper;
 import cn.rongcloud.rce.lib.model.CompanyInfo;
 import cn.rongcloud.rce.lib.model.OrganizationMemberInfo;
 import cn.rongcloud.rce.lib.model.OrganizationType;
@@ -78,5 +79,21 @@ public class OrganizationTaskTest {
         RceTestSupport.Result<List<SearchStaffInfo>> initials = new RceTestSupport.Result<>();
         UserTask.getInstance().searchStaff("zs", 20, 0, initials.callback());
         assertEquals("张三", initials.get().get(0).getName());
+    }
+
+    @Test
+    public void companyFetchedAloneKeepsTheDiffVersion() throws Exception {
+        RceTestSupport.loggedIn("lisi");
+        TaskDispatcher dispatcher = CompanyTask.getInstance().taskDispatcher;
+        RceTestSupport.await(() -> VersionHelper.getVersion(dispatcher.getDbHelper(), VersionHelper.ServiceType.COMPANY_VERSION) > 1);
+        long synced = VersionHelper.getVersion(dispatcher.getDbHelper(), VersionHelper.ServiceType.COMPANY_VERSION);
+        // the company is missing locally, so it is fetched from the server on its own
+        dispatcher.getDbHelper().getWritableDatabase().delete("t_company", "uid = ?", new String[]{RceData.COMPANY});
+
+        RceTestSupport.Result<CompanyInfo> company = new RceTestSupport.Result<>();
+        CompanyTask.getInstance().getCompanyInfo(RceData.COMPANY, company.callback());
+        assertEquals("示例集团", company.get().getName());
+        RceTestSupport.settle();
+        assertEquals(synced, VersionHelper.getVersion(dispatcher.getDbHelper(), VersionHelper.ServiceType.COMPANY_VERSION));
     }
 }

@@ -1455,7 +1455,7 @@ public class PickManager {
 
     /**
      * Unchecks all of a department's staff, except uncheckable ones, without calling onPickStaff.
-     * limit is passed as the reply size, so at most that many staff are removed.
+     * The query is not capped by limit, so a department larger than the limit is unchecked whole.
      */
     public void removeCheckedDepart(final String departId) {
 
@@ -1473,7 +1473,7 @@ public class PickManager {
         }
 
         final long requestTag = pickTag;
-        OrganizationTask.getInstance().getStaffPathsInOrganization(departId, null, exceptIds, selectCount, new
+        OrganizationTask.getInstance().getStaffPathsInOrganization(departId, null, exceptIds, 0, new
                 SimpleResultCallback<List<OrganizationStaffMemberPath>>() {
             @Override
             public void onSuccessOnUiThread(List<OrganizationStaffMemberPath> OrganizationStaffMemberPaths) {

@@ -3,6 +3,7 @@ package cn.rongcloud.rce.kit.ui.picker.portal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,9 +17,12 @@ import android.widget.TextView;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.KitUi;
 import cn.rongcloud.rce.kit.ui.picker.BasePickActivity;
+import cn.rongcloud.rce.kit.ui.picker.PickManager;
 import cn.rongcloud.rce.kit.ui.utils.Const;
+import cn.rongcloud.rce.lib.OrganizationTask;
 import cn.rongcloud.rce.lib.RceTestSupport;
 import cn.rongcloud.rce.lib.model.StaffInfo;
+import cn.rongcloud.rce.server.RceData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Nothing picked, nothing can be confirmed; in the organisation, an executive who is not a
@@ -82,5 +87,26 @@ public class ContactMultiPickActivityTest {
         ArrayList<StaffInfo> picked = result.getParcelableArrayListExtra(Const.SELECTED_CONTACTS);
         assertEquals(1, picked.size());
         assertEquals("王五", picked.get(0).getName());
+    }
+
+    @Test
+    public void removingADepartmentLargerThanTheLimitUnchecksItsStaff() throws Exception {
+        RceTestSupport.loggedIn("wangwu");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        BasePickActivity.startPickActivityForResult(caller, ContactMultiPickActivity.class, 7,
+                new ArrayList<>(Collections.singletonList("u_zhangsan")), null, 1, 0);
+        ShadowActivity.IntentForResult start = shadowOf(caller).getNextStartedActivityForResult();
+        ContactMultiPickActivity picker = Robolectric.buildActivity(ContactMultiPickActivity.class, start.intent).setup().visible().get();
+        RecyclerView contacts = (RecyclerView) picker.findViewById(R.id.recyclerView);
+        RceTestSupport.await(() -> contacts.getChildCount() > 0);
+        // opening 研发部 stores its two staff, more than the limit of one
+        picker.findViewById(R.id.ll_organization).performClick();
+        KitUi.click(picker.findViewById(android.R.id.content), "研发部");
+        RceTestSupport.await(() -> !OrganizationTask.getInstance().getOrganizationPath("u_lisi").isEmpty());
+        assertEquals(Collections.singleton("u_zhangsan"), PickManager.getInstance().getCheckedStaffIds());
+
+        PickManager.getInstance().removeCheckedDepart(RceData.DEPT_RD);
+        RceTestSupport.settle();
+        assertTrue(PickManager.getInstance().getCheckedStaffIds().isEmpty());
     }
 }

@@ -1,8 +1,8 @@
 package cn.rongcloud.rce.lib;
 
 /**
- * Maps server numeric codes to names. Codes are not unique: 10400 to 10401 and 12000 each appear
- * twice, so valueOf(int) returns whichever constant is declared first.
+ * Maps server numeric codes to names. Codes are not unique: 12000 appears twice, so valueOf(int)
+ * returns whichever constant is declared first.
  */
 public enum RceErrorCode {
     UNKNOWN(-1, "unknown"),
@@ -58,8 +58,8 @@ public enum RceErrorCode {
     EAB_DEPART_EXISTED_UID(10210, "existed department uid"),
 
     // contact error
-    CONTACT_NOT_FOUND(10400, "contact not found"),
-    CONTACT_INVALID_ID(10401, "invalid contact id"),
+    CONTACT_NOT_FOUND(10300, "contact not found"),
+    CONTACT_INVALID_ID(10301, "invalid contact id"),
 
     STAFF_NOT_FOUND(10500, "staff not found"),
     STAFF_USERNAME_EMPTY(10501, "username cannot be empty"),
@@ -148,10 +148,6 @@ public enum RceErrorCode {
 
     NETWORK_ERROR(40000, "network error"),
 
-    /**
-     * These share 10400 and 10401 with the CONTACT constants, so a lookup by code returns
-     * CONTACT_NOT_FOUND or CONTACT_INVALID_ID instead.
-     */
     FRIEND_CAN_NOT_ADD_SELF(10400, "can not add yourself"),
     FRIEND_REQUEST_NOT_EXIST(10401, "request not exist"),
     FRIEND_NOT_FOUND(10402, "friend not found"),

@@ -17,6 +17,7 @@ import cn.rongcloud.rce.kit.ui.contact.UserDetailActivity;
 import cn.rongcloud.rce.kit.ui.utils.Const;
 import cn.rongcloud.rce.lib.BooleanResultCallback;
 import cn.rongcloud.rce.lib.FriendTask;
+import cn.rongcloud.rce.lib.RceErrorCode;
 import cn.rongcloud.rce.lib.RceTestSupport;
 import cn.rongcloud.rce.lib.SimpleResultCallback;
 import cn.rongcloud.rce.lib.model.StaffInfo;
@@ -78,5 +79,23 @@ public class FriendActivityTest {
         invite.findViewById(R.id.rce_invite_send).performClick();
         RceTestSupport.await(invite::isFinishing);
         assertEquals(invite.getString(R.string.rce_invite_friend_sent), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void invitingYourselfFailsAsAFriendError() throws Exception {
+        RceTestSupport.loggedIn("lisi");
+        final RceErrorCode[] failed = new RceErrorCode[1];
+        FriendTask.getInstance().inviteFriend("u_lisi", "我是李四", new BooleanResultCallback() {
+            @Override
+            public void onTrueOnUiThread() {
+            }
+
+            @Override
+            public void onFalseOnUiThread(RceErrorCode errorCode) {
+                failed[0] = errorCode;
+            }
+        });
+        RceTestSupport.await(() -> failed[0] != null);
+        assertEquals(RceErrorCode.FRIEND_CAN_NOT_ADD_SELF, failed[0]);
     }
 }

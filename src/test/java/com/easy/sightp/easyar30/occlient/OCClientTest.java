@@ -14,10 +14,8 @@ import com.easy.sightp.easyar30.view.ARFragment;
 import com.evletix.qrcode.ScanQrCodeActivity;
 import com.evletix.yxtp.R;
 import com.evletix.yxtp.TestLogin;
-import com.evletix.yxtp.activity.WebActivity;
 import com.evletix.yxtp.engine.H5ApiEngine;
-import com.evletix.yxtp.server.XwebServer;
-import com.evletix.yxtp.widget.TpWebView;
+import com.pingan.pfmcdemo.activity.PinganDemo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +35,7 @@ public class OCClientTest {
         Application app = RuntimeEnvironment.getApplication();
         ArCloudServer.start();
         TestLogin.login("zhangsan");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WebActivity.startMe(host, true, "", XwebServer.url() + "/xweb/pages/notice.html", "");
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        H5ApiEngine bridge = (H5ApiEngine) shadowOf(((TpWebView) page.findViewById(R.id.wv)).getView())
-                .getJavascriptInterface("native");
+        H5ApiEngine bridge = (H5ApiEngine) PinganDemo.lightApp().getJavascriptInterface("native");
 
         bridge.scan("{\"callback\":\"tpCallback1\",\"param\":{\"type\":[\"AR\"]}}");
         Activity scan = Robolectric.buildActivity(ScanQrCodeActivity.class, shadowOf(app).getNextStartedActivity())
@@ -64,11 +58,7 @@ public class OCClientTest {
         }
         String loaded = app.getString(R.string.ar_targets_loaded, 500) + names;
         TestLogin.login("zhangsan");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WebActivity.startMe(host, true, "", XwebServer.url() + "/xweb/pages/notice.html", "");
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        H5ApiEngine bridge = (H5ApiEngine) shadowOf(((TpWebView) page.findViewById(R.id.wv)).getView())
-                .getJavascriptInterface("native");
+        H5ApiEngine bridge = (H5ApiEngine) PinganDemo.lightApp().getJavascriptInterface("native");
 
         bridge.scan("{\"callback\":\"tpCallback1\",\"param\":{\"type\":[\"AR\"]}}");
         Intent intent = shadowOf(app).getNextStartedActivity().putExtra(ARFragment.EXTRA_START_SCHEMA, "yxtp-expo");

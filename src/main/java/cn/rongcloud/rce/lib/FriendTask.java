@@ -584,10 +584,14 @@ public class FriendTask extends ITask {
                 List<FriendRequestInfo> result = info.getFriendRequestInfoList();
                 // A non-empty response replaces the whole request table, so the server is expected
                 // to send the full set of requests, not a delta. An empty response keeps the local
-                // rows.
+                // rows. Clear and save share one transaction, so a list read never finds the table empty.
                 if (result != null && result.size() > 0) {
+                    SQLiteDatabase db = taskDispatcher.getDbHelper().getWritableDatabase();
+                    db.beginTransaction();
                     clearFriendRequest();
                     saveFriendRequest(result);
+                    db.setTransactionSuccessful();
+                    db.endTransaction();
                 }
                 // 保存未读数量
                 requestUnReadCount = getFriendRequestUnreadCount();
